@@ -1,0 +1,44 @@
+/*
+ * Defines a database for the dbflow library with a single table adapter, LogEntryTable. It is
+ * linked to DatabaseInitializer, reports schema version 1, and has foreign keys, consistency
+ * checks and backup all turned off.
+ */
+package com.raizlabs.android.dbflow.config;
+
+import unnamed.DatabaseInitializer;
+import unnamed.LogEntryTable;
+
+public final class DevDatabaseDevDatabase_Database extends DatabaseDefinition {
+
+  /**
+   * Registers the adapter with the given holder; this is the only table the definition adds.
+   */
+  public DevDatabaseDevDatabase_Database(DatabaseHolder holder) {
+    addModelAdapter(new LogEntryTable(this), holder);
+  }
+
+  @Override
+  public final Class<?> getAssociatedDatabaseClassFile() {
+    return DatabaseInitializer.class;
+  }
+
+  @Override
+  public final boolean isForeignKeysSupported() {
+    return false;
+  }
+
+  @Override
+  public final boolean areConsistencyChecksEnabled() {
+    return false;
+  }
+
+  @Override
+  public final boolean backupEnabled() {
+    return false;
+  }
+
+  @Override
+  public final int getDatabaseVersion() {
+    return 1;
+  }
+}

@@ -1,0 +1,71 @@
+package com.valvarel.expenser.activity
+
+import android.view.View
+import kotlinx.android.synthetic.main.activity_list.*
+import unnamed.AppEvent
+import unnamed.BaseListActivity
+import unnamed.Budget
+import unnamed.Callback
+import unnamed.FixedIncomeAdapter
+import unnamed.R
+
+class FixedIncomeListActivity : BaseListActivity() {
+
+    private fun loadFixedIncomes(doFinishIfEmpty: Boolean) {
+        expenseLoader.fetchFixedIncomes(Callback<MutableList<Budget>> { success, result ->
+            if (result.isEmpty()) {
+                rv_list.visibility = View.GONE
+                placeholder_view.visibility = View.VISIBLE
+                // Only the first load jumps to the add screen, so a user with no saved income is
+                // taken straight to creating one.
+                if (doFinishIfEmpty) {
+                    openAddScreen()
+                }
+                return@Callback
+            }
+            rv_list.visibility = View.VISIBLE
+            placeholder_view.visibility = View.GONE
+            // Later loads reuse the adapter and its click listener.
+            if (rv_list.adapter != null) {
+                (rv_list.adapter as FixedIncomeAdapter).setItems(result)
+                return@Callback
+            }
+            val adapter = FixedIncomeAdapter(applicationContext, result)
+            adapter.setItemClickListener { pos, item -> startActivity(AddFixedIncomeActivity.createIntent(applicationContext, item.id)) }
+            rv_list.adapter = adapter
+        })
+    }
+
+    override fun getListTitle(): String {
+        return getString(R.string.regular_income)
+    }
+
+    override fun getEmptyMessage(): String {
+        return getString(R.string.no_fixed_income_placeholder)
+    }
+
+    override fun getLayoutId(): Int {
+        return 2131230861
+    }
+
+    override fun initViews() {
+        setHomeEnabled(true)
+        rv_list.setShowDivider(true)
+        loadFixedIncomes(true)
+    }
+
+    override fun openAddScreen() {
+        // An id of 0 asks the add screen for a new entry, not for an edit.
+        startActivity(AddFixedIncomeActivity.createIntent(applicationContext, 0))
+    }
+
+    override fun onEvent(event: AppEvent) {
+        when (event.event) {
+            AppEvent.EventType.EVENT_FIXED_INCOME_UPDATE -> {
+                // Reloads after a change never open the add screen, even when the list is now
+                // empty.
+                loadFixedIncomes(false)
+            }
+        }
+    }
+}

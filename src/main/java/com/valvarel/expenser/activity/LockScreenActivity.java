@@ -1,0 +1,359 @@
+/*
+ * Serves two modes chosen by the extra_mode intent extra: mode 0 lets the user set a PIN by
+ * entering it twice, and mode 1 unlocks the app by PIN or, when the device has fingerprint
+ * hardware and an enrolled fingerprint, by fingerprint. setupViews prepares the views for the mode
+ * and installs the PIN listener, which routes each entry by mode and, in mode 0, by step. Both
+ * unlock paths end in navigateToMain. Setting a PIN ends in savePin, which stores only the hash
+ * and posts a PIN-update event. The Companion builds the intent for each mode.
+ */
+package com.valvarel.expenser.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.valvarel.expenser.view.LockPinView;
+
+import java.util.HashMap;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import unnamed.AppEvent;
+import unnamed.AppSettings;
+import unnamed.BaseActivity;
+import unnamed.FingerprintAuth;
+import unnamed.FingerprintError;
+import unnamed.PinDialog;
+import unnamed.R2.RId;
+import unnamed.Util;
+import unnamed.ec;
+import unnamed.fh;
+
+public final class LockScreenActivity extends BaseActivity {
+   public static final LockScreenActivity.Companion companion = new LockScreenActivity.Companion((DefaultConstructorMarker)null);
+   /**
+    * 0 for setting a PIN and 1 for unlocking, as written by the Companion intents; it stays 0 when
+    * the extra is absent.
+    */
+   private int mode;
+   /**
+    * Set-PIN progress: 0 while the first entry is awaited, 1 for the confirmation entry; nothing
+    * sets it back to 0.
+    */
+   private int step;
+   /**
+    * Plain first entry, held only for comparison with the confirmation entry.
+    */
+   private String pin;
+   private HashMap viewCache;
+
+   /**
+    * Compares hashes, never plain text: the input is hashed with Util.hash and checked against the
+    * stored value with a null-tolerant equality, so with no stored PIN every entry fails.
+    */
+   private final void verifyPin(String inputPin) {
+      String hashedPin = Util.hash(inputPin);
+      Intrinsics.checkExpressionValueIsNotNull(hashedPin, "Util.hash(pin)");
+      if(!Intrinsics.areEqual(hashedPin, this.getSettingsStore().getPin())) {
+         TextView errorView = (TextView)this.findCachedViewById(RId.txt_error);
+         Intrinsics.checkExpressionValueIsNotNull(errorView, "txt_error");
+         errorView.setVisibility(0);
+      } else {
+         TextView errorView = (TextView)this.findCachedViewById(RId.txt_error);
+         Intrinsics.checkExpressionValueIsNotNull(errorView, "txt_error");
+         errorView.setVisibility(4);
+         this.navigateToMain();
+      }
+
+   }
+
+   private final void setupViews() {
+      switch(this.mode) {
+      case 1: {
+         // In mode 1 the toolbar's visibility is set to 4 before the fingerprint check, so this
+         // applies with or without fingerprint support.
+         Toolbar toolbar = this.getToolbar();
+         Intrinsics.checkExpressionValueIsNotNull(toolbar, "toolbar");
+         toolbar.setVisibility(4);
+         // The fingerprint path runs alongside PIN entry; the PIN listener below is installed in
+         // every mode.
+         FingerprintAuth fingerprintAuth = (new FingerprintAuth.Builder(this.getApplicationContext())).build();
+         if(fingerprintAuth.isAvailable() && fingerprintAuth.isEnrolled()) {
+            ImageView fingerprintIcon = (ImageView)this.findCachedViewById(RId.ivFingerprint);
+            Intrinsics.checkExpressionValueIsNotNull(fingerprintIcon, "ivFingerprint");
+            fingerprintIcon.setVisibility(0);
+            TextView fingerprintLabel = (TextView)this.findCachedViewById(RId.tvFingerprint);
+            Intrinsics.checkExpressionValueIsNotNull(fingerprintLabel, "tvFingerprint");
+            fingerprintLabel.setVisibility(0);
+            fingerprintAuth.authenticate((FingerprintAuth.Listener)(new FingerprintAuth.Listener() {
+               @Override
+               public void onSuccess(String result) {
+                  ((ImageView)LockScreenActivity.this.findCachedViewById(RId.ivFingerprint)).setImageResource(2131230849);
+                  TextView label = (TextView)LockScreenActivity.this.findCachedViewById(RId.tvFingerprint);
+                  Intrinsics.checkExpressionValueIsNotNull(label, "tvFingerprint");
+                  label.setText((CharSequence)LockScreenActivity.this.getString(2131689822));
+                  ((TextView)LockScreenActivity.this.findCachedViewById(RId.tvFingerprint)).setTextColor(fh.c(LockScreenActivity.this.getApplicationContext(), 2131099801));
+                  // Success leads to the same exit as a correct PIN.
+                  LockScreenActivity.this.navigateToMain();
+               }
+
+               @Override
+               public void onFailure(FingerprintError error) {
+                  // Failure only changes the label text and colour; no retry is started here, and
+                  // PIN entry stays available.
+                  Util.logDebug("Fingerprint authentication failed");
+                  TextView label = (TextView)LockScreenActivity.this.findCachedViewById(RId.tvFingerprint);
+                  Intrinsics.checkExpressionValueIsNotNull(label, "tvFingerprint");
+                  label.setText((CharSequence)LockScreenActivity.this.getString(2131689821));
+                  ((TextView)LockScreenActivity.this.findCachedViewById(RId.tvFingerprint)).setTextColor(fh.c(LockScreenActivity.this.getApplicationContext(), 2131099855));
+               }
+            }));
+            break;
+         }
+      }
+      // without fingerprint support, falls through to hide the fingerprint views
+      case 0: {
+         ImageView fingerprintIcon = (ImageView)this.findCachedViewById(RId.ivFingerprint);
+         Intrinsics.checkExpressionValueIsNotNull(fingerprintIcon, "ivFingerprint");
+         fingerprintIcon.setVisibility(8);
+         TextView fingerprintLabel = (TextView)this.findCachedViewById(RId.tvFingerprint);
+         Intrinsics.checkExpressionValueIsNotNull(fingerprintLabel, "tvFingerprint");
+         fingerprintLabel.setVisibility(8);
+         break;
+      }
+      default:
+         break;
+      }
+
+      // btnDone click: savePin
+      ((Button)this.findCachedViewById(RId.btnDone)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+         @Override
+         public final void onClick(View it) {
+            LockScreenActivity.this.savePin();
+         }
+      }));
+      ((LockPinView)this.findCachedViewById(RId.lockPinView)).post((Runnable)(new Runnable() {
+         @Override
+         public final void run() {
+            LockScreenActivity.this.getUtil().init(LockScreenActivity.this.getApplicationContext());
+         }
+      }));
+      ((LockPinView)this.findCachedViewById(RId.lockPinView)).setOnPinEnterListener((LockPinView.OnPinEnterListener)(new LockPinView.OnPinEnterListener() {
+         @Override
+         public void onPinEntered(String pin) {
+            Intrinsics.checkParameterIsNotNull(pin, "pin");
+            // Any entry shorter than 4 characters sets both the error view and the done button to
+            // visibility 4, whatever the mode; a three-digit entry, for example, changes nothing
+            // else.
+            if(pin.length() < 4) {
+               TextView errorView = (TextView)LockScreenActivity.this.findCachedViewById(RId.txt_error);
+               Intrinsics.checkExpressionValueIsNotNull(errorView, "txt_error");
+               errorView.setVisibility(4);
+               Button doneButton = (Button)LockScreenActivity.this.findCachedViewById(RId.btnDone);
+               if(doneButton == null) {
+                  Intrinsics.throwNpe();
+               }
+
+               doneButton.setVisibility(4);
+            } else {
+               switch(LockScreenActivity.this.mode) {
+               case 0:
+                  // First full entry: remember it, retitle the PIN view, clear its contents and
+                  // move to the confirmation step.
+                  if(LockScreenActivity.this.step == 0) {
+                     LockScreenActivity.this.pin = pin;
+                     ((LockPinView)LockScreenActivity.this.findCachedViewById(RId.lockPinView)).setTitle(LockScreenActivity.this.getString(2131692767));
+                     ((LockPinView)LockScreenActivity.this.findCachedViewById(RId.lockPinView)).setPin("");
+                     LockScreenActivity.this.step = LockScreenActivity.this.step + 1;
+                  } else if(LockScreenActivity.this.step == 1) {
+                     // A mismatch returns with step still 1, so the next entry is again compared
+                     // with the same first PIN.
+                     if(!Intrinsics.areEqual(pin, LockScreenActivity.this.pin)) {
+                        TextView errorView = (TextView)LockScreenActivity.this.findCachedViewById(RId.txt_error);
+                        Intrinsics.checkExpressionValueIsNotNull(errorView, "txt_error");
+                        errorView.setVisibility(0);
+                        Button doneButton = (Button)LockScreenActivity.this.findCachedViewById(RId.btnDone);
+                        if(doneButton == null) {
+                           Intrinsics.throwNpe();
+                        }
+
+                        doneButton.setVisibility(4);
+                        return;
+                     }
+
+                     // Matching confirmation: the error view goes to visibility 4 and the done
+                     // button to 0; the PIN is saved only from that button.
+                     TextView errorView = (TextView)LockScreenActivity.this.findCachedViewById(RId.txt_error);
+                     Intrinsics.checkExpressionValueIsNotNull(errorView, "txt_error");
+                     errorView.setVisibility(4);
+                     Button doneButton = (Button)LockScreenActivity.this.findCachedViewById(RId.btnDone);
+                     if(doneButton == null) {
+                        Intrinsics.throwNpe();
+                     }
+
+                     doneButton.setVisibility(0);
+                  }
+                  break;
+               case 1:
+                  // Unlock mode checks every entry of 4 or more characters.
+                  LockScreenActivity.this.verifyPin(pin);
+               }
+            }
+
+         }
+      }));
+   }
+
+   /**
+    * Hashes whatever the PIN view holds when done is tapped, which after a matching confirmation
+    * equals the first entry; only the hash is stored.
+    */
+   private final void savePin() {
+      AppSettings settings = this.getSettingsStore();
+      String newPin = Util.hash(((LockPinView)this.findCachedViewById(RId.lockPinView)).getPin());
+      Intrinsics.checkExpressionValueIsNotNull(newPin, "Util.hash(lockPinView.pin)");
+      settings.setPin(newPin);
+      // Resets the default cache before listeners are told about the new PIN.
+      this.getDefaultCache().reset();
+      this.getEventBus().post((Object)(new AppEvent(AppEvent.EventType.EVENT_LOCK_PIN_UPDATE)));
+      this.finish();
+   }
+
+   private final void confirmDelete() {
+      Context context = (Context)this;
+      String title = this.getString(2131689803);
+      Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.delete_pin)");
+      // The stored PIN is cleared only from the dialog's success callback, which also closes this
+      // screen.
+      PinDialog dialog = new PinDialog(context, title);
+      dialog.setPinListener((PinDialog.PinSuccessListener)(new PinDialog.PinSuccessListener() {
+         @Override
+         public void onPinSuccess() {
+            LockScreenActivity.this.getSettingsStore().clearPin();
+            LockScreenActivity.this.finish();
+         }
+      }));
+      dialog.show();
+   }
+
+   private final void navigateToMain() {
+      MainActivity.Companion mainCompanion = MainActivity.companion;
+      Context appContext = this.getApplicationContext();
+      Intrinsics.checkExpressionValueIsNotNull(appContext, "applicationContext");
+      // The intent is built from the application context, and finishing afterwards removes the
+      // lock screen from the back stack.
+      Intent intent = mainCompanion.createBlockIntent(appContext);
+      this.startActivity(intent);
+      this.finish();
+   }
+
+   @Override
+   public View findCachedViewById(int id) {
+      if(this.viewCache == null) {
+         this.viewCache = new HashMap();
+      }
+
+      View view = (View)this.viewCache.get(Integer.valueOf(id));
+      if(view == null) {
+         view = this.findViewById(id);
+         this.viewCache.put(Integer.valueOf(id), view);
+      }
+
+      return view;
+   }
+
+   @Override
+   public void onBackPressed() {
+      // In unlock mode, back goes to ec.a instead of the default handling.
+      if(this.mode == 1) {
+         ec.a((Activity)this);
+      } else {
+         super.onBackPressed();
+      }
+   }
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.setContentView(2131492905);
+      this.setTitle((CharSequence)this.getString(2131692846));
+      this.setHomeUpEnabled(true);
+      this.applyToolbarBackIcon();
+      if(this.getIntent() != null) {
+         // A missing extra keeps the current value, 0.
+         this.mode = this.getIntent().getIntExtra("extra_mode", this.mode);
+      }
+
+      this.setupViews();
+   }
+
+   @Override
+   public boolean onCreateOptionsMenu(Menu menu) {
+      Intrinsics.checkParameterIsNotNull(menu, "menu");
+      this.getMenuInflater().inflate(2131558410, menu);
+      String savedPin = this.getSettingsStore().getPin();
+      MenuItem menuDelete = menu.findItem(2131296282);
+      Intrinsics.checkExpressionValueIsNotNull(menuDelete, "menu.findItem(R.id.action_delete)");
+      boolean showDelete;
+      // Delete is offered only while setting a PIN, and only when a PIN is already stored.
+      if(this.mode == 0 && savedPin != null) {
+         showDelete = true;
+      } else {
+         showDelete = false;
+      }
+
+      menuDelete.setVisible(showDelete);
+      return super.onCreateOptionsMenu(menu);
+   }
+
+   @Override
+   public boolean onOptionsItemSelected(MenuItem item) {
+      Intrinsics.checkParameterIsNotNull(item, "item");
+      int itemId = item.getItemId();
+      // Only the delete item is handled here; it goes through confirmDelete's PinDialog before
+      // anything is cleared.
+      if(itemId == 2131296282) {
+         this.confirmDelete();
+      }
+
+      return super.onOptionsItemSelected(item);
+   }
+
+   public static final class Companion {
+      /**
+       * Builds the mode 0 intent, which starts the two-step PIN setup.
+       */
+      public final Intent createSetPinIntent(Context context) {
+         Intrinsics.checkParameterIsNotNull(context, "context");
+         Intent intent = new Intent(context, LockScreenActivity.class);
+         intent.putExtra("extra_mode", 0);
+         return intent;
+      }
+
+      /**
+       * Builds the mode 1 intent, which starts PIN or fingerprint unlock.
+       */
+      public final Intent createUnlockIntent(Context context) {
+         Intrinsics.checkParameterIsNotNull(context, "context");
+         Intent intent = new Intent(context, LockScreenActivity.class);
+         intent.putExtra("extra_mode", 1);
+         return intent;
+      }
+
+      private Companion() {
+      }
+
+      public Companion(DefaultConstructorMarker marker) {
+         this();
+      }
+   }
+}

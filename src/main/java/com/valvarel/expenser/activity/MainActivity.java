@@ -1,0 +1,413 @@
+package com.valvarel.expenser.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.roughike.bottombar.BottomBar;
+import com.roughike.bottombar.OnTabSelectListener;
+import com.roughike.bottombar.TabSelectionInterceptor;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.greenrobot.eventbus.ThreadMode;
+import org.joda.time.DateTime;
+import org.joda.time.Days;
+import org.joda.time.ReadableInstant;
+
+import unnamed.AppDatabase;
+import unnamed.AppEvent;
+import unnamed.AppUtils;
+import unnamed.BaseActivity;
+import unnamed.DatedNote;
+import unnamed.DefaultConstructorMarker;
+import unnamed.Fragment;
+import unnamed.FragmentManager;
+import unnamed.FragmentTransaction;
+import unnamed.HistoryFragment;
+import unnamed.HomeFragment;
+import unnamed.Intrinsics;
+import unnamed.KeyboardVisibilityUtil;
+import unnamed.PermissionCallback;
+import unnamed.PremiumBilling;
+import unnamed.R2;
+import unnamed.SettingsFragment;
+import unnamed.StatisticsFragment;
+import unnamed.Subscribe;
+import unnamed.TagUsageFragment;
+import unnamed.WhatsNewDialog;
+
+/**
+ * Hosts the bottom-bar tabs, creating each tab's fragment once and switching between them by
+ * hiding and showing, keyed by the tab id as a string tag.
+ */
+public final class MainActivity extends BaseActivity {
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    private int selectedTabId;
+    private String currentTabTag;
+    private HashMap viewCache;
+
+    public static final int getSelectedTabId(MainActivity activity) {
+        return activity.selectedTabId;
+    }
+
+    public static final void selectTab(MainActivity activity, int tabId) {
+        activity.switchTab(tabId);
+    }
+
+    public static final void setSelectedTabId(MainActivity activity, int tabId) {
+        activity.selectedTabId = tabId;
+    }
+
+    /**
+     * Does nothing when the tab is already current, so repeated calls for one id are harmless. The
+     * old fragment is hidden, not removed, so its state survives until a reset.
+     */
+    private final void switchTab(int tabId) {
+        String log = "expenser";
+        this.getLogger().log(log);
+        String tag = String.valueOf(tabId);
+        if (!Intrinsics.areEqual(tag, this.currentTabTag)) {
+            // The reset flag is set in onDestroy, so the first switch after the activity is
+            // recreated clears the fragments the manager restored. Without it, restored fragments
+            // would stay alongside new ones.
+            if (this.getAppPreferences().isFragmentResetNeeded()) {
+                this.removeAllFragments();
+                this.getAppPreferences().setFragmentResetNeeded(false);
+            }
+
+            FragmentTransaction transaction;
+            // currentTabTag is null only before the first switch, so there is nothing to hide on
+            // that call.
+            if (this.currentTabTag != null) {
+                transaction = this.f().a();
+                Fragment currentFragment = this.f().a(this.currentTabTag);
+                if (currentFragment == null) {
+                    Intrinsics.a();
+                }
+
+                transaction.b(currentFragment).b();
+            }
+
+            Fragment fragment = this.f().a(tag);
+            // A tab id outside the five cases leaves fragment null, and the check below then fails
+            // instead of adding it.
+            if (fragment == null) {
+                fragment = (Fragment) null;
+                switch (tabId) {
+                    case 2131296287:
+                        fragment = (Fragment) (new HomeFragment());
+                        break;
+                    case 2131296286:
+                        fragment = (Fragment) (new HistoryFragment());
+                        break;
+                    case 2131296306:
+                        fragment = (Fragment) (new TagUsageFragment());
+                        break;
+                    case 2131296298:
+                        fragment = (Fragment) (new SettingsFragment());
+                        break;
+                    case 2131296305:
+                        fragment = (Fragment) (new StatisticsFragment());
+                }
+
+                transaction = this.f().a();
+                if (fragment == null) {
+                    Intrinsics.a();
+                }
+
+                // The fragment is added under its tag so a later switch finds it with a tag lookup
+                // and shows it again rather than creating a new one.
+                transaction = transaction.a(2131296421, fragment, tag);
+            } else {
+                transaction = this.f().a().c(fragment);
+            }
+
+            transaction.c();
+            // Recorded only after commit, so the next call compares against the tab that is now
+            // showing.
+            this.currentTabTag = tag;
+            if (fragment instanceof HomeFragment) {
+                this.getScreenTracker().trackHomeScreen();
+            } else if (fragment instanceof HistoryFragment) {
+                this.getScreenTracker().trackHistoryScreen();
+            } else if (fragment instanceof TagUsageFragment) {
+                this.getScreenTracker().trackTagsScreen();
+            } else if (fragment instanceof StatisticsFragment) {
+                this.getScreenTracker().trackStatisticsScreen();
+            } else if (fragment instanceof SettingsFragment) {
+                this.getScreenTracker().trackSettingsScreen();
+            }
+
+            // Sent on every real tab change, never when the same tab is selected again.
+            this.getEventBus().d((Object) (new AppEvent(AppEvent.EventType.EVENT_MAIN_TAB_CHANGED)));
+        }
+    }
+
+    /**
+     * Wires keyboard handling and tab selection. It then starts a refresh when the last backup is
+     * more than 20 days old.
+     */
+    private final void setupBottomBar() {
+        LinearLayout rootLayout = (LinearLayout) this.findCachedView(R2.Id.lyt_root);
+        if (rootLayout == null) {
+            Intrinsics.a();
+        }
+
+        KeyboardVisibilityUtil.setKeyboardVisibilityListener((View) rootLayout, (KeyboardVisibilityUtil.Listener) (new KeyboardVisibilityUtil.Listener() {
+            @Override
+            public final void onKeyboardVisibilityChanged(boolean visible) {
+                BottomBar bar = (BottomBar) MainActivity.this.findCachedView(R2.Id.bottom_bar);
+                if (bar == null) {
+                    Intrinsics.a();
+                }
+
+                // The bar is hidden while the keyboard is shown (8 is GONE, 0 is VISIBLE). The
+                // hide event is posted on both changes, not only when the keyboard closes.
+                bar.setVisibility(visible ? 8 : 0);
+                MainActivity.this.getEventBus().d((Object) (new AppEvent(AppEvent.EventType.EVENT_KEYBOARD_HIDE)));
+            }
+        }));
+        BottomBar bottomBar = (BottomBar) this.findCachedView(R2.Id.bottom_bar);
+        if (bottomBar == null) {
+            Intrinsics.a();
+        }
+
+        // This interceptor is replaced a few lines below, so only the later one takes effect.
+        bottomBar.setTabSelectionInterceptor((TabSelectionInterceptor) SameTabSelectionInterceptor.INSTANCE);
+        final Handler handler = new Handler();
+        final Runnable reselectRunnable = (Runnable) (new Runnable() {
+            @Override
+            public final void run() {
+                MainActivity.selectTab(MainActivity.this, MainActivity.getSelectedTabId(MainActivity.this));
+            }
+        });
+        BottomBar interceptedBar = (BottomBar) this.findCachedView(R2.Id.bottom_bar);
+        if (interceptedBar == null) {
+            Intrinsics.a();
+        }
+
+        // The interceptor never blocks a selection because it always returns false. A tap on the
+        // current tab only posts EVENT_SAME_TAB_SELECTED with that tab's screen type, which is
+        // null for an unknown id.
+        interceptedBar.setTabSelectionInterceptor((TabSelectionInterceptor) (new TabSelectionInterceptor() {
+            @Override
+            public final boolean shouldInterceptTabSelection(int oldTabId, int newTabId) {
+                if (oldTabId == newTabId) {
+                    AppEvent.ScreenType screenType = null;
+                    switch (newTabId) {
+                        case 2131296287:
+                            screenType = AppEvent.ScreenType.SCREEN_HOME;
+                            break;
+                        case 2131296286:
+                            screenType = AppEvent.ScreenType.SCREEN_HISTORY;
+                            break;
+                        case 2131296306:
+                            screenType = AppEvent.ScreenType.SCREEN_TAGS;
+                            break;
+                        case 2131296298:
+                            screenType = AppEvent.ScreenType.SCREEN_SETTINGS;
+                            break;
+                        case 2131296305:
+                            screenType = AppEvent.ScreenType.SCREEN_STATISTIC;
+                    }
+
+                    MainActivity.this.getEventBus().d((Object) (new AppEvent(AppEvent.EventType.EVENT_SAME_TAB_SELECTED, screenType)));
+                }
+
+                return false;
+            }
+        }));
+        BottomBar listenedBar = (BottomBar) this.findCachedView(R2.Id.bottom_bar);
+        if (listenedBar == null) {
+            Intrinsics.a();
+        }
+
+        // The switch is deferred 100 ms and reads selectedTabId when it runs, so several quick
+        // taps end on the last one chosen. Each tap posts its own runnable, and the extra runs
+        // return early through the same-tag check.
+        listenedBar.setOnTabSelectListener((OnTabSelectListener) (new OnTabSelectListener() {
+            @Override
+            public final void onTabSelected(int tabId) {
+                MainActivity.setSelectedTabId(MainActivity.this, tabId);
+                handler.postDelayed(reselectRunnable, 100L);
+            }
+        }));
+        DateTime lastBackupDt = this.getAppPreferences().getLastBackupDate();
+        if (lastBackupDt != null) {
+            DateTime now = new DateTime();
+            // Only a backup date in the past counts. For example, a backup 21 days ago gives 21
+            // days, which is more than 20, so a refresh broadcast is sent. Exactly 20 days does
+            // not trigger it.
+            if (now.compareTo((ReadableInstant) lastBackupDt) > 0) {
+                Days days = Days.daysBetween((ReadableInstant) lastBackupDt, (ReadableInstant) now);
+                Intrinsics.a(days, "Days.daysBetween(lastBackupDt, now)");
+                int daysElapsed = days.getDays();
+                if (Math.abs(daysElapsed) > 20) {
+                    this.getAppManager().sendRefreshBroadcast();
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Removes every fragment the manager holds in one transaction, then runs pending transactions
+     * right away. A switch in the same call then sees no old tags.
+     */
+    private final void removeAllFragments() {
+        FragmentTransaction transaction = this.f().a();
+        Intrinsics.a(transaction, "supportFragmentManager.beginTransaction()");
+        FragmentManager fragmentManager = this.f();
+        Intrinsics.a(fragmentManager, "supportFragmentManager");
+        Iterator iterator = fragmentManager.d().iterator();
+
+        while (iterator.hasNext()) {
+            Fragment fragment = (Fragment) iterator.next();
+            transaction.a(fragment);
+        }
+
+        transaction.c();
+        this.f().b();
+    }
+
+    /**
+     * Caches findViewById results by id. A null lookup is stored but searched again on every call,
+     * because a null entry looks like a miss.
+     */
+    @Override
+    public View findCachedView(int viewId) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View) this.viewCache.get(viewId);
+        if (view == null) {
+            view = this.findViewById(viewId);
+            this.viewCache.put(viewId, view);
+        }
+
+        return view;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        PremiumBilling.INSTANCE.handleActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Extras are read after the layout is set. With extra_rfs, the database is reset before
+        // the bottom bar builds any fragment.
+        this.setContentView(2131492906);
+        boolean isBlocked = false;
+        if (this.getIntent() != null) {
+            isBlocked = this.getIntent().getBooleanExtra("extra_blk", false);
+            if (this.getIntent().getBooleanExtra("extra_rfs", false)) {
+                AppDatabase database = AppDatabase.INSTANCE;
+                Context appContext = this.getApplicationContext();
+                Intrinsics.a(appContext, "applicationContext");
+                database.reset(appContext);
+            }
+        }
+
+        // An intent from createBlockIntent skips the lock screen so the lock flow does not open
+        // itself again.
+        if (!isBlocked) {
+            this.getAppManager().openLockScreenIfSet((Activity) this);
+        }
+
+        this.setupBottomBar();
+        // Only when external storage is turned on. A refused storage permission closes the
+        // activity.
+        if (this.getStorageSettings().isExternalStorageEnabled() && Build.VERSION.SDK_INT >= 21) {
+            PermissionCallback callback = (PermissionCallback) (new PermissionCallback() {
+                @Override
+                public void onPermissionResult(int requestCode, String[] strings, int[] ints, boolean granted) {
+                    Intrinsics.b(strings, "strings");
+                    Intrinsics.b(ints, "ints");
+                    if (!granted) {
+                        MainActivity.this.finish();
+                    }
+
+                }
+            });
+            this.askPermissions(callback, 100, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+        }
+
+    }
+
+    @Override
+    public void onDestroy() {
+        // Runs before super.onDestroy, and also on low memory, while the activity is still live.
+        this.getEventBus().b();
+        // Marks the fragments as stale, so the next activity instance clears them on its first tab
+        // switch.
+        this.getAppPreferences().setFragmentResetNeeded(true);
+        super.onDestroy();
+    }
+
+    @Override
+    @Subscribe(
+            threadMode = ThreadMode.MAIN
+    )
+    public void onEvent(AppEvent appEvent) {
+        Intrinsics.b(appEvent, "event");
+        switch(appEvent.getEvent()) {
+            case EVENT_SHOW_NEW_FEATURE_DIALOG:
+                WhatsNewDialog dialog = new WhatsNewDialog((Context) this);
+                dialog.show();
+                break;
+            case EVENT_DB_MIGRATION_V2:
+                // The migration runs only if a reminder time was saved. The event is then passed
+                // back to the bus so it is handled once, and with no reminder time nothing
+                // happens.
+                Object reminderTime = this.getAppPreferences().getReminderTime();
+                if (reminderTime != null) {
+                    String title = this.getString(2131692793);
+                    Intrinsics.a(title, "getString(R.string.notification_reminder_title)");
+                    DatedNote migrated = new DatedNote((DateTime) reminderTime, title, true);
+                    migrated.save();
+                    this.getAppManager().scheduleReminder(migrated);
+                    this.getEventBus().f(appEvent);
+                    AppUtils.logDebug("reminder migration successful");
+                }
+        }
+
+    }
+
+    @Override
+    public void onLowMemory() {
+        this.getEventBus().b();
+        super.onLowMemory();
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        /**
+         * Flags 67141632 are CLEAR_TOP together with NEW_TASK. This brings MainActivity forward
+         * with the lock-screen check skipped.
+         */
+        public final Intent createBlockIntent(Context context) {
+            Intrinsics.b(context, "context");
+            Intent intent = new Intent(context, MainActivity.class);
+            intent.putExtra("extra_blk", true);
+            intent.addFlags(67141632);
+            return intent;
+        }
+    }
+}

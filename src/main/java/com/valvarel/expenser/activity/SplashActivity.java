@@ -1,0 +1,47 @@
+package com.valvarel.expenser.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import unnamed.ki;
+
+/**
+ * Plays the logo animation, then starts MainActivity after 1000 ms and closes itself so back does
+ * not return to the splash.
+ */
+public final class SplashActivity extends ki {
+    private final void startSplashAnimation() {
+        View splashLogo = this.findViewById(2131296443);
+        Animation animation = AnimationUtils.loadAnimation(this.getApplicationContext(), 2130771990);
+        splashLogo.startAnimation(animation);
+        (new Handler()).postDelayed((Runnable) (new Runnable() {
+            @Override
+            public final void run() {
+                // The runnable keeps a reference to the activity, so it still launches
+                // MainActivity even if the splash was closed within the delay.
+                SplashActivity.finishSplash(SplashActivity.this);
+            }
+        }), 1000L);
+    }
+
+    private final void launchMainActivity() {
+        Intent intent = new Intent(this.getApplicationContext(), MainActivity.class);
+        this.startActivity(intent);
+        this.finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(2131492909);
+        this.startSplashAnimation();
+    }
+
+    public static final void finishSplash(SplashActivity activity) {
+        activity.launchMainActivity();
+    }
+}

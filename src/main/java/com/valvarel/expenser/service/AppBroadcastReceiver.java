@@ -1,0 +1,76 @@
+package com.valvarel.expenser.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import unnamed.BackupManager;
+import unnamed.DefaultConstructorMarker;
+import unnamed.Intrinsics;
+
+/**
+ * Handles boot and typed intents. After boot, reminders and the widget are restored because they
+ * do not survive a reboot.
+ */
+public final class AppBroadcastReceiver extends BroadcastReceiver {
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Intrinsics.b(context, "context");
+        if (intent != null) {
+            BackupManager manager = BackupManager.provider.getInstance(context);
+            if (intent.getAction() != null) {
+                String action = intent.getAction();
+                // The hashCode check is only a fast pre-filter. equals still decides the match.
+                if (action != null && action.hashCode() == 798292259 && action.equals("android.intent.action.BOOT_COMPLETED")) {
+                    manager.rescheduleAllReminders();
+                    manager.updateExpenseWidget();
+                    manager.saveLog("[AppBroadcastReceiver] Restarting reminders");
+                    // A boot broadcast returns here, so its extra_type is never read.
+                    return;
+                }
+            }
+
+            // A missing type gives -1, which is only logged. Type 1 shows a reminder and type 3
+            // shows the backup notification.
+            int type = intent.getIntExtra("extra_type", -1);
+            manager.saveLog("Receiver received type: " + type);
+            switch (type) {
+                case 1:
+                    manager.showReminderNotification(intent);
+                    break;
+                case 3:
+                    manager.showBackupNotification();
+            }
+        }
+
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public final Intent createReminderIntent(Context context, long id) {
+            Intrinsics.b(context, "context");
+            Intent intent = new Intent(context, AppBroadcastReceiver.class);
+            intent.putExtra("extra_type", 1);
+            // extra_ermnid carries the reminder id that showReminderNotification reads from the
+            // intent.
+            intent.putExtra("extra_ermnid", id);
+            return intent;
+        }
+
+        public final Intent createCancelIntent(Context context) {
+            Intrinsics.b(context, "context");
+            Intent intent = new Intent(context, AppBroadcastReceiver.class);
+            // Despite the method name, type 3 shows the backup notification when received.
+            intent.putExtra("extra_type", 3);
+            return intent;
+        }
+    }
+}

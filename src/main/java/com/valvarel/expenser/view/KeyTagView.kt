@@ -1,0 +1,116 @@
+package com.valvarel.expenser.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import butterknife.ButterKnife
+import com.google.android.flexbox.FlexboxLayoutManager
+import com.guster.androidxylib.view.list.BaseRecyclerView
+import unnamed.R
+import unnamed.Tag
+import unnamed.TagViewListeners
+import unnamed.TagViewListeners.OnTagDeleteListener
+
+class KeyTagView constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
+    private var tagDeleteListener: OnTagDeleteListener? = null
+    private var viewCache: HashMap<Int, View?>? = null
+
+    init {
+        initView(attrs)
+    }
+
+    private fun initView(attrs: AttributeSet?) {
+        View.inflate(context, R.layout.view_tag, this)
+        ButterKnife.bind(this)
+        val flm = FlexboxLayoutManager(context)
+        flm.b(1)
+        flm.e(1)
+        (findCachedView(R.id.rv_tag) as BaseRecyclerView).layoutManager = flm
+        // Created from code without attributes, the key label stays unset.
+        attrs ?: return
+
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.KeyTagView)
+        // Index 0 is the first attribute declared in R.styleable.KeyTagView.
+        val key = ta.getString(0)
+
+        setKey(key)
+
+        // The TypedArray must be recycled after reading.
+        ta.recycle()
+    }
+
+    fun findCachedView(id: Int): View? {
+        if (this.viewCache == null) {
+            this.viewCache = HashMap()
+        }
+
+        var vw = this.viewCache!![id]
+        if (vw == null) {
+            vw = this.findViewById(id)
+            this.viewCache!![id] = vw
+        }
+
+        return vw
+    }
+
+    fun notifyTagInserted(index : Int) {
+        // Does nothing until setTags has installed an adapter.
+        if (((findCachedView(R.id.rv_tag) as BaseRecyclerView).adapter ?: return) == null) {
+            return
+        }
+
+        (findCachedView(R.id.rv_tag) as BaseRecyclerView).adapter?.c(index)
+    }
+
+    fun notifyTagRemoved(index : Int) {
+        // Does nothing until setTags has installed an adapter.
+        if (((findCachedView(R.id.rv_tag) as BaseRecyclerView).adapter ?: return) == null) {
+            return
+        }
+
+        var tvb = (findCachedView(R.id.rv_tag) as BaseRecyclerView).adapter
+        tvb?.d(index)
+    }
+
+    fun getTags(): List<Tag> {
+        // Before setTags there is no adapter, so an empty list is returned.
+        if ((findCachedView(R.id.rv_tag) as BaseRecyclerView).adapter == null) {
+            return ArrayList()
+        }
+
+        val tvb = ((findCachedView(R.id.rv_tag) as BaseRecyclerView).adapter as TagViewListeners)
+        return tvb.data
+    }
+
+    fun setKey(key: String?) {
+        (findCachedView(R.id.txt_key) as TextView).text = key
+    }
+
+    fun setOnTagDeleteListener(tagDeleteListener: OnTagDeleteListener) {
+        this.tagDeleteListener = tagDeleteListener
+    }
+
+    fun setTags(tags: List<Tag>) {
+        // Later calls reuse the adapter and only replace its tags. The delete wiring below runs
+        // once.
+        if ((findCachedView(R.id.rv_tag) as BaseRecyclerView).adapter != null) {
+            val b = ((findCachedView(R.id.rv_tag) as BaseRecyclerView).adapter as TagViewListeners)
+            b.setTags(tags)
+            return
+        }
+
+        val b = TagViewListeners(context.applicationContext, tags)
+        // tagDeleteListener is read when a tag is deleted, so it may be set after setTags. The tag
+        // leaves the adapter data before the outer listener is told.
+        b.setOnTagDeleteListener(object : OnTagDeleteListener {
+            override fun onTagDeleted(tag: Tag) {
+                b.data.remove(tag)
+                tagDeleteListener?.onTagDeleted(tag)
+            }
+        })
+
+        (findCachedView(R.id.rv_tag) as BaseRecyclerView).adapter = b
+    }
+}

@@ -1,0 +1,56 @@
+package com.valvarel.expenser.view
+
+import android.content.Context
+import android.util.AttributeSet
+import unnamed.BaseSpinner
+import unnamed.R2
+import unnamed.SimpleSpinnerAdapter
+
+open class SimpleSpinner(context: Context, attrs: AttributeSet) :
+        BaseSpinner(context, attrs) {
+
+    init {
+        applyAttributes(attrs)
+    }
+
+    private fun applyAttributes(attrs: AttributeSet?) {
+        if (attrs == null) {
+            return
+        }
+
+        val typedArray =
+            context.obtainStyledAttributes(attrs, R2.Styleable.SimpleSpinner)
+        // Defaults to true, so the background is replaced unless the attribute is explicitly
+        // false.
+        setTransparentBackground(
+            typedArray.getBoolean(0, true)
+        )
+        typedArray.recycle()
+    }
+
+    private fun setTransparentBackground(setTransparentBackground: Boolean) {
+        if (setTransparentBackground) {
+            setBackgroundResource(2131099876)
+        }
+    }
+
+    fun <T> setItems(data: List<T>, showUnderline: Boolean) {
+        // Each call installs a new adapter. The underline flag is set before the spinner gets it.
+        adapter = SimpleSpinnerAdapter(context, data).also {
+            it.showUnderline = showUnderline
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun getSimpleAdapter(): SimpleSpinnerAdapter<Any> {
+        // Throws ClassCastException if the adapter is not a SimpleSpinnerAdapter. The element type
+        // is not checked.
+        val adapter = adapter as SimpleSpinnerAdapter<Any>
+        return adapter
+    }
+
+    fun <T> setData(data: List<T>) {
+        // Always underlined.
+        setItems(data, true)
+    }
+}

@@ -1,0 +1,45 @@
+/*
+ * Callback that shows the expense of the first entry in a list of monthly totals in one text field
+ * of a widget, using zero when the list is empty, and then pushes the widget update.
+ */
+package com.valvarel.expenser.view.widget;
+
+import android.appwidget.AppWidgetManager;
+import android.widget.RemoteViews;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+import unnamed.MonthlyExpenseTotal;
+import unnamed.Callback;
+import unnamed.AppUtils;
+
+final class TopExpenseCallback<T> implements Callback<List<MonthlyExpenseTotal>> {
+
+    TopExpenseCallback(RemoteViews remoteViews, AppWidgetManager appWidgetManager, int appWidgetId) {
+        this.$remoteViews = remoteViews;
+        this.$appWidgetManager = appWidgetManager;
+        this.$appWidgetId = appWidgetId;
+    }
+
+    /**
+     * Only the first element counts; for example, a list of two entries shows the first one's
+     * getExpense(). totals must not be null, and success is ignored.
+     */
+    @Override
+    public final void onResult(boolean success, List<MonthlyExpenseTotal> totals) {
+        // Starts at zero so an empty list still shows a formatted zero amount instead of leaving
+        // the field unset.
+        Object expense = new BigDecimal(0);
+        if (!totals.isEmpty()) {
+            expense = ((MonthlyExpenseTotal) totals.get(0)).getExpense();
+        }
+
+        this.$remoteViews.setTextViewText(2131296654, (CharSequence) AppUtils.formatMoney((BigDecimal) expense));
+        this.$appWidgetManager.updateAppWidget(this.$appWidgetId, this.$remoteViews);
+    }
+
+    final RemoteViews $remoteViews;
+    final AppWidgetManager $appWidgetManager;
+    final int $appWidgetId;
+}

@@ -1,0 +1,101 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.Button;
+
+import com.valvarel.expenser.view.ExpenseKeyboardView;
+
+import java.math.BigDecimal;
+
+/**
+ * Dialog with an amount keypad that reports the typed amount to a listener.
+ */
+public final class AmountKeyboardDialog extends CustomSizeDialog {
+    private OnAmountListener listener;
+    /**
+     * Starts empty and is passed to the keypad when onCreate runs.
+     */
+    private String amount = "";
+
+    public interface OnAmountListener {
+        void onAmountEntered(String str, BigDecimal bigDecimal);
+    }
+
+    private final void setUpListeners() {
+        ((ExpenseKeyboardView) findViewById(R.id.expense_keyboard_view)).setAmount(this.amount);
+        ((Button) findViewById(R.id.btn_cancel)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                AmountKeyboardDialog.this.dismiss();
+            }
+        });
+        ((Button) findViewById(R.id.btn_ok)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                access$confirm(AmountKeyboardDialog.this);
+            }
+        });
+    }
+
+    /**
+     * The listener receives both the keypad's text and its double value as a BigDecimal. The
+     * dialog closes even when no listener is set.
+     */
+    private final void confirm() {
+        if (this.listener != null) {
+            OnAmountListener onAmountListener = this.listener;
+            if (onAmountListener == null) {
+                dmw.a();
+            }
+            // new BigDecimal(double) keeps the exact binary value, so 0.1 turns into a long
+            // fraction, not 0.1.
+            onAmountListener.onAmountEntered(((ExpenseKeyboardView) findViewById(R.id.expense_keyboard_view)).getAmount(), new BigDecimal(((ExpenseKeyboardView) findViewById(R.id.expense_keyboard_view)).getAmountInDouble()));
+        }
+        dismiss();
+    }
+
+    public final void setListener(OnAmountListener onAmountListener) {
+        dmw.b(onAmountListener, "listener");
+        this.listener = onAmountListener;
+    }
+
+    /**
+     * This has to be called before onCreate; a later call does not reach the keypad.
+     */
+    public final void setAmount2(String str) {
+        dmw.b(str, "amount");
+        this.amount = str;
+    }
+
+    @Override
+    protected float getWidthRatio() {
+        TypedValue typedValue = new TypedValue();
+        Context context = getContext();
+        dmw.a((Object) context, "context");
+        context.getResources().getValue(2131165262, typedValue, true);
+        return typedValue.getFloat();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setUpListeners();
+    }
+
+    public AmountKeyboardDialog(Context context) {
+        super(context);
+        dmw.b(context, "context");
+    }
+
+    public static final void access$confirm(AmountKeyboardDialog amountKeyboardDialog) {
+        amountKeyboardDialog.confirm();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 2131492943;
+    }
+}

@@ -1,0 +1,265 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.support.v4.content.ContextCompat;
+import android.util.Log;
+
+import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.NumberFormat;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+import org.joda.time.DateTime;
+import org.joda.time.Days;
+
+/**
+ * Format and log helpers. currencySymbol is only loaded by the first getInstance call and stays
+ * null until then.
+ */
+public class AppUtils extends BaseAppUtils {
+    private static AppUtils instance;
+    /**
+     * SimpleDateFormat is not thread-safe, so this shared formatter must not be used from several
+     * threads.
+     */
+    private static final SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm a", Locale.getDefault());
+    public static String currencySymbol;
+    private static boolean debug;
+
+    public static AppUtils getInstance(final Context context) {
+        if (AppUtils.instance == null) {
+            AppUtils.instance = new AppUtils(context);
+            AppUtils.currencySymbol = AppSettings.COMPANION.get(context).getCurrencySymbol();
+        }
+        return AppUtils.instance;
+    }
+
+    protected AppUtils(final Context context) {
+        super(context);
+    }
+
+    public static boolean isLegacyAndroid() {
+        return Build.VERSION.SDK_INT < 21;
+    }
+
+    /**
+     * Only true when the string fits a Java int; decimals and very long digit strings give false.
+     */
+    public static boolean isNumeric(final String s) {
+        try {
+            Integer.parseInt(s);
+        } catch (NumberFormatException ex) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Only 1, 2 and 3 get a special suffix, so 21 gives "21th" and 22 gives "22th".
+     */
+    public static String ordinalSuffix(final int n) {
+        if (n == 1) {
+            return n + "st";
+        }
+        if (n == 2) {
+            return n + "nd";
+        }
+        if (n == 3) {
+            return n + "rd";
+        }
+        return n + "th";
+    }
+
+    public static String sha256(final String s) {
+        try {
+            final MessageDigest instance = MessageDigest.getInstance("SHA-256");
+            final byte[] bytes = instance.digest(s.getBytes("UTF-8"));
+            final StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < bytes.length; ++i) {
+                // The mask reads each byte as 0 to 255, and a zero is padded in so each byte gives
+                // two hex digits; 0x0A is "0a", not "a".
+                final String hexString = Integer.toHexString(bytes[i] & 0xFF);
+                if (hexString.length() == 1) {
+                    sb.append('0');
+                }
+                sb.append(hexString);
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException | UnsupportedEncodingException ex) {
+            ex.printStackTrace();
+            return "";
+        }
+    }
+
+    public static String formatAmount(final double n) {
+        return formatMoneyWithSymbol(new BigDecimal(n), "");
+    }
+
+    public static DateTime startOfToday() {
+        return new DateTime().withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0);
+    }
+
+    public static DateTime endOfToday() {
+        return new DateTime().withHourOfDay(23).withMinuteOfHour(59).withSecondOfMinute(59).withMillisOfSecond(0);
+    }
+
+    public static String formatDateOrToday(final Context context, final DateTime dateTime) {
+        return formatDateOrTodayWithPattern(context, dateTime, "d/M/yyyy");
+    }
+
+    public static String formatDateOrTodayWithPattern(final Context context, final DateTime dateTime, final String s) {
+        if (dateTime == null) {
+            return "";
+        }
+        final DateTime dateTime2 = new DateTime();
+        if (dateTime.getYear() == dateTime2.getYear() && dateTime.getMonthOfYear() == dateTime2.getMonthOfYear() && dateTime.getDayOfMonth() == dateTime2.getDayOfMonth()) {
+            return context.getString(2131692868);
+        }
+        return formatDateWithPattern(dateTime, s);
+    }
+
+    public static String formatMoney(final BigDecimal bigDecimal) {
+        return formatMoneyWithSymbol(bigDecimal, AppUtils.currencySymbol);
+    }
+
+    public static String formatMoneyWithSymbol(final BigDecimal bigDecimal, final String s) {
+        return formatMoneyFull(bigDecimal, s, true);
+    }
+
+    /**
+     * The sign is removed before formatting and added back by hand. substring(1) drops the leading
+     * "$" of the English currency format. When b is false, a whole value such as 12.00 becomes
+     * "12".
+     */
+    public static String formatMoneyFull(final BigDecimal bigDecimal, final String s, final boolean b) {
+        String s2 = "";
+        String replace = NumberFormat.getCurrencyInstance(Locale.ENGLISH).format(Math.abs(bigDecimal.doubleValue())).substring(1);
+        if (!b) {
+            replace = replace.replace(".00", "");
+        }
+        // Debug mode puts the symbol after the number, as in "-12.50RM".
+        if (AppUtils.debug) {
+            if (bigDecimal.doubleValue() < 0.0) {
+                s2 = "-";
+            }
+            return s2 + replace + s;
+        }
+        // Negative values read "symbol -amount". For a positive value a null symbol falls back to
+        // "$"; for a negative value a null symbol is printed as "null".
+        if (bigDecimal.doubleValue() < 0.0) {
+            s2 = s + " -";
+        } else {
+            s2 = s == null ? "$" : s;
+        }
+        return s2 + replace;
+    }
+
+    public static String formatMoneyWithCents(final BigDecimal bigDecimal, final boolean b) {
+        return formatMoneyFull(bigDecimal, AppUtils.currencySymbol, b);
+    }
+
+    public static String formatDate(final DateTime dateTime) {
+        return formatDateWithPattern(dateTime, "d/M/yyyy");
+    }
+
+    public static String formatDateWithPattern(final DateTime dateTime, final String s) {
+        return new SimpleDateFormat(s, Locale.getDefault()).format(dateTime.getMillis());
+    }
+
+    public static <T> void submitCallback(final BaseCallback<T> baseCallback) {
+        CallbackHelper.submit(baseCallback);
+    }
+
+    public static void logException(final Exception ex) {
+        Log.e("EXPENSER", "", (Throwable) ex);
+    }
+
+    public static void logDebug(final String s) {
+        Log.d("EXPENSER", s);
+    }
+
+    public static void logError(final String s, final Throwable t) {
+        Log.e("EXPENSER", s, t);
+    }
+
+    public static void setDebugMode(final boolean debug) {
+        AppUtils.debug = debug;
+    }
+
+    public static boolean isPortrait(final Activity activity) {
+        return activity.getResources().getConfiguration().orientation == 1;
+    }
+
+    public static String toHexColor(final int n) {
+        return String.format("#%06X", n & 0xFFFFFF);
+    }
+
+    public static String getAppVersion() {
+        return "2.0.1".replaceAll("[.]", "").replaceAll("-r[1-9]]+$", "");
+    }
+
+    public int getResourceString(final int n) {
+        return ContextCompat.getColor(this.getContext(), n);
+    }
+
+    /**
+     * The date is compared to local midnight by calendar day: today, tomorrow and yesterday get
+     * their own words. Days up to pastDays + 1 in the past get a weekday plus a day count, and
+     * other dates use the format or d/M/yyyy.
+     */
+    public String formatRelativeDate(final DateTime date, final String format, final int pastDays) {
+        final DateTime day = new DateTime(date.getYear(), date.getMonthOfYear(), date.getDayOfMonth(), 0, 0, 0, 0);
+        final int days = Days.daysBetween(new DateTime().withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0), day).getDays();
+        switch (days) {
+            case 0: {
+                return this.getContext().getString(2131692868);
+            }
+            case 1: {
+                return this.getContext().getString(2131692870);
+            }
+            case -1: {
+                return this.getContext().getString(2131692890);
+            }
+            default:
+                break;
+        }
+        if (days < 0) {
+            final int abs = Math.abs(days);
+            if (pastDays >= abs - 1) {
+                return formatDateWithPattern(date, "(EEE) ") + getContext().getString(2131689565, new Object[]{Integer.valueOf(abs)});
+            }
+        }
+
+        if (format != null) {
+            return formatDateWithPattern(date, format);
+        }
+        return formatDate(date);
+    }
+
+    public String formatDateDefault(final DateTime dateTime) {
+        return this.formatRelativeDate(dateTime, null, 0);
+    }
+
+    public boolean isDevBuild() {
+        return "prod".equals("dev");
+    }
+
+    /**
+     * day runs from 1 to 7. The guard lets 0 through, and 0 then indexes -1 and throws.
+     */
+    public String getDayName(int day) {
+        if (day < 0 || day > 7) {
+            return "";
+        }
+        return getContext().getString(new int[]{
+            2131692773,  2131692876, 2131692885, 2131692865,
+            2131689830, 2131692840, 2131692857
+        }[day - 1]);
+    }
+
+}

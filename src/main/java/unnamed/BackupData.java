@@ -1,0 +1,117 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * JSON shape returned by the upload service; each key is bound by the annotation on its field.
+ * Lists start out empty, so a missing key yields no items instead of null.
+ */
+public class BackupData {
+    @cro(a = "bills")
+    private List<BillItem> bills = new ArrayList<>();
+    @cro(a = "categories")
+    private List<Object> categories = new ArrayList<>();
+    @cro(a = "overheads")
+    private List<OverheadItem> overheads = new ArrayList<>();
+    @cro(a = "limits")
+    private List<LimitItem> limits = new ArrayList<>();
+
+    public List<BillItem> getBills() {
+        return bills;
+    }
+
+    public List<OverheadItem> getOverheads() {
+        return overheads;
+    }
+
+    public List<LimitItem> getLimits() {
+        return limits;
+    }
+
+    /**
+     * category_id is 1-based and is mapped to the position of a category sorted by id.
+     */
+    public static class LimitItem {
+        @cro(a = "amount_limit")
+        private double amountLimit;
+        @cro(a = "category_id")
+        private int categoryId;
+
+        public double getAmountLimit() {
+            return amountLimit;
+        }
+
+        public int getCategoryId() {
+            return categoryId;
+        }
+    }
+
+    /**
+     * The sign of amount decides the import path: zero or positive becomes a fixed expense,
+     * negative becomes a budget. start becomes the day.
+     */
+    public static class OverheadItem {
+        @cro(a = "name")
+        private String name;
+        @cro(a = "amount")
+        private double amount;
+        @cro(a = "category_id")
+        private int categoryId;
+        @cro(a = "start")
+        private int start;
+
+        public String getName() {
+            return name;
+        }
+
+        public double getAmount() {
+            return amount;
+        }
+
+        public int getCategoryId() {
+            return categoryId;
+        }
+
+        public int getStart() {
+            return start;
+        }
+    }
+
+    /**
+     * recorded is in seconds and is multiplied by 1000 on import. Type ids 1 and 8 are imported as
+     * income.
+     */
+    public static class BillItem {
+        @cro(a = "category_id")
+        private int categoryId;
+        @cro(a = "note")
+        private String note;
+        @cro(a = "amount")
+        private double amount;
+        @cro(a = "recorded")
+        private long recorded;
+        @cro(a = "type_id")
+        private int typeId;
+
+        public int getCategoryId() {
+            return categoryId;
+        }
+
+        public String getNote() {
+            return note;
+        }
+
+        public double getAmount() {
+            return amount;
+        }
+
+        public long getRecorded() {
+            return recorded;
+        }
+
+        public int getTypeId() {
+            return typeId;
+        }
+    }
+}

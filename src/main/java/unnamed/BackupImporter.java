@@ -1,0 +1,217 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.joda.time.DateTime;
+
+/**
+ * Imports a legacy backup by uploading the file to the service, then rebuilding local records from
+ * the parsed reply.
+ */
+public class BackupImporter {
+
+    private static BackupImporter instance;
+
+    private LegacyApi api;
+
+    private BackupImporter() {
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .a(30, TimeUnit.SECONDS)
+                .b(30, TimeUnit.SECONDS)
+                .build();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl("/")
+                .addConverterFactory(dtx.a())
+                .client(okHttpClient)
+                .build();
+        api = retrofit.create(LegacyApi.class);
+    }
+
+    public static BackupImporter getInstance() {
+        if (instance == null) {
+            instance = new BackupImporter();
+        }
+        return instance;
+    }
+
+    /**
+     * Replaces data instead of merging: existing expenses, incomes, fixed expenses and budgets are
+     * deleted first. Categories are ordered by id so that a 1-based category id maps to index id
+     * minus 1.
+     */
+    private void importBackup(BackupData backupData) {
+        SQLite.delete(Expense.class).execute();
+        SQLite.delete(Income.class).execute();
+        SQLite.delete(FixedExpense.class).execute();
+        SQLite.delete(Budget.class).execute();
+
+        List<Category> categories = SQLite.select().from(Category.class).orderBy(CategoryAdapter.ID, true).queryList();
+        for (BackupData.BillItem item : backupData.getBills()) {
+            // A note must not be null here, or toLowerCase throws.
+            if (item.getTypeId() == 1
+                    || item.getTypeId() == 8
+                    || item.getNote().toLowerCase().contains("freelanc")
+                    || item.getNote().toLowerCase().contains("income")) {
+                //create an income instead
+                Income income = new Income();
+                income.setAmount(BigDecimal.valueOf(Math.abs(item.getAmount())));
+                income.setNote(item.getNote());
+                income.setDate(new DateTime(item.getRecorded() * 1000));
+                income.save();
+            } else {
+                // Zero-amount expenses are dropped; zero-amount incomes are kept.
+                if (item.getAmount() == 0)
+                    continue;
+                Expense expense = new Expense();
+                int aIndex = item.getCategoryId() - 1;
+                // An out-of-range id falls back to the first category. An id of 0 or less gives a
+                // negative index and throws.
+                if (aIndex >= categories.size()) aIndex = 0;
+                expense.setCategory(categories.get(aIndex));
+                expense.setAmount(BigDecimal.valueOf(Math.abs(item.getAmount())));
+                expense.setNote(item.getNote());
+                expense.setDate(new DateTime(item.getRecorded() * 1000));
+                String note = item.getNote();
+                // A single-word note is also used as a tag name.
+                if (note != null && !note.contains(" ")) {
+                    Tag tag = findOrCreateTag(note);
+                    expense.getTags().add(tag);
+                }
+                expense.save();
+            }
+        }
+        for (BackupData.OverheadItem item : backupData.getOverheads()) {
+            if (item.getAmount() >= 0) {
+                FixedExpense fixedExpense = new FixedExpense();
+                fixedExpense.setAmount(new BigDecimal(item.getAmount()));
+                // This lookup has no range check, unlike the bill and limit lookups.
+                fixedExpense.setCategory(categories.get(item.getCategoryId() - 1));
+                fixedExpense.setNote(item.getName());
+                fixedExpense.setDay(item.getStart());
+                //finding tag for the expense
+                Tag tag = findOrCreateTag(item.getName());
+                fixedExpense.getTags().add(tag);
+                fixedExpense.save();
+            } else {
+                Budget budget = new Budget();
+                budget.setDay(item.getStart());
+                budget.setAmount(BigDecimal.valueOf(Math.abs(item.getAmount())));
+                budget.setNote(item.getName());
+                budget.save();
+            }
+        }
+        //import limits
+        for (BackupData.LimitItem limitItem : backupData.getLimits()) {
+            // Limits whose category id is outside 1 to categories.size() are skipped.
+            if (limitItem.getCategoryId() <= categories.size()
+                    && limitItem.getCategoryId() > 0) {
+                int index = limitItem.getCategoryId() - 1;
+                Category category = categories.get(index);
+                category.setBudget(BigDecimal.valueOf(limitItem.getAmountLimit()));
+                category.save();
+            }
+        }
+    }
+
+    /**
+     * Copies the content at uri to a local file, uploads it, and imports the reply on a background
+     * thread. A null uri returns without calling the callback.
+     */
+    public void importFile(final Context context, Uri uri, final ResultCallback<Void> callback) {
+        if (uri == null) return;
+        try {
+            final File file = new File(context.getExternalFilesDir("legacy"), "input");
+
+            //open input stream
+            InputStream inputStream = context.getContentResolver().openInputStream(uri);
+            OutputStream outputStream = new FileOutputStream(file);
+
+            //copy stream to file
+            byte[] buffer = new byte[1024];
+            int l = -1;
+            // The loop stops on a read of -1 at end of stream, and also on a read of 0.
+            while ((l = inputStream.read(buffer)) > 0) {
+                outputStream.write(buffer, 0, l);
+            }
+            outputStream.flush();
+            outputStream.close();
+            inputStream.close();
+
+            //create request body
+            MultipartBody.Part body = MultipartBody.Part.createFormData("input", "input",
+                    RequestBody.create(MediaType.a("multipart/form-data"), file));
+            api.uploadLegacy(body).enqueue(new Callback<BackupData>() {
+                @Override
+                public void onResponse(Call<BackupData> call, final Response<BackupData> response) {
+                    // On an HTTP error the body text is shown as a toast and the callback receives
+                    // false. The callback is not null-checked on this path.
+                    if (!response.isSuccessful()) {
+                        try {
+                            String errorMess = response.errorBody().string();
+                            AppUtils.logDebug(errorMess);
+                            Toast.makeText(context, errorMess, Toast.LENGTH_SHORT).show();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        callback.onResult(response.isSuccessful(), null);
+                        return;
+                    }
+                    AppUtils.submitCallback(new BaseCallback<Object>() {
+
+                        @Override
+                        public void onSuccess(final Object obj) {
+                            if (callback != null){
+                                callback.onResult(response.isSuccessful(), null);
+                            }
+                        }
+
+                        @Override
+                        public Object doInBackground() {
+                            BackupData backupData = response.body();
+                            importBackup(backupData);
+                            // The copied file is deleted only after a successful import.
+                            file.delete();
+                            return null;
+                        }
+                    });
+                }
+
+                @Override
+                public void onFailure(Call<BackupData> call, Throwable t) {
+                    callback.onResult(false, null);
+                }
+            });
+        } catch (final IOException io) {
+            AppUtils.logException(io);
+        }
+    }
+
+    private Tag findOrCreateTag(String tagName) {
+        // LIKE matching means characters such as % or _ in a note act as wildcards.
+        Tag tag = SQLite.select().from(Tag.class).where(TagAdapter.NAME.like(tagName)).querySingle();
+        if (tag == null) {
+            tag = new Tag(tagName);
+            tag.save();
+        }
+        return tag;
+    }
+
+    interface LegacyApi {
+        @duo(a = "uploadLegacy")
+        @Multipart
+        Call<BackupData> uploadLegacy(@Part MultipartBody.Part multipartBody);
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Gives subclasses access to shared services through the context passed in at construction.
+ */
+public abstract class BaseComponent {
+    private final Context context;
+
+    /**
+     * Each call fetches the instance for the stored context and rejects a null result.
+     */
+    public final ExpenseRepository getContentProvider() {
+        ExpenseRepository contentProvider = ExpenseRepository.getInstance(this.context);
+        Intrinsics.a(contentProvider, "AppContentProvider.get(context)");
+        return contentProvider;
+    }
+
+    public final FileDbHelper getSettings() {
+        return FileDbHelper.Companion.getInstance(this.context);
+    }
+
+
+    public final EventBus getEventBus() {
+        EventBus eventBus = EventBus.getDefault();
+        Intrinsics.a(eventBus, "EventBus.getDefault()");
+        return eventBus;
+    }
+
+
+    public final AppSettings getDataManager() {
+        return AppSettings.Companion.getInstance(this.context);
+    }
+
+    public final Analytics getAnalytics() {
+        return Analytics.instance;
+    }
+
+
+    protected final Context getContext() {
+        return this.context;
+    }
+
+    /**
+     * A null context is rejected here, so the getters can rely on it.
+     */
+    public BaseComponent(Context cxt) {
+        super();
+        Intrinsics.b(cxt, "context");
+        this.context = cxt;
+    }
+
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import java.math.BigDecimal;
+
+/**
+ * Base entity holding the fields that FixedIncomeAdapter reads and writes. Note and amount start
+ * non-null, as "" and 0.
+ */
+public abstract class BaseFixedIncome extends BaseEntity<BaseFixedIncome> {
+
+    public static final Companion companion = new Companion(null);
+    private int day;
+    private String note = "";
+    private BigDecimal amount = new BigDecimal(0);
+
+    public final void setDay(int i) {
+        this.day = i;
+    }
+
+    public final void setNote(String str) {
+        // This rejects null at runtime, keeping the note non-null.
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
+        this.note = str;
+    }
+
+    public final void setAmount(BigDecimal bigDecimal) {
+        // This rejects null, so getAmount never returns null unless a subclass changes that.
+        Intrinsics.checkParameterIsNotNull(bigDecimal, "<set-?>");
+        this.amount = bigDecimal;
+    }
+
+    public final String getNote() {
+        return this.note;
+    }
+
+
+    public final BigDecimal getAmount() {
+        return this.amount;
+    }
+
+    public final int getDay() {
+        return this.day;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.List;
+
+public final class CategoryAdapter2 extends SimpleArrayAdapter<Category>
+{
+	public CategoryAdapter2(Context context, List<Category> data)
+	{
+		super(context, data);
+		Intrinsics.checkParameterIsNotNull(context, "context");
+		Intrinsics.checkParameterIsNotNull(data, "data");
+	}
+
+	/**
+	 * Shared by the closed and dropdown views, which also use the same layout.
+	 */
+	private final View bindRow(int position, Category category, View view, ItemHolder holder, ViewGroup viewGroup)
+	{
+		View colorView = view.findViewById(2131296437);
+		TextView nameText = (TextView)view.findViewById(2131296690);
+		colorView.setBackgroundColor(Color.parseColor(category.getColorCode()));
+		Intrinsics.checkExpressionValueIsNotNull(nameText, "txtName");
+		nameText.setText((CharSequence)category.getName());
+		return view;
+	}
+
+	@Override
+	public int getViewLayoutId(int position)
+	{
+		return 2131492991;
+	}
+
+	@Override
+	public View bindView(int item, Category category, View convertView, ItemHolder holder, ViewGroup viewGroup)
+	{
+		Intrinsics.checkParameterIsNotNull(category, "category");
+		Intrinsics.checkParameterIsNotNull(convertView, "view");
+		Intrinsics.checkParameterIsNotNull(viewGroup, "viewGroup");
+		return bindRow(item, category, convertView, holder, viewGroup);
+	}
+
+	@Override
+	protected boolean isSameItem(Category category, Category t)
+	{
+		// Categories match by id; a null on either side never matches.
+		return category != null && t != null && category.getId() == t.getId();
+	}
+
+	@Override
+	public int getDropDownLayoutId(int position)
+	{
+		return 2131492991;
+	}
+
+	@Override
+	public View bindDropDownView(int item, Category category, View view, ItemHolder holder, ViewGroup viewGroup)
+	{
+		Intrinsics.checkParameterIsNotNull(category, "category");
+		Intrinsics.checkParameterIsNotNull(view, "view");
+		Intrinsics.checkParameterIsNotNull(viewGroup, "viewGroup");
+		return bindRow(item, category, view, holder, viewGroup);
+	}
+}

@@ -1,0 +1,75 @@
+package unnamed;
+
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
+import com.raizlabs.android.dbflow.structure.QueryModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+
+import java.math.BigDecimal;
+
+/**
+ * Fills Category2 rows from a query result; the amount column is stored as text and turned into
+ * BigDecimal through the registered converter.
+ */
+public final class CategoryAdapter3 extends QueryModelAdapter {
+    private final BigDecimalConverter amountConverter;
+    public static final Property<String> ID = new Property<>(Category2.class, "id");
+    public static final Property<String> NAME = new Property<>(Category2.class, "name");
+    /**
+     * The converter is looked up through the adapter registered for the model class, so this
+     * property only works once that adapter exists.
+     */
+    public static final TypeConvertedProperty<String, BigDecimal> AMOUNT = new TypeConvertedProperty<>(Category2.class, "amount", true, new TypeConvertedProperty.TypeConverterGetter() {
+        @Override
+        public TypeConverter getTypeConverter(Class<?> modelClass) {
+            return ((CategoryAdapter3) FlowManager.getInstanceAdapter(modelClass)).amountConverter;
+        }
+    });
+
+    public final Category2 createModel() {
+        return new Category2();
+    }
+
+    /**
+     * Missing id or name columns fall back to the cursor default. The amount is set only when its
+     * column is present and not null, otherwise the model keeps its zero default.
+     */
+    public final void bindCursor(FlowCursor cursor, Category2 model) {
+        model.setId(cursor.getStringOrDefault("id"));
+        model.setName(cursor.getStringOrDefault("name"));
+        int amountColumnIndex = cursor.getColumnIndex("amount");
+        if (amountColumnIndex != -1 &&
+                !cursor.isNull(amountColumnIndex)) {
+            model.setAmount(this.amountConverter.parseDecimal(cursor.getString(amountColumnIndex)));
+        }
+    }
+
+    @Override
+    public final Class<Category2> getModelClass() {
+        return Category2.class;
+    }
+
+    @Override
+    public void loadFromCursor(FlowCursor cursor, Object model) {
+        bindCursor(cursor, (Category2) model);
+    }
+
+    @Override
+    public Object newInstance() {
+        return createModel();
+    }
+
+    /**
+     * The holder must have a BigDecimalConverter registered for BigDecimal, or this cast fails
+     * when the adapter is built.
+     */
+    public CategoryAdapter3(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {
+        super(databaseDefinition);
+        this.amountConverter = (BigDecimalConverter) holder.getTypeConverterForClass(BigDecimal.class);
+    }
+
+}

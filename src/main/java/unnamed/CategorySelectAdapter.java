@@ -1,0 +1,236 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Single-choice list of categories whose last row is a footer; the hidden flag on a Category marks
+ * the selected row.
+ */
+public final class CategorySelectAdapter extends BaseListAdapter
+{
+	public static final class CategoryHolder extends BaseViewHolder
+	{
+		private View divider;
+		private TextView nameText;
+		private RadioButton radioButton;
+
+		public CategoryHolder(View itemView)
+		{
+			super(itemView);
+			Intrinsics.checkParameterIsNotNull(itemView, "itemView");
+			divider = itemView.findViewById(2131296437);
+			nameText = (TextView)itemView.findViewById(2131296690);
+			radioButton = (RadioButton)itemView.findViewById(2131296542);
+		}
+
+		public final View getDivider()
+		{
+			return divider;
+		}
+
+		public final TextView getNameText()
+		{
+			return nameText;
+		}
+
+		public final RadioButton getRadioButton()
+		{
+			return radioButton;
+		}
+	}
+
+	public static final Companion Companion = new Companion(null);
+	private final RecyclerView recyclerView;
+	private int selectedPosition;
+
+	public CategorySelectAdapter(Context context, List<Category> data, RecyclerView mRecyclerView)
+	{
+		super(context, data);
+		Intrinsics.checkParameterIsNotNull(context, "context");
+		Intrinsics.checkParameterIsNotNull(data, "data");
+		Intrinsics.checkParameterIsNotNull(mRecyclerView, "mRecyclerView");
+		recyclerView = mRecyclerView;
+		// The first hidden category becomes the initial selection; with none hidden
+		// selectedPosition stays 0.
+		int size = ((Collection)data).size();
+		for (int i = 0; i < size; i++)
+		{
+			Category category = data.get(i);
+			if (category == null)
+			{
+				// A null entry in data fails here in the constructor rather than at bind time.
+				Intrinsics.throwNpe();
+			}
+			if (category.isHidden())
+			{
+				selectedPosition = i;
+				break;
+			}
+		}
+	}
+
+	@Override
+	public int getItemViewType(int position)
+	{
+		// the last row is the footer
+		return position != getItemCount() - 1 ? 0 : 1;
+	}
+
+	@Override
+	public RecyclerView.ViewHolder createHolder(View view, int viewType)
+	{
+		return (RecyclerView.ViewHolder)createViewHolder(view, viewType);
+	}
+
+	public void bindCategory(int position, Category category, View view, BaseViewHolder baseViewHolder)
+	{
+		Intrinsics.checkParameterIsNotNull(view, "view");
+		Intrinsics.checkParameterIsNotNull(baseViewHolder, "baseViewHolder");
+		CategoryHolder holder = (CategoryHolder)baseViewHolder;
+		switch (getItemViewType(position))
+		{
+			case 0:
+
+				TextView nameText = holder.getNameText();
+				if (nameText == null)
+				{
+					Intrinsics.throwNpe();
+				}
+				if (category == null)
+				{
+					Intrinsics.throwNpe();
+				}
+				nameText.setText((CharSequence)category.getName());
+				RadioButton button = holder.getRadioButton();
+				if (button == null)
+				{
+					Intrinsics.throwNpe();
+				}
+				button.setChecked(category.isHidden());
+				RadioButton button1 = holder.getRadioButton();
+				if (button1 == null)
+				{
+					Intrinsics.throwNpe();
+				}
+				// The radio button is display only; the row click drives selection through
+				// interceptClick.
+				button1.setClickable(false);
+				// parseColor throws if the color code is not a valid color string.
+				int parseColor = Color.parseColor(category.getColorCode());
+				View divider = holder.getDivider();
+				if (divider == null)
+				{
+					Intrinsics.throwNpe();
+				}
+				divider.setBackgroundColor(parseColor);
+				break;
+
+			case 1:
+
+				TextView nameText1 = holder.getNameText();
+				if (nameText1 == null)
+				{
+					Intrinsics.throwNpe();
+				}
+				nameText1.setText((CharSequence)getAdapterContext().getString(2131689515));
+				break;
+		}
+	}
+
+	@Override
+	public void onBindItem(int position, Object item, View view, RecyclerView.ViewHolder holder)
+	{
+		bindCategory(position, (Category)item, view, (BaseViewHolder)holder);
+	}
+
+	protected boolean interceptClick(BaseViewHolder holder, int position, Category category)
+	{
+		Intrinsics.checkParameterIsNotNull(holder, "holder");
+		CategoryHolder holder2 = (CategoryHolder)holder;
+		// Footer clicks change no selection and still reach the item listener.
+		if (getItemViewType(position) == 0)
+		{
+			RadioButton button = holder2.getRadioButton();
+			if (button == null)
+			{
+				Intrinsics.throwNpe();
+			}
+			button.setChecked(true);
+			Object o = getData().get(position);
+			if (o == null)
+			{
+				Intrinsics.throwNpe();
+			}
+			((Category)o).setHidden(true);
+			// Re-clicking the selected row leaves state alone but still lets the listener run.
+			if (selectedPosition == position)
+			{
+				return false;
+			}
+			// clear the previously selected row
+			if (selectedPosition >= 0)
+			{
+				Object o1 = getData().get(selectedPosition);
+				if (o1 == null)
+				{
+					Intrinsics.throwNpe();
+				}
+				((Category)o1).setHidden(false);
+				// The old row's holder is null when it is scrolled off; its model is already
+				// cleared, so rebinding shows it unchecked.
+				CategoryHolder holder3 = (CategoryHolder)recyclerView.e(selectedPosition);
+				if (holder3 != null)
+				{
+					RadioButton button1 = holder3.getRadioButton();
+					if (button1 == null)
+					{
+						Intrinsics.throwNpe();
+					}
+					button1.setChecked(false);
+				}
+			}
+			selectedPosition = position;
+		}
+		// Never consumes the click, so the listener runs after every selection change.
+		return false;
+	}
+
+	@Override
+	public boolean interceptClick(BaseViewHolder holder, int position, Object t)
+	{
+		return interceptClick(holder, position, (Category)t);
+	}
+
+	public BaseViewHolder createViewHolder(View view, int viewType)
+	{
+		Intrinsics.checkParameterIsNotNull(view, "view");
+		return (BaseViewHolder)(new CategoryHolder(view));
+	}
+
+	@Override
+	public int getLayoutResId(int type)
+	{
+		return type == 1 ? 2131492990 : 2131492989;
+	}
+
+	public static final class Companion 
+	{
+		private Companion()
+		{
+		}
+
+		public Companion(DefaultConstructorMarker marker)
+		{
+			this();
+		}
+	}
+
+}

@@ -1,0 +1,165 @@
+package unnamed;
+
+import android.content.ContentValues;
+
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+
+/**
+ * Maps Currency2 to the `currencies` table. Binding order is currency, then id.
+ */
+public final class CurrencyAdapter extends ModelAdapter<Currency2> {
+  public static final Property<String> CURRENCY = new Property<String>(Currency2.class, "currency");
+
+  public static final Property<Long> ID = new Property<Long>(Currency2.class, "id");
+
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{CURRENCY,ID};
+
+  @Override
+  public final Class<Currency2> getModelClass() {
+    return Currency2.class;
+  }
+
+  @Override
+  public final String getTableName() {
+    return "`currencies`";
+  }
+
+  public CurrencyAdapter(DatabaseDefinition databaseDefinition) {
+    super(databaseDefinition);
+  }
+
+  @Override
+  public final Property getProperty(String columnName) {
+    // Accepts the column name quoted or bare.
+    columnName = QueryBuilder.quoteIfNeeded(columnName);
+    switch (columnName) {
+      case "`currency`": {
+        return CURRENCY;
+      }
+      case "`id`": {
+        return ID;
+      }
+      default: {
+        throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table's column");
+      }
+    }
+  }
+
+  @Override
+  public final void bindToInsertStatement(DatabaseStatement statement, Currency2 model, int start) {
+    statement.bindStringOrNull(1 + start, model.getCurrency());
+  }
+
+  @Override
+  public final void bindToInsertValues(ContentValues values, Currency2 model) {
+    values.put("`currency`", model.getCurrency());
+  }
+
+  @Override
+  public final void bindToStatement(DatabaseStatement statement, Currency2 model) {
+    // With the id at slot 1, currency moves to slot 2.
+    statement.bindLong(1 , model.getId());
+    bindToInsertStatement(statement, model, 1);
+  }
+
+  @Override
+  public final void bindToUpdateStatement(DatabaseStatement statement, Currency2 model) {
+    statement.bindStringOrNull(1, model.getCurrency());
+    // Slot 2 sets id to its own value and slot 3 is the WHERE key; both must match.
+    statement.bindLong(2, model.getId());
+    statement.bindLong(3, model.getId());
+  }
+
+  @Override
+  public final void bindToDeleteStatement(DatabaseStatement statement, Currency2 model) {
+    statement.bindLong(1, model.getId());
+  }
+
+  @Override
+  public final void updateAutoIncrement(Currency2 model, Number id) {
+    model.setId(id.longValue());
+  }
+
+  @Override
+  public final Number getAutoIncrementingId(Currency2 model) {
+    return model.getId();
+  }
+
+  @Override
+  public final String getAutoIncrementingColumnName() {
+    return "id";
+  }
+
+  @Override
+  public final String getCreationQuery() {
+    // Saving a currency string that already exists replaces that row and gives it a new id, so any
+    // ids held for the old row no longer refer to it.
+    return "CREATE TABLE IF NOT EXISTS `currencies`(`currency` TEXT UNIQUE ON CONFLICT REPLACE, `id` INTEGER PRIMARY KEY AUTOINCREMENT)";
+  }
+
+  @Override
+  public final void loadFromCursor(FlowCursor cursor, Currency2 model) {
+    model.setCurrency(cursor.getStringOrDefault("currency"));
+    model.setId(cursor.getLongOrDefault("id"));
+  }
+
+  @Override
+  public final boolean exists(Currency2 model, DatabaseWrapper wrapper) {
+    // True only for a positive id; this never queries the database.
+    return model.getId() > 0;
+  }
+
+  @Override
+  public final OperatorGroup getPrimaryConditionClause(Currency2 model) {
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(ID.eq(model.getId()));
+    return clause;
+  }
+
+  @Override
+  public final Currency2 newInstance() {
+    return new Currency2();
+  }
+
+  @Override
+  public final IProperty[] getAllColumnProperties() {
+    return ALL_COLUMN_PROPERTIES;
+  }
+
+  @SuppressWarnings("unchecked")
+  @Override
+  public final ModelSaver<Currency2> createSingleModelSaver() {
+    return new AutoIncrementModelSaver<Currency2>();
+  }
+
+  @Override
+  public final String getInsertStatementQuery() {
+    // Leaves out id so that SQLite assigns it.
+    return "INSERT INTO `currencies`(`currency`) VALUES (?)";
+  }
+
+  @Override
+  public final String getCompiledStatementQuery() {
+    return "INSERT INTO `currencies`(`currency`,`id`) VALUES (?,?)";
+  }
+
+  @Override
+  public final String getUpdateStatementQuery() {
+    return "UPDATE `currencies` SET `currency`=?,`id`=? WHERE `id`=?";
+  }
+
+  @Override
+  public final String getDeleteStatementQuery() {
+    return "DELETE FROM `currencies` WHERE `id`=?";
+  }
+}

@@ -1,0 +1,124 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.view.Window;
+
+/**
+ * Base dialog that sets its content view from getLayoutId() and sizes its window.
+ */
+public abstract class CustomSizeDialog extends Dialog {
+    private boolean fullWidth = true;
+    /**
+     * -2 is WRAP_CONTENT and is used only when fullWidth is true.
+     */
+    private int height = -2;
+
+    protected abstract int getLayoutId();
+
+    public final void setHeight(int i) {
+        this.height = i;
+    }
+
+    /**
+     * 0 means no ratio, and the window then fills the whole width.
+     */
+    protected float getWidthRatio() {
+        return 0.0f;
+    }
+
+    public CustomSizeDialog(Context context) {
+        super(context);
+        dmw.b(context, "context");
+        // Only an Activity context is checked for orientation; any other context keeps fullWidth
+        // true.
+        if (context instanceof Activity) {
+            this.fullWidth = AppUtils.isPortrait((Activity) context);
+        }
+        // 1 is FEATURE_NO_TITLE, which has to be requested before setContentView.
+        requestWindowFeature(1);
+        // getLayoutId() is called from this constructor, before the subclass has set its own
+        // fields, so it must not depend on them.
+        setContentView(getLayoutId());
+    }
+
+    protected final int getDialogWidth() {
+        if (getWidthRatio() == 0.0f) {
+            return -1;
+        }
+        Rect rect = new Rect();
+        Window window = getWindow();
+        if (window == null) {
+            dmw.a();
+        }
+        window.getDecorView().getWindowVisibleDisplayFrame(rect);
+        // A ratio of 0.8 on a 1000 px visible frame gives 800 px.
+        return (int) (((float) rect.width()) * getWidthRatio());
+    }
+
+    public ExpenseRepository getContentProvider() {
+        Context context = getContext();
+        dmw.a((Object) context, "context");
+        ExpenseRepository repository = ExpenseRepository.get(context.getApplicationContext());
+        dmw.a((Object) repository, "AppContentProvider.get(context.applicationContext)");
+        return repository;
+    }
+
+    public AppUtils getUtil() {
+        Context context = getContext();
+        dmw.a((Object) context, "context");
+        AppUtils instance = AppUtils.getInstance(context.getApplicationContext());
+        dmw.a((Object) instance, "Util.get(context.applicationContext)");
+        return instance;
+    }
+
+    public dsq getEventBus() {
+        dsq eventBus = dsq.a();
+        dmw.a((Object) eventBus, "EventBus.getDefault()");
+        return eventBus;
+    }
+
+    public AppSettings getDatabase() {
+        AppSettings.Companion companion = AppSettings.Companion;
+        Context context = getContext();
+        dmw.a((Object) context, "context");
+        Context applicationContext = context.getApplicationContext();
+        dmw.a((Object) applicationContext, "context.applicationContext");
+        return companion.get(applicationContext);
+    }
+
+    public Analytics getAppState() {
+        return Analytics.instance;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        Window window;
+        int dialogWidth;
+        int i;
+        // Portrait uses the computed width and the chosen height; landscape uses a fixed dimension
+        // width and WRAP_CONTENT height.
+        if (this.fullWidth) {
+            window = getWindow();
+            if (window == null) {
+                dmw.a();
+            }
+            dialogWidth = getDialogWidth();
+            i = this.height;
+        } else {
+            window = getWindow();
+            if (window == null) {
+                dmw.a();
+            }
+            Context context = getContext();
+            dmw.a((Object) context, "context");
+            dialogWidth = context.getResources().getDimensionPixelOffset(2131165323);
+            i = -2;
+        }
+        window.setLayout(dialogWidth, i);
+        super.onCreate(savedInstanceState);
+    }
+}

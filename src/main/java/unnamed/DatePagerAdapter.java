@@ -1,0 +1,98 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.DatePicker;
+
+import java.util.ArrayList;
+
+import org.joda.time.DateTime;
+
+public final class DatePagerAdapter extends BasePagerAdapter<DateTime>
+{
+	public static final class DateHolder extends PageHolder
+	{
+		private DatePicker datePicker;
+
+		public DateHolder(View view)
+		{
+			super(view);
+			Intrinsics.checkParameterIsNotNull(view, "view");
+			datePicker = (DatePicker)view.findViewById(R2.RId.date_picker);
+		}
+
+		public final DatePicker getDatePicker()
+		{
+			return datePicker;
+		}
+	}
+
+	private DateHolder selectedHolder;
+
+	public DatePagerAdapter(Context mContext, ArrayList<DateTime> mData)
+	{
+		super(mContext, mData);
+		Intrinsics.checkParameterIsNotNull(mContext, "mContext");
+		Intrinsics.checkParameterIsNotNull(mData, "mData");
+	}
+
+	@Override
+	protected void bindItem(PageHolder viewHolder, int position, DateTime item)
+	{
+		Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
+		Intrinsics.checkParameterIsNotNull(item, "item");
+		DateHolder dateHolder = (DateHolder)viewHolder;
+		DatePicker picker = dateHolder.getDatePicker();
+		if (picker == null)
+		{
+			Intrinsics.throwNpe();
+		}
+		// DateTime months run 1 to 12 and DatePicker months 0 to 11, so March is passed as 2 and
+		// stored back as 3.
+		picker.init(item.getYear(), item.getMonthOfYear() - 1, item.getDayOfMonth(), (DatePicker.OnDateChangedListener)(new DatePicker.OnDateChangedListener()
+		{
+			@Override
+			public final void onDateChanged(DatePicker view, int year, int month, int day)
+			{
+				// DatePicker months are zero-based, DateTime months are not
+				getItems().remove(position);
+				// The new value is midnight on the picked day.
+				getItems().add(position, new DateTime(year, month + 1, day, 0, 0, 0));
+				EventBus.getDefault().post(new BusEvent(BusEvent.SettingEventType.EVENT_DATE_PICKER_RANGE_UPDATE));
+			}
+		}));
+		DatePicker picker1 = dateHolder.getDatePicker();
+		if (picker1 == null)
+		{
+			Intrinsics.throwNpe();
+		}
+		// Dates after the moment of binding cannot be picked.
+		picker1.setMaxDate((new DateTime()).getMillis());
+
+		// Only the page at position 1 is remembered; it is set when that page is bound and never
+		// cleared on destroy.
+		if (position == 1)
+		{
+			selectedHolder = dateHolder;
+		}
+
+	}
+
+	@Override
+	protected PageHolder createViewHolder(View view, int i)
+	{
+		Intrinsics.checkParameterIsNotNull(view, "view");
+		return (PageHolder)(new DateHolder(view));
+	}
+
+	@Override
+	protected int getLayoutId()
+	{
+		return 2131492995;
+	}
+
+	public final DateHolder getSelectedHolder()
+	{
+		return selectedHolder;
+	}
+}

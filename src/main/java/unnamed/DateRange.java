@@ -1,0 +1,95 @@
+package unnamed;
+
+import org.joda.time.DateTime;
+
+/**
+ * Start and end dates for a period, with a label for pickers.
+ */
+public final class DateRange {
+
+    private DateTime startDate;
+
+
+    public final boolean isCustom() {
+        return this.isCustom;
+    }
+
+    public final void setCustom(boolean isCustom) {
+        this.isCustom = isCustom;
+    }
+
+
+    public final boolean isShowFullRange() {
+        return this.showFullRange;
+    }
+
+    public final void setShowFullRange(boolean showFullRange) {
+        this.showFullRange = showFullRange;
+    }
+
+    private DateTime endDate;
+
+
+    private boolean isCustom;
+
+
+    private boolean showFullRange;
+
+    public final DateTime getStartDate() { return this.startDate;
+    }
+
+    public final void setStartDate(DateTime startDate) {
+        Intrinsics.checkParameterIsNotNull(startDate, "<set-?>");
+        this.startDate = startDate;
+    }
+
+
+    public final DateTime getEndDate() { return this.endDate;
+    }
+
+    public final void setEndDate(DateTime endDate) {
+        Intrinsics.checkParameterIsNotNull(endDate, "<set-?>");
+        this.endDate = endDate;
+    }
+
+    @Override
+    public String toString() {
+        // A custom range shows a fixed label whatever its dates are.
+        if (this.isCustom) {
+            return "Custom...";
+        } else {
+            String text;
+            // The full range shows both dates as year/month/day.
+            if (this.showFullRange) {
+                text = Utils.formatDate(this.startDate, "yyyy/MM/dd");
+                return text + " - " + Utils.formatDate(this.endDate, "yyyy/MM/dd");
+            } else if (this.startDate.getYear() != (new DateTime()).getYear()) {
+                text = Utils.formatDate(this.startDate, "MMMM yyyy");
+                Intrinsics.checkExpressionValueIsNotNull((Object)text, "Util.formatDate(startDate, \"MMMM yyyy\")");
+                return text;
+            } else {
+                text = Utils.formatDate(this.startDate, "MMMM");
+                Intrinsics.checkExpressionValueIsNotNull((Object)text, "Util.formatDate(startDate, \"MMMM\")");
+                return text;
+            }
+        }
+    }
+
+    /**
+     * Both ends default to the current moment, so the range is empty until set.
+     */
+    public DateRange() {
+        this.startDate = new DateTime();
+        this.endDate = new DateTime();
+    }
+
+    public DateRange(DateTime startDate, DateTime endDate) {
+        super();
+        Intrinsics.checkParameterIsNotNull(startDate, "startDate");
+        Intrinsics.checkParameterIsNotNull(endDate, "endDate");
+        this.startDate = new DateTime();
+        this.endDate = new DateTime();
+        this.startDate = startDate;
+        this.endDate = endDate;
+    }
+}

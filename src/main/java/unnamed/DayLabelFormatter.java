@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Turns an axis value from 1 to 7 into a localized day name.
+ */
+public final class DayLabelFormatter extends vp {
+    private final Context context;
+
+    public DayLabelFormatter(Context mContext) {
+        super();
+        dmw.b(mContext, "mContext");
+        this.context = mContext;
+    }
+
+    @Override
+    public String a(float value) {
+        // Values above seven get an empty label, not an exception.
+        if (value > 7)
+            return "";
+
+        // day-name strings, indexed by day number starting at 1
+        int[] days = {2131692772, 2131692875, 2131692884,
+                2131692864, 2131689829, 2131692839, 2131692856};
+        // Values 1 to 7 map to the seven entries; anything below 1 gives a negative index and
+        // throws, while a fraction is truncated first.
+        String string = context.getString(days[(int) value - 1]);
+        dmw.a((Object) string, "mContext.getString(days[value.toInt() - 1])");
+        return string;
+    }
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.valvarel.expenser.view.SettingItemView;
+
+import java.util.List;
+
+/**
+ * Every row uses the shared setting-item layout and only its title is set.
+ */
+public final class DeveloperItemAdapter extends ClickableListAdapter {
+
+
+    @Override
+    public BaseViewHolder createViewHolder(View view, int viewType) {
+        Intrinsics.b(view, "view");
+        return (BaseViewHolder) (new DeveloperItemAdapter.ViewHolder(view));
+    }
+
+    @Override
+    public int getLayoutId(int viewType) {
+        return R.layout.view_setting_item;
+    }
+
+    public void bindViewHolder(int position, DeveloperItem developerItem, View view, BaseViewHolder baseViewHolder) {
+        Intrinsics.b(developerItem, "developerItem");
+        Intrinsics.b(view, "view");
+        Intrinsics.b(baseViewHolder, "baseViewHolder");
+        SettingItemView settingItemView = ((ViewHolder) baseViewHolder).getSettingItemView();
+        // A missing setting_item_view in the layout fails here instead of reaching setTitle.
+        if (settingItemView == null) {
+            Intrinsics.a();
+        }
+
+        settingItemView.setTitle(developerItem.getTitle());
+    }
+
+    @Override
+    public void bindItem(int position, Object item, View view, RecyclerView.ViewHolder holder) {
+        bindViewHolder(position, (DeveloperItem) item, view, (BaseViewHolder) holder);
+    }
+
+    /**
+     * The list is not copied, so changing it later changes the rows.
+     */
+    public DeveloperItemAdapter(Context context, List data) {
+        super(context, data);
+        Intrinsics.b(context, "context");
+        Intrinsics.b(data, "data");
+    }
+
+    public static final class ViewHolder extends BaseViewHolder {
+        private SettingItemView settingItemView;
+
+        public final SettingItemView getSettingItemView() {
+            return this.settingItemView;
+        }
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            Intrinsics.b(itemView, "itemView");
+            settingItemView = (SettingItemView) itemView.findViewById(R.id.setting_item_view);
+        }
+    }
+}

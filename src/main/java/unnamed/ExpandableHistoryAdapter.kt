@@ -1,0 +1,172 @@
+package unnamed
+
+import android.content.Context
+import android.graphics.Color
+import android.support.v4.content.ContextCompat
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+class ExpandableHistoryAdapter(private val context: Context, groups: MutableList<ExpenseSection>) : ExpandableAdapter(groups) {
+
+    private val inflater: LayoutInflater = LayoutInflater.from(context)
+    private val collapseIcon = ContextCompat.getDrawable(context, R.drawable.baseline_folder_white_18)
+    private val letterUtil: LetterIconGenerator = LetterIconGenerator.getInstance(context)
+
+    /**
+     * The keys are group positions and the values are expanded flags. This stays null until
+     * setExpandedStates is called, and holders then record toggles straight into the caller's map.
+     */
+    private var expandedStates: HashMap<Int, Boolean>? = null
+    /**
+     * Only the first group bound gets its caret rotated at start-up.
+     */
+    private var firstBind = true
+
+    /**
+     * A null map leaves both the current map and the expansion untouched.
+     */
+    fun setExpandedStates(states: HashMap<Int, Boolean>?) {
+        if (states == null) return
+        expandedStates = states
+        for (entry in states.entries) {
+            val key = entry.key
+            val value = entry.value
+            // A group is only toggled when it is not already expanded, so a second call does not
+            // collapse it. Entries set to false never collapse an open group.
+            if (value && !isGroupExpanded(key)) {
+                toggleGroup(key)
+            }
+        }
+    }
+
+    interface OnChildClickListener {
+        fun onChildClick(transactionItem: TransactionItem)
+    }
+
+    private var listener: OnChildClickListener? = null
+
+    fun setOnChildClickListener(onChildClickListener: OnChildClickListener) {
+        listener = onChildClickListener
+    }
+
+    fun bindGroup(holder: GroupViewHolder, groupPosition: Int, group: SectionBase<*>) {
+        val expenseSection = group as ExpenseSection
+
+        holder.dateView!!.text = expenseSection.title
+        holder.totalView!!.text = AppUtils.formatMoney(expenseSection.total)
+
+        // The total must not be null here; !! throws NullPointerException otherwise. A total of
+        // exactly zero counts as positive and is drawn in teal.
+        val total = expenseSection.total!!
+        val colorId = if (total.toDouble() >= 0.0) R.color.teal_500 else R.color.red_500
+
+        holder.totalView!!.setTextColor(ContextCompat.getColor(context, colorId))
+
+        // The rotation runs once per adapter instance, on whichever group is bound first.
+        if (firstBind) {
+            holder.caretImage!!.animate().rotation(90f).start()
+            firstBind = false
+        }
+    }
+
+    fun bindChild(holder: ChildViewHolder, groupPosition: Int, group: SectionBase<*>, childPosition: Int) {
+        // Every child in the group must be a TransactionItem.
+        val child = group.items[childPosition]
+        val transactionItem = child as TransactionItem
+        val obj = transactionItem.transaction
+
+        // A child with no transaction is left unbound, so the holder keeps whatever a recycled row
+        // last showed.
+        if (obj == null) {
+            return
+        } else if (obj is Expense) {
+            val category = obj.category
+
+            // parseColor throws IllegalArgumentException on a malformed colorCode.
+            val color = Color.parseColor(category!!.colorCode)
+
+            holder.amountView!!.text = AppUtils.formatMoneyWithSymbol(obj.amount, AppUtils.currencySymbol)
+            holder.categoryImage!!.setImageBitmap(letterUtil.createAvatar(category.name, color))
+            holder.categoryNameView!!.visibility = View.GONE
+            holder.categoryNameView!!.setTextColor(color)
+            holder.categoryNameView!!.text = category.name
+        } else if (obj is Income) {
+            holder.amountView!!.text = AppUtils.formatMoneyWithSymbol(obj.amount, AppUtils.currencySymbol)
+            // The background is cleared so a recycled row does not keep an old tint behind the
+            // folder icon.
+            holder.categoryImage!!.setBackgroundColor(Color.TRANSPARENT)
+            holder.categoryImage!!.setImageDrawable(collapseIcon)
+
+            holder.categoryNameView!!.visibility = View.GONE
+        }
+
+        // These fields are shared by Expense and Income, so they are set after either branch.
+        holder.remarkView!!.text = obj.name
+        holder.dateView!!.text = AppUtils.getInstance(context).formatRelativeDate(obj.date, "(EEE) MMM dd, yyyy", 7)
+        holder.excludedIcon!!.visibility = if (obj.isEnabled) View.VISIBLE else View.GONE
+
+        // The listener is read at click time, so one set after binding still receives clicks.
+        holder.itemView.setOnClickListener { view -> listener?.onChildClick(transactionItem) }
+
+    }
+
+    override fun onBindGroupViewHolder(holder: GroupViewHolderBase, groupPosition: Int, group: SectionBase<*>) {
+        bindGroup(holder as GroupViewHolder, groupPosition, group)
+    }
+
+    override fun onBindChildViewHolder(holder: ChildViewHolderBase, groupPosition: Int, group: SectionBase<*>, childPosition: Int) {
+        bindChild(holder as ChildViewHolder, groupPosition, group, childPosition)
+    }
+
+    inner class GroupViewHolder(itemView: View) : GroupViewHolderBase(itemView) {
+        val caretImage: ImageView? = itemView.findViewById(R.id.img_caret)
+        val dateView: TextView? = itemView.findViewById(R.id.txt_date)
+        val totalView: TextView? = itemView.findViewById(R.id.txt_total_amt)
+
+        override fun onExpanded() {
+            super.onExpanded()
+            caretImage!!.animate().rotation(90f).start()
+            // The position comes from adapterPosition at the moment of the toggle, and is only
+            // recorded when a map was supplied.
+            expandedStates?.put(adapterPosition, true)
+        }
+
+        override fun onCollapsed() {
+            super.onCollapsed()
+            caretImage!!.animate().rotation(0f).start()
+            expandedStates?.put(adapterPosition, false)
+        }
+    }
+
+    fun newGroupViewHolder(group: ViewGroup, viewType: Int): GroupViewHolder {
+        return GroupViewHolder(inflater.inflate(R.layout.list_item_expense_header, group, false))
+    }
+
+    override fun onCreateGroupViewHolder(parent: ViewGroup, viewType: Int): GroupViewHolderBase {
+        return newGroupViewHolder(parent, viewType)
+    }
+
+    /**
+     * The child row reuses the expense list item layout, which includes the category name view.
+     */
+    class ChildViewHolder(itemView: View) : ChildViewHolderBase(itemView) {
+        val categoryImage: ImageView? = itemView.findViewById(R.id.view_category)
+        val dateView: TextView? = itemView.findViewById(R.id.txt_date)
+        val remarkView: TextView? = itemView.findViewById(R.id.txt_remark)
+        val amountView: TextView? = itemView.findViewById(R.id.txt_amount)
+        val categoryNameView: TextView? = itemView.findViewById(R.id.txt_category_name)
+        val excludedIcon: ImageView? = itemView.findViewById(R.id.iv_excluded)
+    }
+
+    fun newChildViewHolder(group: ViewGroup, viewType: Int): ChildViewHolder {
+        return ChildViewHolder(inflater.inflate(R.layout.list_item_expense, group, false))
+    }
+
+    override fun onCreateChildViewHolder(parent: ViewGroup, viewType: Int): ChildViewHolderBase {
+        return newChildViewHolder(parent, viewType)
+    }
+
+}

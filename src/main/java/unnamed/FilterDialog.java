@@ -1,0 +1,200 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Dialog that picks a period and a count from 1 to 100 and reports both to a listener.
+ */
+public final class FilterDialog extends CustomSizeDialog {
+    private OnFilterListener filterListener;
+    private Period selectedType;
+    /**
+     * By default DAY, WEEK, MONTH and YEAR are offered. ALL is listed too, but it has no button.
+     */
+    private Period[] types = new Period[]{Period.DAY, Period.WEEK, Period.MONTH, Period.YEAR, Period.ALL};
+
+    public interface OnFilterListener {
+        void onFilter(int i, Period period);
+    }
+
+    /**
+     * OK applies the filter; the four period buttons only change the selection.
+     */
+    private final void handleClick(View view) {
+        Period period;
+        int id = view.getId();
+        switch (id) {
+            case R.id.btn_ok:
+                applyFilter();
+                return;
+            case R.id.txt_day:
+                period = Period.DAY;
+                break;
+            case R.id.txt_month:
+                period = Period.MONTH;
+                break;
+            case R.id.txt_week:
+                period = Period.WEEK;
+                break;
+            case R.id.txt_year:
+                period = Period.YEAR;
+                break;
+            default:
+                return;
+        }
+        highlightType(period, id);
+    }
+
+    private final void highlightType(Period period, int i) {
+        // The selection is stored before the colours change, so applyFilter always uses the last
+        // tapped period.
+        this.selectedType = period;
+        TextView[] textViewArr = new TextView[4];
+        TextView dayView = (TextView) findViewById(R.id.txt_day);
+        dmw.a((Object) dayView, "txt_day");
+        textViewArr[0] = dayView;
+        TextView weekView = (TextView) findViewById(R.id.txt_week);
+        dmw.a((Object) weekView, "txt_week");
+        textViewArr[1] = weekView;
+        TextView monthView = (TextView) findViewById(R.id.txt_month);
+        dmw.a((Object) monthView, "txt_month");
+        textViewArr[2] = monthView;
+        TextView yearView = (TextView) findViewById(R.id.txt_year);
+        dmw.a((Object) yearView, "txt_year");
+        textViewArr[3] = yearView;
+        // the selected period gets the highlight colour, the others the normal one
+        for (TextView textView : textViewArr) {
+            textView.setTextColor(fh.c(getContext(), textView.getId() == i ? 2131099800 : 2131099727));
+        }
+    }
+
+    private final void applyFilter() {
+        EditText editText = (EditText) findViewById(R.id.edt_value);
+        if (editText == null) {
+            dmw.a();
+        }
+        // An empty field does nothing, with no message.
+        if (editText.getText().toString().length() == 0) {
+            return;
+        }
+        editText = (EditText) findViewById(R.id.edt_value);
+        if (editText == null) {
+            dmw.a();
+        }
+        int parseInt;
+        try {
+            parseInt = Integer.parseInt(editText.getText().toString());
+        } catch (NumberFormatException e) {
+            // unparsable input is treated as out of range
+            parseInt = 0;
+        }
+        // Only 1 to 100 is accepted, so 0, 101 and non-numeric text all show the toast.
+        boolean z2 = parseInt < 1 || parseInt > 100;
+        if (z2) {
+            Toast.makeText(getContext(), getContext().getString(2131689547), 0).show();
+            return;
+        }
+        Period period = this.selectedType;
+        // With no period tapped or no listener set, OK does nothing and the dialog stays open.
+        if (!(period == null || this.filterListener == null)) {
+            OnFilterListener onFilterListener = this.filterListener;
+            if (onFilterListener == null) {
+                dmw.a();
+            }
+            onFilterListener.onFilter(parseInt, period);
+            dismiss();
+        }
+    }
+
+    public FilterDialog(Context context) {
+        super(context);
+        dmw.b(context, "context");
+        setTitle("Filter");
+    }
+
+    public static final void access$handleClick(FilterDialog filterDialog, View view) {
+        filterDialog.handleClick(view);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 2131492945;
+    }
+
+    public final void setOnFilterListener(OnFilterListener onFilterListener) {
+        dmw.b(onFilterListener, "onFilterListener");
+        this.filterListener = onFilterListener;
+    }
+
+    /**
+     * Call this before the dialog is shown, because onCreate reads the array to decide which
+     * buttons are visible.
+     */
+    public final void setTypes(Period[] periodArr) {
+        dmw.b(periodArr, "types");
+        this.types = periodArr;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // All four buttons are hidden first, then only those for the listed periods are shown
+        // again. A hidden button can still be selected in code, but it cannot be tapped.
+        TextView textView = (TextView) findViewById(R.id.txt_day);
+        dmw.a((Object) textView, "txt_day");
+        textView.setVisibility(8);
+        textView = (TextView) findViewById(R.id.txt_week);
+        dmw.a((Object) textView, "txt_week");
+        textView.setVisibility(8);
+        textView = (TextView) findViewById(R.id.txt_month);
+        dmw.a((Object) textView, "txt_month");
+        textView.setVisibility(8);
+        textView = (TextView) findViewById(R.id.txt_year);
+        dmw.a((Object) textView, "txt_year");
+        textView.setVisibility(8);
+        for (Period type : this.types) {
+            switch (type) {
+                case DAY:
+                    TextView textView2 = (TextView) findViewById(R.id.txt_day);
+                    dmw.a((Object) textView2, "txt_day");
+                    textView2.setVisibility(0);
+                    break;
+                case WEEK:
+                    TextView textView3 = (TextView) findViewById(R.id.txt_week);
+                    dmw.a((Object) textView3, "txt_week");
+                    textView3.setVisibility(0);
+                    break;
+                case MONTH:
+                    TextView textView4 = (TextView) findViewById(R.id.txt_month);
+                    dmw.a((Object) textView4, "txt_month");
+                    textView4.setVisibility(0);
+                    break;
+                case YEAR:
+                    TextView textView5 = (TextView) findViewById(R.id.txt_year);
+                    dmw.a((Object) textView5, "txt_year");
+                    textView5.setVisibility(0);
+                    break;
+                default:
+                    break;
+            }
+        }
+        // The same listener class serves the period buttons and OK; handleClick tells them apart
+        // by view id.
+        Integer[] ids = {R.id.txt_day, R.id.txt_week, R.id.txt_month, R.id.txt_year, R.id.btn_ok};
+        List<View> views = new ArrayList<>(ids.length);
+        for (Integer id : ids) {
+            views.add(findViewById(id.intValue()));
+        }
+        for (View next : views) {
+            next.setOnClickListener(new FilterClickListener(next, this));
+        }
+    }
+}

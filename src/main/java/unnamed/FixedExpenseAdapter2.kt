@@ -1,0 +1,50 @@
+package unnamed
+
+import android.content.Context
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.TextView
+
+class FixedExpenseAdapter2(context: Context, data: List<*>) : ClickableListAdapter(context, data) {
+
+    override fun onCreateViewHolder(view: View, position: Int): RecyclerView.ViewHolder? {
+        return createViewHolder(view, position)
+    }
+
+    /**
+     * Reads amount, note and day from the FixedExpense, so the whole list must hold FixedExpense
+     * items.
+     */
+    fun bindExpense(position: Int, fixedIncome: FixedExpense, view: View, viewHolder: BaseViewHolder?) {
+
+        val holder = viewHolder as FixedExpenseViewHolder
+
+        holder.amountView!!.text = AppUtils.formatMoney(fixedIncome.amount)
+        holder.nameView!!.text = fixedIncome.note
+        // The day is passed through ordinalSuffix and then into the day_ordinal string resource as
+        // its format argument.
+        holder.dayView!!.text = context.getString(R.string.day_ordinal, AppUtils.ordinalSuffix(fixedIncome.day))
+    }
+
+    override fun bindView(position: Int, any: Any, view: View?, viewHolder: RecyclerView.ViewHolder?) {
+        // The view must not be null here; !! throws NullPointerException otherwise.
+        bindExpense(position, any as FixedExpense, view!!, viewHolder as BaseViewHolder?)
+    }
+
+    /**
+     * This adapter has a single row type, so viewType is ignored.
+     */
+    fun createViewHolder(itemView: View, viewType: Int): BaseViewHolder? {
+        return FixedExpenseViewHolder(itemView)
+    }
+
+    override fun getItemLayoutId(viewType: Int): Int {
+        return R.layout.list_item_fixed_expense
+    }
+
+    class FixedExpenseViewHolder(itemView: View) : BaseViewHolder(itemView) {
+        val dayView: TextView? = itemView.findViewById(R.id.txt_day)
+        val nameView: TextView? = itemView.findViewById(R.id.txt_name)
+        val amountView: TextView? = itemView.findViewById(R.id.txt_amount)
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed
+
+import android.content.Context
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.TextView
+
+class FixedIncomeAdapter2(context: Context, data: List<*>) : ClickableListAdapter(context, data) {
+
+    override fun onCreateViewHolder(view: View, position: Int): RecyclerView.ViewHolder? {
+        return createViewHolder(view, position)
+    }
+
+    /**
+     * The items are Budget objects; amount, note and day are shown with the same layout as fixed
+     * expenses.
+     */
+    fun bindIncome(position: Int, fixedIncome: Budget, view: View, viewHolder: BaseViewHolder?) {
+
+        val holder = viewHolder as FixedIncomeViewHolder
+
+        holder.amountView!!.text = AppUtils.formatMoney(fixedIncome.amount)
+        holder.nameView!!.text = fixedIncome.note
+        // The day is passed through ordinalSuffix and then into the day_ordinal string resource.
+        holder.dayView!!.text = context.getString(R.string.day_ordinal, AppUtils.ordinalSuffix(fixedIncome.day))
+    }
+
+    override fun bindView(position: Int, any: Any, view: View?, viewHolder: RecyclerView.ViewHolder?) {
+        // Every item must be a Budget, or the cast throws ClassCastException.
+        bindIncome(position, any as Budget, view!!, viewHolder as BaseViewHolder?)
+    }
+
+    fun createViewHolder(itemView: View, viewType: Int): BaseViewHolder? {
+        return FixedIncomeViewHolder(itemView)
+    }
+
+    override fun getItemLayoutId(viewType: Int): Int {
+        // The fixed-expense layout is reused because the holder reads the same three view ids.
+        return R.layout.list_item_fixed_expense
+    }
+
+    class FixedIncomeViewHolder(itemView: View) : BaseViewHolder(itemView) {
+        val dayView: TextView? = itemView.findViewById(R.id.txt_day)
+        val nameView: TextView? = itemView.findViewById(R.id.txt_name)
+        val amountView: TextView? = itemView.findViewById(R.id.txt_amount)
+    }
+}

@@ -1,0 +1,250 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.guster.androidxylib.view.list.BaseRecyclerView;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Grid of months 1 to 12. A pick is only saved once the confirm button is pressed.
+ */
+public final class MonthPickerDialog extends CustomSizeDialog {
+    private final int initialMonth;
+
+    private Integer selectedMonth;
+
+    /**
+     * The confirm case, when a month is picked, saves it and posts a change event. It has no
+     * break, so it falls through into the close case and the dialog shuts after saving.
+     */
+    private final void onButtonClick(View view) {
+        switch (view.getId()) {
+        case 2131296342:
+            if (this.selectedMonth == null) {
+                return;
+            }
+
+            AppSettings settings = this.getDatabase();
+            Integer month = this.selectedMonth;
+            if (month == null) {
+                Intrinsics.checkNotNull();
+            }
+
+            settings.setHomeMonth(month.intValue());
+            EventBus.getDefault().post((Object) (new AppEvent(AppEvent.EventType.EVENT_HOME_MONTH_NUM_CHANGE)));
+            // after saving, the dialog is closed as well
+        case 2131296339:
+            this.dismiss();
+            break;
+        default:
+            break;
+        }
+    }
+
+    public static final void handleClick(MonthPickerDialog dialog, View view) {
+        dialog.onButtonClick(view);
+    }
+
+    public static final void setSelectedMonth(MonthPickerDialog dialog, Integer month) {
+        dialog.selectedMonth = month;
+    }
+
+    private final void setupMonthList() {
+        // Fills 1..12: the check compares before incrementing, so the loop stops after adding 12.
+        final ArrayList data = new ArrayList();
+        int i = 1;
+        do {
+            data.add(i);
+        } while (i++ != 12);
+
+        Context context = this.getContext();
+        Intrinsics.checkValue(context, "context");
+        final MonthPickerDialog.MonthAdapter adapter = new MonthPickerDialog.MonthAdapter(context, (List) data, this.initialMonth);
+        // position of the previously selected item, -1 while nothing was picked
+        final Ref.IntRef selected = new Ref.IntRef();
+        selected.element = -1;
+        final class SelectListener extends FunctionBase implements Function2 {
+            SelectListener() {
+                super(2);
+            }
+
+            @Override
+            public Object invoke(Object position, Object item) {
+                onSelect(((Number) position).intValue(), ((Number) item).intValue());
+                return Unit.INSTANCE;
+            }
+
+            /**
+             * Only the old and new cells are redrawn once a previous position is known. On the
+             * first pick the initially highlighted month's position is unknown, so the whole list
+             * is refreshed.
+             */
+            public final void onSelect(int position, int item) {
+                adapter.setSelectedValue(item);
+                if (selected.element >= 0) {
+                    adapter.notifyItemChanged(selected.element);
+                    adapter.notifyItemChanged(position);
+                } else {
+                    adapter.notifyDataSetChanged();
+                }
+
+                MonthPickerDialog.setSelectedMonth(MonthPickerDialog.this, Integer.valueOf(item));
+                selected.element = position;
+            }
+        }
+        adapter.setItemClickListener((Function2) new SelectListener());
+
+        BaseRecyclerView recyclerView = (BaseRecyclerView) this.findViewById(R.id.rv_list);
+        if (recyclerView == null) {
+            Intrinsics.checkNotNull();
+        }
+
+        recyclerView.setAdapter((RecyclerView.Adapter) adapter);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 2131492949;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        BaseRecyclerView recyclerView = (BaseRecyclerView) this.findViewById(R.id.rv_list);
+        if (recyclerView == null) {
+            Intrinsics.checkNotNull();
+        }
+
+        // Four columns lay the twelve months out in three rows.
+        recyclerView.setLayoutManager((RecyclerView.LayoutManager) (new GridLayoutManager(this.getContext(), 4)));
+        // These two ids are the close and confirm buttons that onButtonClick switches on.
+        Integer[] buttonIds = new Integer[]{2131296339, 2131296342};
+        Collection<View> buttons = new ArrayList<>(buttonIds.length);
+        for (Integer buttonId : buttonIds) {
+            buttons.add(this.findViewById(((Number) buttonId).intValue()));
+        }
+
+        for (View button : buttons) {
+            button.setOnClickListener((View.OnClickListener) (new ButtonClickListener(button, this)));
+        }
+
+        this.setupMonthList();
+    }
+
+    public static final class MonthAdapter extends ClickableListAdapter<Integer, BaseViewHolder> {
+        private int selectedValue;
+
+        @Override
+        public BaseViewHolder onCreateViewHolder(View view, int viewType) {
+            return this.createBaseViewHolder(view, viewType);
+        }
+
+        /**
+         * Highlights the item equal to selectedValue with bold text and a solid background; every
+         * other cell is reset, because recycled views may still carry the highlight.
+         */
+        public void bindItem(int position, Integer item, View view, BaseViewHolder viewHolder) {
+            Intrinsics.checkParameter(view, "view");
+            Intrinsics.checkParameter(viewHolder, "viewHolder");
+            MonthPickerDialog.MonthViewHolder monthViewHolder = (MonthPickerDialog.MonthViewHolder) viewHolder;
+            TextView label = monthViewHolder.getLabel();
+            if (label == null) {
+                Intrinsics.checkNotNull();
+            }
+
+            if (item == null) {
+                Intrinsics.checkNotNull();
+            }
+
+            label.setText((CharSequence) String.valueOf(item.intValue()));
+            int selected = this.selectedValue;
+            if (item.intValue() == selected) {
+                label = monthViewHolder.getLabel();
+                if (label == null) {
+                    Intrinsics.checkNotNull();
+                }
+
+                label.setTextColor(ContextCompat.getColor(this.getContext(), 2131099799));
+                label = monthViewHolder.getLabel();
+                if (label == null) {
+                    Intrinsics.checkNotNull();
+                }
+
+                label.setTypeface(Typeface.DEFAULT_BOLD);
+                monthViewHolder.itemView.setBackgroundColor(ContextCompat.getColor(this.getContext(), 2131099791));
+            } else {
+                label = monthViewHolder.getLabel();
+                if (label == null) {
+                    Intrinsics.checkNotNull();
+                }
+
+                label.setTextColor(ContextCompat.getColor(this.getContext(), 2131099727));
+                label = monthViewHolder.getLabel();
+                if (label == null) {
+                    Intrinsics.checkNotNull();
+                }
+
+                label.setTypeface(Typeface.DEFAULT);
+                View itemView = monthViewHolder.itemView;
+                Intrinsics.checkValue(itemView, "viewHolder.itemView");
+                itemView.setBackground(ContextCompat.getDrawable(this.getContext(), 2131230900));
+            }
+
+        }
+
+        public BaseViewHolder createBaseViewHolder(View view, int viewType) {
+            Intrinsics.checkParameter(view, "view");
+            return (BaseViewHolder) (new MonthPickerDialog.MonthViewHolder(view));
+        }
+
+        @Override
+        public int getItemLayoutRes(int viewType) {
+            return 2131493005;
+        }
+
+        public final void setSelectedValue(int selectedValue) {
+            this.selectedValue = selectedValue;
+        }
+
+        public MonthAdapter(Context context, List<Integer> data, int selectedValue) {
+            super(context, data);
+            Intrinsics.checkParameter(context, "context");
+            Intrinsics.checkParameter(data, "data");
+            this.selectedValue = selectedValue;
+        }
+    }
+
+    public static final class MonthViewHolder extends BaseViewHolder {
+        private TextView label;
+
+        public final TextView getLabel() {
+            return this.label;
+        }
+
+        public MonthViewHolder(View itemView) {
+            super(itemView);
+            Intrinsics.checkParameter(itemView, "itemView");
+            this.label = (TextView) itemView.findViewById(2131296631);
+        }
+    }
+
+    /**
+     * selectedMonth starts at the initial month, so confirming without a new pick saves that month
+     * again.
+     */
+    public MonthPickerDialog(Context context, int initialMonth) {
+        super(context);
+        Intrinsics.checkParameter(context, "context");
+        this.initialMonth = initialMonth;
+        this.selectedMonth = initialMonth;
+    }
+}

@@ -1,0 +1,177 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.design.widget.Snackbar;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public final class PinDialog extends CustomSizeDialog {
+
+    private PinSuccessListener pinListener;
+
+    private String title;
+
+    public PinDialog(Context context) {
+        super(context);
+        this.title = "";
+        Intrinsics.checkParameter(context, "context");
+    }
+
+    public PinDialog(Context context, String title) {
+        super(context);
+        this.title = "";
+        Intrinsics.checkParameter(context, "context");
+        Intrinsics.checkParameter(title, "title");
+        this.title = title;
+    }
+
+    public static final PinSuccessListener getPinListener(PinDialog dialog) {
+        return dialog.pinListener;
+    }
+
+    /**
+     * The title is hidden when it is empty or holds only characters at or below the space
+     * character; otherwise it is shown untrimmed.
+     */
+    private final void updateTitle(String text) {
+        TextView titleView = (TextView) this.findViewById(R.id.txt_title);
+        if (titleView == null) {
+            Intrinsics.checkNotNull();
+        }
+
+        CharSequence titleText = (CharSequence) text;
+        // trim whitespace from both ends to decide whether the title is blank
+        int start = 0;
+        int end = titleText.length() - 1;
+        boolean startFound = false;
+        // Moves start forward past blanks first, then end backward. For "  ab " this gives start 2
+        // and end 3, leaving "ab".
+        while (start <= end) {
+            int index = !startFound ? start : end;
+            boolean isBlank = titleText.charAt(index) <= ' ';
+            if (!startFound) {
+                if (!isBlank) {
+                    startFound = true;
+                } else {
+                    ++start;
+                }
+            } else {
+                if (!isBlank) {
+                    break;
+                }
+
+                --end;
+            }
+        }
+
+        CharSequence trimmed = (CharSequence) titleText.subSequence(start, end + 1).toString();
+        int visibility;
+        if (trimmed.length() == 0) {
+            visibility = 8;
+        } else {
+            visibility = 0;
+        }
+
+        titleView.setVisibility(visibility);
+        TextView titleLabel = (TextView) this.findViewById(R.id.txt_title);
+        if (titleLabel == null) {
+            Intrinsics.checkNotNull();
+        }
+
+        titleLabel.setText(titleText);
+    }
+
+    private final void setupPinField() {
+        this.updateTitle(this.title);
+        EditText editText = (EditText) this.findViewById(R.id.edit_text);
+        if (editText == null) {
+            Intrinsics.checkNotNull();
+        }
+
+        editText.addTextChangedListener((TextWatcher) (new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                Intrinsics.checkParameter(charSequence, "charSequence");
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                Intrinsics.checkParameter(charSequence, "charSequence");
+                // Nothing is checked until at least 4 characters are entered; every change after
+                // that compares the hash of the full text with the stored hash.
+                if (charSequence.length() < 4) {
+                    return;
+                }
+
+                String pin = charSequence.toString();
+                String storedHash = PinDialog.this.getDatabase().getPinHash();
+                String pinHash = AppUtils.hash(pin);
+                Intrinsics.checkValue(pinHash, "Util.hash(text)");
+                if (!Intrinsics.areEqual(pinHash, storedHash)) {
+                    LinearLayout rootLayout = (LinearLayout) PinDialog.this.findViewById(R.id.lyt_root);
+                    if (rootLayout == null) {
+                        Intrinsics.checkNotNull();
+                    }
+
+                    // On a mismatch the field is left as it is and only a short snackbar is shown.
+                    Snackbar.make((View) rootLayout, (CharSequence) PinDialog.this.getContext().getString(2131689813), -1).show();
+                } else {
+                    if (PinDialog.getPinListener(PinDialog.this) != null) {
+                        PinSuccessListener listener = PinDialog.getPinListener(PinDialog.this);
+                        if (listener == null) {
+                            Intrinsics.checkNotNull();
+                        }
+
+                        // The listener is called before dismiss; with no listener the dialog still
+                        // closes.
+                        listener.onPinSuccess();
+                    }
+
+                    PinDialog.this.dismiss();
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                Intrinsics.checkParameter(editable, "editable");
+            }
+        }));
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 2131492950;
+    }
+
+    public final void setPinListener(PinSuccessListener onPinSuccessListener) {
+        Intrinsics.checkParameter(onPinSuccessListener, "onPinSuccessListener");
+        this.pinListener = onPinSuccessListener;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setupPinField();
+        EditText editText = (EditText) this.findViewById(R.id.edit_text);
+        if (editText == null) {
+            Intrinsics.checkNotNull();
+        }
+
+        // Posted so the keyboard is requested after the field is attached and laid out.
+        editText.post((Runnable) (new Runnable() {
+            @Override
+            public final void run() {
+                PinDialog.this.getUtil().showKeyboard(PinDialog.this.getContext());
+            }
+        }));
+    }
+
+    public interface PinSuccessListener {
+        void onPinSuccess();
+    }
+}

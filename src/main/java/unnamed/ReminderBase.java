@@ -1,0 +1,82 @@
+package unnamed;
+
+import java.math.BigDecimal;
+
+import org.joda.time.DateTime;
+
+/**
+ * Year, month and weekday are cached fields derived from date, kept in step only through setDate.
+ */
+public abstract class ReminderBase extends BaseEntity<ReminderBase> {
+
+    private BigDecimal amount = new BigDecimal(0);
+    private String name = "";
+    /**
+     * The default date is the creation time, while year, monthOfYear and dayOfWeek stay 0 until
+     * setDate is called.
+     */
+    private DateTime date = new DateTime();
+    private int year;
+    private int monthOfYear;
+    private int dayOfWeek;
+    private boolean enabled;
+
+    public static final Companion Companion = new Companion(null);
+
+    public final BigDecimal getAmount() {
+        return amount;
+    }
+
+    public final void setAmount(BigDecimal amount) {
+        dmw.b(amount, "<set-?>");
+        this.amount = amount;
+    }
+
+    public final String getName() {
+        return name;
+    }
+
+    public final void setName(String name) {
+        dmw.b(name, "<set-?>");
+        this.name = name;
+    }
+
+    public final DateTime getDate() {
+        return date;
+    }
+
+    public final void setDate(DateTime date) {
+        dmw.b(date, "date");
+        this.date = date;
+        this.year = date.getYear();
+        this.monthOfYear = date.getMonthOfYear();
+        // Uses Joda's weekday numbering, 1 for Monday to 7 for Sunday. setDayOfWeek can later make
+        // this disagree with date.
+        this.dayOfWeek = date.getDayOfWeek();
+    }
+
+    public final int getDayOfWeek() {
+        return dayOfWeek;
+    }
+
+    public final void setDayOfWeek(int dayOfWeek) {
+        this.dayOfWeek = dayOfWeek;
+    }
+
+    public final boolean isEnabled() {
+        return enabled;
+    }
+
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(dmu marker) {
+            this();
+        }
+    }
+}

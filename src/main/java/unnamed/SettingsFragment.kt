@@ -1,0 +1,200 @@
+package unnamed
+
+import android.content.Intent
+import android.support.design.widget.Snackbar
+import com.valvarel.expenser.activity.AddCategoryActivity
+import com.valvarel.expenser.activity.BackupRestoreActivity
+import com.valvarel.expenser.activity.DailyReminderActivity
+import com.valvarel.expenser.activity.FixedExpenseListActivity
+import com.valvarel.expenser.activity.FixedIncomeListActivity
+import com.valvarel.expenser.activity.LockScreenActivity
+import java.io.File
+import kotlinx.android.synthetic.main.fragment_settings.*
+
+class SettingsFragment : BaseFragment() {
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_settings
+    }
+
+    override fun initViews() {
+        setBackButtonVisible(false)
+        rv_settings.isNestedScrollingEnabled = false
+        // progress_bar.a() is called again once the adapter is attached, so the same call brackets
+        // the load.
+        progress_bar.a()
+        loadSettings()
+    }
+
+    private fun loadSettings() {
+        contentProvider.loadSettingItems(object : ResultCallback<List<SettingItem>> {
+            override fun onResult(success: Boolean, result: List<SettingItem>) {
+                // The callback can arrive after the fragment has detached; activity is null then,
+                // and context!! below would throw.
+                if (activity == null) {
+                    return
+                }
+                val currentData = rv_settings.adapter
+                // On a reload triggered by a bus event the existing adapter is refreshed in place,
+                // which keeps its click listener and skips the progress and fade-in steps.
+                if (currentData != null) {
+                    (currentData as SettingAdapter).updateItems(result)
+                    return
+                }
+                val adapter = SettingAdapter(context!!, result)
+                adapter.setItemClickListener { position, item ->
+                    if (item.isHeader)
+                        return@setItemClickListener
+                    // Only branches that fall through to startActivity assign this; every other
+                    // branch returns early, so it is always set when reached.
+                    val intent: Intent?
+                    when (item.type) {
+                        SettingType.CATEGORIES -> {
+                            startActivity(Intent(context, AddCategoryActivity::class.java))
+                            return@setItemClickListener
+                        }
+                        SettingType.ADD_REGULAR_EXPENSE ->
+                            intent = Intent(context, FixedExpenseListActivity::class.java)
+                        SettingType.ADD_REGULAR_INCOME ->
+                            intent = Intent(context, FixedIncomeListActivity::class.java)
+                        SettingType.ENABLE_INCOME -> {
+                            preferences.incomeEnabled = !preferences.incomeEnabled
+                            // The row is redrawn after the preference flips so its displayed state
+                            // matches the stored value.
+                            adapter.c(position)
+                            // Other screens learn of the income toggle only through this bus
+                            // event.
+                            eventBus.post(BusEvent(SettingEventType.EVENT_TOGGLE_INCOME_ENABLE))
+                            return@setItemClickListener
+                        }
+                        SettingType.ENABLE_REMARK_TO_TAG -> {
+                            preferences.remarkToTag = !preferences.remarkToTag
+                            adapter.c(position)
+                            return@setItemClickListener
+                        }
+                        SettingType.HOME_NUM_OF_MONTH -> {
+                            val numOfMonth = preferences.homeMonthCount
+                            HomeMonthDialog(activity!!, numOfMonth).show()
+                            return@setItemClickListener
+                        }
+                        SettingType.DAILY_REMINDER ->
+                            intent = Intent(context, DailyReminderActivity::class.java)
+                        SettingType.CURRENCY -> {
+                            CurrencyDialog(activity!!).show()
+                            return@setItemClickListener
+                        }
+                        SettingType.LOCKSCREEN -> {
+                            val pin = preferences.pin
+                            // With a PIN already set, the lock settings open only after the
+                            // current PIN is entered; without one, the screen opens directly so a
+                            // PIN can be created.
+                            if (pin != null) {
+                                val lockDialog = LockScreenDialog(activity!!)
+                                lockDialog.setPinListener(object : LockScreenDialog.LockScreenListener {
+                                    override fun onPinSuccess() {
+                                        startActivity(LockScreenActivity.lockScreenIntents.createIntent(context!!))
+                                    }
+                                })
+                                lockDialog.show()
+                                return@setItemClickListener
+                            } else {
+                                intent = LockScreenActivity.lockScreenIntents.createIntent(context!!)
+                            }
+                        }
+                        SettingType.RESTORE_BACKUP -> {
+                            intent = Intent(context, BackupRestoreActivity::class.java)
+                        }
+                        SettingType.ABOUT -> {
+                            AboutDialog(activity!!).show()
+                            return@setItemClickListener
+                        }
+                        SettingType.RATE_US -> {
+                            intentUtil.openRateUs()
+                            return@setItemClickListener
+                        }
+                        SettingType.DEVELOPERS -> {
+                            // For any other flavor the developer row does nothing.
+                            if (appSettings.isPlayStoreFlavor || appSettings.isDevFlavor) {
+                                intent = Intent(context, DeveloperActivity::class.java)
+                            } else {
+                                return@setItemClickListener
+                            }
+                        }
+                        SettingType.TRIAL_EXPIRY_NOTIFICATION,
+                        SettingType.PREMIUM_UPGRADE -> {
+                            Billing.showPremiumDialog(activity!!)
+                            return@setItemClickListener
+                        }
+                        SettingType.LIBRARIES -> {
+                            val builder = LibrariesDialogBuilder()
+                                .theme(LibrariesTheme.LibrariesThemeType.LIGHT_DARK_TOOLBAR)
+                                .title(getString(R.string.open_source_libraries))
+                            builder.show(activity!!)
+                            navigation.navigateUp()
+                            return@setItemClickListener
+                        }
+                        SettingType.EXPORT_CSV -> {
+                            // CSV export is blocked only when all three hold: not premium, trial
+                            // over, and not the Play Store flavor.
+                            if (!Billing.isPremium && Billing.isTrialOver && !appSettings.isPlayStoreFlavor) {
+                                Billing.showPremiumDialog(activity!!)
+                                return@setItemClickListener
+                            }
+                            appSettings.exportExpensesCsv(true, object : ResultCallback<File> {
+                                override fun onResult(success: Boolean, result: File) {
+                                    // The success flag is not checked; the success message is
+                                    // shown whenever the callback fires.
+                                    viewUtil.showMessage(activity, getString(R.string.export_success))
+                                }
+                            })
+                            return@setItemClickListener
+                        }
+                        else ->
+                            return@setItemClickListener
+                    }
+                    startActivity(intent)
+                }
+                rv_settings.adapter = adapter
+                // Reached only on the first load, after the adapter is attached.
+                progress_bar.a()
+                viewUtil.animateIn(rv_settings, 500)
+            }
+        })
+    }
+
+    override fun getTitle(): String {
+        return getString(R.string.settings)
+    }
+
+    override fun onBusEvent(event: BusEvent) {
+        when (event.event) {
+            // Backup, purchase and consume events can change which rows exist, so the list is
+            // reloaded.
+            SettingEventType.EVENT_BACKUP_SUCCESS -> loadSettings()
+            SettingEventType.EVENT_PURCHASE_SUCCESS -> loadSettings()
+            SettingEventType.EVENT_CONSUME -> loadSettings()
+            SettingEventType.EVENT_LOCK_PIN_UPDATE -> {
+                val snackbar = Snackbar.make(contextView, getString(R.string.lock_pin_removed), Snackbar.LENGTH_LONG)
+                snackbar.setAction(getString(R.string.ok), SnackbarDismissListener(snackbar))
+                snackbar.show()
+            }
+            SettingEventType.EVENT_HOME_MONTH_NUM_CHANGE -> {
+                // If no HOME_NUM_OF_MONTH row exists, the loop ends with position equal to
+                // items.size, and that index is passed on.
+                var position = 0
+                // Assumes the first load has already attached a SettingAdapter; before that, the
+                // cast fails on null.
+                val items = (rv_settings.adapter as SettingAdapter).items
+                for(item in items){
+                    if(item.type == SettingType.HOME_NUM_OF_MONTH){
+                        break
+                    }
+                    position++
+                }
+                if(position >= 0){
+                    rv_settings?.adapter?.c(position)
+                }
+            }
+        }
+    }
+}

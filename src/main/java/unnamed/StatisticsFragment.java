@@ -1,0 +1,134 @@
+package unnamed;
+
+import android.support.design.widget.TabLayout;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+
+import java.util.HashMap;
+
+/**
+ * Toolbar screen with three tabs, each showing a ChartsFragment for a chart mode of 1, 2 or 3.
+ */
+public final class StatisticsFragment extends ToolbarFragment {
+    /**
+     * Separate from the parent's cache; this class overrides findViewCached and clearViewCache to
+     * use it.
+     */
+    private HashMap viewCache;
+
+    /**
+     * Swaps the child fragment held in the container with id 2131296421.
+     */
+    private void replaceFragment(Fragment fragment) {
+        this.k().a().a(2131296421, fragment).b();
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater inflater) {
+        if (inflater == null) {
+            Intrinsics.a();
+        }
+        inflater.inflate(2131558406, menu);
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return 2131492972;
+    }
+
+    @Override
+    protected void initViews() {
+        // Tabs are added in order, so tab positions 0, 1 and 2 match the switch below.
+        this.b(true);
+        ((TabLayout) this.findViewCached(R2.Id.tab_layout)).a(((TabLayout) this.findViewCached(R2.Id.tab_layout)).a().a((CharSequence) this.a(2131689536)));
+        ((TabLayout) this.findViewCached(R2.Id.tab_layout)).a(((TabLayout) this.findViewCached(R2.Id.tab_layout)).a().a((CharSequence) this.a(2131692775)));
+        ((TabLayout) this.findViewCached(R2.Id.tab_layout)).a(((TabLayout) this.findViewCached(R2.Id.tab_layout)).a().a((CharSequence) this.a(2131689557)));
+        ((TabLayout) this.findViewCached(R2.Id.tab_layout)).a(new TabLayout.c() {
+            @Override
+            public void a(TabLayout.Tab tab) {
+                Intrinsics.b(tab, "tab");
+                // Position p shows chart mode p + 1 and tells navigation which tab was picked.
+                switch(tab.c()) {
+                    case 0:
+                        StatisticsFragment.selectTab(StatisticsFragment.this, (Fragment)ChartsFragment.Companion.newInstance(1));
+                        StatisticsFragment.this.getNavigation().onFirstTabSelected();
+                        break;
+                    case 1:
+                        StatisticsFragment.selectTab(StatisticsFragment.this, (Fragment)ChartsFragment.Companion.newInstance(2));
+                        StatisticsFragment.this.getNavigation().onSecondTabSelected();
+                        break;
+                    case 2:
+                        StatisticsFragment.selectTab(StatisticsFragment.this, (Fragment)ChartsFragment.Companion.newInstance(3));
+                        StatisticsFragment.this.getNavigation().onThirdTabSelected();
+                        break;
+                    default:
+                        break;
+                }
+
+            }
+
+            @Override
+            public void b(TabLayout.Tab tab) {
+                Intrinsics.b(tab, "tab");
+            }
+
+            @Override
+            public void c(TabLayout.Tab tab) {
+                Intrinsics.b(tab, "tab");
+            }
+        });
+        // Shows mode 1 up front, as tab 0 is selected without firing the selection callback.
+        this.replaceFragment((Fragment)ChartsFragment.Companion.newInstance(1));
+    }
+
+    @Override
+    public void clearViewCache() {
+        if (this.viewCache != null) {
+            this.viewCache.clear();
+        }
+
+    }
+
+    @Override
+    protected String getTitle() {
+        String title = this.a(2131692853);
+        Intrinsics.a((Object)title, "getString(R.string.statistics)");
+        return title;
+    }
+
+    @Override
+    public View findViewCached(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
+        }
+
+        View view = (View)this.viewCache.get(id);
+        if (view == null) {
+            View root = this.o();
+            // No root view means nothing is cached, so a later call looks again.
+            if (root == null) {
+                return null;
+            }
+
+            view = root.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    @Override
+    public void t() {
+        super.t();
+        // Drops views from the destroyed view tree.
+        this.clearViewCache();
+    }
+
+    /**
+     * Static entry point used by the tab listener to reach the private replaceFragment.
+     */
+    public static final void selectTab(StatisticsFragment statisticsFragment, Fragment fragment) {
+        statisticsFragment.replaceFragment(fragment);
+    }
+}

@@ -1,0 +1,174 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.content.DialogInterface
+import android.view.View
+import android.widget.ImageView
+import android.widget.PopupMenu
+import android.widget.TextView
+import com.valvarel.expenser.activity.ExpenseLineChartActivity
+import com.raizlabs.android.dbflow.sql.language.SQLite
+import de.hdodenhof.circleimageview.CircleImageView
+
+class TagAdapter2 : BaseListAdapter<Category2> {
+
+    private var imageCache: BitmapCache? = BitmapCache(context)
+    private var eventsEnabled: Boolean = false
+
+    constructor(context: Context, data: List<Category2>) : super(context, data)
+
+    constructor(context: Context,
+                data: List<Category2>,
+                eventsEnabled: Boolean) : super(context, data) {
+        this.eventsEnabled = eventsEnabled
+    }
+
+    override fun labelOf(item: Category2?, sequence: CharSequence?): String? {
+        return item!!.name
+    }
+
+    /**
+     * Rows with an id are tags (type 0). Rows without one are ad rows (type 1).
+     */
+    override fun getItemViewType(position: Int): Int {
+        val data = data[position]
+        if (data.id != null) // TAG
+            return 0
+        return 1
+    }
+
+    /**
+     * getItemViewType only yields 0 or 1, so the fallback 0 and the null holder below are not
+     * reached.
+     */
+    override fun getLayoutResId(viewType: Int): Int {
+        when (viewType) {
+            0 -> return R.layout.item_tag_with_amount
+            1 -> return R.layout.item_ad_with_list_item_padding
+        }
+        return 0
+    }
+
+    override fun createViewHolder(view: View, viewType: Int): BaseViewHolder? {
+        when (viewType) {
+            0 -> return TagUsageViewHolder(view)
+            1 -> return AdViewHolder(view)
+        }
+        return null
+    }
+
+    private fun showPopupMenu(item: Category2, view: View, position: Int) {
+        val menu = PopupMenu(context, view)
+        menu.inflate(R.menu.menu_tag)
+        menu.setOnMenuItemClickListener { menuItem ->
+            when (menuItem.itemId) {
+                R.id.action_view_graph -> {
+                    // item.id is parsed as a Long. Only tag rows open this menu, and their id is
+                    // non-null. A non-numeric id throws NumberFormatException.
+                    val intent = ExpenseLineChartActivity.newIntent(context, java.lang.Long.parseLong(item.id), false)
+                    context.startActivity(intent)
+                }
+                // The confirm dialog needs an Activity, so this adapter must be built with an
+                // Activity context or the cast throws.
+                R.id.action_delete -> DialogHelper.getInstance(context).showConfirmDialog(
+                        context as Activity,
+                        null,
+                        context.getString(R.string.msg_delete_tag_confirm),
+                        context.getString(R.string.action_delete),
+                        DialogInterface.OnClickListener { dialog, which ->
+                            SQLite.select()
+                                    .from(Tag::class.java)
+                                    .where(TagAdapter.ID.eq(java.lang.Long.parseLong(item.id)))
+                                    .querySingle()?.let { tag ->
+                                SQLite.delete()
+                                        .from(ExpenseTag::class.java)
+                                        .where(ExpenseTagAdapter.tagId.eq(java.lang.Long.parseLong(item.id)))
+                                        .execute()
+
+                                // The tag is deleted only after its ExpenseTag rows are gone, so
+                                // no link row points at a missing tag.
+                                tag.delete()
+
+                                // Uses the position captured at bind time. If the tag was not
+                                // found, neither the database nor the list changes.
+                                data.removeAt(position)
+                                notifyItemRemoved(position)
+
+                                if (eventsEnabled)
+                                    // Events are posted only when the three-argument constructor
+                                    // enabled them; the default is off.
+                                    dsq.a().d(AppEvent(AppEvent.Type.EVENT_TAG_INFO_UPDATE))
+                            }
+                        },
+                        context.getString(R.string.action_cancel),
+                        null
+                )
+                R.id.action_edit -> {
+                    val inputDialog = NameInputDialog(context)
+                    // A null name starts the dialog empty.
+                    inputDialog.setInitialName(item.name ?: "")
+                    inputDialog.nameInputListener = object : NameInputDialog.NameInputListener {
+                        override fun onNameInput(name: String) {
+                            SQLite.select()
+                                    .from(Tag::class.java)
+                                    .where(TagAdapter.ID.eq(java.lang.Long.parseLong(item.id)))
+                                    .querySingle()?.let { tag ->
+                                tag.name = name
+                                // The database is written first, then the in-memory row is renamed
+                                // and redrawn to match.
+                                tag.update()
+
+                                data[position].name = name
+                                notifyItemChanged(position)
+
+                                if (eventsEnabled)
+                                    dsq.a().d(AppEvent(AppEvent.Type.EVENT_TAG_INFO_UPDATE))
+                            }
+                        }
+                    }
+                    inputDialog.show()
+                }
+            }
+            // Returning false reports the menu click as not consumed.
+            false
+        }
+        menu.show()
+    }
+
+    override fun bindItem(position: Int, item: Category2, view: View, holder: BaseViewHolder?) {
+        // Only tag rows are bound; ad rows keep their inflated layout.
+        if (getItemViewType(position) == 0) {
+            val tagHolder = holder as TagUsageViewHolder
+            val iconView = tagHolder.iconView!!
+            iconView.setImageBitmap(imageCache!!.getBitmap(item.name))
+
+            val amountView = tagHolder.amountView!!
+            amountView.text = item.formattedAmount
+
+            val nameView = tagHolder.nameView!!
+            nameView.text = item.name
+
+            val moreView = tagHolder.moreView!!
+            moreView.setOnClickListener { view -> showPopupMenu(item, view, position) }
+        }
+    }
+
+    class TagUsageViewHolder(itemView: View) : BaseViewHolder(itemView) {
+        val iconView: ImageView?
+        val nameView: TextView?
+        val amountView: TextView?
+        val moreView: View?
+
+        init {
+            // The image view is looked up as a CircleImageView but stored as a plain ImageView.
+            iconView = itemView.findViewById(R.id.image_view) as CircleImageView?
+            nameView = itemView.findViewById(R.id.txt_tag_name) as TextView?
+            amountView = itemView.findViewById(R.id.txt_amount) as TextView?
+            moreView = itemView.findViewById(R.id.img_more) as ImageView?
+        }
+    }
+
+    companion object {
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import com.raizlabs.android.dbflow.sql.language.Operator;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+
+import java.util.Iterator;
+import java.util.List;
+
+// Links expenses whose note mentions one of the listed tags, then deletes tags that no expense uses.
+final class TagCleanupTask<T> implements dji<Object> {
+    /**
+     * Stateless singleton; every run queries the database again.
+     */
+    public static final TagCleanupTask INSTANCE = new TagCleanupTask();
+
+    @Override
+    public final void a(djh<Object> emitter) {
+        // Only these two tag names are rechecked; other tags are only removed when unused.
+        String[] tagsNeedsRecheck = {"dinner", "beers"};
+
+        for (String tagName : tagsNeedsRecheck) {
+            Property<String> name = TagAdapter.NAME;
+            Operator operation = name.eq(tagName);
+            SQLOperator clause = operation;
+            List results = SQLite.select().from(Tag.class).where(clause).queryList();
+            Intrinsics.a(results, "SQLite.select()\n        …             .queryList()");
+            // If several tags share a name, the last one in the query order is used.
+            Tag tag = results.isEmpty() ? null : (Tag) results.get(results.size() - 1);
+            AppUtils.logDebug("Tag found for " + tagName + "?: " + tag);
+            if (tag != null) {
+                // A substring match, so "beers" inside a longer word also links the expense.
+                Operator likeOperation = ExpenseAdapter.note.like("%" + tagName + "%");
+                Operator field = likeOperation;
+                List<Expense> expenses = SQLite.select().from(Expense.class).where(field).queryList();
+                Intrinsics.a(expenses, "SQLite.select()\n        …             .queryList()");
+                AppUtils.logDebug("Expenses size: " + expenses.size());
+                Iterator<Expense> iterator = expenses.iterator();
+                while (iterator.hasNext()) {
+                    final Expense expense = iterator.next();
+                    ExpenseTag queriedExpenseTag = SQLite.select().from(ExpenseTag.class)
+                            .where(ExpenseTagAdapter.expenseId.eq(expense.getId()))
+                            .and(ExpenseTagAdapter.tagId.eq(tag.getId()))
+                            .querySingle();
+                    // Skipping existing links keeps reruns from adding duplicate ExpenseTag rows.
+                    if (queriedExpenseTag == null) {
+                        ExpenseTag expenseTag = new ExpenseTag();
+                        expenseTag.setExpense(expense);
+                        expenseTag.setTag(tag);
+                        expenseTag.save();
+                    }
+                }
+
+            }
+        }
+
+        // This runs after the linking above, so tags that just got links survive the delete.
+        List allTags = SQLite.select().from(Tag.class).queryList();
+        Intrinsics.a(allTags, "SQLite.select().from(Tag::class.java).queryList()");
+        for (Tag tag : (List<Tag>) allTags) {
+            ExpenseTag queriedExpenseTag = SQLite.select().from(ExpenseTag.class)
+                    .where(ExpenseTagAdapter.tagId.eq(tag.getId())).querySingle();
+            if (null == queriedExpenseTag) {
+                tag.delete();
+            }
+        }
+        // Emits a single true value and then completes; the caller's toast depends on that value.
+        emitter.a(true);
+        emitter.a();
+    }
+
+}

@@ -1,0 +1,414 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.widget.ContentLoadingProgressBar;
+import android.support.v7.widget.SearchView;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import com.guster.androidxylib.view.list.BaseRecyclerView;
+import com.valvarel.expenser.activity.ExpenseListActivity;
+import com.valvarel.expenser.activity.TagSearchActivity;
+import com.valvarel.expenser.view.PlaceholderView;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.joda.time.DateTime;
+
+/**
+ * Lists tag usage for a date range, with sort menu, search and tap-through to expenses.
+ */
+public final class TagUsageFragment extends ToolbarFragment {
+    private TagAdapter2 adapter;
+    /**
+     * Start of the range, at 00:00:00 of its day.
+     */
+    private DateTime startDate;
+    /**
+     * End of the range, at 23:59:59 of its day; milliseconds are left unchanged.
+     */
+    private DateTime endDate;
+    private DateRangePickerDialog dateRangeDialog;
+    /**
+     * True between q() and r(); the date dialog is only opened while this is set.
+     */
+    private boolean resumed;
+    /**
+     * Separate from the parent's cache; this class overrides findViewCached and clearViewCache to
+     * use it.
+     */
+    private HashMap viewCache5;
+    private SearchView searchView;
+
+    private void openExpenseList(Category2 category) {
+        ExpenseListActivity.IntentFactory factory = ExpenseListActivity.FACTORY;
+        Context context = f();
+        if (context == null) {
+            Intrinsics.a();
+        }
+        Intrinsics.a(context, "context!!");
+
+        // Category ids are held as strings; a non-numeric id throws NumberFormatException here.
+        long categoryId = Long.parseLong(category.getId());
+        DateTime start = this.startDate;
+        Intrinsics.a(start, "mStartDate");
+        long startMillis = start.getMillis();
+        DateTime end = this.endDate;
+        Intrinsics.a(end, "mEndDate");
+        Intent intent = factory.createIntent(context, categoryId, startMillis, end.getMillis());
+
+        // Passes the category name and the shown date text as extras for the list screen.
+        intent.putExtra("ete", category.getName());
+        TextView dateView = (TextView)this.findViewCached(R2.Id.txt_date);
+        Intrinsics.a(dateView, "txt_date");
+        intent.putExtra("esubt", dateView.getText());
+        this.a(intent);
+    }
+
+    /**
+     * Fetches usage for the current range; the first result builds the adapter and later results
+     * only reset its data.
+     */
+    private void loadTags(String sortBy, boolean sortAsc) {
+        this.getContentProvider().getTagUsage(this.startDate, this.endDate, sortBy, sortAsc, (Callback)(new Callback<List<Category2>>() {
+            @Override
+            public final void onResult(boolean success, List<Category2> result) {
+                // Results that arrive after the fragment has left its activity are dropped.
+                if (TagUsageFragment.this.h() == null)
+                    return;
+
+                // An empty result shows the placeholder instead of the list.
+                setListVisibility(TagUsageFragment.this, !result.isEmpty());
+                ((ContentLoadingProgressBar) TagUsageFragment.this.findViewCached(R2.Id.progress_bar)).a();
+                if (getAdapter(TagUsageFragment.this) != null) {
+                    TagAdapter2 currentAdapter = getAdapter(TagUsageFragment.this);
+                    if (currentAdapter == null) {
+                        Intrinsics.a();
+                    }
+
+                    currentAdapter.setData(result);
+                    return;
+                }
+
+                TagUsageFragment fragment = TagUsageFragment.this;
+                FragmentActivity activity = TagUsageFragment.this.h();
+                if (activity == null) {
+                    Intrinsics.a();
+                }
+                Intrinsics.a(activity, "activity!!");
+                Context context = (Context)activity;
+                Intrinsics.a(result, "result");
+                setAdapter(fragment, new TagAdapter2(context, result));
+
+                // The click listener and the RecyclerView binding happen once, when the adapter is
+                // first made.
+                TagAdapter2 adp = getAdapter(TagUsageFragment.this);
+                if (adp == null) {
+                    Intrinsics.a();
+                }
+
+                adp.setOnItemClickListener((Function2)(new Function2() {
+                    @Override
+                    public Object a(Object position, Object value) {
+                        this.onItemClick(((Number)position).intValue(), (Category2)value);
+                        return Unit.a;
+                    }
+
+                    public final void onItemClick(int position, Category2 item) {
+                        Intrinsics.b(item, "item");
+                        // Items without an id are ignored, as openExpenseList parses the id as a
+                        // number.
+                        if (item.getId() != null) {
+                            openExpenseList(TagUsageFragment.this, item);
+                        }
+                    }
+                }));
+
+                BaseRecyclerView rv = (BaseRecyclerView)TagUsageFragment.this.findViewCached(R2.Id.rv_tag);
+                Intrinsics.a(rv, "rv_tag");
+                rv.setAdapter(getAdapter(TagUsageFragment.this));
+                // The list animates in over 500 ms only when there are rows to show.
+                if (!result.isEmpty()) {
+                    TagUsageFragment.this.getViewUtil().animateIn((BaseRecyclerView) TagUsageFragment.this.findViewCached(R2.Id.rv_tag), 500);
+                }
+            }
+        }));
+    }
+
+    /**
+     * Widens the range to whole days; for example, 5 to 7 March becomes 5 March 00:00:00 to 7
+     * March 23:59:59.
+     */
+    private void updateDateRange(DateTime start, DateTime end) {
+        this.startDate = start.withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0);
+        this.endDate = end.withHourOfDay(23).withMinuteOfHour(59).withSecondOfMinute(59);
+        String fromDate = DateFormatUtils.format(this.f(), start, "MMM d,yyyy");
+        String toDate = DateFormatUtils.format(this.f(), end, "MMM d,yyyy");
+        TextView dateView = (TextView)this.findViewCached(R2.Id.txt_date);
+        Intrinsics.a((Object)dateView, "txt_date");
+        // Both ends use the "MMM d,yyyy" pattern, joined by two spaces, a dash and a space.
+        dateView.setText((CharSequence)(fromDate + "  - " + toDate));
+    }
+
+    private void updateListVisibility(boolean visible) {
+        BaseRecyclerView list;
+        PlaceholderView placeholder;
+        if (visible) {
+            list = (BaseRecyclerView)this.findViewCached(R2.Id.rv_tag);
+            Intrinsics.a((Object)list, "rv_tag");
+            list.setVisibility(View.VISIBLE);
+            placeholder = (PlaceholderView)this.findViewCached(R2.Id.placeholder_view);
+            Intrinsics.a((Object)placeholder, "placeholder_view");
+            placeholder.setVisibility(View.GONE);
+            // Redraws the date label from the stored range whenever the list is shown.
+            this.updateDateRange(this.startDate, this.endDate);
+        } else {
+            list = (BaseRecyclerView)this.findViewCached(R2.Id.rv_tag);
+            Intrinsics.a((Object)list, "rv_tag");
+            list.setVisibility(View.GONE);
+            placeholder = (PlaceholderView)this.findViewCached(R2.Id.placeholder_view);
+            Intrinsics.a((Object)placeholder, "placeholder_view");
+            placeholder.setVisibility(View.VISIBLE);
+        }
+
+    }
+
+    @Override
+    protected void onEvent(AppEvent event) {
+        Intrinsics.b(event, "event");
+        switch(event.getEvent()) {
+            // Collapses the search view on a main-tab change, if one exists.
+            case EVENT_MAIN_TAB_CHANGED:
+                if (this.searchView == null) {
+                    return;
+                }
+
+                this.searchView.setIconified(true);
+                break;
+            case EVENT_TAG_INFO_UPDATE:
+            // Any data change reloads the list sorted by amount, ascending.
+            case EVENT_CURRENCY_CHANGED:
+            case EVENT_BACKUP_RESTORE:
+            case EVENT_INCOME_UPDATE:
+            case EVENT_EXPENSE_UPDATE:
+                this.loadTags("amount", true);
+                break;
+            case EVENT_SAME_TAB_SELECTED:
+                if (this.h() == null) {
+                    return;
+                }
+
+                // Scrolls to the top only when the reselected tab is the tags screen.
+                if (event.getScreen() != AppEvent.ScreenType.SCREEN_TAGS) {
+                    return;
+                }
+
+                ((BaseRecyclerView)this.findViewCached(R2.Id.rv_tag)).d(0);
+                break;
+            default:
+                break;
+        }
+
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+        if (item == null) {
+            Intrinsics.a();
+        }
+
+        switch(item.getItemId()) {
+            case 2131296296:
+                this.a(new Intent(this.f(), TagSearchActivity.class));
+                break;
+            case 2131296303:
+                // The item title names the next sort order; after sorting it is swapped to the
+                // opposite label, so taps alternate.
+                boolean sortAsc = Intrinsics.a((Object)item.getTitle(), (Object)this.a(2131692850));
+                this.loadTags("name", sortAsc);
+                item.setTitle((CharSequence)this.a(sortAsc?2131692849:2131692850));
+                break;
+            case 2131296304:
+                sortAsc = Intrinsics.a((Object)item.getTitle(), (Object)this.a(2131692851));
+                this.loadTags("amount", sortAsc);
+                item.setTitle((CharSequence)this.a(sortAsc?2131692852:2131692851));
+                break;
+            default:
+                break;
+        }
+
+        // Passes every item on to the parent, including those handled here.
+        return super.a(item);
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return 2131492973;
+    }
+
+    @Override
+    protected void initViews() {
+        ((BaseRecyclerView)this.findViewCached(R2.Id.rv_tag)).setShowDivider(true);
+        ((TextView)this.findViewCached(R2.Id.txt_date)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                TagUsageFragment.this.showDateRangeDialog();
+            }
+        }));
+        // The list starts shown, which also writes the initial date label.
+        this.updateListVisibility(true);
+        this.loadTags("amount", true);
+    }
+
+    @Override
+    public void clearViewCache() {
+        if (this.viewCache5 != null) {
+            this.viewCache5.clear();
+        }
+
+    }
+
+    @Override
+    protected String getTitle() {
+        String title = this.a(2131692861);
+        Intrinsics.a((Object)title, "getString(R.string.tag_usage_tab_title)");
+        return title;
+    }
+
+    @Override
+    public int getMenuResId() {
+        return 2131558413;
+    }
+
+    public final void showDateRangeDialog() {
+        // Skips opening the dialog unless the fragment is between q() and r().
+        if (!this.resumed) {
+            return;
+        }
+
+        FragmentActivity activity = this.h();
+        if (activity == null) {
+            Intrinsics.a();
+        }
+        Intrinsics.a(activity, "activity!!");
+        Context context = (Context)activity;
+        DateTime start = this.startDate;
+        Intrinsics.a(start, "mStartDate");
+        DateTime end = this.endDate;
+        Intrinsics.a(end, "mEndDate");
+
+        this.dateRangeDialog = new DateRangePickerDialog(context, start, end);
+
+        DateRangePickerDialog dialog = this.dateRangeDialog;
+        if (dialog == null) {
+            Intrinsics.a();
+        }
+
+        dialog.setListener((DateRangePickerDialog.DateRangeListener)(new DateRangePickerDialog.DateRangeListener() {
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onRangeSelected(DateTime startDate, DateTime endDate) {
+                Intrinsics.b(startDate, "startDate");
+                Intrinsics.b(endDate, "endDate");
+
+                // A new range replaces the old one and reloads sorted by amount, ascending.
+                setDateRange(TagUsageFragment.this, startDate, endDate);
+                loadTags("amount", true);
+            }
+        }));
+
+        DateRangePickerDialog shownDialog = this.dateRangeDialog;
+        if (shownDialog == null) {
+            Intrinsics.a();
+        }
+
+        shownDialog.show();
+    }
+
+    @Override
+    public View findViewCached(int id) {
+        if (this.viewCache5 == null) {
+            this.viewCache5 = new HashMap<>();
+        }
+
+        View view = (View)this.viewCache5.get(id);
+        if (view == null) {
+            View root = this.o();
+            if (root == null) {
+                return null;
+            }
+
+            view = root.findViewById(id);
+            this.viewCache5.put(id, view);
+        }
+
+        return view;
+    }
+
+    @Override
+    public void q() {
+        super.q();
+        resumed = true;
+    }
+
+    @Override
+    public void r() {
+        super.r();
+        resumed = false;
+    }
+
+    @Override
+    public void t() {
+        super.t();
+        this.clearViewCache();
+    }
+
+    @Override
+    public void u() {
+        super.u();
+        // Drops the adapter with the view, so the next load builds it again for the new list.
+        this.adapter = (TagAdapter2)null;
+    }
+
+    public static final TagAdapter2 getAdapter(TagUsageFragment fragment) {
+        TagAdapter2 adapter = fragment.adapter;
+        return adapter;
+    }
+
+    public static final void setAdapter(TagUsageFragment fragment, TagAdapter2 tagAdapter) {
+        fragment.adapter = tagAdapter;
+    }
+
+    public static final void openExpenseList(TagUsageFragment fragment, Category2 category) {
+        fragment.openExpenseList(category);
+    }
+
+    {
+        // Default range is the current month up to today: first day at 00:00:00 to today at
+        // 23:59:59.
+        this.startDate = (new DateTime())
+                .withDayOfMonth(1)
+                .withHourOfDay(0)
+                .withMinuteOfHour(0)
+                .withSecondOfMinute(0);
+
+        this.endDate = (new DateTime())
+                .withHourOfDay(23)
+                .withMinuteOfHour(59)
+                .withSecondOfMinute(59);
+    }
+
+    public static final void setDateRange(TagUsageFragment fragment, DateTime start, DateTime end) {
+        fragment.updateDateRange(start, end);
+    }
+
+    public static final void setListVisibility(TagUsageFragment fragment, boolean visible) {
+        fragment.updateListVisibility(visible);
+    }
+}

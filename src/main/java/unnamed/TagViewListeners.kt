@@ -1,0 +1,65 @@
+package unnamed
+
+import android.content.Context
+import android.content.res.Resources
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import com.pchmn.materialchips.ChipView
+
+/**
+ * Adapter for tag chips; deleting a chip removes its tag from the list and then notifies the
+ * registered OnTagDeleteListener.
+ */
+class TagViewListeners(context: Context, data: List<Tag>) : BaseListAdapter<Tag>(context, data) {
+    private val resources: Resources = getContext().resources
+    private val imageCache = BitmapCache(getContext())
+    private var tagDeleteListener: OnTagDeleteListener? = null
+
+    fun setOnTagDeleteListener(onTagDeleteListener: OnTagDeleteListener) {
+        this.tagDeleteListener = onTagDeleteListener
+    }
+
+    interface OnTagDeleteListener {
+        fun onTagDeleted(tag: Tag)
+    }
+
+    override fun labelOf(item: Tag?, sequence: CharSequence?): String? {
+        return item!!.name
+    }
+
+    override fun getLayoutResId(viewType: Int): Int {
+        return R.layout.list_item_chip
+    }
+
+    override fun createViewHolder(view: View, viewType: Int): BaseViewHolder {
+        return ChipViewHolder(view)
+    }
+
+    override fun bindItem(index: Int, tag: Tag, view: View, h: BaseViewHolder?) {
+        val holder = h as ChipViewHolder
+        val chipView = holder.chipView!!
+        chipView.setChip(tag)
+        chipView.setLabel(tag.title)
+        // The avatar bitmap comes from imageCache keyed by the tag name, so tags with the same
+        // name share one icon.
+        chipView.setAvatarIcon(BitmapDrawable(resources, imageCache.getBitmap(tag.name)))
+        // The list is updated and the adapter notified before the listener runs, so the listener
+        // sees the list without the tag.
+        chipView.setOnDeleteClicked {
+            data.removeAt(holder.adapterPosition)
+            notifyItemRemoved(holder.adapterPosition)
+            tagDeleteListener?.onTagDeleted(tag)
+        }
+    }
+
+
+    internal inner class ChipViewHolder(itemView: View) : BaseViewHolder(itemView) {
+        val chipView: ChipView?
+
+        init {
+            // The row itself takes no clicks, so taps reach the chip's own controls.
+            itemView.isClickable = false
+            chipView = itemView.findViewById(R.id.chip_view) as ChipView?
+        }
+    }
+}

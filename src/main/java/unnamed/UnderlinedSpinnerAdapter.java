@@ -1,0 +1,101 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * Spinner adapter whose closed-state row shows an underline that can be switched off; the
+ * drop-down rows never show it.
+ */
+public final class UnderlinedSpinnerAdapter<T> extends SimpleArrayAdapter<T> {
+
+    private boolean showUnderline = true;
+
+    /**
+     * Read only when a closed-state row is bound, so rows already on screen keep their old
+     * visibility until rebound.
+     */
+    public final void setShowUnderline(boolean showUnderline) {
+        this.showUnderline = showUnderline;
+    }
+
+    /**
+     * Two items count as equal when their toString() values match, since that text is all a row
+     * shows; a null on either side is never equal, even null to null.
+     */
+    @Override
+    protected boolean areItemsEqual(T oldItem, T newItem) {
+        return oldItem != null &&
+                newItem != null &&
+                Intrinsics.areEqual((Object) oldItem.toString(), (Object) newItem.toString());
+    }
+
+    @Override
+    public int getDropDownLayoutId(int paramInt) {
+        return R.layout.item_spinner_dropdown;
+    }
+
+    @Override
+    public View bindDropDownView(int position, T item, View view, ItemHolder holder, ViewGroup viewGroup) {
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "viewGroup");
+
+        // Both layouts must contain a TextView with the platform id text1, or the check below
+        // throws.
+        TextView textView = view.findViewById(android.R.id.text1);
+
+        Intrinsics.checkExpressionValueIsNotNull((Object)textView, "textView");
+        // The item is fetched again by position rather than taken from the item argument, and a
+        // null entry throws instead of showing an empty row.
+        T t = getItem(position);
+        if (t == null) {
+            Intrinsics.throwNpe();
+        }
+
+        textView.setText((CharSequence)t.toString());
+
+        return view;
+    }
+
+    @Override
+    public int getItemLayoutId(int paramInt) {
+        return R.layout.item_spinner;
+    }
+
+    @Override
+    public View bindItemView(int i, T item, View view, ItemHolder holder, ViewGroup viewGroup) {
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "viewGroup");
+
+        TextView textView = view.findViewById(android.R.id.text1);
+
+        Intrinsics.checkExpressionValueIsNotNull((Object)textView, "textView");
+        T t = getItem(i);
+        if (t == null) {
+            Intrinsics.throwNpe();
+        }
+
+        textView.setText((CharSequence)t.toString());
+
+        // item_spinner must also hold a view with id underline, otherwise the check below throws.
+        View underline = view.findViewById(R.id.underline);
+
+        Intrinsics.checkExpressionValueIsNotNull((Object)underline, "underline");
+        // 0 and 8 are View.VISIBLE and View.GONE, so a hidden underline takes no space.
+        int newVisibility = this.showUnderline ? 0 : 8;
+
+        underline.setVisibility(newVisibility);
+        return view;
+    }
+
+    public UnderlinedSpinnerAdapter(Context context, List<? extends T> list) {
+        // The list is checked for null only after the super call has already received it.
+        super(context, (List<T>) list);
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(list, "data");
+    }
+}
