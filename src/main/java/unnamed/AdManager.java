@@ -1,6 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * Single shared instance. The one AdRequest is built once in the static block and reused for every
@@ -11,7 +17,7 @@ public final class AdManager {
     public static final AdManager instance;
 
     public final void loadAd(AdView adView) {
-        Intrinsics.b(adView, "adView");
+        Intrinsics.checkParameterIsNotNull(adView, "adView");
         adView.loadAd(adRequest);
     }
 
@@ -20,10 +26,10 @@ public final class AdManager {
      * only has to attach it.
      */
     public final AdView createAdView(Context context, String adUnitId) {
-        Intrinsics.b(context, "context");
-        Intrinsics.b(adUnitId, "adUnitId");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(adUnitId, "adUnitId");
         AdView adView = new AdView(context);
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(adUnitId);
         this.loadAd(adView);
         return adView;
@@ -33,7 +39,7 @@ public final class AdManager {
      * Must run before ads are requested.
      */
     public final void initAds(Context context) {
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         MobileAds.initialize(context, "ca-app-pub-0000000000000000~0000000000");
     }
 
@@ -45,7 +51,7 @@ public final class AdManager {
         AdManager manager = new AdManager();
         instance = manager;
         AdRequest request = (new AdRequest.Builder()).build();
-        Intrinsics.a(request, "AdRequest.Builder().build()");
+        Intrinsics.checkExpressionValueIsNotNull(request, "AdRequest.Builder().build()");
         adRequest = request;
     }
 }

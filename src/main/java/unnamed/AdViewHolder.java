@@ -1,8 +1,12 @@
 package unnamed;
 
+import com.valvarel.expenser.R;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import com.google.android.gms.ads.AdView;
 
 /**
  * Holds a list row that shows an ad inside the ad_view container.
@@ -15,16 +19,16 @@ public final class AdViewHolder extends BaseViewHolder {
      * ad view.
      */
     public final void attachAdView(AdView adView) {
-        Intrinsics.b(adView, "adView");
+        Intrinsics.checkParameterIsNotNull(adView, "adView");
         ViewGroup container = this.adContainer;
         if (container == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
 
         if (container.getChildCount() == 0) {
             container = this.adContainer;
             if (container == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
 
             container.addView((View)adView);
@@ -38,7 +42,7 @@ public final class AdViewHolder extends BaseViewHolder {
 
     public AdViewHolder(View itemView) {
         super(itemView);
-        Intrinsics.b(itemView, "itemView");
+        Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         // The layout must contain an ad_view element that is a FrameLayout, or the cast fails.
         this.adContainer = (ViewGroup)((FrameLayout)itemView.findViewById(R.id.ad_view));
     }

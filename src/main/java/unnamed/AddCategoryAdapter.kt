@@ -1,5 +1,6 @@
 package unnamed
 
+import com.valvarel.expenser.R
 import android.content.Context
 import android.graphics.Color
 import android.view.View
@@ -9,7 +10,7 @@ import android.widget.TextView
 /**
  * Category list with a delete button on each row; deletions are reported through OnDeleteListener.
  */
-class AddCategoryAdapter(context: Context, data: List<Category>) : BaseListAdapter<Category, BaseViewHolder>(context, data) {
+class AddCategoryAdapter(context: Context, data: List<Category>) : ClickableListAdapter<Category>(context, data) {
 
     private var onDeleteListener: OnDeleteListener? = null
     private val showDeleteButton = true

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.valvarel.expenser.R;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -48,7 +50,7 @@ public final class AmountKeyboardDialog extends CustomSizeDialog {
         if (this.listener != null) {
             OnAmountListener onAmountListener = this.listener;
             if (onAmountListener == null) {
-                dmw.a();
+                Intrinsics.throwNpe();
             }
             // new BigDecimal(double) keeps the exact binary value, so 0.1 turns into a long
             // fraction, not 0.1.
@@ -58,7 +60,7 @@ public final class AmountKeyboardDialog extends CustomSizeDialog {
     }
 
     public final void setListener(OnAmountListener onAmountListener) {
-        dmw.b(onAmountListener, "listener");
+        Intrinsics.checkParameterIsNotNull(onAmountListener, "listener");
         this.listener = onAmountListener;
     }
 
@@ -66,7 +68,7 @@ public final class AmountKeyboardDialog extends CustomSizeDialog {
      * This has to be called before onCreate; a later call does not reach the keypad.
      */
     public final void setAmount2(String str) {
-        dmw.b(str, "amount");
+        Intrinsics.checkParameterIsNotNull(str, "amount");
         this.amount = str;
     }
 
@@ -74,7 +76,7 @@ public final class AmountKeyboardDialog extends CustomSizeDialog {
     protected float getWidthRatio() {
         TypedValue typedValue = new TypedValue();
         Context context = getContext();
-        dmw.a((Object) context, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context, "context");
         context.getResources().getValue(2131165262, typedValue, true);
         return typedValue.getFloat();
     }
@@ -87,7 +89,7 @@ public final class AmountKeyboardDialog extends CustomSizeDialog {
 
     public AmountKeyboardDialog(Context context) {
         super(context);
-        dmw.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     public static final void access$confirm(AmountKeyboardDialog amountKeyboardDialog) {

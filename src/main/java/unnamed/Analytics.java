@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -20,7 +21,7 @@ public final class Analytics {
     public void logTagUsageVisit() {
         FirebaseAnalytics analytics = firebaseAnalytics;
         if (analytics == null) {
-            Intrinsics.b("mFirebaseAnalytics");
+            Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
         }
 
         String eventName = AnalyticsEvent.TAG_USAGE_VISIT.name();
@@ -30,7 +31,7 @@ public final class Analytics {
     public void logStatisticsVisit() {
         FirebaseAnalytics analytics = firebaseAnalytics;
         if (analytics == null) {
-            Intrinsics.b("mFirebaseAnalytics");
+            Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
         }
 
         analytics.logEvent(AnalyticsEvent.STATISTICS_VISIT.name(), (Bundle)null);
@@ -39,7 +40,7 @@ public final class Analytics {
     public void logSettingsVisit() {
         FirebaseAnalytics analytics = firebaseAnalytics;
         if (analytics == null) {
-            Intrinsics.b("mFirebaseAnalytics");
+            Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
         }
 
         analytics.logEvent(AnalyticsEvent.SETTINGS_VISIT.name(), (Bundle)null);
@@ -48,7 +49,7 @@ public final class Analytics {
     public void logIncomeUpdate() {
         FirebaseAnalytics analytics = firebaseAnalytics;
         if (analytics == null) {
-            Intrinsics.b("mFirebaseAnalytics");
+            Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
         }
 
         analytics.logEvent(AnalyticsEvent.INCOME_UPDATE.name(), (Bundle)null);
@@ -57,7 +58,7 @@ public final class Analytics {
     public void logViewHistory() {
         FirebaseAnalytics analytics = firebaseAnalytics;
         if (analytics == null) {
-            Intrinsics.b("mFirebaseAnalytics");
+            Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
         }
 
         analytics.logEvent(AnalyticsEvent.VIEW_HISTORY.name(), (Bundle)null);
@@ -66,7 +67,7 @@ public final class Analytics {
     public void logAddTagToExpense() {
         FirebaseAnalytics analytics = firebaseAnalytics;
         if (analytics == null) {
-            Intrinsics.b("mFirebaseAnalytics");
+            Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
         }
 
         analytics.logEvent(AnalyticsEvent.ADD_TAG_TO_EXPENSE.name(), (Bundle)null);
@@ -75,7 +76,7 @@ public final class Analytics {
     public void logViewDistributionChart() {
         FirebaseAnalytics analytics = firebaseAnalytics;
         if (analytics == null) {
-            Intrinsics.b("mFirebaseAnalytics");
+            Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
         }
 
         analytics.logEvent(AnalyticsEvent.VIEW_DISTRIBUTION_CHART.name(), (Bundle)null);
@@ -84,7 +85,7 @@ public final class Analytics {
     public void logViewMonthlyChart() {
         FirebaseAnalytics analytics = firebaseAnalytics;
         if (analytics == null) {
-            Intrinsics.b("mFirebaseAnalytics");
+            Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
         }
 
         analytics.logEvent(AnalyticsEvent.VIEW_MONTHLY_CHART.name(), (Bundle)null);
@@ -93,7 +94,7 @@ public final class Analytics {
     public void logViewDailyChart() {
         FirebaseAnalytics analytics = firebaseAnalytics;
         if (analytics == null) {
-            Intrinsics.b("mFirebaseAnalytics");
+            Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
         }
 
         analytics.logEvent(AnalyticsEvent.VIEW_DAILY_CHART.name(), (Bundle)null);
@@ -102,7 +103,7 @@ public final class Analytics {
     public void logAddNewCategory() {
         FirebaseAnalytics analytics = firebaseAnalytics;
         if (analytics == null) {
-            Intrinsics.b("mFirebaseAnalytics");
+            Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
         }
 
         analytics.logEvent(AnalyticsEvent.ADD_NEW_CATEGORY.name(), (Bundle)null);
@@ -111,7 +112,7 @@ public final class Analytics {
     public void logAddFixedExpense() {
         FirebaseAnalytics analytics = firebaseAnalytics;
         if (analytics == null) {
-            Intrinsics.b("mFirebaseAnalytics");
+            Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
         }
 
         analytics.logEvent(AnalyticsEvent.ADD_FIXED_EXPENSE.name(), (Bundle)null);
@@ -120,7 +121,7 @@ public final class Analytics {
     public void logAddFixedIncome() {
         FirebaseAnalytics analytics = firebaseAnalytics;
         if (analytics == null) {
-            Intrinsics.b("mFirebaseAnalytics");
+            Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
         }
 
         analytics.logEvent(AnalyticsEvent.ADD_FIXED_INCOME.name(), (Bundle)null);
@@ -129,7 +130,7 @@ public final class Analytics {
     public void logSetDailyReminder() {
         FirebaseAnalytics analytics = firebaseAnalytics;
         if (analytics == null) {
-            Intrinsics.b("mFirebaseAnalytics");
+            Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
         }
 
         analytics.logEvent(AnalyticsEvent.SET_DAILY_REMINDER.name(), (Bundle)null);
@@ -138,7 +139,7 @@ public final class Analytics {
     public void logChangeCurrency() {
         FirebaseAnalytics analytics = firebaseAnalytics;
         if (analytics == null) {
-            Intrinsics.b("mFirebaseAnalytics");
+            Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
         }
 
         analytics.logEvent(AnalyticsEvent.CHANGE_CURRENCY.name(), (Bundle)null);
@@ -147,7 +148,7 @@ public final class Analytics {
     public void logSetLockScreen() {
         FirebaseAnalytics analytics = firebaseAnalytics;
         if (analytics == null) {
-            Intrinsics.b("mFirebaseAnalytics");
+            Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
         }
 
         analytics.logEvent(AnalyticsEvent.SET_LOCK_SCREEN.name(), (Bundle)null);
@@ -156,7 +157,7 @@ public final class Analytics {
     public void logBackup() {
         FirebaseAnalytics analytics = firebaseAnalytics;
         if (analytics == null) {
-            Intrinsics.b("mFirebaseAnalytics");
+            Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
         }
 
         analytics.logEvent(AnalyticsEvent.BACKUP.name(), (Bundle)null);
@@ -165,7 +166,7 @@ public final class Analytics {
     public void logBackupFailed() {
         FirebaseAnalytics analytics = firebaseAnalytics;
         if (analytics == null) {
-            Intrinsics.b("mFirebaseAnalytics");
+            Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
         }
 
         analytics.logEvent(AnalyticsEvent.BACKUP_FAILED.name(), (Bundle)null);
@@ -174,7 +175,7 @@ public final class Analytics {
     public void logRestore() {
         FirebaseAnalytics analytics = firebaseAnalytics;
         if (analytics == null) {
-            Intrinsics.b("mFirebaseAnalytics");
+            Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
         }
 
         analytics.logEvent(AnalyticsEvent.RESTORE.name(), (Bundle)null);
@@ -183,7 +184,7 @@ public final class Analytics {
     public void logRestoreFailed() {
         FirebaseAnalytics analytics = firebaseAnalytics;
         if (analytics == null) {
-            Intrinsics.b("mFirebaseAnalytics");
+            Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
         }
 
         analytics.logEvent(AnalyticsEvent.RESTORE_FAILED.name(), (Bundle)null);
@@ -192,7 +193,7 @@ public final class Analytics {
     public void logViewLibraries() {
         FirebaseAnalytics analytics = firebaseAnalytics;
         if (analytics == null) {
-            Intrinsics.b("mFirebaseAnalytics");
+            Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
         }
 
         analytics.logEvent(AnalyticsEvent.VIEW_LIBRARIES.name(), (Bundle)null);
@@ -201,7 +202,7 @@ public final class Analytics {
     public void logDeleteReminder() {
         FirebaseAnalytics analytics = firebaseAnalytics;
         if (analytics == null) {
-            Intrinsics.b("mFirebaseAnalytics");
+            Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
         }
 
         analytics.logEvent(AnalyticsEvent.DELETE_REMINDER.name(), (Bundle)null);
@@ -211,16 +212,16 @@ public final class Analytics {
      * Must be called, usually at startup, before any log method runs.
      */
     public final void init(Context context) {
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
-        Intrinsics.a(analytics, "FirebaseAnalytics.getInstance(context)");
+        Intrinsics.checkExpressionValueIsNotNull(analytics, "FirebaseAnalytics.getInstance(context)");
         firebaseAnalytics = analytics;
     }
 
     public void logHomeVisit() {
         FirebaseAnalytics analytics = firebaseAnalytics;
         if (analytics == null) {
-            Intrinsics.b("mFirebaseAnalytics");
+            Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
         }
 
         analytics.logEvent(AnalyticsEvent.HOME_VISIT.name(), (Bundle)null);
@@ -229,10 +230,19 @@ public final class Analytics {
     public void logHistoryVisit() {
         FirebaseAnalytics analytics = firebaseAnalytics;
         if (analytics == null) {
-            Intrinsics.b("mFirebaseAnalytics");
+            Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
         }
 
         analytics.logEvent(AnalyticsEvent.HISTORY_VISIT.name(), (Bundle)null);
+    }
+
+    public void logRated() {
+        FirebaseAnalytics analytics = firebaseAnalytics;
+        if (analytics == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
+        }
+
+        analytics.logEvent(AnalyticsEvent.RATED.name(), (Bundle)null);
     }
 
     private Analytics() {
@@ -273,7 +283,8 @@ public final class Analytics {
         VIEW_TAG_USAGE_CHART,
         BACKUP_FAILED,
         RESTORE_FAILED,
-        DELETE_REMINDER;
+        DELETE_REMINDER,
+        RATED;
 
         private AnalyticsEvent() {
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
 import com.raizlabs.android.dbflow.config.DatabaseConfig;
@@ -9,6 +10,8 @@ import com.raizlabs.android.dbflow.sql.SQLiteType;
 import com.raizlabs.android.dbflow.sql.migration.AlterTableMigration;
 import com.raizlabs.android.dbflow.sql.migration.BaseMigration;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Single holder that sets up the DBFlow database; reset closes it and opens it again under the
@@ -69,7 +72,7 @@ public final class AppDatabase {
         public void migrate(DatabaseWrapper databaseWrapper) {
             Intrinsics.checkParameterIsNotNull(databaseWrapper, "database");
             // Changes no schema; it only posts an event on the bus for listeners to act on.
-            BusProvider.getBus().post(new AppEvent(AppEvent.EventType.EVENT_DB_MIGRATION_V2));
+            EventBus.getDefault().post(new AppEvent(AppEvent.EventType.EVENT_DB_MIGRATION_V2));
         }
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Key and value row; on insert a repeated key replaces the earlier row because the key column is
  * unique with REPLACE on conflict.

@@ -110,7 +110,7 @@ public final class AppMetaAdapter extends ModelAdapter<AppMeta> {
 
     @Override
     public final String getCompiledStatementQuery() {
-        return "INSERT INTO `app_meta`(`key`,`value`,`id`) VALUES (?,?,?)";
+        return "INSERT INTO `app_meta`(`id`,`key`,`value`) VALUES (?,?,?)";
     }
 
     @Override
@@ -138,7 +138,7 @@ public final class AppMetaAdapter extends ModelAdapter<AppMeta> {
 
     public final void bindInsertStatement(DatabaseStatement databaseStatement, AppMeta appMeta) {
         // The full statement binds id at index 1 and then key and value at 2 and 3 via the offset;
-        // this does not match the column order key, value, id in getCompiledStatementQuery.
+        // this matches the column order id, key, value in getCompiledStatementQuery.
         databaseStatement.bindLong(1, appMeta.getId());
         bindInsertStatementAt(databaseStatement, appMeta, 1);
     }

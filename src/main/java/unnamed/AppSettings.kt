@@ -12,7 +12,7 @@ class AppSettings private constructor(context: Context) {
     private val context = context
 
     private fun getP(): FileDbHelper {
-        return FileDbHelper.getOrCreate(context)
+        return FileDbHelper.COMPANION.getOrCreate(context)
     }
 
     fun isSecureScreen(): Boolean {
@@ -114,6 +114,41 @@ class AppSettings private constructor(context: Context) {
 
     fun markFirstSetupTime() {
         getP().put("ftsde", DateTime().millis)
+    }
+
+    /**
+     * Set after the first-launch defaults are saved (BackupManager.initializeDefaults).
+     */
+    var setupComplete: Boolean
+        get() = getP().get("stcp", false) as Boolean
+        set(value) {
+            getP().put("stcp", value)
+        }
+
+    var defaultsSaved: Boolean
+        get() = getP().get("dfsv", false) as Boolean
+        set(value) {
+            getP().put("dfsv", value)
+        }
+
+    /**
+     * Set when the main screen is destroyed, so the next one drops the tab fragments the system
+     * restored before it adds its own.
+     */
+    fun isFragmentResetNeeded(): Boolean {
+        return getP().get("frsn", false) as Boolean
+    }
+
+    fun setFragmentResetNeeded(x: Boolean) {
+        getP().put("frsn", x)
+    }
+
+    /**
+     * Whether backups may go to external storage; the main screen then asks for the storage
+     * permission. Off unless set: backups are written to the app's own files directory.
+     */
+    fun isExternalStorageEnabled(): Boolean {
+        return getP().get("esen", false) as Boolean
     }
 
     fun isRateEnabled(): Boolean {

@@ -34,7 +34,7 @@ public class AppUtils extends BaseAppUtils {
     public static AppUtils getInstance(final Context context) {
         if (AppUtils.instance == null) {
             AppUtils.instance = new AppUtils(context);
-            AppUtils.currencySymbol = AppSettings.COMPANION.get(context).getCurrencySymbol();
+            AppUtils.currencySymbol = AppSettings.Companion.getInstance(context).getCurrency();
         }
         return AppUtils.instance;
     }
@@ -200,7 +200,7 @@ public class AppUtils extends BaseAppUtils {
     }
 
     public static String getAppVersion() {
-        return "2.0.1".replaceAll("[.]", "").replaceAll("-r[1-9]]+$", "");
+        return "2.0.1".replaceAll("[.]", "").replaceAll("-r[1-9]+$", "");
     }
 
     public int getResourceString(final int n) {
@@ -250,10 +250,10 @@ public class AppUtils extends BaseAppUtils {
     }
 
     /**
-     * day runs from 1 to 7. The guard lets 0 through, and 0 then indexes -1 and throws.
+     * day runs from 1 to 7; any other value gives an empty string.
      */
     public String getDayName(int day) {
-        if (day < 0 || day > 7) {
+        if (day < 1 || day > 7) {
             return "";
         }
         return getContext().getString(new int[]{

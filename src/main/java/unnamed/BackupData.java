@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,13 +10,13 @@ import java.util.List;
  * Lists start out empty, so a missing key yields no items instead of null.
  */
 public class BackupData {
-    @cro(a = "bills")
+    @SerializedName("bills")
     private List<BillItem> bills = new ArrayList<>();
-    @cro(a = "categories")
+    @SerializedName("categories")
     private List<Object> categories = new ArrayList<>();
-    @cro(a = "overheads")
+    @SerializedName("overheads")
     private List<OverheadItem> overheads = new ArrayList<>();
-    @cro(a = "limits")
+    @SerializedName("limits")
     private List<LimitItem> limits = new ArrayList<>();
 
     public List<BillItem> getBills() {
@@ -33,9 +35,9 @@ public class BackupData {
      * category_id is 1-based and is mapped to the position of a category sorted by id.
      */
     public static class LimitItem {
-        @cro(a = "amount_limit")
+        @SerializedName("amount_limit")
         private double amountLimit;
-        @cro(a = "category_id")
+        @SerializedName("category_id")
         private int categoryId;
 
         public double getAmountLimit() {
@@ -52,13 +54,13 @@ public class BackupData {
      * negative becomes a budget. start becomes the day.
      */
     public static class OverheadItem {
-        @cro(a = "name")
+        @SerializedName("name")
         private String name;
-        @cro(a = "amount")
+        @SerializedName("amount")
         private double amount;
-        @cro(a = "category_id")
+        @SerializedName("category_id")
         private int categoryId;
-        @cro(a = "start")
+        @SerializedName("start")
         private int start;
 
         public String getName() {
@@ -83,15 +85,15 @@ public class BackupData {
      * income.
      */
     public static class BillItem {
-        @cro(a = "category_id")
+        @SerializedName("category_id")
         private int categoryId;
-        @cro(a = "note")
+        @SerializedName("note")
         private String note;
-        @cro(a = "amount")
+        @SerializedName("amount")
         private double amount;
-        @cro(a = "recorded")
+        @SerializedName("recorded")
         private long recorded;
-        @cro(a = "type_id")
+        @SerializedName("type_id")
         private int typeId;
 
         public int getCategoryId() {

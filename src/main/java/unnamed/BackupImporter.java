@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.widget.Toast;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
@@ -15,7 +16,18 @@ import java.math.BigDecimal;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 import org.joda.time.DateTime;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 /**
  * Imports a legacy backup by uploading the file to the service, then rebuilding local records from
@@ -25,24 +37,34 @@ public class BackupImporter {
 
     private static BackupImporter instance;
 
+    /**
+     * Preference holding the import service's base URL; the service runs on this machine.
+     */
+    public static final String PREF_IMPORT_URL = "legacy_import_url";
+
     private LegacyApi api;
 
-    private BackupImporter() {
+    private final String baseUrl;
+
+    private BackupImporter(String baseUrl) {
+        this.baseUrl = baseUrl;
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(30, TimeUnit.SECONDS)
-                .b(30, TimeUnit.SECONDS)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("/")
-                .addConverterFactory(dtx.a())
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build();
         api = retrofit.create(LegacyApi.class);
     }
 
-    public static BackupImporter getInstance() {
-        if (instance == null) {
-            instance = new BackupImporter();
+    public static BackupImporter getInstance(Context context) {
+        String baseUrl = PreferenceManager.getDefaultSharedPreferences(context)
+                .getString(PREF_IMPORT_URL, "http://127.0.0.1:8089/");
+        if (instance == null || !instance.baseUrl.equals(baseUrl)) {
+            instance = new BackupImporter(baseUrl);
         }
         return instance;
     }
@@ -68,7 +90,7 @@ public class BackupImporter {
                 //create an income instead
                 Income income = new Income();
                 income.setAmount(BigDecimal.valueOf(Math.abs(item.getAmount())));
-                income.setNote(item.getNote());
+                income.setName(item.getNote());
                 income.setDate(new DateTime(item.getRecorded() * 1000));
                 income.save();
             } else {
@@ -82,7 +104,7 @@ public class BackupImporter {
                 if (aIndex >= categories.size()) aIndex = 0;
                 expense.setCategory(categories.get(aIndex));
                 expense.setAmount(BigDecimal.valueOf(Math.abs(item.getAmount())));
-                expense.setNote(item.getNote());
+                expense.setName(item.getNote());
                 expense.setDate(new DateTime(item.getRecorded() * 1000));
                 String note = item.getNote();
                 // A single-word note is also used as a tag name.
@@ -130,7 +152,7 @@ public class BackupImporter {
      * Copies the content at uri to a local file, uploads it, and imports the reply on a background
      * thread. A null uri returns without calling the callback.
      */
-    public void importFile(final Context context, Uri uri, final ResultCallback<Void> callback) {
+    public void importFile(final Context context, Uri uri, final Callback<Void> callback) {
         if (uri == null) return;
         try {
             final File file = new File(context.getExternalFilesDir("legacy"), "input");
@@ -152,8 +174,8 @@ public class BackupImporter {
 
             //create request body
             MultipartBody.Part body = MultipartBody.Part.createFormData("input", "input",
-                    RequestBody.create(MediaType.a("multipart/form-data"), file));
-            api.uploadLegacy(body).enqueue(new Callback<BackupData>() {
+                    RequestBody.create(MediaType.parse("multipart/form-data"), file));
+            api.uploadLegacy(body).enqueue(new retrofit2.Callback<BackupData>() {
                 @Override
                 public void onResponse(Call<BackupData> call, final Response<BackupData> response) {
                     // On an HTTP error the body text is shown as a toast and the callback receives
@@ -210,7 +232,7 @@ public class BackupImporter {
     }
 
     interface LegacyApi {
-        @duo(a = "uploadLegacy")
+        @POST("uploadLegacy")
         @Multipart
         Call<BackupData> uploadLegacy(@Part MultipartBody.Part multipartBody);
     }

@@ -27,8 +27,10 @@ import com.raizlabs.android.dbflow.sql.language.SQLite
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
-import unnamed.Consumer
-import unnamed.Schedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import au.com.bytecode.opencsv.CSVWriter
+import com.valvarel.expenser.R
 import org.joda.time.DateTime
 import java.io.BufferedOutputStream
 import java.io.File
@@ -44,12 +46,12 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
 
     fun getColorHex(colorRes: Int): String {
         val colorValue = ContextCompat.getColor(context, colorRes)
-        return Util.colorToHex(colorValue)
+        return AppUtils.toHexColor(colorValue)
     }
 
     fun openLockScreenIfSet(activity: Activity) {
-        if (dataManager.pin != null) {
-            activity.startActivity(LockScreenActivity.createIntent(context))
+        if (dataManager.getPin() != null) {
+            activity.startActivity(LockScreenActivity.companion.createUnlockIntent(context))
         }
     }
 
@@ -65,7 +67,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
         // -1 when the extra is missing matches no row, so dbm is null and only a log entry is
         // written.
         val dbm = SQLite.select().from(Reminder::class.java).where(Reminder_Table.id.eq(id)).querySingle()
-        if (dbm != null && dbm.isEnabled) {
+        if (dbm != null && dbm.isAdhoc) {
             val addExpenseIntent = AddExpenseActivity.createIntent(context, dbm.label, dbm.category)
             addExpenseIntent.putExtra("extra_smofh", true)
             addExpenseIntent.putExtra("extra_fntfci", true)
@@ -85,8 +87,8 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
                 .addAction(2131230905, context.getString(2131692782), addIncomePendingIntent)
                 .setContentIntent(addExpensePendingIntent)
                 .setSmallIcon(2131230855)
-                .setContentTitle(context.getString(com.roughike.bottombar.R.string.app_name))
-                .setTicker(context.getString(com.roughike.bottombar.R.string.app_name))
+                .setContentTitle(context.getString(R.string.app_name))
+                .setTicker(context.getString(R.string.app_name))
                 .setContentText(if (dbm.note.isEmpty()) context.getString((2131692793)) else dbm.note)
                 .build()
             val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -97,7 +99,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
             // Fixed id 100 means a newer reminder replaces the shown one rather than stacking.
             notificationManager.notify(100, notification)
         } else {
-            backupManager.saveLog("[AppBackgroundService] Failed to show reminder, ID= " + (if (dbm != null) dbm.id.toString() + ", enabled= " + dbm.isEnabled else null))
+            backupManager.saveLog("[AppBackgroundService] Failed to show reminder, ID= " + (if (dbm != null) dbm.id.toString() + ", enabled= " + dbm.isAdhoc else null))
         }
     }
 
@@ -128,7 +130,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
             if (dbData.isEmpty()) {
                 Toast.makeText(context, context.getString((2131692828)), Toast.LENGTH_LONG)
                     .show()
-                analytics.onRestoreFailed()
+                analytics.logRestoreFailed()
                 tempFile.delete()
                 return
             }
@@ -140,13 +142,13 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
             dbTargetStream.close()
             tempFile.delete()
 
-            analytics.onRestoreSuccess()
+            analytics.logRestore()
 
             //Re-initialize all reminders if any
             rescheduleAllReminders()
             eventBus.post(AppEvent(AppEvent.EventType.EVENT_RESTORE_SUCCESS))
         } catch (e: IOException) {
-            Util.logException(e)
+            AppUtils.logException(e)
         }
 
     }
@@ -171,10 +173,10 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
      */
     fun exportExpensesCsv(share: Boolean, cb: Callback<File>?) {
         // Sections come from the content provider; the zip waits for both sources and emits once.
-        val observable1 = Observable.create<List<ExpenseSection>> { e -> e.onNext(contentProvider.getExpenseSections(true)) }
-        val observable2 = Observable.create<List<KeyValueItem>>(KeyValueSource)
+        val observable1 = Observable.create<List<ExpenseSection>> { e -> e.onNext(contentProvider.getGroupedTransactions(true)) }
+        val observable2 = Observable.create<List<KeyValue>>(KeyValueSource)
         Observable.zip(observable1, observable2,
-            BiFunction<List<ExpenseSection>, List<KeyValueItem>, File> { headers, keyValueItems ->
+            BiFunction<List<ExpenseSection>, List<KeyValue>, File> { headers, keyValueItems ->
                 val descriptions = HashMap<String, String>()
                 for (kv in keyValueItems) {
                     // Keys are expense IDs as text, values the comma-joined tag names from
@@ -195,7 +197,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
                     if (!file.exists()) {
                         file.createNewFile()
                     }
-                    val writer = CsvWriter(FileWriter(file), ',')
+                    val writer = CSVWriter(FileWriter(file), ',')
                     writer.writeNext(arrayOf(context.getString((2131689561)), context.getString((2131692820)),
                         context.getString((2131689522)), context.getString((2131689519)), context.getString(
                             2131692877), context.getString(
@@ -206,7 +208,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
                         // Six columns match the header row; column 5 stays null for incomes and
                         // for expenses with no tags.
                         val values = arrayOfNulls<String>(6)
-                        values[0] = Util.formatDate(vo.transaction!!.date)
+                        values[0] = AppUtils.formatDate(vo.transaction!!.date)
                         values[1] = vo.transaction!!.name
                         values[2] = vo.transaction!!.amount.toDouble().toString()
                         values[3] = context.getString(if (vo.transaction!!.isEnabled()) 2131692889 else 2131692784)
@@ -263,7 +265,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
         data.add(
             InfoItem(
                 context.getString((2131692808)),
-                context.getString((2131692874), PremiumService.trialRemainingDay),
+                context.getString((2131692874), PremiumBilling.INSTANCE.remainingTrialDays),
                 false
             )
         )
@@ -293,13 +295,13 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
                     buffer.write(dataEncrypted)
                     buffer.flush()
                     buffer.close()
-                    dataManager.refresh()
+                    dataManager.markBackupTime()
                     eventBus.post(AppEvent(AppEvent.EventType.EVENT_BACKUP_SUCCESS))
                     return backupFile
                 }
             }
         } catch (e: Exception) {
-            Util.logException(e)
+            AppUtils.logException(e)
         }
 
         return null
@@ -310,7 +312,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
         // first.
         val backupFile = createBackupFile(backupFileName)
         if (backupFile == null) {
-            analytics.onBackupFailed()
+            analytics.logBackupFailed()
             return
         }
         //Share backup created
@@ -333,11 +335,11 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
         // Must be the same request code and intent as scheduleReminder, otherwise
         // AlarmManager.cancel matches nothing and the alarm keeps firing.
         val id = 100 + reminder.id
-        val reminderIntent = AppBroadcastReceiver.createReminderIntent(context, reminder.id)
+        val reminderIntent = AppBroadcastReceiver.Companion.createReminderIntent(context, reminder.id)
         val pendingIntent = PendingIntent.getBroadcast(context, id.toInt(), reminderIntent, PendingIntent.FLAG_UPDATE_CURRENT)
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         alarmManager.cancel(pendingIntent)
-        analytics.onReminderCancelled()
+        analytics.logDeleteReminder()
     }
 
     val isPlayStoreFlavor: Boolean
@@ -348,23 +350,23 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
     }
 
     fun initializeDefaults() {
-        Util.setDebugMode(dataManager.isDebug)
+        AppUtils.setDebugMode(dataManager.isSecureScreen())
         // Runs before the version row is saved, so it can compare the stored previous version with
         // the current one.
         showNewFeatureIfNeeded()
         // Stores the current version under "kavon"; showNewFeatureIfNeeded reads this key on the
         // next launch.
-        val adMeta = AppMeta("kavon", Util.getAppVersion())
+        val adMeta = AppMeta("kavon", AppUtils.getAppVersion())
         adMeta.save()
         // "iai" marks first-launch setup; everything below runs once per install.
-        val installed = settings.getBoolean("iai", false) as Boolean
+        val installed = settings.get("iai", false) as Boolean
         if (installed) {
             return
         }
         //Mark first-launch initialization as done
-        settings.putBoolean("iai", true)
+        settings.put("iai", true)
         saveDefaultCategories()
-        PremiumService.saveTrialStart()
+        PremiumBilling.INSTANCE.saveTrialStart()
         //Create a default daily reminder at 12:00
         val dt = DateTime().withHourOfDay(12).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0)
         val dailyReport = Reminder(dt, context.getString((2131692793)), true)
@@ -394,7 +396,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
                     currencies.add(Currency2(symbol))
                 }
             } catch (e: Exception) {
-                Util.logException(e)
+                AppUtils.logException(e)
             }
 
         }
@@ -406,9 +408,9 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
         for (currency in currencies) {
             currency.save()
         }
-        dataManager.currency = currencies[0].currency!!
+        dataManager.setCurrency(currencies[0].currency!!)
 
-        Util.setDebugMode(dataManager.isDebug)
+        AppUtils.setDebugMode(dataManager.isSecureScreen())
 
         dataManager.setupComplete = true
         dataManager.defaultsSaved = true
@@ -430,7 +432,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
     }
 
     fun rolloverRecurringItems() {
-        val lastRollOver = dataManager.lastRollover
+        val lastRollOver = dataManager.getFirstSetupTime()
         // With no previous rollover nothing is copied; the date is only recorded so the next month
         // starts the cycle.
         if (lastRollOver != null) {
@@ -464,15 +466,15 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
         }
         // Runs on both paths, so the first call only stamps the date and later calls in the same
         // month return early above.
-        dataManager.markRolledOver()
+        dataManager.markFirstSetupTime()
     }
 
     fun shouldShowPremiumPrompt(): Boolean {
-        return !PremiumService.isPremium() && !isPlayStoreFlavor
+        return !PremiumBilling.INSTANCE.isPremium() && !isPlayStoreFlavor
     }
 
     fun sendRefreshBroadcast() {
-        val cancelIntent = AppBroadcastReceiver.createCancelIntent(context)
+        val cancelIntent = AppBroadcastReceiver.Companion.createCancelIntent(context)
         context.sendBroadcast(cancelIntent)
     }
 
@@ -508,14 +510,14 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
             //Fire reminder daily
             //Request code is 100 + reminder ID
             val id = 100 + reminder.id
-            val intent = AppBroadcastReceiver.createReminderIntent(context, reminder.id)
+            val intent = AppBroadcastReceiver.Companion.createReminderIntent(context, reminder.id)
             val pendingIntent = PendingIntent.getBroadcast(context, id.toInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT)
             // Request code 100 + reminder.id must match cancelReminder so cancel finds the same
             // PendingIntent; FLAG_UPDATE_CURRENT replaces any earlier alarm for this reminder
             // instead of stacking a second one.
             val am = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             am.setRepeating(AlarmManager.RTC_WAKEUP, firstAlarmTime, AlarmManager.INTERVAL_DAY, pendingIntent)
-            analytics.onReminderScheduled()
+            analytics.logSetDailyReminder()
         }
     }
 
@@ -528,8 +530,8 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
             .setAutoCancel(true)
             .setContentIntent(pendingIntent)
             .setSmallIcon(2131230855)
-            .setContentTitle(context.getString(com.roughike.bottombar.R.string.app_name))
-            .setTicker(context.getString(com.roughike.bottombar.R.string.app_name))
+            .setContentTitle(context.getString(R.string.app_name))
+            .setTicker(context.getString(R.string.app_name))
             .setContentText(context.getString((2131689527)))
             .build()
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -542,13 +544,13 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
     }
 
     val backupFileName: String
-        get() = "Expenser_Backup_" + Util.formatDateWithPattern(DateTime(), "yyyy-MM-dd") + ".expenser"
+        get() = "Expenser_Backup_" + AppUtils.formatDateWithPattern(DateTime(), "yyyy-MM-dd") + ".expenser"
 
     private fun showNewFeatureIfNeeded() {
         // A non-numeric version string throws here, outside the try below.
-        val currentAppVersion = Integer.parseInt(Util.getAppVersion())
+        val currentAppVersion = Integer.parseInt(AppUtils.getAppVersion())
         val activeVersion = SQLite.select().from(AppMeta::class.java).where(AppMeta_Table.key.eq("kavon")).querySingle()
-        val alreadyInstalled = settings.getBoolean("iai", false) as Boolean
+        val alreadyInstalled = settings.get("iai", false) as Boolean
         // Fresh installs and installs without a stored version never see the dialog.
         if (activeVersion == null || !alreadyInstalled) return
         try {
@@ -556,7 +558,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
             if (currentAppVersion <= Integer.parseInt(activeVersion.value)) {
                 return
             }
-            if (currentAppVersion == 191) {
+            if (currentAppVersion == 201) {
                 // Delayed 3 s, presumably so the UI is ready to receive the event.
                 Handler().postDelayed({ eventBus.post(AppEvent(AppEvent.EventType.EVENT_SHOW_NEW_FEATURE_DIALOG)) }, 3000)
             }

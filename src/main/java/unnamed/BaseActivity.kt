@@ -1,5 +1,7 @@
 package unnamed
 
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.app.NotificationManager
@@ -11,6 +13,7 @@ import android.view.View
 import android.view.ViewAnimationUtils
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
+import com.valvarel.expenser.R
 import com.valvarel.expenser.activity.MainActivity
 
 /**
@@ -28,16 +31,16 @@ abstract class BaseActivity : ToolbarActivity() {
      * These getters run on every access and are not cached here.
      */
     open val preferences: BackupManager
-        get() = BackupManager.provider.get(applicationContext)
+        get() = BackupManager.Provider.get(applicationContext)
 
-    open val appContentProvider: AppContentProvider
-        get() = AppContentProvider.get(applicationContext)
+    open val appContentProvider: ExpenseRepository
+        get() = ExpenseRepository.getInstance(applicationContext)
 
-    open val mockContentProvider: MockContentProvider
-        get() = MockContentProvider.get(applicationContext)
+    open val mockContentProvider: SampleDataHelper
+        get() = SampleDataHelper.getInstance(applicationContext)
 
     open val dataStore: FileDbHelper
-        get() = FileDbHelper.getOrCreate(applicationContext)
+        get() = FileDbHelper.COMPANION.getOrCreate(applicationContext)
 
     open val settingsStore: AppSettings
         get() = AppSettings.getInstance(applicationContext)
@@ -48,11 +51,11 @@ abstract class BaseActivity : ToolbarActivity() {
     open val eventBus: EventBus
         get() = EventBus.getDefault()
 
-    open val util: Util
-        get() = Util.get(applicationContext)
+    open val util: AppUtils
+        get() = AppUtils.getInstance(applicationContext)
 
-    open val viewUtil: ViewUtil
-        get() = ViewUtil.get(applicationContext)
+    open val viewUtil: DialogHelper
+        get() = DialogHelper.getInstance(applicationContext)
 
     private var contentView: View? = null
     private var circularReveal = false
@@ -100,10 +103,10 @@ abstract class BaseActivity : ToolbarActivity() {
     override fun onBackPressed() {
         when {
             // Plays the shrinking reveal. finish() is called only when the animation ends.
-            !Util.isLegacyAndroid() && circularReveal -> runCircularReveal(true)
+            !AppUtils.isLegacyAndroid() && circularReveal -> runCircularReveal(true)
             slideTransition -> {
                 super.onBackPressed()
-                overridePendingTransition(2130771994, 2130771997)
+                overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out)
             }
             else -> super.onBackPressed()
         }
@@ -112,7 +115,7 @@ abstract class BaseActivity : ToolbarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Read before super.onCreate, so a subclass must set the flag before calling super.
         if (slideTransition) {
-            overridePendingTransition(2130771996, 2130771995)
+            overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out)
         }
         super.onCreate(savedInstanceState)
         if (intent != null) {
@@ -120,7 +123,7 @@ abstract class BaseActivity : ToolbarActivity() {
                 intent.getBooleanExtra("extra_smofh", fromNotification)
             if (fromNotification) {
                 // ask for the notification to be dismissed
-                eventBus.post(AppEvent(AppEvent.Type.EVENT_DISMISS_NOTIFICATION))
+                eventBus.post(AppEvent(AppEvent.EventType.EVENT_DISMISS_NOTIFICATION))
             }
             if (intent.getBooleanExtra("extra_fntfci", false)) {
                 // cancel the notification
@@ -150,7 +153,7 @@ abstract class BaseActivity : ToolbarActivity() {
     private fun runCircularReveal(reverse: Boolean) {
         // When skipped, hideUntilLaidOut also returns early, so content stays visible without
         // animation.
-        if (Util.isLegacyAndroid()) {
+        if (AppUtils.isLegacyAndroid()) {
             return
         }
         // 0 grows the radius from 0 to r (show); 1 shrinks it from r to 0 (close).
@@ -196,7 +199,7 @@ abstract class BaseActivity : ToolbarActivity() {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         super.setContentView(layoutResId)
         setupToolbar(2131296641)
-        if (eventBusEnabled) {
+        if (eventBusEnabled && !eventBus.isRegistered(this)) {
             eventBus.register(this)
         }
         if (circularReveal) {
@@ -209,7 +212,7 @@ abstract class BaseActivity : ToolbarActivity() {
     }
 
     private fun hideUntilLaidOut() {
-        if (Util.isLegacyAndroid()) {
+        if (AppUtils.isLegacyAndroid()) {
             return
         }
         contentView!!.visibility = View.INVISIBLE

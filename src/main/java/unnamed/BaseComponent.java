@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
 /**
@@ -13,18 +15,18 @@ public abstract class BaseComponent {
      */
     public final ExpenseRepository getContentProvider() {
         ExpenseRepository contentProvider = ExpenseRepository.getInstance(this.context);
-        Intrinsics.a(contentProvider, "AppContentProvider.get(context)");
+        Intrinsics.checkExpressionValueIsNotNull(contentProvider, "AppContentProvider.get(context)");
         return contentProvider;
     }
 
     public final FileDbHelper getSettings() {
-        return FileDbHelper.Companion.getInstance(this.context);
+        return FileDbHelper.COMPANION.getOrCreate(this.context);
     }
 
 
     public final EventBus getEventBus() {
         EventBus eventBus = EventBus.getDefault();
-        Intrinsics.a(eventBus, "EventBus.getDefault()");
+        Intrinsics.checkExpressionValueIsNotNull(eventBus, "EventBus.getDefault()");
         return eventBus;
     }
 
@@ -47,7 +49,7 @@ public abstract class BaseComponent {
      */
     public BaseComponent(Context cxt) {
         super();
-        Intrinsics.b(cxt, "context");
+        Intrinsics.checkParameterIsNotNull(cxt, "context");
         this.context = cxt;
     }
 

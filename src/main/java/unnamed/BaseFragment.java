@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,6 +12,7 @@ import butterknife.ButterKnife;
 
 import java.util.HashMap;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -21,7 +24,7 @@ public abstract class BaseFragment extends CoreFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         super.onCreateView(inflater, container, savedInstanceState);
         // Binding must follow super.onCreateView, which supplies the root view.
         ButterKnife.bind(this, getRootView());
@@ -30,85 +33,85 @@ public abstract class BaseFragment extends CoreFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Checking first avoids registering twice when the view is recreated.
-        if (!getEventBus().b(this)) {
-            getEventBus().a(this);
+        if (!getEventBus().isRegistered(this)) {
+            getEventBus().register(this);
         }
         initViews();
     }
 
     /**
-     * Delivered on the main thread; the second flag is passed as true. Subclasses react in
-     * onAppEvent.
+     * Delivered on the main thread, sticky events included. Subclasses react in
+     * onEvent.
      */
-    @dta(
-            a = ThreadMode.MAIN,
-            b = true
+    @Subscribe(
+            threadMode = ThreadMode.MAIN,
+            sticky = true
     )
     public final void sendBusEvent(AppEvent event) {
-        Intrinsics.b(event, "event");
-        onAppEvent(event);
+        Intrinsics.checkParameterIsNotNull(event, "event");
+        onEvent(event);
     }
 
-    protected void onAppEvent(AppEvent event) {
-        Intrinsics.b(event, "event");
+    protected void onEvent(AppEvent event) {
+        Intrinsics.checkParameterIsNotNull(event, "event");
     }
 
     protected abstract void initViews();
 
     public BackupManager getAppSettings() {
-        BackupManager.Companion companion = BackupManager.Companion;
+        BackupManager.Provider companion = BackupManager.Provider;
         // Fails fast when the fragment has no context, for example when it is detached.
-        Context context = f();
+        Context context = getContext();
         if (context == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
 
-        Intrinsics.a(context, "context!!");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
         return companion.get(context);
     }
 
     public ExpenseRepository getContentProvider() {
-        ExpenseRepository repository = ExpenseRepository.get(f());
-        Intrinsics.a(repository, "AppContentProvider.get(context)");
+        ExpenseRepository repository = ExpenseRepository.getInstance(getContext());
+        Intrinsics.checkExpressionValueIsNotNull(repository, "AppContentProvider.get(context)");
         return repository;
     }
 
     public AppUtils getUtil() {
-        AppUtils utils = AppUtils.getInstance(f());
-        Intrinsics.a(utils, "Util.get(context)");
+        AppUtils utils = AppUtils.getInstance(getContext());
+        Intrinsics.checkExpressionValueIsNotNull(utils, "Util.get(context)");
         return utils;
     }
 
     public AppContextHelper getIntentUtil() {
-        AppContextHelper helper = AppContextHelper.getInstance(f());
-        Intrinsics.a(helper, "IntentUtil.get(context)");
+        AppContextHelper helper = AppContextHelper.getInstance(getContext());
+        Intrinsics.checkExpressionValueIsNotNull(helper, "IntentUtil.get(context)");
         return helper;
     }
 
     public DialogHelper getViewUtil() {
-        DialogHelper helper = DialogHelper.getInstance(f());
-        Intrinsics.a(helper, "ViewUtil.get(context)");
+        DialogHelper helper = DialogHelper.getInstance(getContext());
+        Intrinsics.checkExpressionValueIsNotNull(helper, "ViewUtil.get(context)");
         return helper;
     }
 
     public EventBus getEventBus() {
-        EventBus eventBus = EventBus.a();
-        Intrinsics.a(eventBus, "EventBus.getDefault()");
+        EventBus eventBus = EventBus.getDefault();
+        Intrinsics.checkExpressionValueIsNotNull(eventBus, "EventBus.getDefault()");
         return eventBus;
     }
 
     public AppSettings getPreferences() {
         AppSettings.Companion companion = AppSettings.Companion;
-        Context context = f();
+        Context context = getContext();
         if (context == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
 
-        Intrinsics.a(context, "context!!");
-        return companion.get(context);
+        Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
+        return companion.getInstance(context);
     }
 
     public Analytics getNavigation() {
@@ -124,13 +127,13 @@ public abstract class BaseFragment extends CoreFragment {
     /**
      * Returns null before the view exists or after it is gone, and caches nothing in that case.
      */
-    public View findCachedView(int id) {
+    public View findViewCached(int id) {
         if (viewCache == null) {
             viewCache = new HashMap<Integer, View>();
         }
         View view = (View) viewCache.get(id);
         if (view == null) {
-            View fragmentView = o();
+            View fragmentView = getView();
             if (fragmentView == null) {
                 return null;
             }
@@ -146,20 +149,20 @@ public abstract class BaseFragment extends CoreFragment {
      * away.
      */
     @Override
-    public void t() {
-        super.t();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
     @Override
-    public void u() {
+    public void onDestroy() {
         // Unregistering before the superclass call stops events reaching a fragment that is
         // shutting down.
-        if (getEventBus().b(this)) {
-            getEventBus().c(this);
+        if (getEventBus().isRegistered(this)) {
+            getEventBus().unregister(this);
         }
 
-        super.u();
+        super.onDestroy();
     }
 
 }

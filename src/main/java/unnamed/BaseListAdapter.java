@@ -1,15 +1,17 @@
 /*
  * Generic list adapter that keeps every item in allItems and the visible ones in items, which
  * filter rebuilds from allItems. Subclasses supply binding, layout ids and holder creation. The
- * overridden a methods inflate the layout for a view type and bind the item at a position, and can
- * animate entries that appear below the last bound position. A pb instance built in the
+ * overridden adapter methods inflate the layout for a view type and bind the item at a position, and can
+ * animate entries that appear below the last bound position. An ItemTouchHelper built in the
  * constructor handles drag and swipe. Moves and swipes edit the visible list in place and report
  * back through an optional TouchCallback.
  */
 package unnamed;
 
+import com.valvarel.expenser.R;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,12 +22,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-public abstract class BaseListAdapter<T, VH extends RecyclerView.x> extends RecyclerView.a<VH> {
+public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
 	public interface TouchCallback<T>{
-		public int getMovementFlags(RecyclerView mRecyclerView, RecyclerView.x viewHolder);
-		public void onItemSwiped(RecyclerView.x viewHolder, int direction, T item);
-    public boolean onInterceptSelect(RecyclerView.x viewHolder, int state);
+		public int getMovementFlags(RecyclerView mRecyclerView, RecyclerView.ViewHolder viewHolder);
+		public void onItemSwiped(RecyclerView.ViewHolder viewHolder, int direction, T item);
+    public boolean onInterceptSelect(RecyclerView.ViewHolder viewHolder, int state);
 
 	}
 
@@ -35,7 +37,7 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.x> extends Recy
 	 */
 	private List<T> allItems = new ArrayList<T>();
 	private List<T> items = new ArrayList<T>();
-	private pb touchHelper;
+	private ItemTouchHelper touchHelper;
 	/**
 	 * Starts at -1 so that the first bind, at position 0, counts as moving forward.
 	 */
@@ -62,7 +64,7 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.x> extends Recy
 	protected void animateItem(int position, int lastPosition, VH holder){
 		if(position > lastPosition){
 			Animation animation = AnimationUtils.loadAnimation(context, (position > lastPosition) ? R.anim.rv_up_from_bottom : R.anim.rv_down_from_top);
-			holder.a_3.startAnimation(animation);
+			holder.itemView.startAnimation(animation);
 		}
 	}
 
@@ -82,23 +84,23 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.x> extends Recy
 	}
 
 	private void initTouchHelper(){
-		touchHelper = new pb(new pb.a() {
+		touchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
 
-		    private RecyclerView.x selectedHolder;
+		    private RecyclerView.ViewHolder selectedHolder;
 
 			@Override
-			public int a(RecyclerView recyclerView, RecyclerView.x viewHolder) {
-        // The result starts from dragFlags, becomes b(1, dragFlags) when drag is enabled, and
-        // gains b(2, 51) when swipe is enabled. A callback result above zero replaces all of this,
+			public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        // The result starts from dragFlags, becomes makeFlag(1, dragFlags) when drag is enabled, and
+        // gains makeFlag(2, 51) when swipe is enabled. A callback result above zero replaces all of this,
         // while zero or a negative value keeps the computed flags.
         int flags = dragFlags;
 
         if(dragEnabled){
-           flags = b(1, dragFlags);
+           flags = makeFlag(1, dragFlags);
         }
 
         if(swipeEnabled){
-          flags |= b(2, 51);
+          flags |= makeFlag(2, 51);
         }
 
         if(touchCallback != null){
@@ -112,17 +114,17 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.x> extends Recy
 			}
 
 			@Override
-			public boolean b(RecyclerView recyclerView, RecyclerView.x viewHolder, RecyclerView.x target) {
+			public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
 				// Reorders the visible list to match the gesture and returns true.
-				moveItem(viewHolder.e(), target.e());
+				moveItem(viewHolder.getAdapterPosition(), target.getAdapterPosition());
 				return true;
 			}
 
 			@Override
-			public void a(RecyclerView.x viewHolder, int direction) {
+			public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 				// The swiped item is removed from items before the callback runs, and the callback
 				// receives that removed element.
-				T removedItem = removeItem(viewHolder.e());
+				T removedItem = removeItem(viewHolder.getAdapterPosition());
 				if(touchCallback != null){
 					touchCallback.onItemSwiped(viewHolder, direction, removedItem);
 				}
@@ -130,8 +132,8 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.x> extends Recy
 			}
 
       @Override
-		  public void b(RecyclerView.x viewHolder, int actionState) {
-			   super.b(viewHolder, actionState);
+		  public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+			   super.onSelectedChanged(viewHolder, actionState);
          // A true result from onInterceptSelect skips the scaling below, but only after the
          // superclass handling has already run.
          if(touchCallback != null && touchCallback.onInterceptSelect(viewHolder, actionState))
@@ -140,15 +142,15 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.x> extends Recy
 			   // state 2: the held item is enlarged, otherwise the last one is reset
 			   if(viewHolder != null && actionState == 2){
 				     selectedHolder = viewHolder;
-						 viewHolder.a_3
+						 viewHolder.itemView
   									.animate()
   									.scaleX(1.1f).scaleY(1.1f)
   									.setDuration(300);
            }else if(selectedHolder != null){
 						 // selectedHolder is not cleared, so each later state other than 2 resets
 						 // the same view again.
-						 selectedHolder.a_3.setScaleX(1.0f);
-						 selectedHolder.a_3.setScaleY(1.0f);
+						 selectedHolder.itemView.setScaleX(1.0f);
+						 selectedHolder.itemView.setScaleY(1.0f);
 					 }
 			
 		}
@@ -157,7 +159,7 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.x> extends Recy
 	}
 
 	@Override
-	public VH a(ViewGroup parent, int viewType) {
+	public VH onCreateViewHolder(ViewGroup parent, int viewType) {
 		View itemView = LayoutInflater.from(parent.getContext())
 				.inflate(getItemLayoutId(viewType), parent, false);
 
@@ -165,12 +167,12 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.x> extends Recy
 	}
 
 	@Override
-	public void a(VH holder, int position) {
+	public void onBindViewHolder(VH holder, int position) {
 		if(animateEntries)
 			animateItem(position, lastPosition, holder);
 		// Updated on every bind, whether or not animation is on.
 		lastPosition = position;
-		bindItem(position, items.get(position), holder.a_3, holder);
+		bindItem(position, items.get(position), holder.itemView, holder);
 	}
 
 	/**
@@ -217,7 +219,7 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.x> extends Recy
 
 		items = newItems;
 		if(items.size() <=0 ) items = new ArrayList<T>();
-  	d();
+  	notifyDataSetChanged();
 
 	}
 
@@ -226,12 +228,12 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.x> extends Recy
 		// gives [B,C,A].
 		final T item = items.remove(fromPosition);
 		items.add(toPosition, item);
-		b(fromPosition, toPosition);
+		notifyItemMoved(fromPosition, toPosition);
 	}
 
 	public T removeItem(int adapterPosition){
 		final T item = items.remove(adapterPosition);
-		e(adapterPosition);
+		notifyItemRemoved(adapterPosition);
 		return item;
 	}
 
@@ -240,13 +242,13 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.x> extends Recy
 	}
 
 	/**
-	 * Splits the list the same way the constructor does, then calls d().
+	 * Splits the list the same way the constructor does, then calls notifyDataSetChanged().
 	 */
 	public void setItems(List<T> items){
 		this.items = items;
 		this.allItems.clear();
 		this.allItems.addAll(items);
-		d();
+		notifyDataSetChanged();
 	}
 
 	public Context getContext(){
@@ -254,7 +256,7 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.x> extends Recy
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return items.size();
 	}
 
@@ -276,15 +278,15 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.x> extends Recy
 	 */
 	public void attachTouchHelper(RecyclerView recyclerView){
 		if(touchHelper!= null && touchEnabled)
-			touchHelper.a(recyclerView);
+			touchHelper.attachToRecyclerView(recyclerView);
 	}
 
 	@Override
-	public void d(VH holder) {
-		super.d(holder);
+	public void onViewDetachedFromWindow(VH holder) {
+		super.onViewDetachedFromWindow(holder);
 		// Clears the animation that animateItem may have started.
 		if(animateEntries)
-			holder.a_3.clearAnimation();
+			holder.itemView.clearAnimation();
 	}
 
 

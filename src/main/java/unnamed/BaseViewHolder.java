@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -9,6 +10,6 @@ import android.view.View;
 public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder(View itemView) {
         super(itemView);
-        Intrinsics.b(itemView, "itemView");
+        Intrinsics.checkParameterIsNotNull(itemView, "itemView");
     }
 }

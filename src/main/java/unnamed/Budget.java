@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Budget adds no fields of its own and uses only what BaseFixedIncome defines.
  */

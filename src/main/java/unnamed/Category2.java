@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.math.BigDecimal;
 
 public final class Category2 {
@@ -22,10 +23,10 @@ public final class Category2 {
      * the cached text stale.
      */
     public final void setAmount(BigDecimal amount) {
-        Intrinsics.b(amount, "amount");
+        Intrinsics.checkParameterIsNotNull(amount, "amount");
         this.amount = amount;
         String formatted = AppUtils.formatMoney(this.amount);
-        Intrinsics.a(formatted, "Util.formatMoney(this.amount)");
+        Intrinsics.checkExpressionValueIsNotNull(formatted, "Util.formatMoney(this.amount)");
         this.formattedAmount = formatted;
     }
 

@@ -226,7 +226,7 @@ public final class CategoryAdapter extends ModelAdapter<Category> {
 
   @Override
   public final String getCompiledStatementQuery() {
-    return "INSERT INTO `categories`(`name`,`color_code`,`icon_id`,`priority`,`budget`,`id`) VALUES (?,?,?,?,?,?)";
+    return "INSERT INTO `categories`(`id`,`name`,`color_code`,`icon_id`,`priority`,`budget`) VALUES (?,?,?,?,?,?)";
   }
 
   @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.valvarel.expenser.R;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -42,7 +44,7 @@ public final class CategoryEditDialog extends CustomSizeDialog {
 
     public CategoryEditDialog(Context context, Category category) {
         super(context);
-        dmw.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // A null category means create mode; editing stays false and an empty category is filled
         // in on save.
         this.category = new Category();
@@ -64,7 +66,7 @@ public final class CategoryEditDialog extends CustomSizeDialog {
         if (!this.editing && SQLite.select().from(Category.class).where(
                 Category_Table.name.like(value != null ? value : "")).querySingle() != null) {
             TextView textView = (TextView) findViewById(R.id.txt_error);
-            dmw.a((Object) textView, "txt_error");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "txt_error");
             textView.setText(getContext().getString(2131689812));
             return;
         }
@@ -74,11 +76,11 @@ public final class CategoryEditDialog extends CustomSizeDialog {
         // The colour adapter is set only after loadColorOptions returns, so a tap on save before
         // that reaches the null handling here.
         if (colorAdapter == null) {
-            dmw.a();
+            Intrinsics.throwNpe();
         }
         Object item = colorAdapter.getItem(((KeySpinnerView) findViewById(R.id.kspn_color)).getSpinner().getSelectedItemPosition());
         if (item == null) {
-            dmw.a();
+            Intrinsics.throwNpe();
         }
         category.setColorCode(AppUtils.toHexColor(((ColorOption) item).getValue()));
         Category category2 = this.category;
@@ -89,7 +91,7 @@ public final class CategoryEditDialog extends CustomSizeDialog {
         // The category is written before the update event is posted, so listeners see the saved
         // row.
         this.category.save();
-        getEventBus().d(new AppEvent(AppEvent.EventType.EVENT_CATEGORY_UPDATE));
+        getEventBus().post(new AppEvent(AppEvent.EventType.EVENT_CATEGORY_UPDATE));
         dismiss();
         Analytics.instance.logAddNewCategory();
     }
@@ -120,29 +122,29 @@ public final class CategoryEditDialog extends CustomSizeDialog {
             ((KeyValueView) findViewById(R.id.kv_category)).setValue(this.category.getName());
             ((KeyValueView) findViewById(R.id.kv_budget)).setValue(String.valueOf(this.category.getBudget().intValue()));
             Button button = (Button) findViewById(R.id.btn_add);
-            dmw.a((Object) button, "btn_add");
+            Intrinsics.checkExpressionValueIsNotNull((Object) button, "btn_add");
             button.setText(getContext().getString(2131692878));
         }
-        getContentProvider().loadColorOptions(new ResultCallback<List<ColorOption>>() {
+        getContentProvider().loadColorOptions(new Callback<List<ColorOption>>() {
             @Override
             public final void onResult(boolean success, List<ColorOption> result) {
                 CategoryEditDialog dialog = CategoryEditDialog.this;
                 Context context = dialog.getContext();
-                dmw.a((Object) context, "context");
+                Intrinsics.checkExpressionValueIsNotNull((Object) context, "context");
                 Context applicationContext = context.getApplicationContext();
-                dmw.a((Object) applicationContext, "context.applicationContext");
-                dmw.a((Object) result, "result");
+                Intrinsics.checkExpressionValueIsNotNull((Object) applicationContext, "context.applicationContext");
+                Intrinsics.checkExpressionValueIsNotNull((Object) result, "result");
                 setColorAdapter(dialog, new ColorAdapter(applicationContext, result));
                 KeySpinnerView spinnerView = (KeySpinnerView) dialog.findViewById(R.id.kspn_color);
                 ColorAdapter adapter = getColorAdapter(dialog);
                 if (adapter == null) {
-                    dmw.a();
+                    Intrinsics.throwNpe();
                 }
                 spinnerView.setAdapter(adapter);
                 if (getCategory(dialog).getColorCode() != null) {
                     String colorCode = getCategory(dialog).getColorCode();
                     if (colorCode == null) {
-                        dmw.a();
+                        Intrinsics.throwNpe();
                     }
                     // The current colour is preselected only when the stored code is not empty.
                     if (colorCode.length() != 0) {
@@ -154,7 +156,7 @@ public final class CategoryEditDialog extends CustomSizeDialog {
                         SimpleSpinner spinner = ((KeySpinnerView) dialog.findViewById(R.id.kspn_color)).getSpinner();
                         ColorAdapter adapter2 = getColorAdapter(dialog);
                         if (adapter2 == null) {
-                            dmw.a();
+                            Intrinsics.throwNpe();
                         }
                         spinner.setSelection(adapter2.getPosition(colorOption));
                     }

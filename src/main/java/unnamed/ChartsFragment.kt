@@ -1,13 +1,27 @@
 package unnamed
 
+import com.valvarel.expenser.R
 import android.graphics.Color
 import android.os.Handler
+import android.support.v4.content.ContextCompat
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.data.PieDataSet
+import com.github.mikephil.charting.data.PieEntry
+import com.github.mikephil.charting.formatter.ValueFormatter
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.guster.androidxylib.view.list.BaseRecyclerView
 import com.valvarel.expenser.activity.ExpenseListActivity
 import com.valvarel.expenser.view.ChartDateRangeFilterView
@@ -73,12 +87,12 @@ class ChartsFragment : BaseFragment() {
     }
 
     private fun handlePremium(): Boolean {
-        if (!PremiumBilling.isPremium() && PremiumBilling.isTrialOver() && !appSettings.isPremiumInfoHidden) {
+        if (!PremiumBilling.INSTANCE.isPremium() && PremiumBilling.INSTANCE.isTrialOver() && !appSettings.isPremiumInfoHidden) {
             requireView().findViewById<View>(R.id.premium_info_view_root).visibility = View.VISIBLE
             (requireView().findViewById<View>(R.id.placeholder_view) as PremiumInfoView).setCallback(object : PremiumInfoView.Callback {
-                override fun onUpgradeClicked() {
-                    PremiumBilling.setBillingListener(PremiumPurchaseCallback())
-                    PremiumBilling.purchase(activity, "premium_expenser")
+                override fun onBuyClick() {
+                    PremiumBilling.INSTANCE.setBillingListener(PremiumPurchaseCallback())
+                    PremiumBilling.INSTANCE.purchase(activity, "premium_expenser")
                 }
             })
 
@@ -133,10 +147,10 @@ class ChartsFragment : BaseFragment() {
 
     private fun loadPieChart(startDt: DateTime, end: DateTime?) {
         // Without an end date the chart covers the whole month of the start date
-        val endDate = end ?: startDt.withDayOfMonth(startDt.dayOfMonth().maximumValue)
+        val endDate = end ?: startDt.withDayOfMonth(startDt.dayOfMonth().maximumValue).withHourOfDay(23).withMinuteOfHour(59).withSecondOfMinute(59)
         val endLong = endDate.millis
-        contentProvider.loadCategoryBudgets(startDt, endDate, true, object : Callback<List<CategoryDistributionListItem>> {
-            override fun onResult(success: Boolean, result: List<CategoryDistributionListItem>) {
+        contentProvider.loadCategoryTotals(startDt, endDate, true, object : Callback<List<CategoryBudget>> {
+            override fun onResult(success: Boolean, result: List<CategoryBudget>) {
                 if (activity == null) {
                     return
                 }
@@ -152,16 +166,16 @@ class ChartsFragment : BaseFragment() {
                 val adapter = PieDistributionAdapter(context!!, result)
                 adapter.setItemClickListener { i, item ->
                     pieChart!!.highlightValue(i.toFloat(), 0, true)
-                    startActivity(ExpenseListActivity.FACTORY.createIntent(context!!, item.id, startDt.millis, endLong).putExtra("ete", item.name))
+                    startActivity(ExpenseListActivity.FACTORY.createCategoryIntent(context!!, item.id, startDt.millis, endLong).putExtra("ete", item.name))
                 }
                 pieLegendList!!.adapter = adapter
                 AppUtils.submitCallback(object : BaseCallback<PieData>() {
 
-                    public override fun publish(pieData: PieData) {
+                    public override fun onPostExecute(pieData: PieData) {
                         pieChart!!.setData(pieData)
-                        pieChart!!.setOnChartValueSelectedListener(object : ChartValueSelectedListener {
-                            override fun onValueSelected(e: ChartEntry, h: ChartHighlight) {
-                                val data = e.data as CategoryDistributionListItem
+                        pieChart!!.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
+                            override fun onValueSelected(e: Entry, h: Highlight) {
+                                val data = e.data as CategoryBudget
                                 pieChart!!.centerText = data.name + "\n" + AppUtils.formatMoney(data.spent)
                             }
 
@@ -173,7 +187,7 @@ class ChartsFragment : BaseFragment() {
                         pieChart!!.invalidate()
                     }
 
-                    override fun compute(): PieData {
+                    override fun doInBackground(): PieData {
                         var total = 0f
                         for (data in result) {
                             total += data.spent.toFloat()
@@ -237,19 +251,19 @@ class ChartsFragment : BaseFragment() {
         // The listener is registered once. Later refreshes reuse it and just reload the currently
         // selected month.
         if (monthSpinner!!.onFilterListener == null) {
-            monthSpinner!!.setOnFilterListener(object : MonthlyDateFilterSpinner.OnFilterListener {
-                override fun onFilterSelected(adapterView: AdapterView<*>, position: Int, item: MonthlyFilterDataListItem, changed: Boolean) {
+            monthSpinner!!.onFilterListener = (object : MonthlyDateFilterSpinner.OnFilterListener {
+                override fun onFilter(adapterView: AdapterView<*>, position: Int, item: DateRange, changed: Boolean) {
                     loadBarChart(item.startDate, item.endDate)
                 }
             })
         }
-        val range = monthSpinner!!.selectedItem as MonthlyFilterDataListItem
+        val range = monthSpinner!!.selectedItem as DateRange
         loadBarChart(range.startDate, range.endDate)
     }
 
     private fun loadBarChart(start: DateTime, end: DateTime) {
         val itemColors = intArrayOf(resolveColor(R.color.chart_red_dark), resolveColor(R.color.chart_orange_dark), resolveColor(R.color.chart_pink_dark), resolveColor(R.color.chart_blue_dark), resolveColor(R.color.chart_green_dark), resolveColor(R.color.chart_purple_dark), resolveColor(R.color.chart_yellow_dark))
-        contentProvider.loadDailyExpenses(start, end, object : Callback<List<ExpenseSummary>> {
+        contentProvider.loadWeekdayTotals(start, end, object : Callback<List<ExpenseSummary>> {
             override fun onResult(success: Boolean, result: List<ExpenseSummary>) {
                 if (activity == null) {
                     return
@@ -263,14 +277,14 @@ class ChartsFragment : BaseFragment() {
                 }
                 barRecycler!!.visibility = View.VISIBLE
                 AppUtils.submitCallback(object : BaseCallback<BarData>() {
-                    public override fun publish(barData: BarData) {
+                    public override fun onPostExecute(barData: BarData) {
                         val xAxis = mDailyBarChart!!.xAxis
                         xAxis.valueFormatter = DayLabelFormatter(context!!)
                         mDailyBarChart!!.data = barData
-                        mDailyBarChart!!.refresh()
+                        mDailyBarChart!!.animateBars()
                     }
 
-                    override fun compute(): BarData {
+                    override fun doInBackground(): BarData {
                         val entries = ArrayList<BarEntry>()
                         for (summary in result) {
                             // The summary id is used as the bar's x position, and the summary
@@ -285,12 +299,12 @@ class ChartsFragment : BaseFragment() {
                 })
                 val adapter = DailyBarAdapter(context!!, result, itemColors)
                 adapter.setItemClickListener { _, item ->
-                    val range = monthSpinner!!.selectedItem as MonthlyFilterDataListItem
-                    val categoryName = util.getCategoryName(item.id)
+                    val range = monthSpinner!!.selectedItem as DateRange
+                    val categoryName = item.title
                     val rangeString = range.toString()
-                    // The list opened from a bar covers the spinner's whole selected range, not
-                    // only the clicked day.
-                    startActivity(ExpenseListActivity.FACTORY.createIntent(context!!, item.id, range.startDate.millis, range.endDate.millis).putExtra("ete", categoryName).putExtra("esubt", rangeString))
+                    // The list opened from a row covers that weekday over the spinner's whole
+                    // selected range.
+                    startActivity(ExpenseListActivity.FACTORY.createPeriodIntent(context!!, item.id, range.startDate.millis, range.endDate.millis).putExtra("ete", categoryName).putExtra("esubt", rangeString))
                 }
                 barRecycler!!.adapter = adapter
             }
@@ -396,7 +410,7 @@ class ChartsFragment : BaseFragment() {
         val hasIncomeEnabled = preferences.isIncomeEnabled
         // A one-month range asks the provider to skip empty entries and is plotted per day.
         val skipEmpty = months == 1
-        contentProvider.loadMonthlyExpenses(months, hasIncomeEnabled, skipEmpty, LineChartCallback(months, hasIncomeEnabled))
+        contentProvider.loadPeriodTotals(months, hasIncomeEnabled, skipEmpty, LineChartCallback(months, hasIncomeEnabled))
     }
 
     private fun resolveColor(id: Int): Int {
@@ -430,9 +444,9 @@ class ChartsFragment : BaseFragment() {
      * Holds the months and income flag captured when the load was requested, so a later filter
      * change does not alter how this result is drawn.
      */
-    inner class LineChartCallback internal constructor(private val months: Int, private val incomeEnabled: Boolean) : Callback<List<MonthlyExpenseIncomeListItem>> {
+    inner class LineChartCallback internal constructor(private val months: Int, private val incomeEnabled: Boolean) : Callback<List<MonthlySummary>> {
 
-        override fun onResult(success: Boolean, result: List<MonthlyExpenseIncomeListItem>) {
+        override fun onResult(success: Boolean, result: List<MonthlySummary>) {
             if (activity == null) {
                 return
             }
@@ -443,15 +457,15 @@ class ChartsFragment : BaseFragment() {
             }
         }
 
-        inner class LineChartTask internal constructor(list: List<MonthlyExpenseIncomeListItem>) : BaseCallback<LineData>() {
+        inner class LineChartTask internal constructor(list: List<MonthlySummary>) : BaseCallback<LineData>() {
 
-            private val results: List<MonthlyExpenseIncomeListItem>     = list
-            private val incomeEntries: ArrayList<ChartEntry> =  ArrayList()
-            private val expenseEntries: ArrayList<ChartEntry> =  ArrayList()
-            private val savingEntries: ArrayList<ChartEntry> =  ArrayList()
+            private val results: List<MonthlySummary>     = list
+            private val incomeEntries: ArrayList<Entry> =  ArrayList()
+            private val expenseEntries: ArrayList<Entry> =  ArrayList()
+            private val savingEntries: ArrayList<Entry> =  ArrayList()
             private val labels: Array<String> = Array(results.size) { "" }
 
-            public override fun publish(lineData: LineData) {
+            public override fun onPostExecute(lineData: LineData) {
                 mMonthlyLineChart!!.setData(lineData)
                 var formatter: ValueFormatter? = null
                 if (months > 1) {
@@ -461,10 +475,10 @@ class ChartsFragment : BaseFragment() {
                 }
                 mMonthlyLineChart!!.xAxis.setValueFormatter(formatter)
                 mMonthlyLineChart!!.setOnChartValueSelectedListener(LineChartSelectListener())
-                // Highlights x = incomeEntries.size, which is one past the last index compute()
+                // Highlights x = incomeEntries.size, which is one past the last index doInBackground()
                 // assigns. With 5 results the entries sit at x 0..4 and the highlight asks for 5.
                 mMonthlyLineChart!!.highlightValue(incomeEntries.size.toFloat(), 0, true)
-                mMonthlyLineChart!!.redraw()
+                mMonthlyLineChart!!.animateLines()
             }
 
             /**
@@ -472,7 +486,7 @@ class ChartsFragment : BaseFragment() {
              * from 0 while i counts down. With 3 results, results[2] gets x=0 and results[0] gets
              * x=2; the labels array is filled in that same order.
              */
-            override fun compute(): LineData {
+            override fun doInBackground(): LineData {
                 // Results are newest first, so walk them backwards to plot oldest first
                 var i = results.size-1
                 var index = 0
@@ -491,15 +505,15 @@ class ChartsFragment : BaseFragment() {
                     }
                     labels[index] = buffer.toString()
                     // The list named incomeEntries is built from totalExpense, and expenseEntries
-                    // from totalIncome. The data set labelled total_income therefore plots
-                    // totalExpense values, and the one labelled expense plots totalIncome values.
-                    incomeEntries.add(ChartEntry(index.toFloat(), summary.totalExpense.toFloat(), summary))
-                    expenseEntries.add(ChartEntry(index.toFloat(), summary.totalIncome.toFloat(), summary))
+                    // from totalIncome; their data sets are labelled expense and total_income to
+                    // match (the rows and checkboxes follow the same swapped names).
+                    incomeEntries.add(Entry(index.toFloat(), summary.totalExpense.toFloat(), summary))
+                    expenseEntries.add(Entry(index.toFloat(), summary.totalIncome.toFloat(), summary))
                     // Saving points are collected only when income is enabled and showSavings is
                     // set. The savings data set below is added under the same condition, so it
                     // never gets an empty list while the other two are filled.
                     if (incomeEnabled && showSavings) {
-                        savingEntries.add(ChartEntry(index.toFloat(), summary.balance.toFloat(), summary))
+                        savingEntries.add(Entry(index.toFloat(), summary.balance.toFloat(), summary))
                     }
                     i--
                     index++
@@ -513,7 +527,7 @@ class ChartsFragment : BaseFragment() {
                 // gives 24 months, which is blanked, while 18 MONTH is not.
                 val hideAxisValue = toMonths(quantity, period!!) >= 19 || months == 1
                 if (showIncome) {
-                    val dataSet = LineDataSet(incomeEntries, getString(R.string.total_income))
+                    val dataSet = LineDataSet(incomeEntries, getString(R.string.expense))
                     dataSet.color = resolveColor(R.color.chart_red)
                     dataSet.setDrawValues(false)
                     dataSet.lineWidth = 0f
@@ -531,7 +545,7 @@ class ChartsFragment : BaseFragment() {
                     lineData.addDataSet(dataSet)
                 }
                 if (incomeEnabled && showExpense) {
-                    val dataSet = LineDataSet(expenseEntries, getString(R.string.expense))
+                    val dataSet = LineDataSet(expenseEntries, getString(R.string.total_income))
                     dataSet.color = resolveColor(R.color.chart_blue)
                     dataSet.setDrawValues(false)
                     dataSet.lineWidth = 0f
@@ -565,9 +579,9 @@ class ChartsFragment : BaseFragment() {
                 return lineData
             }
 
-            private inner class LineChartSelectListener : ChartValueSelectedListener {
-                override fun onValueSelected(e: ChartEntry, h: ChartHighlight) {
-                    val summary = e.data as MonthlyExpenseIncomeListItem
+            private inner class LineChartSelectListener : OnChartValueSelectedListener {
+                override fun onValueSelected(e: Entry, h: Highlight) {
+                    val summary = e.data as MonthlySummary
                     if (months == 1) {
                         lineDateText!!.text = summary.dayLabel
                     } else {
@@ -602,10 +616,10 @@ class ChartsFragment : BaseFragment() {
         return months
     }
 
-    class PremiumPurchaseCallback : BillingHelper.Listener {
+    class PremiumPurchaseCallback : com.anjlab.android.iab.v3.BillingProcessor.IBillingHandler {
         override fun onBillingInitialized() {}
 
-        override fun onProductPurchased(productId: String, purchaseInfo: PurchaseInfo?) {}
+        override fun onProductPurchased(productId: String, purchaseInfo: com.anjlab.android.iab.v3.TransactionDetails?) {}
 
         override fun onPurchaseHistoryRestored() {}
 

@@ -161,7 +161,7 @@ public final class ConfigAdapter extends ModelAdapter<Config> {
   @Override
   public final String getCompiledStatementQuery() {
     // Used by bindToStatement, which places id in slot 1.
-    return "INSERT INTO `configs`(`key`,`value`,`id`) VALUES (?,?,?)";
+    return "INSERT INTO `configs`(`id`,`key`,`value`) VALUES (?,?,?)";
   }
 
   @Override

@@ -150,7 +150,7 @@ public final class CurrencyAdapter extends ModelAdapter<Currency2> {
 
   @Override
   public final String getCompiledStatementQuery() {
-    return "INSERT INTO `currencies`(`currency`,`id`) VALUES (?,?)";
+    return "INSERT INTO `currencies`(`id`,`currency`) VALUES (?,?)";
   }
 
   @Override

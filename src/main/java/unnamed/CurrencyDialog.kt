@@ -1,5 +1,6 @@
 package unnamed
 
+import com.valvarel.expenser.R
 import android.content.Context
 import android.os.Bundle
 import android.util.TypedValue
@@ -25,19 +26,19 @@ class CurrencyDialog : CustomSizeDialog {
     }
 
     private fun setupSpinner() {
-        contentProvider.loadCurrencies(object : Callback<MutableList<Currency2>> {
+        contentProvider.loadAllReminders(object : Callback<MutableList<Currency2>> {
             override fun onResult(success: Boolean, data: MutableList<Currency2>) {
                 data.add(Currency2(context.getString(R.string.custom_currency_title)))
-                val spn_currency = findViewById<SimpleSpinner>(R.id.spn_currency)
+                val spn_currency = findViewById<SimpleSpinner>(R.id.spn_currency)!!
                 spn_currency.data = data
                 var index: Int
-                val currency = database.currency
+                val currency = database.getCurrency()
                 val currency_item = Currency2(currency)
                 index = spn_currency.simpleAdapter.getPosition(currency_item)
                 // A stored currency that is not in the list is shown as a custom one
-                if (index == 0 && currency != null && currency != "$") {
+                if (index < 0 && currency != null && currency != "$") {
                     index = spn_currency.count - 1
-                    val edt_custom_currency = findViewById<EditText>(R.id.edt_custom_currency)
+                    val edt_custom_currency = findViewById<EditText>(R.id.edt_custom_currency)!!
                     edt_custom_currency.visibility = View.VISIBLE
                     edt_custom_currency.setText(currency)
                 }
@@ -45,9 +46,9 @@ class CurrencyDialog : CustomSizeDialog {
                 spn_currency.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                     override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
                         val isLast = position == parent.count - 1
-                        val edt_custom_currency = findViewById<EditText>(R.id.edt_custom_currency)
+                        val edt_custom_currency = findViewById<EditText>(R.id.edt_custom_currency)!!
                         edt_custom_currency.visibility = if (isLast) View.VISIBLE else View.GONE
-                        if (isLast) util.openCustomCurrency(context)
+                        if (isLast) util.showKeyboard(context)
                     }
 
                     override fun onNothingSelected(parent: AdapterView<*>) {
@@ -62,11 +63,11 @@ class CurrencyDialog : CustomSizeDialog {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val kcb_currency_position = findViewById<KeyCheckboxView>(R.id.kcb_currency_position)
-        kcb_currency_position.isChecked = database.isSecureScreen
-        val btn_cancel = findViewById<Button>(R.id.btn_cancel)
+        val kcb_currency_position = findViewById<KeyCheckboxView>(R.id.kcb_currency_position)!!
+        kcb_currency_position.isChecked = database.isSecureScreen()
+        val btn_cancel = findViewById<Button>(R.id.btn_cancel)!!
         btn_cancel.setOnClickListener { dismiss() }
-        val btn_done = findViewById<Button>(R.id.btn_done)
+        val btn_done = findViewById<Button>(R.id.btn_done)!!
         btn_done.setOnClickListener {
             saveSelection()
         }
@@ -74,18 +75,18 @@ class CurrencyDialog : CustomSizeDialog {
     }
 
     private fun saveSelection() {
-        val spn_currency = findViewById<SimpleSpinner>(R.id.spn_currency)
+        val spn_currency = findViewById<SimpleSpinner>(R.id.spn_currency)!!
         val currency = spn_currency.selectedItem as Currency2
         if (currency.currency == context.getString(R.string.custom_currency_title)) {
-            val edt_custom_currency = findViewById<EditText>(R.id.edt_custom_currency)
+            val edt_custom_currency = findViewById<EditText>(R.id.edt_custom_currency)!!
             val text = edt_custom_currency.text.toString()
             val trim = text.trim { it <= ' ' }
-            database.currency = trim
+            database.setCurrency(trim)
         }
-        else database.currency = currency.currency!!
-        val kcb_currency_position = findViewById<KeyCheckboxView>(R.id.kcb_currency_position)
-        database.isSecureScreen = kcb_currency_position.isChecked
-        appState.refreshCurrency()
+        else database.setCurrency(currency.currency!!)
+        val kcb_currency_position = findViewById<KeyCheckboxView>(R.id.kcb_currency_position)!!
+        database.setSecureScreen(kcb_currency_position.isChecked)
+        appState.logChangeCurrency()
         dismiss()
         eventBus.post(AppEvent(AppEvent.EventType.EVENT_CURRENCY_CHANGED))
     }

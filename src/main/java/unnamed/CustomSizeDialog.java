@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -32,7 +34,7 @@ public abstract class CustomSizeDialog extends Dialog {
 
     public CustomSizeDialog(Context context) {
         super(context);
-        dmw.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // Only an Activity context is checked for orientation; any other context keeps fullWidth
         // true.
         if (context instanceof Activity) {
@@ -52,7 +54,7 @@ public abstract class CustomSizeDialog extends Dialog {
         Rect rect = new Rect();
         Window window = getWindow();
         if (window == null) {
-            dmw.a();
+            Intrinsics.throwNpe();
         }
         window.getDecorView().getWindowVisibleDisplayFrame(rect);
         // A ratio of 0.8 on a 1000 px visible frame gives 800 px.
@@ -61,33 +63,33 @@ public abstract class CustomSizeDialog extends Dialog {
 
     public ExpenseRepository getContentProvider() {
         Context context = getContext();
-        dmw.a((Object) context, "context");
-        ExpenseRepository repository = ExpenseRepository.get(context.getApplicationContext());
-        dmw.a((Object) repository, "AppContentProvider.get(context.applicationContext)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context, "context");
+        ExpenseRepository repository = ExpenseRepository.getInstance(context.getApplicationContext());
+        Intrinsics.checkExpressionValueIsNotNull((Object) repository, "AppContentProvider.get(context.applicationContext)");
         return repository;
     }
 
     public AppUtils getUtil() {
         Context context = getContext();
-        dmw.a((Object) context, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context, "context");
         AppUtils instance = AppUtils.getInstance(context.getApplicationContext());
-        dmw.a((Object) instance, "Util.get(context.applicationContext)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) instance, "Util.get(context.applicationContext)");
         return instance;
     }
 
-    public dsq getEventBus() {
-        dsq eventBus = dsq.a();
-        dmw.a((Object) eventBus, "EventBus.getDefault()");
+    public EventBus getEventBus() {
+        EventBus eventBus = EventBus.getDefault();
+        Intrinsics.checkExpressionValueIsNotNull((Object) eventBus, "EventBus.getDefault()");
         return eventBus;
     }
 
     public AppSettings getDatabase() {
         AppSettings.Companion companion = AppSettings.Companion;
         Context context = getContext();
-        dmw.a((Object) context, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context, "context");
         Context applicationContext = context.getApplicationContext();
-        dmw.a((Object) applicationContext, "context.applicationContext");
-        return companion.get(applicationContext);
+        Intrinsics.checkExpressionValueIsNotNull((Object) applicationContext, "context.applicationContext");
+        return companion.getInstance(applicationContext);
     }
 
     public Analytics getAppState() {
@@ -104,17 +106,17 @@ public abstract class CustomSizeDialog extends Dialog {
         if (this.fullWidth) {
             window = getWindow();
             if (window == null) {
-                dmw.a();
+                Intrinsics.throwNpe();
             }
             dialogWidth = getDialogWidth();
             i = this.height;
         } else {
             window = getWindow();
             if (window == null) {
-                dmw.a();
+                Intrinsics.throwNpe();
             }
             Context context = getContext();
-            dmw.a((Object) context, "context");
+            Intrinsics.checkExpressionValueIsNotNull((Object) context, "context");
             dialogWidth = context.getResources().getDimensionPixelOffset(2131165323);
             i = -2;
         }

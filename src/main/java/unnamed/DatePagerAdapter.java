@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.valvarel.expenser.R;
+import org.greenrobot.eventbus.EventBus;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.view.View;
 import android.widget.DatePicker;
@@ -18,7 +21,7 @@ public final class DatePagerAdapter extends BasePagerAdapter<DateTime>
 		{
 			super(view);
 			Intrinsics.checkParameterIsNotNull(view, "view");
-			datePicker = (DatePicker)view.findViewById(R2.RId.date_picker);
+			datePicker = (DatePicker)view.findViewById(R.id.date_picker);
 		}
 
 		public final DatePicker getDatePicker()
@@ -58,7 +61,7 @@ public final class DatePagerAdapter extends BasePagerAdapter<DateTime>
 				getItems().remove(position);
 				// The new value is midnight on the picked day.
 				getItems().add(position, new DateTime(year, month + 1, day, 0, 0, 0));
-				EventBus.getDefault().post(new BusEvent(BusEvent.SettingEventType.EVENT_DATE_PICKER_RANGE_UPDATE));
+				EventBus.getDefault().post(new AppEvent(AppEvent.EventType.EVENT_DATE_PICKER_RANGE_UPDATE));
 			}
 		}));
 		DatePicker picker1 = dateHolder.getDatePicker();

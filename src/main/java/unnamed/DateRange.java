@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.joda.time.DateTime;
 
 /**
@@ -61,14 +62,14 @@ public final class DateRange {
             String text;
             // The full range shows both dates as year/month/day.
             if (this.showFullRange) {
-                text = Utils.formatDate(this.startDate, "yyyy/MM/dd");
-                return text + " - " + Utils.formatDate(this.endDate, "yyyy/MM/dd");
+                text = AppUtils.formatDateWithPattern(this.startDate, "yyyy/MM/dd");
+                return text + " - " + AppUtils.formatDateWithPattern(this.endDate, "yyyy/MM/dd");
             } else if (this.startDate.getYear() != (new DateTime()).getYear()) {
-                text = Utils.formatDate(this.startDate, "MMMM yyyy");
+                text = AppUtils.formatDateWithPattern(this.startDate, "MMMM yyyy");
                 Intrinsics.checkExpressionValueIsNotNull((Object)text, "Util.formatDate(startDate, \"MMMM yyyy\")");
                 return text;
             } else {
-                text = Utils.formatDate(this.startDate, "MMMM");
+                text = AppUtils.formatDateWithPattern(this.startDate, "MMMM");
                 Intrinsics.checkExpressionValueIsNotNull((Object)text, "Util.formatDate(startDate, \"MMMM\")");
                 return text;
             }

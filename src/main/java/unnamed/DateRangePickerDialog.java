@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.valvarel.expenser.R;
+import org.greenrobot.eventbus.Subscribe;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
@@ -66,7 +69,7 @@ public final class DateRangePickerDialog extends CustomSizeDialog {
     private void setupViews() {
         Button backButton = (Button) this.findViewById(R.id.btn_back);
         if (backButton == null) {
-            Intrinsics.checkNotNull();
+            Intrinsics.throwNpe();
         }
 
         backButton.setText((CharSequence) this.getContext().getString(2131689535));
@@ -76,11 +79,11 @@ public final class DateRangePickerDialog extends CustomSizeDialog {
         dates.add(this.startDate);
         dates.add(this.endDate);
         Context context = this.getContext();
-        Intrinsics.checkValue(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         this.pagerAdapter = new DatePagerAdapter(context, dates);
         NonSwipeViewPager viewPager = (NonSwipeViewPager) this.findViewById(R.id.view_pager);
         if (viewPager == null) {
-            Intrinsics.checkNotNull();
+            Intrinsics.throwNpe();
         }
 
         viewPager.addOnPageChangeListener((ViewPager.OnPageChangeListener) (new ViewPager.OnPageChangeListener() {
@@ -97,19 +100,19 @@ public final class DateRangePickerDialog extends CustomSizeDialog {
                 case 0:
                     Button backButton = (Button) DateRangePickerDialog.this.findViewById(R.id.btn_back);
                     if (backButton == null) {
-                        Intrinsics.checkNotNull();
+                        Intrinsics.throwNpe();
                     }
 
                     backButton.setText((CharSequence) DateRangePickerDialog.this.getContext().getString(2131689535));
                     Button nextButton = (Button) DateRangePickerDialog.this.findViewById(R.id.btn_next);
                     if (nextButton == null) {
-                        Intrinsics.checkNotNull();
+                        Intrinsics.throwNpe();
                     }
 
                     nextButton.setText((CharSequence) DateRangePickerDialog.this.getContext().getString(2131692783));
                     TextView label = (TextView) DateRangePickerDialog.this.findViewById(R.id.txt_label2);
                     if (label == null) {
-                        Intrinsics.checkNotNull();
+                        Intrinsics.throwNpe();
                     }
 
                     label.setText((CharSequence) DateRangePickerDialog.this.getContext().getString(2131689831));
@@ -117,19 +120,19 @@ public final class DateRangePickerDialog extends CustomSizeDialog {
                 case 1:
                     Button previousButton = (Button) DateRangePickerDialog.this.findViewById(R.id.btn_back);
                     if (previousButton == null) {
-                        Intrinsics.checkNotNull();
+                        Intrinsics.throwNpe();
                     }
 
                     previousButton.setText((CharSequence) DateRangePickerDialog.this.getContext().getString(2131689525));
                     Button doneButton = (Button) DateRangePickerDialog.this.findViewById(R.id.btn_next);
                     if (doneButton == null) {
-                        Intrinsics.checkNotNull();
+                        Intrinsics.throwNpe();
                     }
 
                     doneButton.setText((CharSequence) DateRangePickerDialog.this.getContext().getString(2131689808));
                     TextView endLabel = (TextView) DateRangePickerDialog.this.findViewById(R.id.txt_label2);
                     if (endLabel == null) {
-                        Intrinsics.checkNotNull();
+                        Intrinsics.throwNpe();
                     }
 
                     endLabel.setText((CharSequence) DateRangePickerDialog.this.getContext().getString(2131692867));
@@ -146,7 +149,7 @@ public final class DateRangePickerDialog extends CustomSizeDialog {
         }));
         NonSwipeViewPager pager = (NonSwipeViewPager) this.findViewById(R.id.view_pager);
         if (pager == null) {
-            Intrinsics.checkNotNull();
+            Intrinsics.throwNpe();
         }
 
         pager.setAdapter((PagerAdapter) this.pagerAdapter);
@@ -173,7 +176,7 @@ public final class DateRangePickerDialog extends CustomSizeDialog {
     private final void goBack() {
         NonSwipeViewPager viewPager = (NonSwipeViewPager) this.findViewById(R.id.view_pager);
         if (viewPager == null) {
-            Intrinsics.checkNotNull();
+            Intrinsics.throwNpe();
         }
 
         if (viewPager.getCurrentItem() == 0) {
@@ -183,7 +186,7 @@ public final class DateRangePickerDialog extends CustomSizeDialog {
         } else {
             viewPager = (NonSwipeViewPager) this.findViewById(R.id.view_pager);
             if (viewPager == null) {
-                Intrinsics.checkNotNull();
+                Intrinsics.throwNpe();
             }
 
             viewPager.setCurrentItem(0, true);
@@ -196,19 +199,19 @@ public final class DateRangePickerDialog extends CustomSizeDialog {
     private final void goNext() {
         NonSwipeViewPager viewPager = (NonSwipeViewPager) this.findViewById(R.id.view_pager);
         if (viewPager == null) {
-            Intrinsics.checkNotNull();
+            Intrinsics.throwNpe();
         }
 
         DateTime start;
         DateTime end;
         if (viewPager.getCurrentItem() == 1) {
             if (this.pagerAdapter == null) {
-                Intrinsics.checkNotNull();
+                Intrinsics.throwNpe();
             }
 
             start = this.pagerAdapter.getItem(0);
             if (this.pagerAdapter == null) {
-                Intrinsics.checkNotNull();
+                Intrinsics.throwNpe();
             }
 
             end = this.pagerAdapter.getItem(1);
@@ -223,7 +226,7 @@ public final class DateRangePickerDialog extends CustomSizeDialog {
             if (this.listener != null) {
                 DateRangeListener rangeListener = this.listener;
                 if (rangeListener == null) {
-                    Intrinsics.checkNotNull();
+                    Intrinsics.throwNpe();
                 }
 
                 rangeListener.onRangeSelected(start, end);
@@ -232,22 +235,22 @@ public final class DateRangePickerDialog extends CustomSizeDialog {
             this.hide();
         } else {
             if (this.pagerAdapter == null) {
-                Intrinsics.checkNotNull();
+                Intrinsics.throwNpe();
             }
 
             start = this.pagerAdapter.getItem(0);
             if (this.pagerAdapter == null) {
-                Intrinsics.checkNotNull();
+                Intrinsics.throwNpe();
             }
 
             DatePagerAdapter.DateHolder holder = this.pagerAdapter.getSelectedHolder();
             if (holder == null) {
-                Intrinsics.checkNotNull();
+                Intrinsics.throwNpe();
             }
 
             DatePicker datePicker = holder.getDatePicker();
             if (datePicker == null) {
-                Intrinsics.checkNotNull();
+                Intrinsics.throwNpe();
             }
 
             // Stops the end picker from offering a day before the chosen start, which narrows what
@@ -255,7 +258,7 @@ public final class DateRangePickerDialog extends CustomSizeDialog {
             datePicker.setMinDate(start.getMillis());
             viewPager = (NonSwipeViewPager) this.findViewById(R.id.view_pager);
             if (viewPager == null) {
-                Intrinsics.checkNotNull();
+                Intrinsics.throwNpe();
             }
 
             viewPager.setCurrentItem(1, true);
@@ -268,18 +271,18 @@ public final class DateRangePickerDialog extends CustomSizeDialog {
      */
     private final void updateLabel() {
         if (this.pagerAdapter == null) {
-            Intrinsics.checkNotNull();
+            Intrinsics.throwNpe();
         }
 
         DateTime start = this.pagerAdapter.getItem(0);
         if (this.pagerAdapter == null) {
-            Intrinsics.checkNotNull();
+            Intrinsics.throwNpe();
         }
 
         DateTime end = this.pagerAdapter.getItem(1);
         TextView label = (TextView) this.findViewById(R.id.txt_label);
         if (label == null) {
-            Intrinsics.checkNotNull();
+            Intrinsics.throwNpe();
         }
 
         label.setText((CharSequence) (AppUtils.formatDateOrToday(this.getContext(), start) + " - " + AppUtils.formatDateOrToday(this.getContext(), end)));
@@ -291,7 +294,7 @@ public final class DateRangePickerDialog extends CustomSizeDialog {
     }
 
     public final void setListener(DateRangeListener listener) {
-        Intrinsics.checkParameter((Object) listener, "listener");
+        Intrinsics.checkParameterIsNotNull((Object) listener, "listener");
         this.listener = listener;
     }
 
@@ -305,7 +308,7 @@ public final class DateRangePickerDialog extends CustomSizeDialog {
         if (this.listener != null && !this.confirmed) {
             DateRangeListener rangeListener = this.listener;
             if (rangeListener == null) {
-                Intrinsics.checkNotNull();
+                Intrinsics.throwNpe();
             }
 
             rangeListener.onCancel();
@@ -320,7 +323,7 @@ public final class DateRangePickerDialog extends CustomSizeDialog {
         if (this.listener != null && !this.confirmed) {
             DateRangeListener rangeListener = this.listener;
             if (rangeListener == null) {
-                Intrinsics.checkNotNull();
+                Intrinsics.throwNpe();
             }
 
             rangeListener.onCancel();
@@ -340,7 +343,7 @@ public final class DateRangePickerDialog extends CustomSizeDialog {
      */
     @Subscribe
     public final void onEvent(AppEvent event) {
-        Intrinsics.checkParameter((Object) event, "event");
+        Intrinsics.checkParameterIsNotNull((Object) event, "event");
         switch (event.getEvent()) {
         case EVENT_DATE_PICKER_RANGE_UPDATE:
             this.updateLabel();
@@ -368,7 +371,7 @@ public final class DateRangePickerDialog extends CustomSizeDialog {
 
         NonSwipeViewPager viewPager = (NonSwipeViewPager) this.findViewById(R.id.view_pager);
         if (viewPager == null) {
-            Intrinsics.checkNotNull();
+            Intrinsics.throwNpe();
         }
 
         viewPager.setCurrentItem(0);

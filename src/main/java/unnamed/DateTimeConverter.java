@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.raizlabs.android.dbflow.annotation.TypeConverter;
 
 import java.text.SimpleDateFormat;
@@ -36,7 +37,7 @@ public final class DateTimeConverter extends com.raizlabs.android.dbflow.convert
             expression = "SDF.format(DateTime().millis)";
         }
 
-        dmw.a((Object) formatted, expression);
+        Intrinsics.checkExpressionValueIsNotNull((Object) formatted, expression);
         return formatted;
     }
 
@@ -58,22 +59,22 @@ public final class DateTimeConverter extends com.raizlabs.android.dbflow.convert
     public DateTime parseDateTime(String data) {
         if (data != null) {
             String part = data.substring(0, 4);
-            dmw.a((Object) part, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) part, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
             int year = Integer.parseInt(part);
             part = data.substring(5, 7);
-            dmw.a((Object) part, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) part, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
             int month = Integer.parseInt(part);
             part = data.substring(8, 10);
-            dmw.a((Object) part, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) part, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
             int day = Integer.parseInt(part);
             part = data.substring(11, 13);
-            dmw.a((Object) part, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) part, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
             int hour = Integer.parseInt(part);
             part = data.substring(14, 16);
-            dmw.a((Object) part, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) part, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
             int minute = Integer.parseInt(part);
             part = data.substring(17, 19);
-            dmw.a((Object) part, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) part, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
             int second = Integer.parseInt(part);
             return new DateTime(year, month, day, hour, minute, second);
         }

@@ -1,21 +1,23 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import android.content.Context;
 
 /**
  * Turns an axis value from 1 to 7 into a localized day name.
  */
-public final class DayLabelFormatter extends vp {
+public final class DayLabelFormatter extends ValueFormatter {
     private final Context context;
 
     public DayLabelFormatter(Context mContext) {
         super();
-        dmw.b(mContext, "mContext");
+        Intrinsics.checkParameterIsNotNull(mContext, "mContext");
         this.context = mContext;
     }
 
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         // Values above seven get an empty label, not an exception.
         if (value > 7)
             return "";
@@ -26,7 +28,7 @@ public final class DayLabelFormatter extends vp {
         // Values 1 to 7 map to the seven entries; anything below 1 gives a negative index and
         // throws, while a fraction is truncated first.
         String string = context.getString(days[(int) value - 1]);
-        dmw.a((Object) string, "mContext.getString(days[value.toInt() - 1])");
+        Intrinsics.checkExpressionValueIsNotNull((Object) string, "mContext.getString(days[value.toInt() - 1])");
         return string;
     }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.github.mikephil.charting.formatter.PercentFormatter;
+
 /**
- * Adds nothing to vo beyond giving it a concrete type.
+ * Adds nothing to PercentFormatter beyond giving it a concrete type.
  */
-public final class DefaultChartRenderer extends vo {
+public final class DefaultChartRenderer extends PercentFormatter {
 
 }

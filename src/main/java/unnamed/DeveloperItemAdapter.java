@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.valvarel.expenser.R;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,36 +13,36 @@ import java.util.List;
 /**
  * Every row uses the shared setting-item layout and only its title is set.
  */
-public final class DeveloperItemAdapter extends ClickableListAdapter {
+public final class DeveloperItemAdapter extends ClickableListAdapter<DeveloperItem> {
 
 
     @Override
     public BaseViewHolder createViewHolder(View view, int viewType) {
-        Intrinsics.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         return (BaseViewHolder) (new DeveloperItemAdapter.ViewHolder(view));
     }
 
     @Override
-    public int getLayoutId(int viewType) {
+    public int getItemLayoutId(int viewType) {
         return R.layout.view_setting_item;
     }
 
     public void bindViewHolder(int position, DeveloperItem developerItem, View view, BaseViewHolder baseViewHolder) {
-        Intrinsics.b(developerItem, "developerItem");
-        Intrinsics.b(view, "view");
-        Intrinsics.b(baseViewHolder, "baseViewHolder");
+        Intrinsics.checkParameterIsNotNull(developerItem, "developerItem");
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(baseViewHolder, "baseViewHolder");
         SettingItemView settingItemView = ((ViewHolder) baseViewHolder).getSettingItemView();
         // A missing setting_item_view in the layout fails here instead of reaching setTitle.
         if (settingItemView == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
 
         settingItemView.setTitle(developerItem.getTitle());
     }
 
     @Override
-    public void bindItem(int position, Object item, View view, RecyclerView.ViewHolder holder) {
-        bindViewHolder(position, (DeveloperItem) item, view, (BaseViewHolder) holder);
+    public void bindItem(int position, DeveloperItem item, View view, BaseViewHolder holder) {
+        bindViewHolder(position, item, view, holder);
     }
 
     /**
@@ -48,8 +50,8 @@ public final class DeveloperItemAdapter extends ClickableListAdapter {
      */
     public DeveloperItemAdapter(Context context, List data) {
         super(context, data);
-        Intrinsics.b(context, "context");
-        Intrinsics.b(data, "data");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(data, "data");
     }
 
     public static final class ViewHolder extends BaseViewHolder {
@@ -61,7 +63,7 @@ public final class DeveloperItemAdapter extends ClickableListAdapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.b(itemView, "itemView");
+            Intrinsics.checkParameterIsNotNull(itemView, "itemView");
             settingItemView = (SettingItemView) itemView.findViewById(R.id.setting_item_view);
         }
     }

@@ -16,7 +16,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class DividerItemDecoration extends RecyclerView.h {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
 	    private static final int[] ATTRS = new int[]{
 	            android.R.attr.listDivider
@@ -54,7 +54,7 @@ public class DividerItemDecoration extends RecyclerView.h {
 	            final int childCount = parent.getChildCount();
 	            for (int i = 0; i < childCount; i++) {
 	                final View child = parent.getChildAt(i);
-	                final RecyclerView.j params = (RecyclerView.j) child
+	                final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child
 	                        .getLayoutParams();
 	                // Each line begins just below the child's bottom margin and is as thick as the
 	                // drawable's intrinsic height. For example, a child bottom of 300, a margin of
@@ -73,7 +73,7 @@ public class DividerItemDecoration extends RecyclerView.h {
 	        final int childCount = parent.getChildCount();
 	        for (int i = 0; i < childCount; i++) {
 	            final View child = parent.getChildAt(i);
-	            final RecyclerView.j params = (RecyclerView.j) child
+	            final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child
 	                    .getLayoutParams();
 	            // The line sits just right of the child's right margin and runs from the top
 	            // padding to the bottom padding.
@@ -86,7 +86,7 @@ public class DividerItemDecoration extends RecyclerView.h {
 
 
 	    @Override
-	    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.u state) {
+	    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
 
 	    		if(orientation == 1){
 		    		drawVertical(c,parent);
@@ -96,7 +96,7 @@ public class DividerItemDecoration extends RecyclerView.h {
 	    }
 
 	    @Override
-	    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.u state) {
+	    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 	        // The offset applies to every child, the last one included, and only on the edge where
 	        // its line is drawn.
 	        if (orientation == 1) {

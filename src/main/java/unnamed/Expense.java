@@ -36,7 +36,7 @@ public final class Expense extends ReminderBase {
     this.category = fixedExpense.getCategory();
     // The tag list is copied into a new list, so later edits here do not change the fixed
     // expense's list.
-    this.tags = CollectionUtils.newArrayList(fixedExpense.getTags());
+    this.tags = new ArrayList<>(fixedExpense.getTags());
     // Milliseconds are not cleared, so the time is midnight plus whatever milliseconds the clock
     // showed.
     final DateTime time = new DateTime().withDayOfMonth(fixedExpense.getDay())

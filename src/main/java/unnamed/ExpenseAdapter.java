@@ -84,8 +84,8 @@ public final class ExpenseAdapter extends ModelAdapter {
   }
 
   /**
-   * Index 1 is bound to id and then overwritten, because bindColumns with start 1 writes
-   * category_id there. The id ends up at 7 only through the update path, not here.
+   * Index 1 is bound to id, and bindColumns with start 1 writes the six columns at 2 to 7, in
+   * the order of the compiled insert SQL, which lists id first.
    */
   public final void bindInsertStatement(final DatabaseStatement databaseStatement,
                                         final Expense model) {
@@ -231,7 +231,7 @@ public final class ExpenseAdapter extends ModelAdapter {
 
   @Override
   public final String getCompiledStatementQuery() {
-    return "INSERT INTO `expenses`(`category_id`,`amount`,`note`,`transaction_date`,`week_day`,`is_adhoc`,`id`) VALUES (?,?,?,?,?,?,?)";
+    return "INSERT INTO `expenses`(`id`,`category_id`,`amount`,`note`,`transaction_date`,`week_day`,`is_adhoc`) VALUES (?,?,?,?,?,?,?)";
   }
 
   @Override

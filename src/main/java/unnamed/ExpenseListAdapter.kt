@@ -1,5 +1,6 @@
 package unnamed
 
+import com.valvarel.expenser.R
 import android.content.Context
 import android.graphics.Color
 import android.support.v7.widget.RecyclerView

@@ -1,8 +1,11 @@
 package unnamed;
 
+import com.valvarel.expenser.R;
+import org.greenrobot.eventbus.EventBus;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.database.Cursor;
+import android.support.v4.content.ContextCompat;
 
 import com.raizlabs.android.dbflow.sql.language.CursorResult;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
@@ -11,7 +14,6 @@ import com.raizlabs.android.dbflow.sql.language.property.Property;
 import com.raizlabs.android.dbflow.sql.queriable.StringQuery;
 import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction;
 import com.raizlabs.android.dbflow.structure.database.transaction.Transaction;
-import com.roughike.bottombar.R;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -24,6 +26,8 @@ import java.util.Locale;
 import java.util.Map;
 
 import org.joda.time.DateTime;
+
+import unnamed.SettingItem.SettingType;
 
 public class ExpenseRepository {
 
@@ -58,10 +62,10 @@ public class ExpenseRepository {
 
         for (int i = 0; i < NUM_PERIODS; i++) {
             DateTime periodDate = currentDate.minusMonths(i);
-            // Each range starts on day 1 at 01:00, not midnight, and ends on the month's last day
+            // Each range starts on day 1 at the start of the day and ends on the month's last day
             // at 23:59:59. For February of a leap year, dayOfMonth().getMaximumValue() gives 29.
             DateTime dateStart = new DateTime(
-                    periodDate.getYear(), periodDate.getMonthOfYear(), 1, 1, 0, 0, 0);
+                    periodDate.getYear(), periodDate.getMonthOfYear(), 1, 0, 0, 0, 0);
             DateTime dateEnd = new DateTime(
                     periodDate.getYear(), periodDate.getMonthOfYear(),
                     periodDate.dayOfMonth().getMaximumValue(), 23, 59, 59);
@@ -116,12 +120,12 @@ public class ExpenseRepository {
             // full binary expansion and not 0.1.
             expense.setAmount(new BigDecimal(expensesCursor.getDouble(
                     expensesCursor.getColumnIndex("amount"))));
-            expense.setNote(expensesCursor.getString(
+            expense.setName(expensesCursor.getString(
                     expensesCursor.getColumnIndex("note")));
-            expense.setTransactionDate(dateTimeConverter.parseDateTime(
+            expense.setDate(dateTimeConverter.parseDateTime(
                     expensesCursor.getString(expensesCursor.getColumnIndex("transaction_date"))
             ));
-            expense.setAdhoc(expensesCursor.getInt(
+            expense.setEnabled(expensesCursor.getInt(
                     expensesCursor.getColumnIndex("is_adhoc")) == 1);
             expense.setCategory(category);
 
@@ -221,18 +225,18 @@ public class ExpenseRepository {
 
     public void loadTransactionsForMonth(
             int year, int month, boolean sortBySpent,
-            final DataCallback<List<CategoryBudget>> callback) {
-        // Start is the first of the month at midnight. The end keeps that midnight time, so
-        // transactions later on the last day fall outside the range. For month 2 of 2024 the range
-        // runs from Feb 1 00:00 to Feb 29 00:00.
+            final Callback<List<CategoryBudget>> callback) {
+        // Start is the first of the month at midnight and the end is the last second of the
+        // month's last day. For month 2 of 2024 the range runs from Feb 1 00:00:00 to Feb 29
+        // 23:59:59.
         DateTime startDate = new DateTime(year, month, 1, 0, 0, 0);
         int lastDayOfMonth = startDate.dayOfMonth().getMaximumValue();
-        DateTime endDate = startDate.withDate(year, month, lastDayOfMonth);
+        DateTime endDate = startDate.withDate(year, month, lastDayOfMonth).withTime(23, 59, 59, 0);
 
         loadCategoryTotals(startDate, endDate, sortBySpent, callback);
     }
 
-    public void loadMonthlyTotals(int limit, final DataCallback<List<MonthlyExpenseTotal>> callback) {
+    public void loadMonthlyTotals(int limit, final Callback<List<MonthlyExpenseTotal>> callback) {
         // Year and month are cut out of the stored date text, which assumes the text starts with
         // "yyyy-MM-dd". For "2024-03-15 ..." year is "2024" and month is 3. Ad hoc expenses are
         // left out.
@@ -273,11 +277,13 @@ public class ExpenseRepository {
                 }).execute();
     }
 
-    public void loadTransactionsByCategory(int categoryId, DateTime startDate, DateTime endDate,
-                                                  final DataCallback<List<Expense>> callback) {
+    public void loadTransactionsByCategory(int weekDay, DateTime startDate, DateTime endDate,
+                                                  final Callback<List<Expense>> callback) {
+        // Lists one weekday's expenses (Joda numbering, 1 for Monday to 7 for Sunday), as the
+        // weekday chart's rows ask for; category lists use loadTransactionsInRange.
         SQLite.select()
                 .from(Expense.class)
-                .where(ExpenseAdapter.weekDay.eq(categoryId))
+                .where(ExpenseAdapter.weekDay.eq(weekDay))
                 .and(ExpenseAdapter.transactionDate.between(startDate).and(endDate))
                 .orderBy(ExpenseAdapter.transactionDate, false)
                 .async()
@@ -293,7 +299,7 @@ public class ExpenseRepository {
     }
 
     public void loadPeriodTotals(final int limit, boolean includeIncome, boolean groupByDay,
-                                 final DataCallback<List<MonthlySummary>> callback) {
+                                 final Callback<List<MonthlySummary>> callback) {
         // The group-by names refer to the select aliases, so both halves of a UNION must keep the
         // same aliases.
         String groupByArgs;
@@ -461,18 +467,18 @@ public class ExpenseRepository {
     }
 
     public void loadTransactionsInRangeForTag(
-            long tagId, DateTime startDate, DateTime endDate, DataCallback<List<Expense>> callback) {
+            long tagId, DateTime startDate, DateTime endDate, Callback<List<Expense>> callback) {
         loadTaggedTransactionsInRange(tagId, startDate, endDate, false, true, callback);
     }
 
     public void loadTransactionsInRange(long categoryId, DateTime startDate, DateTime endDate,
-                                        final DataCallback<List<Expense>> callback) {
+                                        final Callback<List<Expense>> callback) {
         loadTransactionsInRangeOrdered(categoryId, startDate, endDate, false, callback);
     }
 
     public void loadTransactionsInRangeOrdered(long categoryId, DateTime startDate,
                                                DateTime endDate, boolean ascending,
-                                               final DataCallback<List<Expense>> callback) {
+                                               final Callback<List<Expense>> callback) {
         SQLite.select()
                 .from(Expense.class)
                 .where(ExpenseAdapter.categoryId.eq(categoryId))
@@ -492,7 +498,7 @@ public class ExpenseRepository {
 
     public void loadTaggedTransactionsInRange(long tagId, DateTime startDate, DateTime endDate,
                                               boolean ascending, boolean includeAdHoc,
-                                              final DataCallback<List<Expense>> callback) {
+                                              final Callback<List<Expense>> callback) {
         // Only expense columns are selected, so the joined expense_tags columns do not clash with
         // the expense fields.
         Where query = SQLite.select(Property.allProperty(Expense.class))
@@ -530,21 +536,21 @@ public class ExpenseRepository {
         // Expenses in this category are moved to category id 1 before the category row is deleted,
         // so none are left pointing at the removed id. Deleting category 1 itself leaves its
         // expenses on that same id.
-        String queryString = QueryBuilder.create()
+        QueryBuilder queryBuilder = QueryBuilder.create()
                 .update("expenses")
                 .set("category_id", "1")
                 .where("category_id = :categoryId")
-                .bind("categoryId", category.getId())
-                .build();
+                .bind("categoryId", category.getId());
+        String queryString = queryBuilder.build();
 
         StringQuery<Category> customQuery = new StringQuery<>(
-                Category.class, queryString );
+                Category.class, queryString, queryBuilder.getArgs());
         customQuery.executeUpdateDelete();
 
         category.delete();
     }
 
-    public void loadCategories(final Category selected, final DataCallback<List<Category>> callback) {
+    public void loadCategories(final Category selected, final Callback<List<Category>> callback) {
         SQLite.select()
                 .from(Category.class)
                 .orderBy(CategoryAdapter.PRIORITY, true)
@@ -569,7 +575,7 @@ public class ExpenseRepository {
                 }).execute();
     }
 
-    public void loadColorOptions(final DataCallback<List<IntHolder>> callback) {
+    public void loadColorOptions(final Callback<List<IntHolder>> callback) {
         int[] colors = new int[] {
                 R.color.red_700, R.color.color1, R.color.color2, R.color.color3,
                 R.color.color4, R.color.color5, R.color.color6, R.color.color7,
@@ -610,7 +616,7 @@ public class ExpenseRepository {
     }
 
     public void loadWeekdayTotals(DateTime startDate, DateTime endDate,
-                                  final DataCallback<List<ExpenseSummary>> callback) {
+                                  final Callback<List<ExpenseSummary>> callback) {
         // The start is moved back to the first of its month, and the end is moved to the end of
         // its day.
         startDate = new DateTime(startDate.getYear(), startDate.getMonthOfYear(), 1, 0, 0, 0);
@@ -634,10 +640,11 @@ public class ExpenseRepository {
                                 "EEEE", Locale.getDefault());
 
                         Map<Integer, ExpenseSummary> weekDayTotals = new HashMap<>();
+                        // Keyed by Joda's getDayOfWeek, 1 for Monday to 7 for Sunday.
                         int[] resources = new int[] {
-                                R.string.sunday, R.string.monday, R.string.tuesday,
-                                R.string.wednesday, R.string.thursday, R.string.friday,
-                                R.string.saturday,
+                                R.string.monday, R.string.tuesday, R.string.wednesday,
+                                R.string.thursday, R.string.friday, R.string.saturday,
+                                R.string.sunday,
                         };
 
                         // Initialize the map with 0's.
@@ -674,7 +681,7 @@ public class ExpenseRepository {
     }
 
     public void loadTagTotals(DateTime startDate, DateTime endDate, String order, boolean descending,
-                              final DataCallback<List<Category2>> callback) {
+                              final Callback<List<Category2>> callback) {
         // Dates are bound as "yyyy-MM-dd HH:mm:ss" text, so BETWEEN compares strings. This depends
         // on the stored dates using the same format.
         String startDateStr = AppUtils.formatDateWithPattern(startDate, "yyyy-MM-dd HH:mm:ss");
@@ -702,7 +709,7 @@ public class ExpenseRepository {
                 .build();
 
         StringQuery<Category2> customQuery = new StringQuery<>(
-                Category2.class, queryString );
+                Category2.class, queryString, queryBuilder.getArgs());
 
         customQuery.async().queryResultCallback(
                 new QueryTransaction.QueryResultCallback<Category2>() {
@@ -719,7 +726,7 @@ public class ExpenseRepository {
     }
 
     public void loadCategoryTotals(DateTime startDate, DateTime endDate,
-                                   boolean sortBySpent, final DataCallback<List<CategoryBudget>> callback) {
+                                   boolean sortBySpent, final Callback<List<CategoryBudget>> callback) {
         // If no end date specified, use the last day of the month as end date.
         if (endDate == null) {
             endDate = startDate.withDayOfMonth(startDate.dayOfMonth().getMaximumValue())
@@ -755,7 +762,7 @@ public class ExpenseRepository {
                 .build();
 
         StringQuery<Category> customQuery = new StringQuery<>(
-                Category.class, queryString );
+                Category.class, queryString, queryBuilder.getArgs());
 
         customQuery.async().queryResultCallback(new QueryTransaction.QueryResultCallback<Category>() {
                     @Override
@@ -779,7 +786,7 @@ public class ExpenseRepository {
     }
 
     public void loadGroupedTransactions(final boolean includeIncome,
-                                        final DataCallback<List<ExpenseSection>> callback) {
+                                        final Callback<List<ExpenseSection>> callback) {
         class GroupedTransactionsTask implements CallbackHelper.Task {
 
             @Override
@@ -811,7 +818,7 @@ public class ExpenseRepository {
         CallbackHelper.execute(new GroupedTransactionsTask());
     }
 
-    public void loadTodayTotal(final DataCallback<BigDecimal> callback) {
+    public void loadTodayTotal(final Callback<BigDecimal> callback) {
         // Both ends come from a separate new DateTime. The end keeps millisecond 0, so times in
         // the last second of the day after 23:59:59.000 are left out.
         DateTime endDate = new DateTime().withHourOfDay(23).withMinuteOfHour(59)
@@ -839,7 +846,7 @@ public class ExpenseRepository {
                 }).execute();
     }
 
-    public void loadSettingsItems(final DataCallback<List<SettingItem>> callback) {
+    public void loadSettingsItems(final Callback<List<SettingItem>> callback) {
         class LoadSettingsItemsTask extends BaseCallback {
 
             @Override
@@ -861,7 +868,7 @@ public class ExpenseRepository {
             public List<SettingItem> buildSettingItems() {
                 List<SettingItem> settingItems = new ArrayList<>();
 
-                BackupManager backupManager = BackupManager.Companion.getInstance(context);
+                BackupManager backupManager = BackupManager.Provider.get(context);
                 PremiumBilling premiumBilling = PremiumBilling.INSTANCE;
 
                 // Trial expiry menu.
@@ -971,7 +978,7 @@ public class ExpenseRepository {
                 // The first comparison is between two literals and is always false, so the
                 // developer item depends only on isPlayStoreFlavor.
                 if ("prod".equals("dev") ||
-                        BackupManager.Companion.getInstance(context).isPlayStoreFlavor()) {
+                        BackupManager.Provider.get(context).isPlayStoreFlavor()) {
                     settingItems.add(new SettingItem(SettingType.DEVELOPERS,
                             context.getString(R.string.developer_options), 0));
                 }
@@ -983,7 +990,7 @@ public class ExpenseRepository {
         CallbackHelper.execute(new LoadSettingsItemsTask());
     }
 
-    public void loadAllCurrencies(final DataCallback<List<Budget>> callback) {
+    public void loadAllCurrencies(final Callback<List<Budget>> callback) {
         SQLite.select()
                 .from(Budget.class)
                 .async()
@@ -999,7 +1006,7 @@ public class ExpenseRepository {
                 }).execute();
     }
 
-    public void loadAllReminders(DataCallback<List<Currency2>> callback) {
+    public void loadAllReminders(Callback<List<Currency2>> callback) {
         SQLite.select()
                 .from(Currency2.class)
                 .async()
@@ -1015,7 +1022,7 @@ public class ExpenseRepository {
                 }).execute();
     }
 
-    public void loadAllPlans(DataCallback<List<FixedExpense>> callback) {
+    public void loadAllPlans(Callback<List<FixedExpense>> callback) {
         SQLite.select()
                 .from(FixedExpense.class)
                 .async()
@@ -1031,7 +1038,7 @@ public class ExpenseRepository {
                 }).execute();
     }
 
-    public void loadAllSorted(DataCallback<List<DatedNote>> callback) {
+    public void loadAllSorted(Callback<List<DatedNote>> callback) {
         SQLite.select()
                 .from(DatedNote.class)
                 .orderBy(ReminderAdapter.ID, true)
@@ -1048,7 +1055,7 @@ public class ExpenseRepository {
                 }).execute();
     }
 
-    public void loadDayNumbers(final DataCallback<List<Integer>> callback) {
+    public void loadDayNumbers(final Callback<List<Integer>> callback) {
         List<Integer> dayNumbers = new ArrayList<>();
 
         // Only days 1 to 27 are offered, so every choice exists in every month.
@@ -1061,7 +1068,7 @@ public class ExpenseRepository {
         callback.onResult(true, dayNumbers);
     }
 
-    public void loadTagsNotIn(List<Tag> selectedTags, final DataCallback<List<Tag>> callback) {
+    public void loadTagsNotIn(List<Tag> selectedTags, final Callback<List<Tag>> callback) {
         List<Long> ids = new ArrayList<>();
         if (selectedTags != null) {
             for (Tag tag : selectedTags) {
@@ -1118,8 +1125,8 @@ public class ExpenseRepository {
                                               CursorResult<Tag> tResult) {
                         // An EVENT_TAG_INFO_UPDATE event is posted after the delete, whether or
                         // not any row was removed.
-                        EventBus.getDefault().post(new BusEvent(
-                            BusEvent.SettingEventType.EVENT_TAG_INFO_UPDATE));
+                        EventBus.getDefault().post(new AppEvent(
+                            AppEvent.EventType.EVENT_TAG_INFO_UPDATE));
                     }
                 }).execute();
     }

@@ -52,8 +52,8 @@ public final class ExpenseTagAdapter extends ModelAdapter {
   }
 
   /**
-   * The compiled insert lists tag_id, expense_id, id, yet index 1 is bound to id here and then
-   * overwritten by tag_id from bindForeignKeys at start 1, which fills 2 and 3.
+   * The compiled insert lists id, tag_id, expense_id: index 1 is bound to id here, and
+   * bindForeignKeys at start 1 fills 2 and 3.
    */
   public final void bindInsertStatement(final DatabaseStatement databaseStatement,
                                         final ExpenseTag model) {
@@ -177,7 +177,7 @@ public final class ExpenseTagAdapter extends ModelAdapter {
 
   @Override
   public final String getCompiledStatementQuery() {
-    return "INSERT INTO `expense_tags`(`tag_id`,`expense_id`,`id`) VALUES (?,?,?)";
+    return "INSERT INTO `expense_tags`(`id`,`tag_id`,`expense_id`) VALUES (?,?,?)";
   }
 
   @Override

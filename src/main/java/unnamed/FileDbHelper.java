@@ -7,7 +7,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-public final class FileDbHelper extends BaseDbHelper {
+public final class FileDbHelper extends StorageHelper {
     @SuppressLint({"StaticFieldLeak"})
     private static FileDbHelper instance;
     public static final FileDbHelper.Companion COMPANION = new FileDbHelper.Companion();
@@ -15,7 +15,6 @@ public final class FileDbHelper extends BaseDbHelper {
     /**
      * Always returns null, so this helper gives no database path.
      */
-    @Override
     public String resolveDbPath(String dbName) {
         return null;
     }

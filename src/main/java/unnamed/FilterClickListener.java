@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 /**
@@ -20,7 +21,7 @@ final class FilterClickListener implements View.OnClickListener {
         // The stored view is used, not the onClick argument; for this listener they are the same
         // view.
         View view2 = this.view;
-        dmw.a((Object) view2, "view");
+        Intrinsics.checkExpressionValueIsNotNull((Object) view2, "view");
         FilterDialog.access$handleClick(filterDialog, view2);
     }
 }

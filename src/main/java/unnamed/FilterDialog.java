@@ -1,7 +1,10 @@
 package unnamed;
 
+import com.valvarel.expenser.R;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -59,27 +62,27 @@ public final class FilterDialog extends CustomSizeDialog {
         this.selectedType = period;
         TextView[] textViewArr = new TextView[4];
         TextView dayView = (TextView) findViewById(R.id.txt_day);
-        dmw.a((Object) dayView, "txt_day");
+        Intrinsics.checkExpressionValueIsNotNull((Object) dayView, "txt_day");
         textViewArr[0] = dayView;
         TextView weekView = (TextView) findViewById(R.id.txt_week);
-        dmw.a((Object) weekView, "txt_week");
+        Intrinsics.checkExpressionValueIsNotNull((Object) weekView, "txt_week");
         textViewArr[1] = weekView;
         TextView monthView = (TextView) findViewById(R.id.txt_month);
-        dmw.a((Object) monthView, "txt_month");
+        Intrinsics.checkExpressionValueIsNotNull((Object) monthView, "txt_month");
         textViewArr[2] = monthView;
         TextView yearView = (TextView) findViewById(R.id.txt_year);
-        dmw.a((Object) yearView, "txt_year");
+        Intrinsics.checkExpressionValueIsNotNull((Object) yearView, "txt_year");
         textViewArr[3] = yearView;
         // the selected period gets the highlight colour, the others the normal one
         for (TextView textView : textViewArr) {
-            textView.setTextColor(fh.c(getContext(), textView.getId() == i ? 2131099800 : 2131099727));
+            textView.setTextColor(ContextCompat.getColor(getContext(), textView.getId() == i ? 2131099800 : 2131099727));
         }
     }
 
     private final void applyFilter() {
         EditText editText = (EditText) findViewById(R.id.edt_value);
         if (editText == null) {
-            dmw.a();
+            Intrinsics.throwNpe();
         }
         // An empty field does nothing, with no message.
         if (editText.getText().toString().length() == 0) {
@@ -87,7 +90,7 @@ public final class FilterDialog extends CustomSizeDialog {
         }
         editText = (EditText) findViewById(R.id.edt_value);
         if (editText == null) {
-            dmw.a();
+            Intrinsics.throwNpe();
         }
         int parseInt;
         try {
@@ -107,7 +110,7 @@ public final class FilterDialog extends CustomSizeDialog {
         if (!(period == null || this.filterListener == null)) {
             OnFilterListener onFilterListener = this.filterListener;
             if (onFilterListener == null) {
-                dmw.a();
+                Intrinsics.throwNpe();
             }
             onFilterListener.onFilter(parseInt, period);
             dismiss();
@@ -116,7 +119,7 @@ public final class FilterDialog extends CustomSizeDialog {
 
     public FilterDialog(Context context) {
         super(context);
-        dmw.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         setTitle("Filter");
     }
 
@@ -130,7 +133,7 @@ public final class FilterDialog extends CustomSizeDialog {
     }
 
     public final void setOnFilterListener(OnFilterListener onFilterListener) {
-        dmw.b(onFilterListener, "onFilterListener");
+        Intrinsics.checkParameterIsNotNull(onFilterListener, "onFilterListener");
         this.filterListener = onFilterListener;
     }
 
@@ -139,7 +142,7 @@ public final class FilterDialog extends CustomSizeDialog {
      * buttons are visible.
      */
     public final void setTypes(Period[] periodArr) {
-        dmw.b(periodArr, "types");
+        Intrinsics.checkParameterIsNotNull(periodArr, "types");
         this.types = periodArr;
     }
 
@@ -149,37 +152,37 @@ public final class FilterDialog extends CustomSizeDialog {
         // All four buttons are hidden first, then only those for the listed periods are shown
         // again. A hidden button can still be selected in code, but it cannot be tapped.
         TextView textView = (TextView) findViewById(R.id.txt_day);
-        dmw.a((Object) textView, "txt_day");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textView, "txt_day");
         textView.setVisibility(8);
         textView = (TextView) findViewById(R.id.txt_week);
-        dmw.a((Object) textView, "txt_week");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textView, "txt_week");
         textView.setVisibility(8);
         textView = (TextView) findViewById(R.id.txt_month);
-        dmw.a((Object) textView, "txt_month");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textView, "txt_month");
         textView.setVisibility(8);
         textView = (TextView) findViewById(R.id.txt_year);
-        dmw.a((Object) textView, "txt_year");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textView, "txt_year");
         textView.setVisibility(8);
         for (Period type : this.types) {
             switch (type) {
                 case DAY:
                     TextView textView2 = (TextView) findViewById(R.id.txt_day);
-                    dmw.a((Object) textView2, "txt_day");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "txt_day");
                     textView2.setVisibility(0);
                     break;
                 case WEEK:
                     TextView textView3 = (TextView) findViewById(R.id.txt_week);
-                    dmw.a((Object) textView3, "txt_week");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) textView3, "txt_week");
                     textView3.setVisibility(0);
                     break;
                 case MONTH:
                     TextView textView4 = (TextView) findViewById(R.id.txt_month);
-                    dmw.a((Object) textView4, "txt_month");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) textView4, "txt_month");
                     textView4.setVisibility(0);
                     break;
                 case YEAR:
                     TextView textView5 = (TextView) findViewById(R.id.txt_year);
-                    dmw.a((Object) textView5, "txt_year");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) textView5, "txt_year");
                     textView5.setVisibility(0);
                     break;
                 default:

@@ -1,11 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * Fixed expense with an optional category and a list of tags kept through the fixed_expense_tags
@@ -42,13 +46,13 @@ public final class FixedExpense extends BaseFixedIncome {
         // An empty list always triggers a query, so an expense with no tags queries again on every
         // call.
         if(this.tags.isEmpty()) {
-            List tagList = SQLite.select(Property.allProperty(Tag.class)).from(Tag.class).innerJoin(FixedExpenseTag.class).on(FixedExpenseTagAdapter.tagIdProperty.withTable().eq(TagAdapter.idProperty.withTable())).where(FixedExpenseTagAdapter.fixedExpenseIdProperty.eq(Long.valueOf(this.getId()))).queryList();
+            List tagList = SQLite.select(Property.allProperty(Tag.class)).from(Tag.class).innerJoin(FixedExpenseTag.class).on(FixedExpenseTagAdapter.tagIdProperty.withTable().eq(TagAdapter.ID.withTable())).where(FixedExpenseTagAdapter.fixedExpenseIdProperty.eq(Long.valueOf(this.getId()))).queryList();
             Intrinsics.checkExpressionValueIsNotNull(tagList, "SQLite.select(Property.a…             .queryList()");
             this.tags = tagList;
         }
 
         // The copy means changes to the returned list do not reach the held tags.
-        return CollectionUtils.toMutableList(this.tags);
+        return CollectionsKt.toMutableList(this.tags);
     }
 
     // Saves the expense, then one join row per tag.

@@ -226,7 +226,7 @@ public final class FixedExpenseAdapter extends ModelAdapter {
     public final void readFromCursor(FlowCursor cursor, FixedExpense model) {
         int index = cursor.getColumnIndex("category_id");
         if(index != -1 && !cursor.isNull(index)) {
-            model.setCategory((Category)SQLite.select().from(Category.class).where().and(CategoryAdapter.idProperty.eq(Long.valueOf(cursor.getLong(index)))).querySingle());
+            model.setCategory((Category)SQLite.select().from(Category.class).where().and(CategoryAdapter.ID.eq(Long.valueOf(cursor.getLong(index)))).querySingle());
         } else {
             model.setCategory((Category)null);
         }
@@ -287,7 +287,7 @@ public final class FixedExpenseAdapter extends ModelAdapter {
 
     @Override
     public final String getCompiledStatementQuery() {
-        return "INSERT INTO `fixed_expenses`(`category_id`,`name`,`amount`,`day`,`id`) VALUES (?,?,?,?,?)";
+        return "INSERT INTO `fixed_expenses`(`id`,`category_id`,`name`,`amount`,`day`) VALUES (?,?,?,?,?)";
     }
 
     @Override

@@ -1,13 +1,14 @@
 package unnamed
 
+import com.valvarel.expenser.R
 import android.content.Context
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 
-class FixedExpenseAdapter2(context: Context, data: List<*>) : ClickableListAdapter(context, data) {
+class FixedExpenseAdapter2(context: Context, data: List<FixedExpense>) : ClickableListAdapter<FixedExpense>(context, data) {
 
-    override fun onCreateViewHolder(view: View, position: Int): RecyclerView.ViewHolder? {
+    fun onCreateViewHolder(view: View, position: Int): RecyclerView.ViewHolder? {
         return createViewHolder(view, position)
     }
 
@@ -26,7 +27,7 @@ class FixedExpenseAdapter2(context: Context, data: List<*>) : ClickableListAdapt
         holder.dayView!!.text = context.getString(R.string.day_ordinal, AppUtils.ordinalSuffix(fixedIncome.day))
     }
 
-    override fun bindView(position: Int, any: Any, view: View?, viewHolder: RecyclerView.ViewHolder?) {
+    override fun bindItem(position: Int, any: FixedExpense, view: View, viewHolder: BaseViewHolder) {
         // The view must not be null here; !! throws NullPointerException otherwise.
         bindExpense(position, any as FixedExpense, view!!, viewHolder as BaseViewHolder?)
     }
@@ -34,7 +35,7 @@ class FixedExpenseAdapter2(context: Context, data: List<*>) : ClickableListAdapt
     /**
      * This adapter has a single row type, so viewType is ignored.
      */
-    fun createViewHolder(itemView: View, viewType: Int): BaseViewHolder? {
+    override fun createViewHolder(itemView: View, viewType: Int): BaseViewHolder {
         return FixedExpenseViewHolder(itemView)
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * One row linking a tag to a fixed expense in the fixed_expense_tags table.
  */

@@ -120,7 +120,7 @@ public final class FixedIncomeAdapter extends ModelAdapter<Budget> {
   public final String getCompiledStatementQuery() {
     // This has the same columns as the insert plus id, bound by bindToStatement with id first at
     // index 1 and the rest shifted by one.
-    return "INSERT INTO `fixed_incomes`(`name`,`amount`,`day`,`id`) VALUES (?,?,?,?)";
+    return "INSERT INTO `fixed_incomes`(`id`,`name`,`amount`,`day`) VALUES (?,?,?,?)";
   }
 
   @Override

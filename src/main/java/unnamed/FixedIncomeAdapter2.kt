@@ -1,13 +1,14 @@
 package unnamed
 
+import com.valvarel.expenser.R
 import android.content.Context
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 
-class FixedIncomeAdapter2(context: Context, data: List<*>) : ClickableListAdapter(context, data) {
+class FixedIncomeAdapter2(context: Context, data: List<Budget>) : ClickableListAdapter<Budget>(context, data) {
 
-    override fun onCreateViewHolder(view: View, position: Int): RecyclerView.ViewHolder? {
+    fun onCreateViewHolder(view: View, position: Int): RecyclerView.ViewHolder? {
         return createViewHolder(view, position)
     }
 
@@ -25,12 +26,12 @@ class FixedIncomeAdapter2(context: Context, data: List<*>) : ClickableListAdapte
         holder.dayView!!.text = context.getString(R.string.day_ordinal, AppUtils.ordinalSuffix(fixedIncome.day))
     }
 
-    override fun bindView(position: Int, any: Any, view: View?, viewHolder: RecyclerView.ViewHolder?) {
+    override fun bindItem(position: Int, any: Budget, view: View, viewHolder: BaseViewHolder) {
         // Every item must be a Budget, or the cast throws ClassCastException.
         bindIncome(position, any as Budget, view!!, viewHolder as BaseViewHolder?)
     }
 
-    fun createViewHolder(itemView: View, viewType: Int): BaseViewHolder? {
+    override fun createViewHolder(itemView: View, viewType: Int): BaseViewHolder {
         return FixedIncomeViewHolder(itemView)
     }
 

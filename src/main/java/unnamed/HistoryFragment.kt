@@ -1,5 +1,6 @@
 package unnamed
 
+import com.valvarel.expenser.R
 import android.content.Intent
 import android.view.MenuItem
 import android.view.View

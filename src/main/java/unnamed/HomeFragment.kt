@@ -1,5 +1,6 @@
 package unnamed
 
+import com.valvarel.expenser.R
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -147,7 +148,7 @@ class HomeFragment : ToolbarFragment() {
                 view_pager_indicator.setViewPager(view_pager)
                 view_pager_indicator.setUnselectedColor(util.getColor(R.color.summary_pager_indicator_inactive))
                 view_pager_indicator.setSelectedColor(util.getColor(R.color.primary_dark))
-                view_pager_indicator.setAnimationType(ddg.SLIDE)
+                view_pager_indicator.setAnimationType(com.rd.animation.type.AnimationType.SLIDE)
                 view_pager_indicator.setRadius(4)
 
                 val rootViewMonth = lyt_month_view_root
@@ -166,7 +167,7 @@ class HomeFragment : ToolbarFragment() {
      * added before.
      */
     private fun loadAd() {
-        if (!appSettings.shouldShowAds()) {
+        if (!appSettings.shouldShowPremiumPrompt()) {
             // When ads are turned off, the content's bottom margin set earlier is not reset here.
             if (adView != null) {
                 lyt_root.removeView(adView)
@@ -179,10 +180,10 @@ class HomeFragment : ToolbarFragment() {
                 ViewGroup.LayoutParams.WRAP_CONTENT)
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
         lp.addRule(RelativeLayout.CENTER_HORIZONTAL)
-        adView = AdManager.createAdView(context!!, "ca-app-pub-0000000000000000/0000000000")
+        adView = AdManager.instance.createAdView(context!!, "ca-app-pub-0000000000000000/0000000000")
         lyt_root.addView(adView, lp)
         adView?.let {
-            AdManager.loadAd(it)
+            AdManager.instance.loadAd(it)
         }
 
         // The 100 px bottom margin keeps the banner from covering the end of the content.
@@ -276,7 +277,7 @@ class HomeFragment : ToolbarFragment() {
 
         // loadAd is called only when ads are enabled, because otherwise it would just try to
         // remove a banner that does not exist.
-        if (appSettings.shouldShowAds()) {
+        if (appSettings.shouldShowPremiumPrompt()) {
             loadAd()
         }
     }

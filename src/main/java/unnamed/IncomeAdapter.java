@@ -141,7 +141,7 @@ public final class IncomeAdapter extends ModelAdapter<Income> {
 
   @Override
   public final String getCompiledStatementQuery() {
-    return "INSERT INTO `incomes`(`amount`,`note`,`transaction_date`,`week_day`,`is_adhoc`,`id`) VALUES (?,?,?,?,?,?)";
+    return "INSERT INTO `incomes`(`id`,`amount`,`note`,`transaction_date`,`week_day`,`is_adhoc`) VALUES (?,?,?,?,?,?)";
   }
 
   @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Title and description row; it is selectable unless the three-argument form says otherwise.
  */

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.valvarel.expenser.R
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -23,8 +24,8 @@ class LogsDialog : CustomSizeDialog {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         SQLite.select().from(LogEntry::class.java).orderBy(LogEntryTable.datetimeProperty, false).async().queryListResultCallback(object : QueryTransaction.QueryResultListCallback<LogEntry> {
-            override fun onListQueryResult(transaction: QueryTransaction<Any>?, tResult: MutableList<LogEntry>) {
-                val rv_logs = findViewById<BaseRecyclerView>(R.id.rv_logs)
+            override fun onListQueryResult(transaction: QueryTransaction<*>?, tResult: MutableList<LogEntry>) {
+                val rv_logs = findViewById<BaseRecyclerView>(R.id.rv_logs)!!
                 if (rv_logs.adapter != null) (rv_logs.adapter as LogsAdapter).items = tResult
                 else rv_logs.adapter = LogsAdapter(context, tResult)
             }

@@ -1,19 +1,22 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 /**
  * Axis formatter for money amounts.
  */
-public final class MoneyAxisFormatter extends vp {
+public final class MoneyAxisFormatter extends ValueFormatter {
     private final boolean showDecimals;
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(dmu marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -26,7 +29,7 @@ public final class MoneyAxisFormatter extends vp {
     }
 
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         String s;
         // At 1000 and above the value is divided by 1000 and printed with at most one decimal, so
         // 1250 gives "1.3k".
@@ -36,7 +39,7 @@ public final class MoneyAxisFormatter extends vp {
             // Below 1000 the amount goes through the money formatter, and showDecimals decides
             // whether cents are shown.
             s = AppUtils.formatMoneyWithCents(new BigDecimal(value), showDecimals);
-            dmw.a((Object) s, "Util.formatMoney(BigDeci\u2026oDouble()), showDecimals)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) s, "Util.formatMoney(BigDeci\u2026oDouble()), showDecimals)");
         }
         return s;
     }

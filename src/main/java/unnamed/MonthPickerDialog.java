@@ -1,8 +1,12 @@
 package unnamed;
 
+import com.valvarel.expenser.R;
+import org.greenrobot.eventbus.EventBus;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +17,11 @@ import com.guster.androidxylib.view.list.BaseRecyclerView;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Grid of months 1 to 12. A pick is only saved once the confirm button is pressed.
@@ -36,7 +45,7 @@ public final class MonthPickerDialog extends CustomSizeDialog {
             AppSettings settings = this.getDatabase();
             Integer month = this.selectedMonth;
             if (month == null) {
-                Intrinsics.checkNotNull();
+                Intrinsics.throwNpe();
             }
 
             settings.setHomeMonth(month.intValue());
@@ -67,12 +76,12 @@ public final class MonthPickerDialog extends CustomSizeDialog {
         } while (i++ != 12);
 
         Context context = this.getContext();
-        Intrinsics.checkValue(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         final MonthPickerDialog.MonthAdapter adapter = new MonthPickerDialog.MonthAdapter(context, (List) data, this.initialMonth);
         // position of the previously selected item, -1 while nothing was picked
         final Ref.IntRef selected = new Ref.IntRef();
         selected.element = -1;
-        final class SelectListener extends FunctionBase implements Function2 {
+        final class SelectListener extends Lambda implements Function2 {
             SelectListener() {
                 super(2);
             }
@@ -105,7 +114,7 @@ public final class MonthPickerDialog extends CustomSizeDialog {
 
         BaseRecyclerView recyclerView = (BaseRecyclerView) this.findViewById(R.id.rv_list);
         if (recyclerView == null) {
-            Intrinsics.checkNotNull();
+            Intrinsics.throwNpe();
         }
 
         recyclerView.setAdapter((RecyclerView.Adapter) adapter);
@@ -121,7 +130,7 @@ public final class MonthPickerDialog extends CustomSizeDialog {
         super.onCreate(savedInstanceState);
         BaseRecyclerView recyclerView = (BaseRecyclerView) this.findViewById(R.id.rv_list);
         if (recyclerView == null) {
-            Intrinsics.checkNotNull();
+            Intrinsics.throwNpe();
         }
 
         // Four columns lay the twelve months out in three rows.
@@ -140,11 +149,11 @@ public final class MonthPickerDialog extends CustomSizeDialog {
         this.setupMonthList();
     }
 
-    public static final class MonthAdapter extends ClickableListAdapter<Integer, BaseViewHolder> {
+    public static final class MonthAdapter extends ClickableListAdapter<Integer> {
         private int selectedValue;
 
         @Override
-        public BaseViewHolder onCreateViewHolder(View view, int viewType) {
+        public BaseViewHolder createViewHolder(View view, int viewType) {
             return this.createBaseViewHolder(view, viewType);
         }
 
@@ -153,16 +162,16 @@ public final class MonthPickerDialog extends CustomSizeDialog {
          * other cell is reset, because recycled views may still carry the highlight.
          */
         public void bindItem(int position, Integer item, View view, BaseViewHolder viewHolder) {
-            Intrinsics.checkParameter(view, "view");
-            Intrinsics.checkParameter(viewHolder, "viewHolder");
+            Intrinsics.checkParameterIsNotNull(view, "view");
+            Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
             MonthPickerDialog.MonthViewHolder monthViewHolder = (MonthPickerDialog.MonthViewHolder) viewHolder;
             TextView label = monthViewHolder.getLabel();
             if (label == null) {
-                Intrinsics.checkNotNull();
+                Intrinsics.throwNpe();
             }
 
             if (item == null) {
-                Intrinsics.checkNotNull();
+                Intrinsics.throwNpe();
             }
 
             label.setText((CharSequence) String.valueOf(item.intValue()));
@@ -170,13 +179,13 @@ public final class MonthPickerDialog extends CustomSizeDialog {
             if (item.intValue() == selected) {
                 label = monthViewHolder.getLabel();
                 if (label == null) {
-                    Intrinsics.checkNotNull();
+                    Intrinsics.throwNpe();
                 }
 
                 label.setTextColor(ContextCompat.getColor(this.getContext(), 2131099799));
                 label = monthViewHolder.getLabel();
                 if (label == null) {
-                    Intrinsics.checkNotNull();
+                    Intrinsics.throwNpe();
                 }
 
                 label.setTypeface(Typeface.DEFAULT_BOLD);
@@ -184,30 +193,30 @@ public final class MonthPickerDialog extends CustomSizeDialog {
             } else {
                 label = monthViewHolder.getLabel();
                 if (label == null) {
-                    Intrinsics.checkNotNull();
+                    Intrinsics.throwNpe();
                 }
 
                 label.setTextColor(ContextCompat.getColor(this.getContext(), 2131099727));
                 label = monthViewHolder.getLabel();
                 if (label == null) {
-                    Intrinsics.checkNotNull();
+                    Intrinsics.throwNpe();
                 }
 
                 label.setTypeface(Typeface.DEFAULT);
                 View itemView = monthViewHolder.itemView;
-                Intrinsics.checkValue(itemView, "viewHolder.itemView");
+                Intrinsics.checkExpressionValueIsNotNull(itemView, "viewHolder.itemView");
                 itemView.setBackground(ContextCompat.getDrawable(this.getContext(), 2131230900));
             }
 
         }
 
         public BaseViewHolder createBaseViewHolder(View view, int viewType) {
-            Intrinsics.checkParameter(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             return (BaseViewHolder) (new MonthPickerDialog.MonthViewHolder(view));
         }
 
         @Override
-        public int getItemLayoutRes(int viewType) {
+        public int getItemLayoutId(int viewType) {
             return 2131493005;
         }
 
@@ -217,8 +226,8 @@ public final class MonthPickerDialog extends CustomSizeDialog {
 
         public MonthAdapter(Context context, List<Integer> data, int selectedValue) {
             super(context, data);
-            Intrinsics.checkParameter(context, "context");
-            Intrinsics.checkParameter(data, "data");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(data, "data");
             this.selectedValue = selectedValue;
         }
     }
@@ -232,7 +241,7 @@ public final class MonthPickerDialog extends CustomSizeDialog {
 
         public MonthViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.checkParameter(itemView, "itemView");
+            Intrinsics.checkParameterIsNotNull(itemView, "itemView");
             this.label = (TextView) itemView.findViewById(2131296631);
         }
     }
@@ -243,7 +252,7 @@ public final class MonthPickerDialog extends CustomSizeDialog {
      */
     public MonthPickerDialog(Context context, int initialMonth) {
         super(context);
-        Intrinsics.checkParameter(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.initialMonth = initialMonth;
         this.selectedMonth = initialMonth;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.valvarel.expenser.R;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -22,11 +24,11 @@ public final class MonthSummaryAdapter extends BasePagerAdapter<MonthlySummary>
 		{
 			super(view);
 			Intrinsics.checkParameterIsNotNull(view, "view");
-			monthText = (TextView)view.findViewById(R2.RId.txt_month);
-			totalText = (TextView)view.findViewById(R2.RId.txt_total_amt);
-			averageText = (TextView)view.findViewById(R2.RId.txt_average_amt);
-			incomeView = (HomeAmountView)view.findViewById(R2.RId.hav_income);
-			expenseView = (HomeAmountView)view.findViewById(R2.RId.hav_expense);
+			monthText = (TextView)view.findViewById(R.id.txt_month);
+			totalText = (TextView)view.findViewById(R.id.txt_total_amt);
+			averageText = (TextView)view.findViewById(R.id.txt_average_amt);
+			incomeView = (HomeAmountView)view.findViewById(R.id.hav_income);
+			expenseView = (HomeAmountView)view.findViewById(R.id.hav_expense);
 		}
 
 		public final TextView getMonthText()

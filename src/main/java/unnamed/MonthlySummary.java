@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
@@ -102,7 +104,7 @@ public final class MonthlySummary {
         // Without a year and month there is no date to format, so an empty string is returned.
         if (this.year != 0 && this.month != 0) {
             DateTime dt = new DateTime(this.year, this.month, 1, 0, 0, 0);
-            String formatted = Utils.formatDate(dt, format);
+            String formatted = AppUtils.formatDateWithPattern(dt, format);
             Intrinsics.checkExpressionValueIsNotNull((Object)formatted, "Util.formatDate(DateTime…nth, 1, 0, 0, 0), format)");
             result = formatted;
         } else {
@@ -116,7 +118,7 @@ public final class MonthlySummary {
         String result;
         if (this.year != 0 && this.month != 0) {
             DateTime dt = new DateTime(this.year, this.month, 1, 0, 0, 0);
-            String formatted = Utils.formatDate(dt, "MMMM");
+            String formatted = AppUtils.formatDateWithPattern(dt, "MMMM");
             Intrinsics.checkExpressionValueIsNotNull((Object)formatted, "Util.formatDate(DateTime…nth, 1, 0, 0, 0), \"MMMM\")");
             result = formatted;
         } else {
@@ -131,7 +133,7 @@ public final class MonthlySummary {
         // Year is not checked here; a year of 0 still builds a date in year zero.
         if (this.day != 0 && this.month != 0) {
             DateTime dt = new DateTime(this.year, this.month, this.day, 0, 0, 0);
-            String formatted = Utils.formatDate(dt, "dd MMM");
+            String formatted = AppUtils.formatDateWithPattern(dt, "dd MMM");
             Intrinsics.checkExpressionValueIsNotNull((Object)formatted, "Util.formatDate(DateTime… day, 0, 0, 0), \"dd MMM\")");
             result = formatted;
         } else {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.valvarel.expenser.R;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
@@ -19,14 +21,14 @@ public final class PinDialog extends CustomSizeDialog {
     public PinDialog(Context context) {
         super(context);
         this.title = "";
-        Intrinsics.checkParameter(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     public PinDialog(Context context, String title) {
         super(context);
         this.title = "";
-        Intrinsics.checkParameter(context, "context");
-        Intrinsics.checkParameter(title, "title");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(title, "title");
         this.title = title;
     }
 
@@ -41,7 +43,7 @@ public final class PinDialog extends CustomSizeDialog {
     private final void updateTitle(String text) {
         TextView titleView = (TextView) this.findViewById(R.id.txt_title);
         if (titleView == null) {
-            Intrinsics.checkNotNull();
+            Intrinsics.throwNpe();
         }
 
         CharSequence titleText = (CharSequence) text;
@@ -80,7 +82,7 @@ public final class PinDialog extends CustomSizeDialog {
         titleView.setVisibility(visibility);
         TextView titleLabel = (TextView) this.findViewById(R.id.txt_title);
         if (titleLabel == null) {
-            Intrinsics.checkNotNull();
+            Intrinsics.throwNpe();
         }
 
         titleLabel.setText(titleText);
@@ -90,18 +92,18 @@ public final class PinDialog extends CustomSizeDialog {
         this.updateTitle(this.title);
         EditText editText = (EditText) this.findViewById(R.id.edit_text);
         if (editText == null) {
-            Intrinsics.checkNotNull();
+            Intrinsics.throwNpe();
         }
 
         editText.addTextChangedListener((TextWatcher) (new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-                Intrinsics.checkParameter(charSequence, "charSequence");
+                Intrinsics.checkParameterIsNotNull(charSequence, "charSequence");
             }
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-                Intrinsics.checkParameter(charSequence, "charSequence");
+                Intrinsics.checkParameterIsNotNull(charSequence, "charSequence");
                 // Nothing is checked until at least 4 characters are entered; every change after
                 // that compares the hash of the full text with the stored hash.
                 if (charSequence.length() < 4) {
@@ -109,13 +111,13 @@ public final class PinDialog extends CustomSizeDialog {
                 }
 
                 String pin = charSequence.toString();
-                String storedHash = PinDialog.this.getDatabase().getPinHash();
-                String pinHash = AppUtils.hash(pin);
-                Intrinsics.checkValue(pinHash, "Util.hash(text)");
+                String storedHash = PinDialog.this.getDatabase().getPin();
+                String pinHash = AppUtils.sha256(pin);
+                Intrinsics.checkExpressionValueIsNotNull(pinHash, "Util.hash(text)");
                 if (!Intrinsics.areEqual(pinHash, storedHash)) {
                     LinearLayout rootLayout = (LinearLayout) PinDialog.this.findViewById(R.id.lyt_root);
                     if (rootLayout == null) {
-                        Intrinsics.checkNotNull();
+                        Intrinsics.throwNpe();
                     }
 
                     // On a mismatch the field is left as it is and only a short snackbar is shown.
@@ -124,7 +126,7 @@ public final class PinDialog extends CustomSizeDialog {
                     if (PinDialog.getPinListener(PinDialog.this) != null) {
                         PinSuccessListener listener = PinDialog.getPinListener(PinDialog.this);
                         if (listener == null) {
-                            Intrinsics.checkNotNull();
+                            Intrinsics.throwNpe();
                         }
 
                         // The listener is called before dismiss; with no listener the dialog still
@@ -138,7 +140,7 @@ public final class PinDialog extends CustomSizeDialog {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                Intrinsics.checkParameter(editable, "editable");
+                Intrinsics.checkParameterIsNotNull(editable, "editable");
             }
         }));
     }
@@ -149,7 +151,7 @@ public final class PinDialog extends CustomSizeDialog {
     }
 
     public final void setPinListener(PinSuccessListener onPinSuccessListener) {
-        Intrinsics.checkParameter(onPinSuccessListener, "onPinSuccessListener");
+        Intrinsics.checkParameterIsNotNull(onPinSuccessListener, "onPinSuccessListener");
         this.pinListener = onPinSuccessListener;
     }
 
@@ -159,7 +161,7 @@ public final class PinDialog extends CustomSizeDialog {
         this.setupPinField();
         EditText editText = (EditText) this.findViewById(R.id.edit_text);
         if (editText == null) {
-            Intrinsics.checkNotNull();
+            Intrinsics.throwNpe();
         }
 
         // Posted so the keyboard is requested after the field is attached and laid out.

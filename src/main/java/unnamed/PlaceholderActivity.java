@@ -6,6 +6,7 @@
  */
 package unnamed;
 
+import com.valvarel.expenser.R;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -54,8 +55,8 @@ public abstract class PlaceholderActivity extends BaseActivity {
       this.setContentView(2131492904);
       // The title comes from hideUntilLaidOut.
       this.setTitle(this.hideUntilLaidOut());
-      ((PlaceholderView)this.findCachedViewById(R2.Id.placeholder_view)).setText(this.getPlaceholderText());
-      ((PlaceholderView)this.findCachedViewById(R2.Id.placeholder_view)).setImageResource(this.getPlaceholderImageRes());
+      ((PlaceholderView)this.findCachedViewById(R.id.placeholder_view)).setText(this.getPlaceholderText());
+      ((PlaceholderView)this.findCachedViewById(R.id.placeholder_view)).setImageResource(this.getPlaceholderImageRes());
       this.setupViews();
    }
 

@@ -1,10 +1,14 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.SkuDetails;
+import com.anjlab.android.iab.v3.TransactionDetails;
 import com.valvarel.expenser.util.NativeStore;
 import com.valvarel.expenser.view.PremiumInfoView;
 import com.raizlabs.android.dbflow.sql.language.SQLOperator;
@@ -21,10 +25,10 @@ import org.joda.time.ReadableInstant;
  * purchase are shared by every caller.
  */
 @SuppressLint("StaticFieldLeak")
-public final class PremiumBilling implements BillingHelper.BillingListener {
+public final class PremiumBilling implements BillingProcessor.IBillingHandler {
     public static final PremiumBilling INSTANCE = new PremiumBilling();
-    private static BillingHelper billingHelper;
-    private static BillingHelper.BillingListener billingListener;
+    private static BillingProcessor billingHelper;
+    private static BillingProcessor.IBillingHandler billingListener;
     private static boolean pendingPurchase;
     private static Activity pendingActivity;
 
@@ -45,7 +49,7 @@ public final class PremiumBilling implements BillingHelper.BillingListener {
     public void onPurchaseHistoryRestored() {
         AppUtils.logDebug("onPurchaseHistoryRestored");
         if (PremiumBilling.billingListener != null) {
-            BillingHelper.BillingListener listener = PremiumBilling.billingListener;
+            BillingProcessor.IBillingHandler listener = PremiumBilling.billingListener;
             listener.onPurchaseHistoryRestored();
         }
 
@@ -56,7 +60,7 @@ public final class PremiumBilling implements BillingHelper.BillingListener {
      * which is Activity.RESULT_OK.
      */
     public final void handleActivityResult(int requestCode, int resultCode, Intent result) {
-        BillingHelper helper = billingHelper;
+        BillingProcessor helper = billingHelper;
         if (helper.handleActivityResult(requestCode, resultCode, result) && resultCode == -1) {
             EventBus.getDefault().post(new AppEvent(AppEvent.EventType.EVENT_PURCHASE_SUCCESS));
         }
@@ -67,7 +71,7 @@ public final class PremiumBilling implements BillingHelper.BillingListener {
     public void onBillingError(int errorCode, Throwable error) {
         AppUtils.logError("onBillingError: " + errorCode + ", " + error, error);
         if (PremiumBilling.billingListener != null) {
-            BillingHelper.BillingListener listener = PremiumBilling.billingListener;
+            BillingProcessor.IBillingHandler listener = PremiumBilling.billingListener;
             listener.onBillingError(errorCode, error);
         }
 
@@ -75,7 +79,7 @@ public final class PremiumBilling implements BillingHelper.BillingListener {
 
     public final void showPremiumDialog(final Activity activity) {
         PremiumDialog premiumDialog = new PremiumDialog((Context) activity);
-        premiumDialog.setCallback((PremiumInfoView.OnBuyListener) (new PremiumPromptListener(activity, premiumDialog)));
+        premiumDialog.setCallback((PremiumInfoView.Callback) (new PremiumPromptListener(activity, premiumDialog)));
         premiumDialog.show();
     }
 
@@ -84,22 +88,22 @@ public final class PremiumBilling implements BillingHelper.BillingListener {
      * billingHelper without a null check.
      */
     public final void init(Context context) {
-        PremiumBilling.billingHelper = new BillingHelper(context, this.getBillingKey(), (BillingHelper.BillingListener) this);
-        BillingHelper helper = PremiumBilling.billingHelper;
-        helper.startConnection();
+        PremiumBilling.billingHelper = BillingProcessor.newBillingProcessor(context, this.getBillingKey(), (BillingProcessor.IBillingHandler) this);
+        BillingProcessor helper = PremiumBilling.billingHelper;
+        helper.initialize();
     }
 
     @Override
-    public void onProductPurchased(String productId, PurchaseInfo purchaseInfo) {
+    public void onProductPurchased(String productId, TransactionDetails purchaseInfo) {
         AppUtils.logDebug("onProductPurchased: " + productId + ", " + purchaseInfo);
         if (PremiumBilling.billingListener != null) {
-            BillingHelper.BillingListener listener = PremiumBilling.billingListener;
+            BillingProcessor.IBillingHandler listener = PremiumBilling.billingListener;
             listener.onProductPurchased(productId, purchaseInfo);
         }
 
     }
 
-    public final void setBillingListener(BillingHelper.BillingListener listener) {
+    public final void setBillingListener(BillingProcessor.IBillingHandler listener) {
         PremiumBilling.billingListener = listener;
     }
 
@@ -108,7 +112,7 @@ public final class PremiumBilling implements BillingHelper.BillingListener {
      * latest activity is kept.
      */
     public final boolean purchase(Activity activity, String productId) {
-        BillingHelper helper = PremiumBilling.billingHelper;
+        BillingProcessor helper = PremiumBilling.billingHelper;
         boolean started = helper.purchase(activity, productId);
         if (!started) {
             // billing is not ready yet; retry once it has been initialized
@@ -133,20 +137,20 @@ public final class PremiumBilling implements BillingHelper.BillingListener {
         // The outside listener hears of initialization after any pending purchase has been
         // retried.
         if (PremiumBilling.billingListener != null) {
-            BillingHelper.BillingListener listener = PremiumBilling.billingListener;
+            BillingProcessor.IBillingHandler listener = PremiumBilling.billingListener;
             listener.onBillingInitialized();
         }
 
     }
 
     public final boolean isPremium() {
-        BillingHelper helper = PremiumBilling.billingHelper;
+        BillingProcessor helper = PremiumBilling.billingHelper;
         return helper.isPurchased("premium_expenser");
     }
 
-    public final PurchaseDetails getPurchaseDetails() {
-        BillingHelper helper = PremiumBilling.billingHelper;
-        return helper.getPurchaseDetails("premium_expenser");
+    public final SkuDetails getPurchaseDetails() {
+        BillingProcessor helper = PremiumBilling.billingHelper;
+        return helper.getPurchaseListingDetails("premium_expenser");
     }
 
     public final boolean isTrialOver() {
@@ -188,12 +192,12 @@ public final class PremiumBilling implements BillingHelper.BillingListener {
     }
 
     public final void consumePurchase() {
-        BillingHelper helper = PremiumBilling.billingHelper;
-        helper.consume("premium_expenser");
+        BillingProcessor helper = PremiumBilling.billingHelper;
+        helper.consumePurchase("premium_expenser");
     }
 
     public final void release() {
-        BillingHelper helper = PremiumBilling.billingHelper;
+        BillingProcessor helper = PremiumBilling.billingHelper;
         helper.release();
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.valvarel.expenser.R;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -17,7 +19,7 @@ public final class PremiumDialog extends CustomSizeDialog {
 
     public PremiumDialog(Context context) {
         super(context);
-        Intrinsics.checkParameter(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.setCancelable(true);
     }
 
@@ -31,7 +33,7 @@ public final class PremiumDialog extends CustomSizeDialog {
     }
 
     public final void setCallback(PremiumInfoView.Callback callback) {
-        Intrinsics.checkParameter(callback, "callback");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
         this.callback = callback;
     }
 
@@ -43,7 +45,7 @@ public final class PremiumDialog extends CustomSizeDialog {
     protected float getWidthRatio() {
         TypedValue typedValue = new TypedValue();
         Context context = this.getContext();
-        Intrinsics.checkValue(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         context.getResources().getValue(2131165413, typedValue, true);
         return typedValue.getFloat();
     }
@@ -58,22 +60,22 @@ public final class PremiumDialog extends CustomSizeDialog {
         super.onCreate(savedInstanceState);
         PremiumInfoView premiumInfoView = (PremiumInfoView) this.findViewById(R.id.premium_info_view);
         if (premiumInfoView == null) {
-            Intrinsics.checkNotNull();
+            Intrinsics.throwNpe();
         }
 
         premiumInfoView.setCallback((PremiumInfoView.Callback) (new PremiumInfoView.Callback() {
             @Override
-            public void onUpgrade() {
+            public void onBuyClick() {
                 if (PremiumDialog.getCallback(PremiumDialog.this) == null) {
                     return;
                 }
 
                 PremiumInfoView.Callback dialogCallback = PremiumDialog.getCallback(PremiumDialog.this);
                 if (dialogCallback == null) {
-                    Intrinsics.checkNotNull();
+                    Intrinsics.throwNpe();
                 }
 
-                dialogCallback.onUpgrade();
+                dialogCallback.onBuyClick();
             }
         }));
         ((ImageView) this.findViewById(R.id.img_close)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {

@@ -1,19 +1,20 @@
 package unnamed
 
+import com.valvarel.expenser.R
 import android.content.Context
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 
-class PremiumInfoAdapter constructor(context: Context, data: List<*>) : ClickableListAdapter(context, data) {
+class PremiumInfoAdapter constructor(context: Context, data: List<InfoItem>) : ClickableListAdapter<InfoItem>(context, data) {
 
     /**
      * This value is read once, when the adapter is built; later billing changes show only in a new
      * adapter. It is true only while premium is not owned and the trial is not over.
      */
-    private val isPremium = !PremiumBilling.getIsPremium() && !PremiumBilling.isTrialOver
+    private val isPremium = !PremiumBilling.INSTANCE.isPremium() && !PremiumBilling.INSTANCE.isTrialOver
 
-    override fun onCreateViewHolder(view: View, position: Int): RecyclerView.ViewHolder? {
+    fun onCreateViewHolder(view: View, position: Int): RecyclerView.ViewHolder? {
         return createViewHolder(view, position)
     }
 
@@ -27,15 +28,16 @@ class PremiumInfoAdapter constructor(context: Context, data: List<*>) : Clickabl
         holder.titleView!!.text = infoItem.title
         holder.descriptionView!!.text = infoItem.description
 
-        // The description is shown only for selectable items while isPremium is false
-        holder.descriptionView!!.visibility = if (infoItem.isSelectable && !isPremium) View.VISIBLE else View.GONE
+        // The description (the trial-days line of the one non-selectable item) is shown only
+        // while isPremium, that is while the trial runs
+        holder.descriptionView!!.visibility = if (!infoItem.isSelectable && isPremium) View.VISIBLE else View.GONE
     }
 
-    override fun bindView(position: Int, any: Any, view: View, viewHolder: RecyclerView.ViewHolder) {
+    override fun bindItem(position: Int, any: InfoItem, view: View, viewHolder: BaseViewHolder) {
         bindPremium(position, any as InfoItem, view, viewHolder as BaseViewHolder)
     }
 
-    fun createViewHolder(itemView: View, viewType: Int): BaseViewHolder? {
+    override fun createViewHolder(itemView: View, viewType: Int): BaseViewHolder {
         return PremiumViewHolder(itemView)
     }
 

@@ -8,7 +8,7 @@ import com.valvarel.expenser.view.PremiumInfoView;
  * Buy button handler for the premium dialog; it starts the purchase first and then dismisses the
  * dialog.
  */
-public final class PremiumPromptListener implements PremiumInfoView.OnBuyListener {
+public final class PremiumPromptListener implements PremiumInfoView.Callback {
     final Activity activity;
     final PremiumDialog dialog;
 
@@ -18,7 +18,7 @@ public final class PremiumPromptListener implements PremiumInfoView.OnBuyListene
     }
 
     @Override
-    public void onBuyClicked() {
+    public void onBuyClick() {
         PremiumBilling.INSTANCE.purchase(this.activity, "premium_expenser");
         this.dialog.dismiss();
     }

@@ -14,7 +14,7 @@ object RateAppManager {
     fun register(context: Context) {
         // The flag is read once here, so later writes to "iai" take effect only on the next
         // register call.
-        startupChecksEnabled = FileDbHelper.getOrCreate(context).get("iai", false) as Boolean
+        startupChecksEnabled = FileDbHelper.COMPANION.getOrCreate(context).get("iai", false) as Boolean
         (context.applicationContext as MyApplication).registerActivityLifecycleCallbacks(ActivityCallbacks())
     }
 
@@ -51,7 +51,7 @@ object RateAppManager {
     private fun showRatePromptIfDue(activity: Activity) {
         if (activity !is MainActivity) return
 
-        val fileDbHelper = FileDbHelper.getOrCreate(activity.applicationContext)
+        val fileDbHelper = FileDbHelper.COMPANION.getOrCreate(activity.applicationContext)
         if (!startupChecksEnabled) return
 
         val lastRateTime = fileDbHelper.get("plrtme", 0L) as Long

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.valvarel.expenser.R;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
@@ -7,7 +9,7 @@ import android.widget.TextView;
 
 /**
  * Rating prompt that the user can only leave by one of its two choices: both record the time of
- * the prompt, and only rating also stores the rated flag and tracks the event.
+ * the prompt, and only rating also stores the rated flag, tracks the event and opens the store.
  */
 public final class RateDialog extends CustomSizeDialog {
 
@@ -25,26 +27,27 @@ public final class RateDialog extends CustomSizeDialog {
     }
 
     private void recordRated() {
-        AppTracker.getInstance(this.getContext()).trackRated();
-        FileDbHelper.Companion companion = FileDbHelper.companion;
+        Analytics.instance.logRated();
+        FileDbHelper.Companion companion = FileDbHelper.COMPANION;
         Context context = this.getContext();
-        Intrinsics.checkValue(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         Context applicationContext = context.getApplicationContext();
-        Intrinsics.checkValue(applicationContext, "context.applicationContext");
+        Intrinsics.checkExpressionValueIsNotNull(applicationContext, "context.applicationContext");
         FileDbHelper db = companion.getOrCreate(applicationContext);
         // Both choices write this timestamp, so it records the last response whichever one was
         // picked.
         db.put("plrtme", Long.valueOf(System.currentTimeMillis()));
         db.put("piart", Boolean.valueOf(true));
+        AppContextHelper.getInstance(applicationContext).openRateUs();
         this.dismiss();
     }
 
     private void recordNotNow() {
-        FileDbHelper.Companion companion = FileDbHelper.companion;
+        FileDbHelper.Companion companion = FileDbHelper.COMPANION;
         Context context = this.getContext();
-        Intrinsics.checkValue(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         Context applicationContext = context.getApplicationContext();
-        Intrinsics.checkValue(applicationContext, "context.applicationContext");
+        Intrinsics.checkExpressionValueIsNotNull(applicationContext, "context.applicationContext");
         FileDbHelper db = companion.getOrCreate(applicationContext);
         db.put("plrtme", Long.valueOf(System.currentTimeMillis()));
         this.dismiss();
@@ -52,7 +55,7 @@ public final class RateDialog extends CustomSizeDialog {
 
     public RateDialog(Context context) {
         super(context);
-        Intrinsics.checkParameter(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // Back and outside taps are blocked, so one of the two handlers always runs and records
         // the response.
         this.setCancelable(false);

@@ -84,7 +84,7 @@ public final class ReminderAdapter extends ModelAdapter {
 
     /**
      * Binds id at index 1 and then passes start = 1, so the other six columns land at 2 to 7,
-     * matching the compiled insert's seven placeholders only if id comes first there too.
+     * matching the compiled insert's seven placeholders, where id comes first.
      */
     public final void bindWithId(DatabaseStatement statement, DatedNote model) {
         statement.bindLong(1, model.getId());
@@ -217,7 +217,7 @@ public final class ReminderAdapter extends ModelAdapter {
     public final String getCompiledStatementQuery() {
         // Names id explicitly, unlike the insert statement query, which leaves id to
         // AUTOINCREMENT.
-        return "INSERT INTO `reminders`(`datetime`,`note`,`enabled`,`updated`,`remarks`,`category_id`,`id`) VALUES (?,?,?,?,?,?,?)";
+        return "INSERT INTO `reminders`(`id`,`datetime`,`note`,`enabled`,`updated`,`remarks`,`category_id`) VALUES (?,?,?,?,?,?,?)";
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import java.math.BigDecimal;
 
 import org.joda.time.DateTime;
@@ -28,7 +30,7 @@ public abstract class ReminderBase extends BaseEntity<ReminderBase> {
     }
 
     public final void setAmount(BigDecimal amount) {
-        dmw.b(amount, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(amount, "<set-?>");
         this.amount = amount;
     }
 
@@ -37,7 +39,7 @@ public abstract class ReminderBase extends BaseEntity<ReminderBase> {
     }
 
     public final void setName(String name) {
-        dmw.b(name, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(name, "<set-?>");
         this.name = name;
     }
 
@@ -46,7 +48,7 @@ public abstract class ReminderBase extends BaseEntity<ReminderBase> {
     }
 
     public final void setDate(DateTime date) {
-        dmw.b(date, "date");
+        Intrinsics.checkParameterIsNotNull(date, "date");
         this.date = date;
         this.year = date.getYear();
         this.monthOfYear = date.getMonthOfYear();
@@ -75,7 +77,7 @@ public abstract class ReminderBase extends BaseEntity<ReminderBase> {
         private Companion() {
         }
 
-        public Companion(dmu marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

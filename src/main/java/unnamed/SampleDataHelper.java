@@ -32,7 +32,7 @@ public class SampleDataHelper {
         return instance;
     }
 
-    public void insertSampleData(final ResultCallback<Boolean> callback) {
+    public void insertSampleData(final Callback<Boolean> callback) {
         CallbackHelper.execute(new CallbackHelper.Task() {
             @Override
             public void onPreExecute() {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,17 +15,17 @@ import com.valvarel.expenser.view.TrialNotificationView;
 
 import java.util.List;
 
-public final class SettingAdapter extends BaseListAdapter
+public final class SettingAdapter extends ClickableListAdapter<SettingItem>
 {
 	public static final Companion Companion = new Companion(null);
-	private final SettingsHolder settings;
+	private final AppSettings settings;
 
 	public SettingAdapter(Context context, List data)
 	{
 		super(context, data);
 		Intrinsics.checkParameterIsNotNull(context, "context");
 		Intrinsics.checkParameterIsNotNull(data, "data");
-		settings = SettingsHolder.Companion.getInstance(context);
+		settings = AppSettings.Companion.getInstance(context);
 	}
 
 	/**
@@ -32,11 +35,10 @@ public final class SettingAdapter extends BaseListAdapter
 	public int getItemViewType(int position)
 	{
 		// 0 = header, 1 = setting row, 2 = ad, 3 = trial notification
-		SettingItem settingItem = (SettingItem)getData().get(position);
+		SettingItem settingItem = (SettingItem)getItems().get(position);
 		return settingItem.isHeader() ? 0 : settingItem.getType() == SettingItem.SettingType.ADS ? 2 : settingItem.getType() == SettingItem.SettingType.TRIAL_EXPIRY_NOTIFICATION ? 3 : 1;
 	}
 
-	@Override
 	public RecyclerView.ViewHolder createHolder(View view, int viewType)
 	{
 		return (RecyclerView.ViewHolder)createViewHolder(view, viewType);
@@ -100,7 +102,7 @@ public final class SettingAdapter extends BaseListAdapter
 				{
 					Intrinsics.throwNpe();
 				}
-				view6.setChecked(settingItem.isChecked());
+				view6.setSwitchChecked(settingItem.isChecked());
 				SettingItem.SettingType type = settingItem.getType();
 				// A null type stops after the common fields are set.
 				if (type == null)
@@ -118,8 +120,8 @@ public final class SettingAdapter extends BaseListAdapter
 						{
 							Intrinsics.throwNpe();
 						}
-						SettingsHolder.Companion companion = SettingsHolder.Companion;
-						Context context = getAdapterContext();
+						AppSettings.Companion companion = AppSettings.Companion;
+						Context context = getContext();
 						Intrinsics.checkExpressionValueIsNotNull(context, "context");
 						checked = companion.getInstance(context).isIncomeEnabled();
 						break;
@@ -131,8 +133,8 @@ public final class SettingAdapter extends BaseListAdapter
 						{
 							Intrinsics.throwNpe();
 						}
-						SettingsHolder.Companion companion = SettingsHolder.Companion;
-						Context context = getAdapterContext();
+						AppSettings.Companion companion = AppSettings.Companion;
+						Context context = getContext();
 						Intrinsics.checkExpressionValueIsNotNull(context, "context");
 						checked = companion.getInstance(context).isRemarkToTagEnabled();
 						break;
@@ -146,7 +148,7 @@ public final class SettingAdapter extends BaseListAdapter
 							Intrinsics.throwNpe();
 						}
 						// This row shows the month count as its description instead of a subtitle.
-						view8.setDescription(getAdapterContext().getString(2131689843, Integer.valueOf(num)));
+						view8.setDescription(getContext().getString(2131689843, Integer.valueOf(num)));
 						return;
 					}
 					// Other types set no switch state and return at once.
@@ -169,7 +171,7 @@ public final class SettingAdapter extends BaseListAdapter
 				if (group.getChildCount() == 0)
 				{
 					AdManager adManager = AdManager.instance;
-					Context context = getAdapterContext();
+					Context context = getContext();
 					Intrinsics.checkExpressionValueIsNotNull(context, "context");
 					adHolder.attachAdView(adManager.createAdView(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"));
 				}
@@ -185,7 +187,7 @@ public final class SettingAdapter extends BaseListAdapter
 				}
 				// The trial row responds only to its tip button, which calls the item listener
 				// with the current position.
-				view1.getTipView().setOnButtonClickListener((AppTipView.ButtonClickListener)(new AppTipView.ButtonClickListener()
+				view1.getAppTipView().setOnButtonClickListener((AppTipView.ButtonClickListener)(new AppTipView.ButtonClickListener()
 				{
 					@Override
 					public void onButtonClick()
@@ -199,7 +201,7 @@ public final class SettingAdapter extends BaseListAdapter
 						{
 							Intrinsics.throwNpe();
 						}
-						clickListener.invoke(trialHolder.e(), settingItem);
+						clickListener.invoke(trialHolder.getAdapterPosition(), settingItem);
 					}
 				}));
 				break;
@@ -208,9 +210,9 @@ public final class SettingAdapter extends BaseListAdapter
 	}
 
 	@Override
-	public void onBindItem(int position, Object item, View view, RecyclerView.ViewHolder holder)
+	public void bindItem(int position, SettingItem item, View view, BaseViewHolder holder)
 	{
-		bindSettingItem(position, (SettingItem)item, view, (BaseViewHolder)holder);
+		bindSettingItem(position, item, view, holder);
 	}
 
 	protected boolean interceptClick(BaseViewHolder holder, int position, SettingItem settingItem)
@@ -218,12 +220,6 @@ public final class SettingAdapter extends BaseListAdapter
 		Intrinsics.checkParameterIsNotNull(holder, "holder");
 		// Whole-row clicks on the trial row are consumed, so they never reach the item listener.
 		return getItemViewType(position) == 3;
-	}
-
-	@Override
-	public boolean interceptClick(BaseViewHolder holder, int position, Object t)
-	{
-		return interceptClick(holder, position, (SettingItem)t);
 	}
 
 	public BaseViewHolder createViewHolder(View view, int viewType)
@@ -257,7 +253,7 @@ public final class SettingAdapter extends BaseListAdapter
 	}
 
 	@Override
-	public int getLayoutResId(int type)
+	public int getItemLayoutId(int type)
 	{
 		switch (type)
 		{

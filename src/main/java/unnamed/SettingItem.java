@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One settings row: either a header with a title, or an item of a given type with an icon.
  */

@@ -1,15 +1,19 @@
 package unnamed
 
+import com.valvarel.expenser.R
 import android.content.Intent
 import android.support.design.widget.Snackbar
 import com.valvarel.expenser.activity.AddCategoryActivity
 import com.valvarel.expenser.activity.BackupRestoreActivity
 import com.valvarel.expenser.activity.DailyReminderActivity
+import com.valvarel.expenser.activity.DeveloperActivity
 import com.valvarel.expenser.activity.FixedExpenseListActivity
 import com.valvarel.expenser.activity.FixedIncomeListActivity
+import com.valvarel.expenser.activity.IntroActivity
 import com.valvarel.expenser.activity.LockScreenActivity
 import java.io.File
 import kotlinx.android.synthetic.main.fragment_settings.*
+import unnamed.SettingItem.SettingType
 
 class SettingsFragment : BaseFragment() {
 
@@ -20,14 +24,13 @@ class SettingsFragment : BaseFragment() {
     override fun initViews() {
         setBackButtonVisible(false)
         rv_settings.isNestedScrollingEnabled = false
-        // progress_bar.a() is called again once the adapter is attached, so the same call brackets
-        // the load.
-        progress_bar.a()
+        // The progress shows while the rows load and is hidden once the adapter is attached.
+        progress_bar.show()
         loadSettings()
     }
 
     private fun loadSettings() {
-        contentProvider.loadSettingItems(object : ResultCallback<List<SettingItem>> {
+        contentProvider.loadSettingsItems(object : Callback<List<SettingItem>> {
             override fun onResult(success: Boolean, result: List<SettingItem>) {
                 // The callback can arrive after the fragment has detached; activity is null then,
                 // and context!! below would throw.
@@ -38,7 +41,7 @@ class SettingsFragment : BaseFragment() {
                 // On a reload triggered by a bus event the existing adapter is refreshed in place,
                 // which keeps its click listener and skips the progress and fade-in steps.
                 if (currentData != null) {
-                    (currentData as SettingAdapter).updateItems(result)
+                    (currentData as SettingAdapter).setItems(result)
                     return
                 }
                 val adapter = SettingAdapter(context!!, result)
@@ -58,23 +61,23 @@ class SettingsFragment : BaseFragment() {
                         SettingType.ADD_REGULAR_INCOME ->
                             intent = Intent(context, FixedIncomeListActivity::class.java)
                         SettingType.ENABLE_INCOME -> {
-                            preferences.incomeEnabled = !preferences.incomeEnabled
+                            preferences.setIncomeEnabled(!preferences.isIncomeEnabled())
                             // The row is redrawn after the preference flips so its displayed state
                             // matches the stored value.
-                            adapter.c(position)
+                            adapter.notifyItemChanged(position)
                             // Other screens learn of the income toggle only through this bus
                             // event.
-                            eventBus.post(BusEvent(SettingEventType.EVENT_TOGGLE_INCOME_ENABLE))
+                            eventBus.post(AppEvent(AppEvent.EventType.EVENT_TOGGLE_INCOME_ENABLE))
                             return@setItemClickListener
                         }
                         SettingType.ENABLE_REMARK_TO_TAG -> {
-                            preferences.remarkToTag = !preferences.remarkToTag
-                            adapter.c(position)
+                            preferences.setRemarkToTagEnabled(!preferences.isRemarkToTagEnabled())
+                            adapter.notifyItemChanged(position)
                             return@setItemClickListener
                         }
                         SettingType.HOME_NUM_OF_MONTH -> {
-                            val numOfMonth = preferences.homeMonthCount
-                            HomeMonthDialog(activity!!, numOfMonth).show()
+                            val numOfMonth = preferences.getHomeMonthCount()
+                            MonthPickerDialog(activity!!, numOfMonth).show()
                             return@setItemClickListener
                         }
                         SettingType.DAILY_REMINDER ->
@@ -84,21 +87,21 @@ class SettingsFragment : BaseFragment() {
                             return@setItemClickListener
                         }
                         SettingType.LOCKSCREEN -> {
-                            val pin = preferences.pin
+                            val pin = preferences.getPin()
                             // With a PIN already set, the lock settings open only after the
                             // current PIN is entered; without one, the screen opens directly so a
                             // PIN can be created.
                             if (pin != null) {
-                                val lockDialog = LockScreenDialog(activity!!)
-                                lockDialog.setPinListener(object : LockScreenDialog.LockScreenListener {
+                                val lockDialog = PinDialog(activity!!)
+                                lockDialog.setPinListener(object : PinDialog.PinSuccessListener {
                                     override fun onPinSuccess() {
-                                        startActivity(LockScreenActivity.lockScreenIntents.createIntent(context!!))
+                                        startActivity(LockScreenActivity.companion.createSetPinIntent(context!!))
                                     }
                                 })
                                 lockDialog.show()
                                 return@setItemClickListener
                             } else {
-                                intent = LockScreenActivity.lockScreenIntents.createIntent(context!!)
+                                intent = LockScreenActivity.companion.createSetPinIntent(context!!)
                             }
                         }
                         SettingType.RESTORE_BACKUP -> {
@@ -112,9 +115,11 @@ class SettingsFragment : BaseFragment() {
                             intentUtil.openRateUs()
                             return@setItemClickListener
                         }
+                        SettingType.WALKTHROUGH ->
+                            intent = Intent(context, IntroActivity::class.java)
                         SettingType.DEVELOPERS -> {
                             // For any other flavor the developer row does nothing.
-                            if (appSettings.isPlayStoreFlavor || appSettings.isDevFlavor) {
+                            if (appSettings.isPlayStoreFlavor || appSettings.isDevFlavor()) {
                                 intent = Intent(context, DeveloperActivity::class.java)
                             } else {
                                 return@setItemClickListener
@@ -122,7 +127,7 @@ class SettingsFragment : BaseFragment() {
                         }
                         SettingType.TRIAL_EXPIRY_NOTIFICATION,
                         SettingType.PREMIUM_UPGRADE -> {
-                            Billing.showPremiumDialog(activity!!)
+                            PremiumBilling.INSTANCE.showPremiumDialog(activity!!)
                             return@setItemClickListener
                         }
                         SettingType.LIBRARIES -> {
@@ -130,17 +135,17 @@ class SettingsFragment : BaseFragment() {
                                 .theme(LibrariesTheme.LibrariesThemeType.LIGHT_DARK_TOOLBAR)
                                 .title(getString(R.string.open_source_libraries))
                             builder.show(activity!!)
-                            navigation.navigateUp()
+                            navigation.logViewLibraries()
                             return@setItemClickListener
                         }
                         SettingType.EXPORT_CSV -> {
                             // CSV export is blocked only when all three hold: not premium, trial
                             // over, and not the Play Store flavor.
-                            if (!Billing.isPremium && Billing.isTrialOver && !appSettings.isPlayStoreFlavor) {
-                                Billing.showPremiumDialog(activity!!)
+                            if (!PremiumBilling.INSTANCE.isPremium && PremiumBilling.INSTANCE.isTrialOver && !appSettings.isPlayStoreFlavor) {
+                                PremiumBilling.INSTANCE.showPremiumDialog(activity!!)
                                 return@setItemClickListener
                             }
-                            appSettings.exportExpensesCsv(true, object : ResultCallback<File> {
+                            appSettings.exportExpensesCsv(true, object : Callback<File> {
                                 override fun onResult(success: Boolean, result: File) {
                                     // The success flag is not checked; the success message is
                                     // shown whenever the callback fires.
@@ -156,8 +161,8 @@ class SettingsFragment : BaseFragment() {
                 }
                 rv_settings.adapter = adapter
                 // Reached only on the first load, after the adapter is attached.
-                progress_bar.a()
-                viewUtil.animateIn(rv_settings, 500)
+                progress_bar.hide()
+                viewUtil.fadeIn(rv_settings, 500)
             }
         })
     }
@@ -166,21 +171,23 @@ class SettingsFragment : BaseFragment() {
         return getString(R.string.settings)
     }
 
-    override fun onBusEvent(event: BusEvent) {
+    override fun onAppEvent(event: AppEvent) {
         when (event.event) {
             // Backup, purchase and consume events can change which rows exist, so the list is
             // reloaded.
-            SettingEventType.EVENT_BACKUP_SUCCESS -> loadSettings()
-            SettingEventType.EVENT_PURCHASE_SUCCESS -> loadSettings()
-            SettingEventType.EVENT_CONSUME -> loadSettings()
-            SettingEventType.EVENT_LOCK_PIN_UPDATE -> {
-                val snackbar = Snackbar.make(contextView, getString(R.string.lock_pin_removed), Snackbar.LENGTH_LONG)
+            AppEvent.EventType.EVENT_BACKUP_SUCCESS -> loadSettings()
+            AppEvent.EventType.EVENT_PURCHASE_SUCCESS -> loadSettings()
+            AppEvent.EventType.EVENT_CONSUME -> loadSettings()
+            AppEvent.EventType.EVENT_LOCK_PIN_UPDATE -> {
+                // Posted both when a PIN is set and when it is deleted; the stored PIN tells which.
+                val message = if (preferences.getPin() == null) R.string.lock_pin_removed else R.string.lock_pin_set
+                val snackbar = Snackbar.make(rootView, getString(message), Snackbar.LENGTH_LONG)
                 snackbar.setAction(getString(R.string.ok), SnackbarDismissListener(snackbar))
                 snackbar.show()
             }
-            SettingEventType.EVENT_HOME_MONTH_NUM_CHANGE -> {
+            AppEvent.EventType.EVENT_HOME_MONTH_NUM_CHANGE -> {
                 // If no HOME_NUM_OF_MONTH row exists, the loop ends with position equal to
-                // items.size, and that index is passed on.
+                // items.size, and nothing is redrawn.
                 var position = 0
                 // Assumes the first load has already attached a SettingAdapter; before that, the
                 // cast fails on null.
@@ -191,8 +198,8 @@ class SettingsFragment : BaseFragment() {
                     }
                     position++
                 }
-                if(position >= 0){
-                    rv_settings?.adapter?.c(position)
+                if(position < items.size){
+                    rv_settings?.adapter?.notifyItemChanged(position)
                 }
             }
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,7 +24,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration
 		Intrinsics.checkParameterIsNotNull(view, "view");
 		Intrinsics.checkParameterIsNotNull(parent, "parent");
 		Intrinsics.checkParameterIsNotNull(state, "state");
-		int position = parent.f(view);
+		int position = parent.getChildAdapterPosition(view);
 		RecyclerView.Adapter adapter = parent.getAdapter();
 		if (adapter == null)
 		{

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.valvarel.expenser.R;
+import kotlin.jvm.internal.Intrinsics;
+import android.support.v4.app.Fragment;
 import android.support.design.widget.TabLayout;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -27,7 +30,7 @@ public final class StatisticsFragment extends ToolbarFragment {
     @Override
     public void a(Menu menu, MenuInflater inflater) {
         if (inflater == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
         inflater.inflate(2131558406, menu);
     }
@@ -41,26 +44,26 @@ public final class StatisticsFragment extends ToolbarFragment {
     protected void initViews() {
         // Tabs are added in order, so tab positions 0, 1 and 2 match the switch below.
         this.b(true);
-        ((TabLayout) this.findViewCached(R2.Id.tab_layout)).a(((TabLayout) this.findViewCached(R2.Id.tab_layout)).a().a((CharSequence) this.a(2131689536)));
-        ((TabLayout) this.findViewCached(R2.Id.tab_layout)).a(((TabLayout) this.findViewCached(R2.Id.tab_layout)).a().a((CharSequence) this.a(2131692775)));
-        ((TabLayout) this.findViewCached(R2.Id.tab_layout)).a(((TabLayout) this.findViewCached(R2.Id.tab_layout)).a().a((CharSequence) this.a(2131689557)));
-        ((TabLayout) this.findViewCached(R2.Id.tab_layout)).a(new TabLayout.c() {
+        ((TabLayout) this.findViewCached(R.id.tab_layout)).a(((TabLayout) this.findViewCached(R.id.tab_layout)).a().a((CharSequence) this.a(2131689536)));
+        ((TabLayout) this.findViewCached(R.id.tab_layout)).a(((TabLayout) this.findViewCached(R.id.tab_layout)).a().a((CharSequence) this.a(2131692775)));
+        ((TabLayout) this.findViewCached(R.id.tab_layout)).a(((TabLayout) this.findViewCached(R.id.tab_layout)).a().a((CharSequence) this.a(2131689557)));
+        ((TabLayout) this.findViewCached(R.id.tab_layout)).a(new TabLayout.c() {
             @Override
             public void a(TabLayout.Tab tab) {
-                Intrinsics.b(tab, "tab");
+                Intrinsics.checkParameterIsNotNull(tab, "tab");
                 // Position p shows chart mode p + 1 and tells navigation which tab was picked.
                 switch(tab.c()) {
                     case 0:
                         StatisticsFragment.selectTab(StatisticsFragment.this, (Fragment)ChartsFragment.Companion.newInstance(1));
-                        StatisticsFragment.this.getNavigation().onFirstTabSelected();
+                        StatisticsFragment.this.getNavigation().logViewDistributionChart();
                         break;
                     case 1:
                         StatisticsFragment.selectTab(StatisticsFragment.this, (Fragment)ChartsFragment.Companion.newInstance(2));
-                        StatisticsFragment.this.getNavigation().onSecondTabSelected();
+                        StatisticsFragment.this.getNavigation().logViewMonthlyChart();
                         break;
                     case 2:
                         StatisticsFragment.selectTab(StatisticsFragment.this, (Fragment)ChartsFragment.Companion.newInstance(3));
-                        StatisticsFragment.this.getNavigation().onThirdTabSelected();
+                        StatisticsFragment.this.getNavigation().logViewDailyChart();
                         break;
                     default:
                         break;
@@ -70,12 +73,12 @@ public final class StatisticsFragment extends ToolbarFragment {
 
             @Override
             public void b(TabLayout.Tab tab) {
-                Intrinsics.b(tab, "tab");
+                Intrinsics.checkParameterIsNotNull(tab, "tab");
             }
 
             @Override
             public void c(TabLayout.Tab tab) {
-                Intrinsics.b(tab, "tab");
+                Intrinsics.checkParameterIsNotNull(tab, "tab");
             }
         });
         // Shows mode 1 up front, as tab 0 is selected without firing the selection callback.
@@ -93,7 +96,7 @@ public final class StatisticsFragment extends ToolbarFragment {
     @Override
     protected String getTitle() {
         String title = this.a(2131692853);
-        Intrinsics.a((Object)title, "getString(R.string.statistics)");
+        Intrinsics.checkExpressionValueIsNotNull((Object)title, "getString(R.string.statistics)");
         return title;
     }
 

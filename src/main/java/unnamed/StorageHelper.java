@@ -105,7 +105,7 @@ public class StorageHelper {
 	 * An unsupported type returns false and writes nothing, and a null value fails at getClass.
 	 * apply() saves asynchronously, so a true result does not mean the value has reached disk.
 	 */
-	public boolean putPreference(String key, Object value){
+	public boolean put(String key, Object value){
 		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.context).edit();
 		Class<?> clazz =  value.getClass();
 
@@ -127,11 +127,11 @@ public class StorageHelper {
 		return true;
 	}
 
-	public Object getDefaultPreference(String key, Object defValue){
+	public Object get(String key, Object defValue){
 		return readPreference(null, key, defValue);
 	}
 
-	public boolean removePreference(String key){
+	public boolean remove(String key){
 		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.context).edit();
 		editor.remove(key);
 		editor.apply();

@@ -3,6 +3,7 @@ package unnamed
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import java.util.Locale
+import com.pchmn.materialchips.model.ChipInterface as Chip
 
 class Tag : BaseEntity<Tag?>, Chip {
 
@@ -21,6 +22,7 @@ class Tag : BaseEntity<Tag?>, Chip {
             field = name
         }
 
+    var colorCode: String? = null
     var subtitle: String? = null
     var selected = false
 

@@ -137,7 +137,7 @@ public final class TagAdapter extends ModelAdapter {
 
   @Override
   public final String getCompiledStatementQuery() {
-    return "INSERT INTO `tags`(`name`,`color_code`,`id`) VALUES (?,?,?)";
+    return "INSERT INTO `tags`(`id`,`name`,`color_code`) VALUES (?,?,?)";
   }
 
   @Override

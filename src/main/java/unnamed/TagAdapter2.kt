@@ -1,5 +1,7 @@
 package unnamed
 
+import com.valvarel.expenser.R
+import org.greenrobot.eventbus.EventBus
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
@@ -66,7 +68,7 @@ class TagAdapter2 : BaseListAdapter<Category2> {
                 R.id.action_view_graph -> {
                     // item.id is parsed as a Long. Only tag rows open this menu, and their id is
                     // non-null. A non-numeric id throws NumberFormatException.
-                    val intent = ExpenseLineChartActivity.newIntent(context, java.lang.Long.parseLong(item.id), false)
+                    val intent = ExpenseLineChartActivity.tagIntent(context, java.lang.Long.parseLong(item.id), false)
                     context.startActivity(intent)
                 }
                 // The confirm dialog needs an Activity, so this adapter must be built with an
@@ -98,7 +100,7 @@ class TagAdapter2 : BaseListAdapter<Category2> {
                                 if (eventsEnabled)
                                     // Events are posted only when the three-argument constructor
                                     // enabled them; the default is off.
-                                    dsq.a().d(AppEvent(AppEvent.Type.EVENT_TAG_INFO_UPDATE))
+                                    EventBus.getDefault().post(AppEvent(AppEvent.Type.EVENT_TAG_INFO_UPDATE))
                             }
                         },
                         context.getString(R.string.action_cancel),
@@ -123,7 +125,7 @@ class TagAdapter2 : BaseListAdapter<Category2> {
                                 notifyItemChanged(position)
 
                                 if (eventsEnabled)
-                                    dsq.a().d(AppEvent(AppEvent.Type.EVENT_TAG_INFO_UPDATE))
+                                    EventBus.getDefault().post(AppEvent(AppEvent.Type.EVENT_TAG_INFO_UPDATE))
                             }
                         }
                     }

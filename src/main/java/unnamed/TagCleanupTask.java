@@ -1,22 +1,26 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.raizlabs.android.dbflow.sql.language.Operator;
 import com.raizlabs.android.dbflow.sql.language.SQLOperator;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 import java.util.Iterator;
 import java.util.List;
 
 // Links expenses whose note mentions one of the listed tags, then deletes tags that no expense uses.
-final class TagCleanupTask<T> implements dji<Object> {
+public final class TagCleanupTask<T> implements ObservableOnSubscribe<Object> {
     /**
      * Stateless singleton; every run queries the database again.
      */
     public static final TagCleanupTask INSTANCE = new TagCleanupTask();
 
     @Override
-    public final void a(djh<Object> emitter) {
+    public final void subscribe(ObservableEmitter<Object> emitter) {
         // Only these two tag names are rechecked; other tags are only removed when unused.
         String[] tagsNeedsRecheck = {"dinner", "beers"};
 
@@ -25,7 +29,7 @@ final class TagCleanupTask<T> implements dji<Object> {
             Operator operation = name.eq(tagName);
             SQLOperator clause = operation;
             List results = SQLite.select().from(Tag.class).where(clause).queryList();
-            Intrinsics.a(results, "SQLite.select()\n        …             .queryList()");
+            Intrinsics.checkExpressionValueIsNotNull(results, "SQLite.select()\n        …             .queryList()");
             // If several tags share a name, the last one in the query order is used.
             Tag tag = results.isEmpty() ? null : (Tag) results.get(results.size() - 1);
             AppUtils.logDebug("Tag found for " + tagName + "?: " + tag);
@@ -34,7 +38,7 @@ final class TagCleanupTask<T> implements dji<Object> {
                 Operator likeOperation = ExpenseAdapter.note.like("%" + tagName + "%");
                 Operator field = likeOperation;
                 List<Expense> expenses = SQLite.select().from(Expense.class).where(field).queryList();
-                Intrinsics.a(expenses, "SQLite.select()\n        …             .queryList()");
+                Intrinsics.checkExpressionValueIsNotNull(expenses, "SQLite.select()\n        …             .queryList()");
                 AppUtils.logDebug("Expenses size: " + expenses.size());
                 Iterator<Expense> iterator = expenses.iterator();
                 while (iterator.hasNext()) {
@@ -57,7 +61,7 @@ final class TagCleanupTask<T> implements dji<Object> {
 
         // This runs after the linking above, so tags that just got links survive the delete.
         List allTags = SQLite.select().from(Tag.class).queryList();
-        Intrinsics.a(allTags, "SQLite.select().from(Tag::class.java).queryList()");
+        Intrinsics.checkExpressionValueIsNotNull(allTags, "SQLite.select().from(Tag::class.java).queryList()");
         for (Tag tag : (List<Tag>) allTags) {
             ExpenseTag queriedExpenseTag = SQLite.select().from(ExpenseTag.class)
                     .where(ExpenseTagAdapter.tagId.eq(tag.getId())).querySingle();
@@ -66,8 +70,8 @@ final class TagCleanupTask<T> implements dji<Object> {
             }
         }
         // Emits a single true value and then completes; the caller's toast depends on that value.
-        emitter.a(true);
-        emitter.a();
+        emitter.onNext(true);
+        emitter.onComplete();
     }
 
 }

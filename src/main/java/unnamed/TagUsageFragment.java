@@ -1,6 +1,9 @@
 package unnamed;
 
+import com.valvarel.expenser.R;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
+import android.support.v4.app.FragmentActivity;
 import android.content.Intent;
 import android.support.v4.widget.ContentLoadingProgressBar;
 import android.support.v7.widget.SearchView;
@@ -47,23 +50,23 @@ public final class TagUsageFragment extends ToolbarFragment {
         ExpenseListActivity.IntentFactory factory = ExpenseListActivity.FACTORY;
         Context context = f();
         if (context == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
-        Intrinsics.a(context, "context!!");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
 
         // Category ids are held as strings; a non-numeric id throws NumberFormatException here.
         long categoryId = Long.parseLong(category.getId());
         DateTime start = this.startDate;
-        Intrinsics.a(start, "mStartDate");
+        Intrinsics.checkExpressionValueIsNotNull(start, "mStartDate");
         long startMillis = start.getMillis();
         DateTime end = this.endDate;
-        Intrinsics.a(end, "mEndDate");
+        Intrinsics.checkExpressionValueIsNotNull(end, "mEndDate");
         Intent intent = factory.createIntent(context, categoryId, startMillis, end.getMillis());
 
         // Passes the category name and the shown date text as extras for the list screen.
         intent.putExtra("ete", category.getName());
-        TextView dateView = (TextView)this.findViewCached(R2.Id.txt_date);
-        Intrinsics.a(dateView, "txt_date");
+        TextView dateView = (TextView)this.findViewCached(R.id.txt_date);
+        Intrinsics.checkExpressionValueIsNotNull(dateView, "txt_date");
         intent.putExtra("esubt", dateView.getText());
         this.a(intent);
     }
@@ -82,11 +85,11 @@ public final class TagUsageFragment extends ToolbarFragment {
 
                 // An empty result shows the placeholder instead of the list.
                 setListVisibility(TagUsageFragment.this, !result.isEmpty());
-                ((ContentLoadingProgressBar) TagUsageFragment.this.findViewCached(R2.Id.progress_bar)).a();
+                ((ContentLoadingProgressBar) TagUsageFragment.this.findViewCached(R.id.progress_bar)).a();
                 if (getAdapter(TagUsageFragment.this) != null) {
                     TagAdapter2 currentAdapter = getAdapter(TagUsageFragment.this);
                     if (currentAdapter == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                     }
 
                     currentAdapter.setData(result);
@@ -96,18 +99,18 @@ public final class TagUsageFragment extends ToolbarFragment {
                 TagUsageFragment fragment = TagUsageFragment.this;
                 FragmentActivity activity = TagUsageFragment.this.h();
                 if (activity == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                 }
-                Intrinsics.a(activity, "activity!!");
+                Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
                 Context context = (Context)activity;
-                Intrinsics.a(result, "result");
+                Intrinsics.checkExpressionValueIsNotNull(result, "result");
                 setAdapter(fragment, new TagAdapter2(context, result));
 
                 // The click listener and the RecyclerView binding happen once, when the adapter is
                 // first made.
                 TagAdapter2 adp = getAdapter(TagUsageFragment.this);
                 if (adp == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                 }
 
                 adp.setOnItemClickListener((Function2)(new Function2() {
@@ -118,7 +121,7 @@ public final class TagUsageFragment extends ToolbarFragment {
                     }
 
                     public final void onItemClick(int position, Category2 item) {
-                        Intrinsics.b(item, "item");
+                        Intrinsics.checkParameterIsNotNull(item, "item");
                         // Items without an id are ignored, as openExpenseList parses the id as a
                         // number.
                         if (item.getId() != null) {
@@ -127,12 +130,12 @@ public final class TagUsageFragment extends ToolbarFragment {
                     }
                 }));
 
-                BaseRecyclerView rv = (BaseRecyclerView)TagUsageFragment.this.findViewCached(R2.Id.rv_tag);
-                Intrinsics.a(rv, "rv_tag");
+                BaseRecyclerView rv = (BaseRecyclerView)TagUsageFragment.this.findViewCached(R.id.rv_tag);
+                Intrinsics.checkExpressionValueIsNotNull(rv, "rv_tag");
                 rv.setAdapter(getAdapter(TagUsageFragment.this));
                 // The list animates in over 500 ms only when there are rows to show.
                 if (!result.isEmpty()) {
-                    TagUsageFragment.this.getViewUtil().animateIn((BaseRecyclerView) TagUsageFragment.this.findViewCached(R2.Id.rv_tag), 500);
+                    TagUsageFragment.this.getViewUtil().animateIn((BaseRecyclerView) TagUsageFragment.this.findViewCached(R.id.rv_tag), 500);
                 }
             }
         }));
@@ -147,8 +150,8 @@ public final class TagUsageFragment extends ToolbarFragment {
         this.endDate = end.withHourOfDay(23).withMinuteOfHour(59).withSecondOfMinute(59);
         String fromDate = DateFormatUtils.format(this.f(), start, "MMM d,yyyy");
         String toDate = DateFormatUtils.format(this.f(), end, "MMM d,yyyy");
-        TextView dateView = (TextView)this.findViewCached(R2.Id.txt_date);
-        Intrinsics.a((Object)dateView, "txt_date");
+        TextView dateView = (TextView)this.findViewCached(R.id.txt_date);
+        Intrinsics.checkExpressionValueIsNotNull((Object)dateView, "txt_date");
         // Both ends use the "MMM d,yyyy" pattern, joined by two spaces, a dash and a space.
         dateView.setText((CharSequence)(fromDate + "  - " + toDate));
     }
@@ -157,20 +160,20 @@ public final class TagUsageFragment extends ToolbarFragment {
         BaseRecyclerView list;
         PlaceholderView placeholder;
         if (visible) {
-            list = (BaseRecyclerView)this.findViewCached(R2.Id.rv_tag);
-            Intrinsics.a((Object)list, "rv_tag");
+            list = (BaseRecyclerView)this.findViewCached(R.id.rv_tag);
+            Intrinsics.checkExpressionValueIsNotNull((Object)list, "rv_tag");
             list.setVisibility(View.VISIBLE);
-            placeholder = (PlaceholderView)this.findViewCached(R2.Id.placeholder_view);
-            Intrinsics.a((Object)placeholder, "placeholder_view");
+            placeholder = (PlaceholderView)this.findViewCached(R.id.placeholder_view);
+            Intrinsics.checkExpressionValueIsNotNull((Object)placeholder, "placeholder_view");
             placeholder.setVisibility(View.GONE);
             // Redraws the date label from the stored range whenever the list is shown.
             this.updateDateRange(this.startDate, this.endDate);
         } else {
-            list = (BaseRecyclerView)this.findViewCached(R2.Id.rv_tag);
-            Intrinsics.a((Object)list, "rv_tag");
+            list = (BaseRecyclerView)this.findViewCached(R.id.rv_tag);
+            Intrinsics.checkExpressionValueIsNotNull((Object)list, "rv_tag");
             list.setVisibility(View.GONE);
-            placeholder = (PlaceholderView)this.findViewCached(R2.Id.placeholder_view);
-            Intrinsics.a((Object)placeholder, "placeholder_view");
+            placeholder = (PlaceholderView)this.findViewCached(R.id.placeholder_view);
+            Intrinsics.checkExpressionValueIsNotNull((Object)placeholder, "placeholder_view");
             placeholder.setVisibility(View.VISIBLE);
         }
 
@@ -178,7 +181,7 @@ public final class TagUsageFragment extends ToolbarFragment {
 
     @Override
     protected void onEvent(AppEvent event) {
-        Intrinsics.b(event, "event");
+        Intrinsics.checkParameterIsNotNull(event, "event");
         switch(event.getEvent()) {
             // Collapses the search view on a main-tab change, if one exists.
             case EVENT_MAIN_TAB_CHANGED:
@@ -206,7 +209,7 @@ public final class TagUsageFragment extends ToolbarFragment {
                     return;
                 }
 
-                ((BaseRecyclerView)this.findViewCached(R2.Id.rv_tag)).d(0);
+                ((BaseRecyclerView)this.findViewCached(R.id.rv_tag)).d(0);
                 break;
             default:
                 break;
@@ -217,7 +220,7 @@ public final class TagUsageFragment extends ToolbarFragment {
     @Override
     public boolean a(MenuItem item) {
         if (item == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
 
         switch(item.getItemId()) {
@@ -227,12 +230,12 @@ public final class TagUsageFragment extends ToolbarFragment {
             case 2131296303:
                 // The item title names the next sort order; after sorting it is swapped to the
                 // opposite label, so taps alternate.
-                boolean sortAsc = Intrinsics.a((Object)item.getTitle(), (Object)this.a(2131692850));
+                boolean sortAsc = Intrinsics.areEqual((Object)item.getTitle(), (Object)this.a(2131692850));
                 this.loadTags("name", sortAsc);
                 item.setTitle((CharSequence)this.a(sortAsc?2131692849:2131692850));
                 break;
             case 2131296304:
-                sortAsc = Intrinsics.a((Object)item.getTitle(), (Object)this.a(2131692851));
+                sortAsc = Intrinsics.areEqual((Object)item.getTitle(), (Object)this.a(2131692851));
                 this.loadTags("amount", sortAsc);
                 item.setTitle((CharSequence)this.a(sortAsc?2131692852:2131692851));
                 break;
@@ -251,8 +254,8 @@ public final class TagUsageFragment extends ToolbarFragment {
 
     @Override
     protected void initViews() {
-        ((BaseRecyclerView)this.findViewCached(R2.Id.rv_tag)).setShowDivider(true);
-        ((TextView)this.findViewCached(R2.Id.txt_date)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        ((BaseRecyclerView)this.findViewCached(R.id.rv_tag)).setShowDivider(true);
+        ((TextView)this.findViewCached(R.id.txt_date)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 TagUsageFragment.this.showDateRangeDialog();
@@ -274,7 +277,7 @@ public final class TagUsageFragment extends ToolbarFragment {
     @Override
     protected String getTitle() {
         String title = this.a(2131692861);
-        Intrinsics.a((Object)title, "getString(R.string.tag_usage_tab_title)");
+        Intrinsics.checkExpressionValueIsNotNull((Object)title, "getString(R.string.tag_usage_tab_title)");
         return title;
     }
 
@@ -291,20 +294,20 @@ public final class TagUsageFragment extends ToolbarFragment {
 
         FragmentActivity activity = this.h();
         if (activity == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
-        Intrinsics.a(activity, "activity!!");
+        Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
         Context context = (Context)activity;
         DateTime start = this.startDate;
-        Intrinsics.a(start, "mStartDate");
+        Intrinsics.checkExpressionValueIsNotNull(start, "mStartDate");
         DateTime end = this.endDate;
-        Intrinsics.a(end, "mEndDate");
+        Intrinsics.checkExpressionValueIsNotNull(end, "mEndDate");
 
         this.dateRangeDialog = new DateRangePickerDialog(context, start, end);
 
         DateRangePickerDialog dialog = this.dateRangeDialog;
         if (dialog == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
 
         dialog.setListener((DateRangePickerDialog.DateRangeListener)(new DateRangePickerDialog.DateRangeListener() {
@@ -314,8 +317,8 @@ public final class TagUsageFragment extends ToolbarFragment {
 
             @Override
             public void onRangeSelected(DateTime startDate, DateTime endDate) {
-                Intrinsics.b(startDate, "startDate");
-                Intrinsics.b(endDate, "endDate");
+                Intrinsics.checkParameterIsNotNull(startDate, "startDate");
+                Intrinsics.checkParameterIsNotNull(endDate, "endDate");
 
                 // A new range replaces the old one and reloads sorted by amount, ascending.
                 setDateRange(TagUsageFragment.this, startDate, endDate);
@@ -325,7 +328,7 @@ public final class TagUsageFragment extends ToolbarFragment {
 
         DateRangePickerDialog shownDialog = this.dateRangeDialog;
         if (shownDialog == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
 
         shownDialog.show();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.valvarel.expenser.R;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -21,17 +23,17 @@ public abstract class ToolbarFragment extends BaseFragment {
      */
     private void setupToolbarMenu() {
         if (getMenuResId() != 0) {
-            if ((Toolbar) findViewCached(R2.Id.toolbar) != null) {
-                ((Toolbar) findViewCached(R2.Id.toolbar)).a(getMenuResId());
-                Toolbar toolbar = (Toolbar) findViewCached(R2.Id.toolbar);
-                Intrinsics.a(toolbar, "toolbar");
+            if ((Toolbar) findViewCached(R.id.toolbar) != null) {
+                ((Toolbar) findViewCached(R.id.toolbar)).inflateMenu(getMenuResId());
+                Toolbar toolbar = (Toolbar) findViewCached(R.id.toolbar);
+                Intrinsics.checkExpressionValueIsNotNull(toolbar, "toolbar");
                 Menu menu = toolbar.getMenu();
-                Intrinsics.a(menu, "toolbar.menu");
+                Intrinsics.checkExpressionValueIsNotNull(menu, "toolbar.menu");
                 prepareMenu(menu);
-                ((Toolbar) findViewCached(R2.Id.toolbar)).setOnMenuItemClickListener((Toolbar.OnMenuItemClickListener)(new Toolbar.OnMenuItemClickListener() {
+                ((Toolbar) findViewCached(R.id.toolbar)).setOnMenuItemClickListener((Toolbar.OnMenuItemClickListener)(new Toolbar.OnMenuItemClickListener() {
                     @Override
                     public final boolean onMenuItemClick(MenuItem item) {
-                        ToolbarFragment.this.a(item);
+                        ToolbarFragment.this.onOptionsItemSelected(item);
                         return false;
                     }
                 }));
@@ -41,9 +43,9 @@ public abstract class ToolbarFragment extends BaseFragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        Intrinsics.b(view, "view");
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        super.onViewCreated(view, savedInstanceState);
         setToolbarTitle(getTitle());
         setupToolbarMenu();
     }
@@ -65,10 +67,10 @@ public abstract class ToolbarFragment extends BaseFragment {
     }
 
     protected final void setToolbarTitle(String title) {
-        Intrinsics.b(title, "title");
-        if ((Toolbar) findViewCached(R2.Id.toolbar) != null) {
-            Toolbar toolbar = (Toolbar) findViewCached(R2.Id.toolbar);
-            Intrinsics.a(toolbar, "toolbar");
+        Intrinsics.checkParameterIsNotNull(title, "title");
+        if ((Toolbar) findViewCached(R.id.toolbar) != null) {
+            Toolbar toolbar = (Toolbar) findViewCached(R.id.toolbar);
+            Intrinsics.checkExpressionValueIsNotNull(toolbar, "toolbar");
             toolbar.setTitle((CharSequence)title);
         }
     }
@@ -81,7 +83,7 @@ public abstract class ToolbarFragment extends BaseFragment {
 
         View view = (View)viewCache.get(id);
         if (view == null) {
-            View root = o();
+            View root = getView();
             // With no root view yet nothing is cached, so a later call retries the lookup.
             if (root == null) {
                 return null;
@@ -95,34 +97,34 @@ public abstract class ToolbarFragment extends BaseFragment {
     }
 
     public final void prepareMenu(Menu menu) {
-        Intrinsics.b(menu, "menu");
+        Intrinsics.checkParameterIsNotNull(menu, "menu");
     }
 
     @Override
-    public void q() {
-        super.q();
-        if ((Toolbar) findViewCached(R2.Id.toolbar) != null) {
-            Toolbar toolbar = (Toolbar) findViewCached(R2.Id.toolbar);
-            Intrinsics.a(toolbar, "toolbar");
-            // Shows the toolbar in q() and hides it in s(), keyed to those lifecycle calls.
+    public void onResume() {
+        super.onResume();
+        if ((Toolbar) findViewCached(R.id.toolbar) != null) {
+            Toolbar toolbar = (Toolbar) findViewCached(R.id.toolbar);
+            Intrinsics.checkExpressionValueIsNotNull(toolbar, "toolbar");
+            // Shows the toolbar in onResume() and hides it in onStop(), keyed to those lifecycle calls.
             toolbar.setVisibility(View.VISIBLE);
         }
 
     }
 
     @Override
-    public void s() {
-        super.s();
-        if ((Toolbar) findViewCached(R2.Id.toolbar) != null) {
-            Toolbar toolbar = (Toolbar) findViewCached(R2.Id.toolbar);
-            Intrinsics.a(toolbar, "toolbar");
+    public void onStop() {
+        super.onStop();
+        if ((Toolbar) findViewCached(R.id.toolbar) != null) {
+            Toolbar toolbar = (Toolbar) findViewCached(R.id.toolbar);
+            Intrinsics.checkExpressionValueIsNotNull(toolbar, "toolbar");
             toolbar.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cached views belong to the old view tree, so the cache is dropped here.
         clearViewCache();
     }

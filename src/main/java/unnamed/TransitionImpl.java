@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.graphics.Rect;
+import android.support.transition.Transition;
+import android.support.transition.TransitionManager;
+import android.support.transition.TransitionSet;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -48,10 +51,12 @@ public class TransitionImpl extends TransitionImplBase {
 
     @Override
     public void setEpicenterRect(Object transition, final Rect epicenter) {
-        // The callback overrides nothing, so the epicenter rect is not passed on to the
-        // transition.
         if (transition != null) {
             ((Transition) transition).setEpicenterCallback(new Transition.EpicenterCallback() {
+                @Override
+                public Rect onGetEpicenter(Transition transition) {
+                    return epicenter;
+                }
             });
         }
     }
@@ -65,6 +70,10 @@ public class TransitionImpl extends TransitionImplBase {
             final Rect epicenter = new Rect();
             getBoundsOnScreen(view, epicenter);
             t.setEpicenterCallback(new Transition.EpicenterCallback() {
+                @Override
+                public Rect onGetEpicenter(Transition transition) {
+                    return epicenter;
+                }
             });
         }
     }
@@ -106,6 +115,10 @@ public class TransitionImpl extends TransitionImplBase {
 
             @Override
             public void onTransitionPause(Transition transition) {
+            }
+
+            @Override
+            public void onTransitionResume(Transition transition) {
             }
 
             @Override
@@ -237,6 +250,10 @@ public class TransitionImpl extends TransitionImplBase {
 
             @Override
             public void onTransitionPause(Transition transition) {
+            }
+
+            @Override
+            public void onTransitionResume(Transition transition) {
             }
 
             @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.valvarel.expenser.R;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -12,7 +14,7 @@ import android.widget.TextView;
 public final class WhatsNewDialog extends CustomSizeDialog {
     public WhatsNewDialog(Context context) {
         super(context);
-        Intrinsics.checkParameter(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     @Override
@@ -25,13 +27,13 @@ public final class WhatsNewDialog extends CustomSizeDialog {
         super.onCreate(savedInstanceState);
         TextView txtVersion = (TextView) this.findViewById(R.id.txt_version);
         if (txtVersion == null) {
-            Intrinsics.checkNotNull();
+            Intrinsics.throwNpe();
         }
 
         txtVersion.setText((CharSequence) "v2.0.1 New Feature:");
         TextView txtDescription = (TextView) this.findViewById(R.id.txt_description);
         if (txtDescription == null) {
-            Intrinsics.checkNotNull();
+            Intrinsics.throwNpe();
         }
 
         txtDescription.setText((CharSequence) "Add an expense widget to your home screen now!");

@@ -1,15 +1,16 @@
 package unnamed
 
+import com.github.mikephil.charting.formatter.ValueFormatter
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 import org.joda.time.DateTime
 
-class YearMonthLabelFormatter(private val mXLabels : Array<String>) : vp() {
+class YearMonthLabelFormatter(private val mXLabels : Array<String>) : ValueFormatter() {
     private val monthFormat = SimpleDateFormat("MMM", Locale.ENGLISH)
     private val yearMonthFormat = SimpleDateFormat("MMM/yy", Locale.ENGLISH)
     private val currentYear = DateTime().year
-    override fun a(value: Float): String {
+    override fun getFormattedValue(value: Float): String {
         if (mXLabels.isEmpty()) return value.toString()
         if (value < 0 || value > mXLabels.size - 1) return value.toString()
         val string = mXLabels[value.toInt()]

@@ -34,7 +34,7 @@ import unnamed.BaseActivity
 import unnamed.Callback
 import unnamed.Category
 import unnamed.CategoryAdapter2
-import unnamed.R
+import com.valvarel.expenser.R
 import unnamed.Reminder
 import unnamed.ReminderAdapter
 
@@ -126,7 +126,7 @@ class AddDailyReminderActivity : BaseActivity() {
         if (reminder.isAdhoc) {
             preferences.scheduleReminder(reminder)
         }
-        eventBus.post(AppEvent(AppEvent.Type.EVENT_REMINDER_UPDATE))
+        eventBus.post(AppEvent(AppEvent.EventType.EVENT_REMINDER_UPDATE))
         finish()
         preferences.saveLog("Reminder set")
     }
@@ -137,7 +137,7 @@ class AddDailyReminderActivity : BaseActivity() {
     private fun deleteReminder() {
         preferences.cancelReminder(reminder)
         reminder.delete()
-        eventBus.post(AppEvent(AppEvent.Type.EVENT_REMINDER_UPDATE))
+        eventBus.post(AppEvent(AppEvent.EventType.EVENT_REMINDER_UPDATE))
         finish()
     }
 

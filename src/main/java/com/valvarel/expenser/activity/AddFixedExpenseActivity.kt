@@ -28,7 +28,7 @@ import unnamed.Category
 import unnamed.CategoryAdapter2
 import unnamed.FixedExpense
 import unnamed.FixedExpenseAdapter
-import unnamed.R
+import com.valvarel.expenser.R
 import unnamed.Tag
 import unnamed.TagDialog
 import unnamed.TagViewListeners
@@ -107,7 +107,7 @@ class AddFixedExpenseActivity : BaseActivity() {
     private fun confirmDelete() {
         // The message includes the current name field. Only the positive button has a listener,
         // and it deletes the row before notifying.
-        viewUtil.createConfirmDialog(this, "", getString(R.string.delete_confirm, kv_name.value),
+        viewUtil.createDialog(this, "", getString(R.string.delete_confirm, kv_name.value),
             DialogInterface.OnClickListener { _, _ ->
                 fixedExpense.delete()
                 notifyUpdateAndFinish()
@@ -124,7 +124,7 @@ class AddFixedExpenseActivity : BaseActivity() {
         // Only edit mode prefills the fields, so the tag-delete listener is attached only for an
         // existing record.
         if (isEdit) {
-            kv_name.value = fixedExpense.name
+            kv_name.value = fixedExpense.note
             txt_amount.text = AppUtils.formatMoney(fixedExpense.amount)
             amountText = fixedExpense.amount.toString()
             setupTagView()
@@ -136,7 +136,7 @@ class AddFixedExpenseActivity : BaseActivity() {
     }
 
     private fun loadCategories() {
-        appContentProvider.fetchCategories(fixedExpense.category, object: Callback<List<Category>> {
+        appContentProvider.loadCategories(fixedExpense.category, object: Callback<List<Category>> {
             override fun onResult(success: Boolean, result: List<Category>) {
                 val adapter = CategoryAdapter2(applicationContext, result)
                 kspn_category.setAdapter(adapter)
@@ -150,7 +150,7 @@ class AddFixedExpenseActivity : BaseActivity() {
     }
 
     private fun loadDays() {
-        appContentProvider.fetchDays(object: Callback<List<Int>> {
+        appContentProvider.loadDayNumbers(object: Callback<List<Int>> {
             override fun onResult(success: Boolean, result: List<Int>) {
                 kspn_day.spinner.setItems(result, false)
                 if (isEdit) {
@@ -194,16 +194,16 @@ class AddFixedExpenseActivity : BaseActivity() {
         if (isEdit) {
             // Removed tags are unlinked before save() stores the new tag list.
             for (tag in deletedTags) {
-                appContentProvider.unlinkTag(fixedExpense.id, tag.id)
+                appContentProvider.removeLink(fixedExpense.id, tag.id)
             }
         }
-        fixedExpense.name = kv_name.value ?: ""
+        fixedExpense.note = kv_name.value ?: ""
         // Day and category come straight from the current spinner selections.
         fixedExpense.day = kspn_day.spinner.selectedItem as Int
         fixedExpense.category = kspn_category.spinner.selectedItem as Category
         fixedExpense.tags = key_tag_view.tags
         fixedExpense.save()
-        Analytics.logAddFixedExpense()
+        Analytics.instance.logAddFixedExpense()
         notifyUpdateAndFinish()
     }
 
@@ -236,7 +236,7 @@ class AddFixedExpenseActivity : BaseActivity() {
         } else {
             // The dialog is created with the current amountText only on the first call. Later
             // calls just show the dialog that already exists.
-            amountDialog = viewUtil.createAmountDialog(this, amountText, object : AmountKeyboardDialog.OnAmountListener {
+            amountDialog = viewUtil.showConfirmDialog(this, amountText, object : AmountKeyboardDialog.OnAmountListener {
                 override fun onAmountEntered(amount: String, amount2: BigDecimal) {
                     // One entry updates three things: the raw text for the next open, the stored
                     // amount and the formatted display.

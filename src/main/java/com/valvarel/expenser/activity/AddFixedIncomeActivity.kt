@@ -24,7 +24,7 @@ import unnamed.BaseActivity
 import unnamed.Budget
 import unnamed.Callback
 import unnamed.FixedIncomeAdapter
-import unnamed.R
+import com.valvarel.expenser.R
 
 class AddFixedIncomeActivity : BaseActivity() {
 
@@ -99,18 +99,18 @@ class AddFixedIncomeActivity : BaseActivity() {
         if (name.isNullOrBlank()) {
             return
         }
-        income.name = kv_name.value ?: ""
+        income.note = kv_name.value ?: ""
         // The spinner selection is cast to Int and becomes the stored day.
         income.day = kspn_day.spinner.selectedItem as Int
         income.save()
-        Analytics.logAddFixedIncome()
+        Analytics.instance.logAddFixedIncome()
         notifyUpdateAndFinish()
     }
 
     private fun confirmDelete() {
         // The confirm message includes the current name. Only the positive choice deletes the row
         // and notifies.
-        viewUtil.createConfirmDialog(this, "", getString(R.string.delete_confirm, kv_name.value),
+        viewUtil.createDialog(this, "", getString(R.string.delete_confirm, kv_name.value),
             DialogInterface.OnClickListener { _, _ ->
                 income.delete()
                 notifyUpdateAndFinish()
@@ -124,12 +124,12 @@ class AddFixedIncomeActivity : BaseActivity() {
 
     private fun populateFields() {
         if (isEdit) {
-            kv_name.value = income.name
+            kv_name.value = income.note
             txt_amount.text = AppUtils.formatMoney(income.amount)
             // The raw amount text is seeded so the keypad dialog opens showing the stored value.
             amountText = income.amount.toString()
         }
-        appContentProvider.fetchDays(object: Callback<List<Int>> {
+        appContentProvider.loadDayNumbers(object: Callback<List<Int>> {
             override fun onResult(success: Boolean, result: List<Int>) {
                 kspn_day.spinner.setItems(result, false)
                 if (isEdit) {
@@ -157,7 +157,7 @@ class AddFixedIncomeActivity : BaseActivity() {
         if (amountDialog != null) {
             amountDialog!!.show()
         } else {
-            amountDialog = viewUtil.createAmountDialog(this, amountText, object : AmountKeyboardDialog.OnAmountListener {
+            amountDialog = viewUtil.showConfirmDialog(this, amountText, object : AmountKeyboardDialog.OnAmountListener {
                 override fun onAmountEntered(amount: String, amount2: BigDecimal) {
                     // Keeps the raw text for reuse, stores the parsed amount and shows it
                     // formatted.

@@ -36,7 +36,7 @@ import unnamed.AppEvent;
 import unnamed.BaseActivity;
 import unnamed.Income;
 import unnamed.IncomeAdapter;
-import unnamed.R2.RId;
+import com.valvarel.expenser.R;
 import unnamed.Util;
 import unnamed.yr;
 
@@ -72,24 +72,24 @@ public final class AddIncomeActivity extends BaseActivity {
     * dialog entry.
     */
    private final void updateAmountView(BigDecimal amount) {
-      TextView amountView = (TextView)this.findCachedViewById(RId.txt_amount);
+      TextView amountView = (TextView)this.findCachedViewById(R.id.txt_amount);
       Intrinsics.checkExpressionValueIsNotNull(amountView, "txt_amount");
       amountView.setText((CharSequence)Util.formatMoney(amount));
    }
 
    private final void updateDateView(DateTime datetime) {
-      ((KeyValueView)this.findCachedViewById(RId.kv_when)).setValue(this.getUtil().formatDateDefault(datetime));
+      ((KeyValueView)this.findCachedViewById(R.id.kv_when)).setValue(this.getUtil().formatDateDefault(datetime));
    }
 
    private final void setupListeners() {
       // txt_amount click: showAmountInput
-      ((TextView)this.findCachedViewById(RId.txt_amount)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      ((TextView)this.findCachedViewById(R.id.txt_amount)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             AddIncomeActivity.this.showAmountInput();
          }
       }));
-      ((KeyValueView)this.findCachedViewById(RId.kv_when)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      ((KeyValueView)this.findCachedViewById(R.id.kv_when)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             AddIncomeActivity.this.showDatePicker();
@@ -107,7 +107,7 @@ public final class AddIncomeActivity extends BaseActivity {
          Context appContext = this.getApplicationContext();
          Intrinsics.checkExpressionValueIsNotNull(appContext, "applicationContext");
          yr adView = adManager.createAdView(appContext, "YOUR_AD_UNIT_ID");
-         ((LinearLayout)this.findCachedViewById(RId.lyt_content)).addView((View)adView);
+         ((LinearLayout)this.findCachedViewById(R.id.lyt_content)).addView((View)adView);
       }
 
       // Must run after onCreate has chosen the record, so the views show its stored amount, date
@@ -119,7 +119,7 @@ public final class AddIncomeActivity extends BaseActivity {
       Income income = this.income;
       this.updateAmountView(income.getAmount());
       this.updateDateView(income.getTransactionDate());
-      ((KeyValueView)this.findCachedViewById(RId.kv_remarks)).setValue(income.getNote());
+      ((KeyValueView)this.findCachedViewById(R.id.kv_remarks)).setValue(income.getNote());
    }
 
    /**
@@ -128,13 +128,13 @@ public final class AddIncomeActivity extends BaseActivity {
     */
    private final void saveIncome() {
       Income income = this.income;
-      String note = ((KeyValueView)this.findCachedViewById(RId.kv_remarks)).getValue();
+      String note = ((KeyValueView)this.findCachedViewById(R.id.kv_remarks)).getValue();
       // A remarks view that returns null is stored as the empty string.
       income.setNote(note == null ? "" : note);
       // Persists before the cache is invalidated and the event is posted, so listeners that reload
       // afterwards see the saved record.
       this.income.save();
-      this.getDefaultCache().invalidate();
+      this.getDefaultCache().logIncomeUpdate();
       this.getEventBus().post((Object)(new AppEvent(AppEvent.EventType.EVENT_INCOME_UPDATE)));
       this.finish();
    }

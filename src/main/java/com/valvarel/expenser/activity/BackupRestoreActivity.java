@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.AppEvent;
 import unnamed.BaseActivity;
-import unnamed.R2.RId;
+import com.valvarel.expenser.R;
 
 public final class BackupRestoreActivity extends BaseActivity {
    public static final BackupRestoreActivity.Companion companion = new BackupRestoreActivity.Companion((DefaultConstructorMarker)null);
@@ -94,8 +94,8 @@ public final class BackupRestoreActivity extends BaseActivity {
             // Deletes the app-private file named by getBackupFileName, then shows a snackbar on
             // the root layout and refreshes the default cache.
             this.deleteFile(this.getPreferences().getBackupFileName());
-            this.getViewUtil().showSnackbar((LinearLayout)this.findCachedViewById(RId.lyt_root), this.getString(2131689528));
-            this.getDefaultCache().refresh();
+            this.getViewUtil().showSnackbar((LinearLayout)this.findCachedViewById(R.id.lyt_root), this.getString(2131689528));
+            this.getDefaultCache().logBackup();
          }
       }
 
@@ -115,13 +115,13 @@ public final class BackupRestoreActivity extends BaseActivity {
          this.confirmRestore(intent.getData());
       }
 
-      ((TextView)this.findCachedViewById(RId.txt_backup)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      ((TextView)this.findCachedViewById(R.id.txt_backup)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             BackupRestoreActivity.this.startBackup();
          }
       }));
-      ((TextView)this.findCachedViewById(RId.txt_restore)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      ((TextView)this.findCachedViewById(R.id.txt_restore)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             BackupRestoreActivity.this.startRestore();

@@ -20,20 +20,20 @@ import unnamed.AppEvent
 import unnamed.AppUtils
 import unnamed.BaseActivity
 import unnamed.Callback
+import unnamed.DailyReminderAdapter
 import unnamed.DatedNote
-import unnamed.R
-import unnamed.ReminderAdapter2
+import com.valvarel.expenser.R
 
 class DailyReminderActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The flag is set before super.onCreate so it is already in place while the base class's
         // onCreate runs.
-        slideTransition = true
+        setSlideTransition(true)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_daily_reminder)
         title = getString(R.string.title_reminders)
-        setUpEnabled(true)
+        setHomeUpEnabled(true)
         setupViews()
     }
 
@@ -46,7 +46,7 @@ class DailyReminderActivity : BaseActivity() {
     }
 
     private fun loadReminders() {
-        appContentProvider.fetchReminders(object : Callback<List<DatedNote>> {
+        appContentProvider.loadAllSorted(object : Callback<List<DatedNote>> {
             override fun onResult(success: Boolean, result: List<DatedNote>) {
                 // An empty result shows the placeholder and hides the list; any other result does
                 // the opposite.
@@ -55,10 +55,10 @@ class DailyReminderActivity : BaseActivity() {
                 // Reloads reuse the existing adapter and its click listener and only swap in the
                 // new items.
                 if (rv_reminders.adapter != null) {
-                    (rv_reminders.adapter as ReminderAdapter2).updateItems(result)
+                    (rv_reminders.adapter as DailyReminderAdapter).setItems(result)
                 } else {
-                    val adapter = ReminderAdapter2(applicationContext, result)
-                    adapter.setOnItemClickListener { _, item ->
+                    val adapter = DailyReminderAdapter(applicationContext, result)
+                    adapter.setItemClickListener { _, item ->
                         startActivity(AddDailyReminderActivity.createIntent(applicationContext, item.id))
                     }
                     rv_reminders.adapter = adapter
@@ -72,14 +72,14 @@ class DailyReminderActivity : BaseActivity() {
         // Only the first row returned is used, and nothing is scheduled when no reminder exists.
         val note = SQLite.select().from(DatedNote::class.java).querySingle()
         if (note != null) {
-            val intent = AppBroadcastReceiver.createReminderIntent(applicationContext, note.id)
-            preferences.scheduleReminder(intent)
+            val intent = AppBroadcastReceiver.Companion.createReminderIntent(applicationContext, note.id)
+            preferences.showReminderNotification(intent)
         }
 
         // The same midday time is built once with Calendar and once with Joda so the two results
         // can be compared in the log.
         val calendar = Calendar.getInstance()
-        calendar.set(Calendar.HOUR, 12)
+        calendar.set(Calendar.HOUR_OF_DAY, 12)
         calendar.set(Calendar.MINUTE, 30)
         calendar.set(Calendar.SECOND, 0)
         calendar.set(Calendar.MILLISECOND, 0)

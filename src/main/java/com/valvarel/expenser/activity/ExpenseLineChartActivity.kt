@@ -14,12 +14,19 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.widget.TextView
+import android.support.v4.content.ContextCompat
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.valvarel.expenser.R
 import com.valvarel.expenser.view.ChartDateRangeFilterView
 import com.valvarel.expenser.view.chart.AppLineChart
 import com.raizlabs.android.dbflow.sql.language.SQLite
 import java.math.BigDecimal
 import org.joda.time.DateTime
+import unnamed.AppUtils
 import unnamed.BaseActivity
 import unnamed.BaseCallback
 import unnamed.Callback
@@ -33,14 +40,7 @@ import unnamed.MoneyAxisFormatter
 import unnamed.Period
 import unnamed.Tag
 import unnamed.TagAdapter
-import unnamed.Util
 import unnamed.YearMonthLabelFormatter
-import unnamed.fh
-import unnamed.va
-import unnamed.vb
-import unnamed.vc
-import unnamed.vs
-import unnamed.wp
 
 class ExpenseLineChartActivity : BaseActivity() {
 
@@ -97,7 +97,7 @@ class ExpenseLineChartActivity : BaseActivity() {
      * between the two steps. Grouping only compares each expense with the one before it, so the
      * list must be sorted by date or the same date yields several points.
      */
-    inner class ChartDataLoader(private val activity: ExpenseLineChartActivity, private val list: List<Expense>, private val period: Period, private val quantity: Int) : BaseCallback<vb>() {
+    inner class ChartDataLoader(private val activity: ExpenseLineChartActivity, private val list: List<Expense>, private val period: Period, private val quantity: Int) : BaseCallback<LineData>() {
 
         /**
          * Set as soon as any expense is handled in day mode; it picks both the axis formatter and
@@ -105,9 +105,9 @@ class ExpenseLineChartActivity : BaseActivity() {
          */
         private var useDayLabels = false
         private val xLabels = ArrayList<String>()
-        private val entries = ArrayList<va>()
+        private val entries = ArrayList<Entry>()
 
-        override fun doInBackground(): vb {
+        override fun doInBackground(): LineData {
             var amount = BigDecimal(0)
             var prevYear = 0
             var prevMonth = 0
@@ -138,17 +138,17 @@ class ExpenseLineChartActivity : BaseActivity() {
                 // starts with this expense.
                 if (isAnotherBeforeDate) {
                     val currentChartItem = ChartItem(prevYear, prevMonth, prevDay, amount)
-                    val dataSet = va(index.toFloat(), amount.toFloat(), currentChartItem)
+                    val dataSet = Entry(index.toFloat(), amount.toFloat(), currentChartItem)
                     entries.add(dataSet)
                     // Year digits followed by an unpadded month, so months 3 and 12 give labels of
                     // different lengths.
                     var xLabel = "$prevYear$prevMonth"
                     if (useDayLabels) {
-                        // Only month and day are used from this date; its year comes from the
-                        // current time.
-                        val date = DateTime().withMonthOfYear(prevMonth).withDayOfMonth(prevDay)
+                        // Only month and day are used from this date; its year is the bucket's,
+                        // so 29 February stays valid.
+                        val date = DateTime().withYear(prevYear).withMonthOfYear(prevMonth).withDayOfMonth(prevDay)
                         // Month 3 and day 7 give "0307".
-                        xLabel = Util.formatDateWithPattern(date, "MM") + Util.formatDateWithPattern(date, "dd")
+                        xLabel = AppUtils.formatDateWithPattern(date, "MM") + AppUtils.formatDateWithPattern(date, "dd")
                     }
                     xLabels.add(xLabel)
                     amount = expense.amount
@@ -161,11 +161,11 @@ class ExpenseLineChartActivity : BaseActivity() {
                 // single expense gives one entry at index 0.
                 if (actualIndex == lastIndex) {
                     val lastChartItem = ChartItem(currentYear, currentMonth, currentDay, amount)
-                    val lastDataSet = va(index.toFloat(), amount.toFloat(), lastChartItem)
+                    val lastDataSet = Entry(index.toFloat(), amount.toFloat(), lastChartItem)
                     var xLabel = "$currentYear$currentMonth"
                     if (useDayLabels) {
-                        val date = DateTime().withMonthOfYear(currentMonth).withDayOfMonth(currentDay)
-                        xLabel = Util.formatDateWithPattern(date, "MM") + Util.formatDateWithPattern(date, "dd")
+                        val date = DateTime().withYear(currentYear).withMonthOfYear(currentMonth).withDayOfMonth(currentDay)
+                        xLabel = AppUtils.formatDateWithPattern(date, "MM") + AppUtils.formatDateWithPattern(date, "dd")
                     }
                     entries.add(lastDataSet)
                     xLabels.add(xLabel)
@@ -174,46 +174,46 @@ class ExpenseLineChartActivity : BaseActivity() {
                 prevMonth = currentMonth
                 prevDay = currentDay
             }
-            val lineColor = if (activity.colorIndex == 0) fh.c(activity.applicationContext, R.color.base) else activity.colorIndex
-            val dataSet = vc(entries, activity.getString(R.string.amount))
-            dataSet.c(true)
-            dataSet.b(false)
-            dataSet.c(2f)
-            dataSet.c(fh.c(activity.applicationContext, R.color.translucent_white))
-            dataSet.j(fh.c(activity.applicationContext, R.color.white))
-            dataSet.a(vc.a.LINEAR)
+            val lineColor = if (activity.colorIndex == 0) ContextCompat.getColor(activity.applicationContext, R.color.base) else activity.colorIndex
+            val dataSet = LineDataSet(entries, activity.getString(R.string.amount))
+            dataSet.setDrawCircles(true)
+            dataSet.setDrawCircleHole(false)
+            dataSet.setLineWidth(2f)
+            dataSet.setColor(ContextCompat.getColor(activity.applicationContext, R.color.translucent_white))
+            dataSet.setCircleColor(ContextCompat.getColor(activity.applicationContext, R.color.white))
+            dataSet.setMode(LineDataSet.Mode.LINEAR)
             // Same choice as in onOptionsItemSelected, so a rebuilt chart keeps the current
             // toggle.
-            dataSet.a(if (activity.smoothCurve) MoneyAxisFormatter(false) else EmptyAxisFormatter())
-            return vb(dataSet)
+            dataSet.setValueFormatter(if (activity.smoothCurve) MoneyAxisFormatter(false) else EmptyAxisFormatter())
+            return LineData(dataSet)
         }
 
-        override fun onResult(lineData: vb) {
+        override fun onPostExecute(lineData: LineData) {
             val labels = xLabels.toTypedArray()
             // The formatter must match the grouping used in doInBackground, since both read the
             // same labels.
             if (!useDayLabels) {
-                activity.findViewById<AppLineChart>(R.id.line_chart).xAxis.a(YearMonthLabelFormatter(labels))
+                activity.findViewById<AppLineChart>(R.id.line_chart).xAxis.setValueFormatter(YearMonthLabelFormatter(labels))
             } else {
-                activity.findViewById<AppLineChart>(R.id.line_chart).xAxis.a(DayMonthLabelFormatter(labels))
+                activity.findViewById<AppLineChart>(R.id.line_chart).xAxis.setValueFormatter(DayMonthLabelFormatter(labels))
             }
             activity.findViewById<AppLineChart>(R.id.line_chart).data = lineData
             activity.findViewById<AppLineChart>(R.id.line_chart).setOnChartValueSelectedListener(ChartSelectionListener())
-            activity.findViewById<AppLineChart>(R.id.line_chart).a(entries.size - 1, 0, true)
+            activity.findViewById<AppLineChart>(R.id.line_chart).highlightValue((entries.size - 1).toFloat(), 0, true)
             activity.findViewById<AppLineChart>(R.id.line_chart).invalidate()
         }
 
-        inner class ChartSelectionListener : wp {
-            override fun a(e: va, h: vs) {
-                val item = e.h() as ChartItem
+        inner class ChartSelectionListener : OnChartValueSelectedListener {
+            override fun onValueSelected(e: Entry, h: Highlight) {
+                val item = e.data as ChartItem
                 // The date format follows the grouping; in month mode the stored day is ignored by
                 // the format.
                 val dateFormat = if (useDayLabels) "MMMM d" else "MMMM yyyy"
-                activity.findViewById<TextView>(R.id.txt_date).text = Util.formatDateWithPattern(DateTime(item.year, item.month, item.day, 0, 0, 0), dateFormat)
-                activity.findViewById<TextView>(R.id.txt_amount).text = Util.formatMoney(item.amount)
+                activity.findViewById<TextView>(R.id.txt_date).text = AppUtils.formatDateWithPattern(DateTime(item.year, item.month, item.day, 0, 0, 0), dateFormat)
+                activity.findViewById<TextView>(R.id.txt_amount).text = AppUtils.formatMoney(item.amount)
             }
 
-            override fun a() {}
+            override fun onNothingSelected() {}
         }
     }
     
@@ -229,7 +229,7 @@ class ExpenseLineChartActivity : BaseActivity() {
         setCircularReveal(showAllRange)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_expense_line_chart)
-        setHomeAsUp(true)
+        setHomeUpEnabled(true)
         applyToolbarBackIcon()
         // A missing tag or category record leaves the title empty, and the color is then derived
         // from that empty title.
@@ -265,9 +265,10 @@ class ExpenseLineChartActivity : BaseActivity() {
         if (item.itemId == R.id.action_smooth_curve) {
             item.isChecked = !item.isChecked
             smoothCurve = item.isChecked
-            // Reapplies the formatter to the data already on the chart instead of rebuilding it.
-            val lineData = findViewById<AppLineChart>(R.id.line_chart).data as vb
-            lineData.a(if (smoothCurve) MoneyAxisFormatter(false) else EmptyAxisFormatter())
+            // Reapplies the formatter to the data already on the chart instead of rebuilding it;
+            // before the data has arrived there is nothing to change.
+            val lineData = findViewById<AppLineChart>(R.id.line_chart).data as LineData?
+            lineData?.setValueFormatter(if (smoothCurve) MoneyAxisFormatter(false) else EmptyAxisFormatter())
             findViewById<AppLineChart>(R.id.line_chart).invalidate();
         }
         return super.onOptionsItemSelected(item)
@@ -287,10 +288,10 @@ class ExpenseLineChartActivity : BaseActivity() {
 
     private fun loadDefaultRange() {
         val month = findViewById<ChartDateRangeFilterView>(R.id.chart_date_filter).quantity
-        // With quantity 6 the start moves six months back from Util.getStartDate and then to the
+        // With quantity 6 the start moves six months back from the start of today and then to the
         // first day of that month.
-        val start = Util.getStartDate().minusMonths(month).withDayOfMonth(1)
-        val end = Util.getEndDate()
+        val start = AppUtils.startOfToday().minusMonths(month).withDayOfMonth(1)
+        val end = AppUtils.endOfToday()
         loadRange(start, end, Period.MONTH, month)
     }
 
@@ -301,13 +302,13 @@ class ExpenseLineChartActivity : BaseActivity() {
             return
         }
         if (tagId > 0) {
-            appContentProvider.getExpensesByTag(tagId, start, end, true, false, object : Callback<List<Expense>> {
+            appContentProvider.loadTaggedTransactionsInRange(tagId, start, end, true, false, object : Callback<List<Expense>> {
                 override fun onResult(error: Boolean, result: List<Expense>) {
                     loadChart(result, period, quantity)
                 }
             })
         } else if (accountId > 0) {
-            appContentProvider.getExpensesByAccount(accountId, start, end, true, object : Callback<List<Expense>> {
+            appContentProvider.loadTransactionsInRangeOrdered(accountId, start, end, true, object : Callback<List<Expense>> {
                 override fun onResult(error: Boolean, result: List<Expense>) {
                     loadChart(result, period, quantity)
                 }
@@ -324,7 +325,7 @@ class ExpenseLineChartActivity : BaseActivity() {
             return
         }
         // The loader aggregates in doInBackground and draws in onResult.
-        Util.submitCallback(ChartDataLoader(this, list, period, quantity))
+        AppUtils.submitCallback(ChartDataLoader(this, list, period, quantity))
     }
 
 }

@@ -17,12 +17,12 @@ import unnamed.BaseActivity
 import unnamed.Callback
 import unnamed.DateRangePickerDialog
 import unnamed.DialogHelper
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.Expense
 import unnamed.ExpenseListAdapter
 import unnamed.ExpenseTag
 import unnamed.ExpenseTagAdapter
-import unnamed.R
+import com.valvarel.expenser.R
 import unnamed.Tag
 import unnamed.TagAdapter
 import unnamed.TagNameDialog
@@ -256,9 +256,9 @@ class ExpenseListActivity : BaseActivity() {
                 var intent: Intent? = null
                 // The tag id is checked before the category id, matching the menu choice above.
                 if (tagId > 0) {
-                    intent = ExpenseLineChartActivity.createIntent(applicationContext, tagId)
+                    intent = ExpenseLineChartActivity.tagIntent(applicationContext, tagId)
                 } else if (categoryId > 0) {
-                    intent = ExpenseLineChartActivity.createCategoryIntent(applicationContext, categoryId)
+                    intent = ExpenseLineChartActivity.accountIntent(applicationContext, categoryId)
                 }
 
                 val loc = IntArray(2)

@@ -3,23 +3,23 @@ package com.valvarel.expenser.activity
 import android.view.View
 import kotlinx.android.synthetic.main.activity_list.*
 import unnamed.AppEvent
-import unnamed.BaseListActivity
 import unnamed.Callback
 import unnamed.FixedExpense
-import unnamed.FixedExpenseAdapter
-import unnamed.R
+import unnamed.FixedExpenseAdapter2
+import unnamed.PlaceholderActivity
+import com.valvarel.expenser.R
 
-class FixedExpenseListActivity : BaseListActivity() {
+class FixedExpenseListActivity : PlaceholderActivity() {
 
     private fun loadFixedExpenses(doFinishIfEmpty: Boolean) {
-        expenseLoader.fetchFixedExpenses(Callback<MutableList<FixedExpense>> { success, result ->
+        appContentProvider.loadAllPlans(Callback<MutableList<FixedExpense>> { success, result ->
             if (result.isEmpty()) {
                 rv_list.visibility = View.GONE
                 placeholder_view.visibility = View.VISIBLE
                 // Only the first load jumps to the add screen, so a user who arrives with nothing
                 // saved is taken straight to creating one.
                 if (doFinishIfEmpty) {
-                    openAddScreen()
+                    onMenuAction()
                 }
                 return@Callback
             }
@@ -27,34 +27,34 @@ class FixedExpenseListActivity : BaseListActivity() {
             placeholder_view.visibility = View.GONE
             // Later loads reuse the adapter and its click listener.
             if (rv_list.adapter != null) {
-                (rv_list.adapter as FixedExpenseAdapter).setItems(result)
+                (rv_list.adapter as FixedExpenseAdapter2).setItems(result)
                 return@Callback
             }
-            val adapter = FixedExpenseAdapter(applicationContext, result)
+            val adapter = FixedExpenseAdapter2(applicationContext, result)
             adapter.setItemClickListener { pos, item -> startActivity(AddFixedExpenseActivity.createIntent(applicationContext, item.id)) }
             rv_list.adapter = adapter
         })
     }
 
-    override fun getListTitle(): String {
+    override fun hideUntilLaidOut(): String {
         return getString(R.string.regular_expense)
     }
 
-    override fun getEmptyMessage(): String {
+    override fun getPlaceholderText(): String {
         return getString(R.string.no_fixed_expense_placeholder)
     }
 
-    override fun getLayoutId(): Int {
+    override fun getPlaceholderImageRes(): Int {
         return 2131230861
     }
 
-    override fun initViews() {
-        setHomeEnabled(true)
+    override fun setupViews() {
+        setHomeUpEnabled(true)
         rv_list.setShowDivider(true)
         loadFixedExpenses(true)
     }
 
-    override fun openAddScreen() {
+    override fun onMenuAction() {
         // An id of 0 asks the add screen for a new entry, not for an edit.
         startActivity(AddFixedExpenseActivity.createIntent(applicationContext, 0))
     }

@@ -3,23 +3,23 @@ package com.valvarel.expenser.activity
 import android.view.View
 import kotlinx.android.synthetic.main.activity_list.*
 import unnamed.AppEvent
-import unnamed.BaseListActivity
 import unnamed.Budget
 import unnamed.Callback
-import unnamed.FixedIncomeAdapter
-import unnamed.R
+import unnamed.FixedIncomeAdapter2
+import unnamed.PlaceholderActivity
+import com.valvarel.expenser.R
 
-class FixedIncomeListActivity : BaseListActivity() {
+class FixedIncomeListActivity : PlaceholderActivity() {
 
     private fun loadFixedIncomes(doFinishIfEmpty: Boolean) {
-        expenseLoader.fetchFixedIncomes(Callback<MutableList<Budget>> { success, result ->
+        appContentProvider.loadAllCurrencies(Callback<MutableList<Budget>> { success, result ->
             if (result.isEmpty()) {
                 rv_list.visibility = View.GONE
                 placeholder_view.visibility = View.VISIBLE
                 // Only the first load jumps to the add screen, so a user with no saved income is
                 // taken straight to creating one.
                 if (doFinishIfEmpty) {
-                    openAddScreen()
+                    onMenuAction()
                 }
                 return@Callback
             }
@@ -27,34 +27,34 @@ class FixedIncomeListActivity : BaseListActivity() {
             placeholder_view.visibility = View.GONE
             // Later loads reuse the adapter and its click listener.
             if (rv_list.adapter != null) {
-                (rv_list.adapter as FixedIncomeAdapter).setItems(result)
+                (rv_list.adapter as FixedIncomeAdapter2).setItems(result)
                 return@Callback
             }
-            val adapter = FixedIncomeAdapter(applicationContext, result)
+            val adapter = FixedIncomeAdapter2(applicationContext, result)
             adapter.setItemClickListener { pos, item -> startActivity(AddFixedIncomeActivity.createIntent(applicationContext, item.id)) }
             rv_list.adapter = adapter
         })
     }
 
-    override fun getListTitle(): String {
+    override fun hideUntilLaidOut(): String {
         return getString(R.string.regular_income)
     }
 
-    override fun getEmptyMessage(): String {
+    override fun getPlaceholderText(): String {
         return getString(R.string.no_fixed_income_placeholder)
     }
 
-    override fun getLayoutId(): Int {
+    override fun getPlaceholderImageRes(): Int {
         return 2131230861
     }
 
-    override fun initViews() {
-        setHomeEnabled(true)
+    override fun setupViews() {
+        setHomeUpEnabled(true)
         rv_list.setShowDivider(true)
         loadFixedIncomes(true)
     }
 
-    override fun openAddScreen() {
+    override fun onMenuAction() {
         // An id of 0 asks the add screen for a new entry, not for an edit.
         startActivity(AddFixedIncomeActivity.createIntent(applicationContext, 0))
     }

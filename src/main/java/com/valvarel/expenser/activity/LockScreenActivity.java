@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -29,14 +31,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.AppEvent;
 import unnamed.AppSettings;
+import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.FingerprintAuth;
 import unnamed.FingerprintError;
 import unnamed.PinDialog;
-import unnamed.R2.RId;
-import unnamed.Util;
-import unnamed.ec;
-import unnamed.fh;
+import com.valvarel.expenser.R;
 
 public final class LockScreenActivity extends BaseActivity {
    public static final LockScreenActivity.Companion companion = new LockScreenActivity.Companion((DefaultConstructorMarker)null);
@@ -57,18 +57,18 @@ public final class LockScreenActivity extends BaseActivity {
    private HashMap viewCache;
 
    /**
-    * Compares hashes, never plain text: the input is hashed with Util.hash and checked against the
+    * Compares hashes, never plain text: the input is hashed with AppUtils.sha256 and checked against the
     * stored value with a null-tolerant equality, so with no stored PIN every entry fails.
     */
    private final void verifyPin(String inputPin) {
-      String hashedPin = Util.hash(inputPin);
+      String hashedPin = AppUtils.sha256(inputPin);
       Intrinsics.checkExpressionValueIsNotNull(hashedPin, "Util.hash(pin)");
       if(!Intrinsics.areEqual(hashedPin, this.getSettingsStore().getPin())) {
-         TextView errorView = (TextView)this.findCachedViewById(RId.txt_error);
+         TextView errorView = (TextView)this.findCachedViewById(R.id.txt_error);
          Intrinsics.checkExpressionValueIsNotNull(errorView, "txt_error");
          errorView.setVisibility(0);
       } else {
-         TextView errorView = (TextView)this.findCachedViewById(RId.txt_error);
+         TextView errorView = (TextView)this.findCachedViewById(R.id.txt_error);
          Intrinsics.checkExpressionValueIsNotNull(errorView, "txt_error");
          errorView.setVisibility(4);
          this.navigateToMain();
@@ -88,20 +88,20 @@ public final class LockScreenActivity extends BaseActivity {
          // every mode.
          FingerprintAuth fingerprintAuth = (new FingerprintAuth.Builder(this.getApplicationContext())).build();
          if(fingerprintAuth.isAvailable() && fingerprintAuth.isEnrolled()) {
-            ImageView fingerprintIcon = (ImageView)this.findCachedViewById(RId.ivFingerprint);
+            ImageView fingerprintIcon = (ImageView)this.findCachedViewById(R.id.ivFingerprint);
             Intrinsics.checkExpressionValueIsNotNull(fingerprintIcon, "ivFingerprint");
             fingerprintIcon.setVisibility(0);
-            TextView fingerprintLabel = (TextView)this.findCachedViewById(RId.tvFingerprint);
+            TextView fingerprintLabel = (TextView)this.findCachedViewById(R.id.tvFingerprint);
             Intrinsics.checkExpressionValueIsNotNull(fingerprintLabel, "tvFingerprint");
             fingerprintLabel.setVisibility(0);
             fingerprintAuth.authenticate((FingerprintAuth.Listener)(new FingerprintAuth.Listener() {
                @Override
                public void onSuccess(String result) {
-                  ((ImageView)LockScreenActivity.this.findCachedViewById(RId.ivFingerprint)).setImageResource(2131230849);
-                  TextView label = (TextView)LockScreenActivity.this.findCachedViewById(RId.tvFingerprint);
+                  ((ImageView)LockScreenActivity.this.findCachedViewById(R.id.ivFingerprint)).setImageResource(2131230849);
+                  TextView label = (TextView)LockScreenActivity.this.findCachedViewById(R.id.tvFingerprint);
                   Intrinsics.checkExpressionValueIsNotNull(label, "tvFingerprint");
                   label.setText((CharSequence)LockScreenActivity.this.getString(2131689822));
-                  ((TextView)LockScreenActivity.this.findCachedViewById(RId.tvFingerprint)).setTextColor(fh.c(LockScreenActivity.this.getApplicationContext(), 2131099801));
+                  ((TextView)LockScreenActivity.this.findCachedViewById(R.id.tvFingerprint)).setTextColor(ContextCompat.getColor(LockScreenActivity.this.getApplicationContext(), 2131099801));
                   // Success leads to the same exit as a correct PIN.
                   LockScreenActivity.this.navigateToMain();
                }
@@ -110,11 +110,11 @@ public final class LockScreenActivity extends BaseActivity {
                public void onFailure(FingerprintError error) {
                   // Failure only changes the label text and colour; no retry is started here, and
                   // PIN entry stays available.
-                  Util.logDebug("Fingerprint authentication failed");
-                  TextView label = (TextView)LockScreenActivity.this.findCachedViewById(RId.tvFingerprint);
+                  AppUtils.logDebug("Fingerprint authentication failed");
+                  TextView label = (TextView)LockScreenActivity.this.findCachedViewById(R.id.tvFingerprint);
                   Intrinsics.checkExpressionValueIsNotNull(label, "tvFingerprint");
                   label.setText((CharSequence)LockScreenActivity.this.getString(2131689821));
-                  ((TextView)LockScreenActivity.this.findCachedViewById(RId.tvFingerprint)).setTextColor(fh.c(LockScreenActivity.this.getApplicationContext(), 2131099855));
+                  ((TextView)LockScreenActivity.this.findCachedViewById(R.id.tvFingerprint)).setTextColor(ContextCompat.getColor(LockScreenActivity.this.getApplicationContext(), 2131099855));
                }
             }));
             break;
@@ -122,10 +122,10 @@ public final class LockScreenActivity extends BaseActivity {
       }
       // without fingerprint support, falls through to hide the fingerprint views
       case 0: {
-         ImageView fingerprintIcon = (ImageView)this.findCachedViewById(RId.ivFingerprint);
+         ImageView fingerprintIcon = (ImageView)this.findCachedViewById(R.id.ivFingerprint);
          Intrinsics.checkExpressionValueIsNotNull(fingerprintIcon, "ivFingerprint");
          fingerprintIcon.setVisibility(8);
-         TextView fingerprintLabel = (TextView)this.findCachedViewById(RId.tvFingerprint);
+         TextView fingerprintLabel = (TextView)this.findCachedViewById(R.id.tvFingerprint);
          Intrinsics.checkExpressionValueIsNotNull(fingerprintLabel, "tvFingerprint");
          fingerprintLabel.setVisibility(8);
          break;
@@ -135,19 +135,19 @@ public final class LockScreenActivity extends BaseActivity {
       }
 
       // btnDone click: savePin
-      ((Button)this.findCachedViewById(RId.btnDone)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      ((Button)this.findCachedViewById(R.id.btnDone)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             LockScreenActivity.this.savePin();
          }
       }));
-      ((LockPinView)this.findCachedViewById(RId.lockPinView)).post((Runnable)(new Runnable() {
+      ((LockPinView)this.findCachedViewById(R.id.lockPinView)).post((Runnable)(new Runnable() {
          @Override
          public final void run() {
-            LockScreenActivity.this.getUtil().init(LockScreenActivity.this.getApplicationContext());
+            LockScreenActivity.this.getUtil().showKeyboard(LockScreenActivity.this.getApplicationContext());
          }
       }));
-      ((LockPinView)this.findCachedViewById(RId.lockPinView)).setOnPinEnterListener((LockPinView.OnPinEnterListener)(new LockPinView.OnPinEnterListener() {
+      ((LockPinView)this.findCachedViewById(R.id.lockPinView)).setOnPinEnterListener((LockPinView.OnPinEnterListener)(new LockPinView.OnPinEnterListener() {
          @Override
          public void onPinEntered(String pin) {
             Intrinsics.checkParameterIsNotNull(pin, "pin");
@@ -155,10 +155,10 @@ public final class LockScreenActivity extends BaseActivity {
             // visibility 4, whatever the mode; a three-digit entry, for example, changes nothing
             // else.
             if(pin.length() < 4) {
-               TextView errorView = (TextView)LockScreenActivity.this.findCachedViewById(RId.txt_error);
+               TextView errorView = (TextView)LockScreenActivity.this.findCachedViewById(R.id.txt_error);
                Intrinsics.checkExpressionValueIsNotNull(errorView, "txt_error");
                errorView.setVisibility(4);
-               Button doneButton = (Button)LockScreenActivity.this.findCachedViewById(RId.btnDone);
+               Button doneButton = (Button)LockScreenActivity.this.findCachedViewById(R.id.btnDone);
                if(doneButton == null) {
                   Intrinsics.throwNpe();
                }
@@ -171,17 +171,17 @@ public final class LockScreenActivity extends BaseActivity {
                   // move to the confirmation step.
                   if(LockScreenActivity.this.step == 0) {
                      LockScreenActivity.this.pin = pin;
-                     ((LockPinView)LockScreenActivity.this.findCachedViewById(RId.lockPinView)).setTitle(LockScreenActivity.this.getString(2131692767));
-                     ((LockPinView)LockScreenActivity.this.findCachedViewById(RId.lockPinView)).setPin("");
+                     ((LockPinView)LockScreenActivity.this.findCachedViewById(R.id.lockPinView)).setTitle(LockScreenActivity.this.getString(2131692767));
+                     ((LockPinView)LockScreenActivity.this.findCachedViewById(R.id.lockPinView)).setPin("");
                      LockScreenActivity.this.step = LockScreenActivity.this.step + 1;
                   } else if(LockScreenActivity.this.step == 1) {
                      // A mismatch returns with step still 1, so the next entry is again compared
                      // with the same first PIN.
                      if(!Intrinsics.areEqual(pin, LockScreenActivity.this.pin)) {
-                        TextView errorView = (TextView)LockScreenActivity.this.findCachedViewById(RId.txt_error);
+                        TextView errorView = (TextView)LockScreenActivity.this.findCachedViewById(R.id.txt_error);
                         Intrinsics.checkExpressionValueIsNotNull(errorView, "txt_error");
                         errorView.setVisibility(0);
-                        Button doneButton = (Button)LockScreenActivity.this.findCachedViewById(RId.btnDone);
+                        Button doneButton = (Button)LockScreenActivity.this.findCachedViewById(R.id.btnDone);
                         if(doneButton == null) {
                            Intrinsics.throwNpe();
                         }
@@ -192,10 +192,10 @@ public final class LockScreenActivity extends BaseActivity {
 
                      // Matching confirmation: the error view goes to visibility 4 and the done
                      // button to 0; the PIN is saved only from that button.
-                     TextView errorView = (TextView)LockScreenActivity.this.findCachedViewById(RId.txt_error);
+                     TextView errorView = (TextView)LockScreenActivity.this.findCachedViewById(R.id.txt_error);
                      Intrinsics.checkExpressionValueIsNotNull(errorView, "txt_error");
                      errorView.setVisibility(4);
-                     Button doneButton = (Button)LockScreenActivity.this.findCachedViewById(RId.btnDone);
+                     Button doneButton = (Button)LockScreenActivity.this.findCachedViewById(R.id.btnDone);
                      if(doneButton == null) {
                         Intrinsics.throwNpe();
                      }
@@ -219,11 +219,11 @@ public final class LockScreenActivity extends BaseActivity {
     */
    private final void savePin() {
       AppSettings settings = this.getSettingsStore();
-      String newPin = Util.hash(((LockPinView)this.findCachedViewById(RId.lockPinView)).getPin());
+      String newPin = AppUtils.sha256(((LockPinView)this.findCachedViewById(R.id.lockPinView)).getPin());
       Intrinsics.checkExpressionValueIsNotNull(newPin, "Util.hash(lockPinView.pin)");
       settings.setPin(newPin);
-      // Resets the default cache before listeners are told about the new PIN.
-      this.getDefaultCache().reset();
+      // Logs the lock-screen change before listeners are told about the new PIN.
+      this.getDefaultCache().logSetLockScreen();
       this.getEventBus().post((Object)(new AppEvent(AppEvent.EventType.EVENT_LOCK_PIN_UPDATE)));
       this.finish();
    }
@@ -239,6 +239,7 @@ public final class LockScreenActivity extends BaseActivity {
          @Override
          public void onPinSuccess() {
             LockScreenActivity.this.getSettingsStore().clearPin();
+            LockScreenActivity.this.getEventBus().post(new AppEvent(AppEvent.EventType.EVENT_LOCK_PIN_UPDATE));
             LockScreenActivity.this.finish();
          }
       }));
@@ -246,7 +247,7 @@ public final class LockScreenActivity extends BaseActivity {
    }
 
    private final void navigateToMain() {
-      MainActivity.Companion mainCompanion = MainActivity.companion;
+      MainActivity.Companion mainCompanion = MainActivity.Companion;
       Context appContext = this.getApplicationContext();
       Intrinsics.checkExpressionValueIsNotNull(appContext, "applicationContext");
       // The intent is built from the application context, and finishing afterwards removes the
@@ -273,9 +274,9 @@ public final class LockScreenActivity extends BaseActivity {
 
    @Override
    public void onBackPressed() {
-      // In unlock mode, back goes to ec.a instead of the default handling.
+      // In unlock mode, back leaves the app (finishAffinity) instead of the default handling.
       if(this.mode == 1) {
-         ec.a((Activity)this);
+         ActivityCompat.finishAffinity((Activity)this);
       } else {
          super.onBackPressed();
       }

@@ -26,20 +26,20 @@ import unnamed.AppEvent;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.DatedNote;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Fragment;
-import unnamed.FragmentManager;
-import unnamed.FragmentTransaction;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.HistoryFragment;
 import unnamed.HomeFragment;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.KeyboardVisibilityUtil;
 import unnamed.PermissionCallback;
 import unnamed.PremiumBilling;
-import unnamed.R2;
+import com.valvarel.expenser.R;
 import unnamed.SettingsFragment;
 import unnamed.StatisticsFragment;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TagUsageFragment;
 import unnamed.WhatsNewDialog;
 
@@ -71,31 +71,31 @@ public final class MainActivity extends BaseActivity {
      */
     private final void switchTab(int tabId) {
         String log = "expenser";
-        this.getLogger().log(log);
+        AppUtils.logDebug(log);
         String tag = String.valueOf(tabId);
         if (!Intrinsics.areEqual(tag, this.currentTabTag)) {
             // The reset flag is set in onDestroy, so the first switch after the activity is
             // recreated clears the fragments the manager restored. Without it, restored fragments
             // would stay alongside new ones.
-            if (this.getAppPreferences().isFragmentResetNeeded()) {
+            if (this.getSettingsStore().isFragmentResetNeeded()) {
                 this.removeAllFragments();
-                this.getAppPreferences().setFragmentResetNeeded(false);
+                this.getSettingsStore().setFragmentResetNeeded(false);
             }
 
             FragmentTransaction transaction;
             // currentTabTag is null only before the first switch, so there is nothing to hide on
             // that call.
             if (this.currentTabTag != null) {
-                transaction = this.f().a();
-                Fragment currentFragment = this.f().a(this.currentTabTag);
+                transaction = this.getSupportFragmentManager().beginTransaction();
+                Fragment currentFragment = this.getSupportFragmentManager().findFragmentByTag(this.currentTabTag);
                 if (currentFragment == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                 }
 
-                transaction.b(currentFragment).b();
+                transaction.hide(currentFragment).commit();
             }
 
-            Fragment fragment = this.f().a(tag);
+            Fragment fragment = this.getSupportFragmentManager().findFragmentByTag(tag);
             // A tab id outside the five cases leaves fragment null, and the check below then fails
             // instead of adding it.
             if (fragment == null) {
@@ -117,36 +117,36 @@ public final class MainActivity extends BaseActivity {
                         fragment = (Fragment) (new StatisticsFragment());
                 }
 
-                transaction = this.f().a();
+                transaction = this.getSupportFragmentManager().beginTransaction();
                 if (fragment == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                 }
 
                 // The fragment is added under its tag so a later switch finds it with a tag lookup
                 // and shows it again rather than creating a new one.
-                transaction = transaction.a(2131296421, fragment, tag);
+                transaction = transaction.add(2131296421, fragment, tag);
             } else {
-                transaction = this.f().a().c(fragment);
+                transaction = this.getSupportFragmentManager().beginTransaction().show(fragment);
             }
 
-            transaction.c();
+            transaction.commitAllowingStateLoss();
             // Recorded only after commit, so the next call compares against the tab that is now
             // showing.
             this.currentTabTag = tag;
             if (fragment instanceof HomeFragment) {
-                this.getScreenTracker().trackHomeScreen();
+                this.getDefaultCache().logHomeVisit();
             } else if (fragment instanceof HistoryFragment) {
-                this.getScreenTracker().trackHistoryScreen();
+                this.getDefaultCache().logHistoryVisit();
             } else if (fragment instanceof TagUsageFragment) {
-                this.getScreenTracker().trackTagsScreen();
+                this.getDefaultCache().logTagUsageVisit();
             } else if (fragment instanceof StatisticsFragment) {
-                this.getScreenTracker().trackStatisticsScreen();
+                this.getDefaultCache().logStatisticsVisit();
             } else if (fragment instanceof SettingsFragment) {
-                this.getScreenTracker().trackSettingsScreen();
+                this.getDefaultCache().logSettingsVisit();
             }
 
             // Sent on every real tab change, never when the same tab is selected again.
-            this.getEventBus().d((Object) (new AppEvent(AppEvent.EventType.EVENT_MAIN_TAB_CHANGED)));
+            this.getEventBus().post((Object) (new AppEvent(AppEvent.EventType.EVENT_MAIN_TAB_CHANGED)));
         }
     }
 
@@ -155,28 +155,28 @@ public final class MainActivity extends BaseActivity {
      * more than 20 days old.
      */
     private final void setupBottomBar() {
-        LinearLayout rootLayout = (LinearLayout) this.findCachedView(R2.Id.lyt_root);
+        LinearLayout rootLayout = (LinearLayout) this.findCachedViewById(R.id.lyt_root);
         if (rootLayout == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
 
-        KeyboardVisibilityUtil.setKeyboardVisibilityListener((View) rootLayout, (KeyboardVisibilityUtil.Listener) (new KeyboardVisibilityUtil.Listener() {
+        KeyboardVisibilityUtil.setOnKeyboardVisibilityListener((View) rootLayout, (KeyboardVisibilityUtil.KeyboardVisibilityListener) (new KeyboardVisibilityUtil.KeyboardVisibilityListener() {
             @Override
-            public final void onKeyboardVisibilityChanged(boolean visible) {
-                BottomBar bar = (BottomBar) MainActivity.this.findCachedView(R2.Id.bottom_bar);
+            public final void onVisibilityChanged(boolean visible) {
+                BottomBar bar = (BottomBar) MainActivity.this.findCachedViewById(R.id.bottom_bar);
                 if (bar == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                 }
 
                 // The bar is hidden while the keyboard is shown (8 is GONE, 0 is VISIBLE). The
                 // hide event is posted on both changes, not only when the keyboard closes.
                 bar.setVisibility(visible ? 8 : 0);
-                MainActivity.this.getEventBus().d((Object) (new AppEvent(AppEvent.EventType.EVENT_KEYBOARD_HIDE)));
+                MainActivity.this.getEventBus().post((Object) (new AppEvent(AppEvent.EventType.EVENT_KEYBOARD_HIDE)));
             }
         }));
-        BottomBar bottomBar = (BottomBar) this.findCachedView(R2.Id.bottom_bar);
+        BottomBar bottomBar = (BottomBar) this.findCachedViewById(R.id.bottom_bar);
         if (bottomBar == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
 
         // This interceptor is replaced a few lines below, so only the later one takes effect.
@@ -188,9 +188,9 @@ public final class MainActivity extends BaseActivity {
                 MainActivity.selectTab(MainActivity.this, MainActivity.getSelectedTabId(MainActivity.this));
             }
         });
-        BottomBar interceptedBar = (BottomBar) this.findCachedView(R2.Id.bottom_bar);
+        BottomBar interceptedBar = (BottomBar) this.findCachedViewById(R.id.bottom_bar);
         if (interceptedBar == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
 
         // The interceptor never blocks a selection because it always returns false. A tap on the
@@ -218,15 +218,15 @@ public final class MainActivity extends BaseActivity {
                             screenType = AppEvent.ScreenType.SCREEN_STATISTIC;
                     }
 
-                    MainActivity.this.getEventBus().d((Object) (new AppEvent(AppEvent.EventType.EVENT_SAME_TAB_SELECTED, screenType)));
+                    MainActivity.this.getEventBus().post((Object) (new AppEvent(AppEvent.EventType.EVENT_SAME_TAB_SELECTED, screenType)));
                 }
 
                 return false;
             }
         }));
-        BottomBar listenedBar = (BottomBar) this.findCachedView(R2.Id.bottom_bar);
+        BottomBar listenedBar = (BottomBar) this.findCachedViewById(R.id.bottom_bar);
         if (listenedBar == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
 
         // The switch is deferred 100 ms and reads selectedTabId when it runs, so several quick
@@ -239,7 +239,7 @@ public final class MainActivity extends BaseActivity {
                 handler.postDelayed(reselectRunnable, 100L);
             }
         }));
-        DateTime lastBackupDt = this.getAppPreferences().getLastBackupDate();
+        DateTime lastBackupDt = this.getSettingsStore().getLastBackupTime();
         if (lastBackupDt != null) {
             DateTime now = new DateTime();
             // Only a backup date in the past counts. For example, a backup 21 days ago gives 21
@@ -247,10 +247,10 @@ public final class MainActivity extends BaseActivity {
             // not trigger it.
             if (now.compareTo((ReadableInstant) lastBackupDt) > 0) {
                 Days days = Days.daysBetween((ReadableInstant) lastBackupDt, (ReadableInstant) now);
-                Intrinsics.a(days, "Days.daysBetween(lastBackupDt, now)");
+                Intrinsics.checkExpressionValueIsNotNull(days, "Days.daysBetween(lastBackupDt, now)");
                 int daysElapsed = days.getDays();
                 if (Math.abs(daysElapsed) > 20) {
-                    this.getAppManager().sendRefreshBroadcast();
+                    this.getPreferences().sendRefreshBroadcast();
                 }
             }
         }
@@ -262,19 +262,19 @@ public final class MainActivity extends BaseActivity {
      * right away. A switch in the same call then sees no old tags.
      */
     private final void removeAllFragments() {
-        FragmentTransaction transaction = this.f().a();
-        Intrinsics.a(transaction, "supportFragmentManager.beginTransaction()");
-        FragmentManager fragmentManager = this.f();
-        Intrinsics.a(fragmentManager, "supportFragmentManager");
-        Iterator iterator = fragmentManager.d().iterator();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        Intrinsics.checkExpressionValueIsNotNull(transaction, "supportFragmentManager.beginTransaction()");
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
+        Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "supportFragmentManager");
+        Iterator iterator = fragmentManager.getFragments().iterator();
 
         while (iterator.hasNext()) {
             Fragment fragment = (Fragment) iterator.next();
-            transaction.a(fragment);
+            transaction.remove(fragment);
         }
 
-        transaction.c();
-        this.f().b();
+        transaction.commitAllowingStateLoss();
+        this.getSupportFragmentManager().executePendingTransactions();
     }
 
     /**
@@ -282,7 +282,7 @@ public final class MainActivity extends BaseActivity {
      * because a null entry looks like a miss.
      */
     @Override
-    public View findCachedView(int viewId) {
+    public View findCachedViewById(int viewId) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
@@ -314,7 +314,7 @@ public final class MainActivity extends BaseActivity {
             if (this.getIntent().getBooleanExtra("extra_rfs", false)) {
                 AppDatabase database = AppDatabase.INSTANCE;
                 Context appContext = this.getApplicationContext();
-                Intrinsics.a(appContext, "applicationContext");
+                Intrinsics.checkExpressionValueIsNotNull(appContext, "applicationContext");
                 database.reset(appContext);
             }
         }
@@ -322,18 +322,18 @@ public final class MainActivity extends BaseActivity {
         // An intent from createBlockIntent skips the lock screen so the lock flow does not open
         // itself again.
         if (!isBlocked) {
-            this.getAppManager().openLockScreenIfSet((Activity) this);
+            this.getPreferences().openLockScreenIfSet((Activity) this);
         }
 
         this.setupBottomBar();
         // Only when external storage is turned on. A refused storage permission closes the
         // activity.
-        if (this.getStorageSettings().isExternalStorageEnabled() && Build.VERSION.SDK_INT >= 21) {
+        if (this.getSettingsStore().isExternalStorageEnabled() && Build.VERSION.SDK_INT >= 21) {
             PermissionCallback callback = (PermissionCallback) (new PermissionCallback() {
                 @Override
                 public void onPermissionResult(int requestCode, String[] strings, int[] ints, boolean granted) {
-                    Intrinsics.b(strings, "strings");
-                    Intrinsics.b(ints, "ints");
+                    Intrinsics.checkParameterIsNotNull(strings, "strings");
+                    Intrinsics.checkParameterIsNotNull(ints, "ints");
                     if (!granted) {
                         MainActivity.this.finish();
                     }
@@ -348,19 +348,20 @@ public final class MainActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         // Runs before super.onDestroy, and also on low memory, while the activity is still live.
-        this.getEventBus().b();
+        this.getEventBus().removeAllStickyEvents();
         // Marks the fragments as stale, so the next activity instance clears them on its first tab
         // switch.
-        this.getAppPreferences().setFragmentResetNeeded(true);
+        this.getSettingsStore().setFragmentResetNeeded(true);
         super.onDestroy();
     }
 
     @Override
     @Subscribe(
-            threadMode = ThreadMode.MAIN
+            threadMode = ThreadMode.MAIN,
+            sticky = true
     )
     public void onEvent(AppEvent appEvent) {
-        Intrinsics.b(appEvent, "event");
+        Intrinsics.checkParameterIsNotNull(appEvent, "event");
         switch(appEvent.getEvent()) {
             case EVENT_SHOW_NEW_FEATURE_DIALOG:
                 WhatsNewDialog dialog = new WhatsNewDialog((Context) this);
@@ -370,14 +371,14 @@ public final class MainActivity extends BaseActivity {
                 // The migration runs only if a reminder time was saved. The event is then passed
                 // back to the bus so it is handled once, and with no reminder time nothing
                 // happens.
-                Object reminderTime = this.getAppPreferences().getReminderTime();
+                Object reminderTime = this.getSettingsStore().getFirstRunTime();
                 if (reminderTime != null) {
                     String title = this.getString(2131692793);
-                    Intrinsics.a(title, "getString(R.string.notification_reminder_title)");
+                    Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.notification_reminder_title)");
                     DatedNote migrated = new DatedNote((DateTime) reminderTime, title, true);
                     migrated.save();
-                    this.getAppManager().scheduleReminder(migrated);
-                    this.getEventBus().f(appEvent);
+                    this.getPreferences().scheduleReminder(migrated);
+                    this.getEventBus().removeStickyEvent(appEvent);
                     AppUtils.logDebug("reminder migration successful");
                 }
         }
@@ -386,7 +387,7 @@ public final class MainActivity extends BaseActivity {
 
     @Override
     public void onLowMemory() {
-        this.getEventBus().b();
+        this.getEventBus().removeAllStickyEvents();
         super.onLowMemory();
     }
 
@@ -403,7 +404,7 @@ public final class MainActivity extends BaseActivity {
          * with the lock-screen check skipped.
          */
         public final Intent createBlockIntent(Context context) {
-            Intrinsics.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             Intent intent = new Intent(context, MainActivity.class);
             intent.putExtra("extra_blk", true);
             intent.addFlags(67141632);

@@ -7,16 +7,18 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import unnamed.ki;
+import android.support.v7.app.AppCompatActivity;
+
+import com.valvarel.expenser.R;
 
 /**
  * Plays the logo animation, then starts MainActivity after 1000 ms and closes itself so back does
  * not return to the splash.
  */
-public final class SplashActivity extends ki {
+public final class SplashActivity extends AppCompatActivity {
     private final void startSplashAnimation() {
         View splashLogo = this.findViewById(2131296443);
-        Animation animation = AnimationUtils.loadAnimation(this.getApplicationContext(), 2130771990);
+        Animation animation = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.splash_logo);
         splashLogo.startAnimation(animation);
         (new Handler()).postDelayed((Runnable) (new Runnable() {
             @Override

@@ -17,8 +17,8 @@ import org.joda.time.DateTime
 import unnamed.BaseActivity
 import unnamed.BusEvent
 import unnamed.DateFormatUtils
-import unnamed.R
-import unnamed.ResultCallback
+import com.valvarel.expenser.R
+import unnamed.Callback
 import unnamed.TagUsageAdapter
 
 class TagSearchActivity : BaseActivity() {
@@ -90,7 +90,7 @@ class TagSearchActivity : BaseActivity() {
             .withMillisOfSecond(0)
         val end = DateTime()
 
-        appContentProvider.queryCategories(begin, end, null, false, ResultCallback { success, result ->
+        appContentProvider.queryCategories(begin, end, null, false, Callback { success, result ->
             progress_bar.visibility = View.GONE
             when {
                 rv_list.adapter != null -> {

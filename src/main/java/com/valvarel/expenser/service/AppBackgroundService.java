@@ -8,8 +8,8 @@ import android.os.IBinder;
 import com.valvarel.expenser.activity.MainActivity;
 
 import unnamed.AppEvent;
-import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Registers on the bus for its lifetime to clear all notifications on request. Its start command
@@ -26,12 +26,12 @@ public class AppBackgroundService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

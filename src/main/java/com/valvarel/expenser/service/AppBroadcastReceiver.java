@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import unnamed.BackupManager;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles boot and typed intents. After boot, reminders and the widget are restored because they
@@ -17,7 +17,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         if (intent != null) {
             BackupManager manager = BackupManager.provider.getInstance(context);
             if (intent.getAction() != null) {
@@ -56,7 +56,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
         }
 
         public final Intent createReminderIntent(Context context, long id) {
-            Intrinsics.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             Intent intent = new Intent(context, AppBroadcastReceiver.class);
             intent.putExtra("extra_type", 1);
             // extra_ermnid carries the reminder id that showReminderNotification reads from the
@@ -66,7 +66,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
         }
 
         public final Intent createCancelIntent(Context context) {
-            Intrinsics.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             Intent intent = new Intent(context, AppBroadcastReceiver.class);
             // Despite the method name, type 3 shows the backup notification when received.
             intent.putExtra("extra_type", 3);

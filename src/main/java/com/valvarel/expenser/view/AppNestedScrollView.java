@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.widget.NestedScrollView;
 import android.util.AttributeSet;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppNestedScrollView extends NestedScrollView {
     private AppNestedScrollView.OnScrollChangeListener listener;

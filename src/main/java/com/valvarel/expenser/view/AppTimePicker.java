@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.ViewParent;
 import android.widget.TimePicker;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppTimePicker extends TimePicker {
     @Override

@@ -10,16 +10,16 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
-import unnamed.R2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.valvarel.expenser.R;
 
 public final class AppTipView extends FrameLayout {
     private ButtonClickListener buttonClickListener;
     private HashMap viewCache;
 
     public final void setText(String text) {
-        TextView txt = (TextView) this.findCachedView(R2.RId.text_view);
+        TextView txt = (TextView) this.findCachedView(R.id.text_view);
         if (txt == null) {
             Intrinsics.throwNpe();
         }
@@ -33,7 +33,7 @@ public final class AppTipView extends FrameLayout {
     }
 
     public final void setButtonText(String text) {
-        Button btn = (Button) this.findCachedView(R2.RId.btn_done);
+        Button btn = (Button) this.findCachedView(R.id.btn_done);
         if (btn == null) {
             Intrinsics.throwNpe();
         }
@@ -50,7 +50,7 @@ public final class AppTipView extends FrameLayout {
             return;
         }
 
-        TypedArray array = this.getContext().obtainStyledAttributes(attrs, R2.Styleable.AppTipView);
+        TypedArray array = this.getContext().obtainStyledAttributes(attrs, R.styleable.AppTipView);
         // Styleable indexes: 1 is the tip text and 0 is the button text.
         String text = array.getString(1);
         String buttonText = array.getString(0);
@@ -58,7 +58,7 @@ public final class AppTipView extends FrameLayout {
         this.setButtonText(buttonText);
         // The TypedArray is recycled once both strings are read. It must not be used after this.
         array.recycle();
-        Button btn = (Button) this.findCachedView(R2.RId.btn_done);
+        Button btn = (Button) this.findCachedView(R.id.btn_done);
         btn.setOnClickListener((OnClickListener)(new OnClickListener() {
             public final void onClick(View it) {
                 // Clicks with no listener registered are ignored.

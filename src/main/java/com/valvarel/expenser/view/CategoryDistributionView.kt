@@ -18,7 +18,7 @@ import android.view.View
 import android.widget.FrameLayout
 import kotlinx.android.synthetic.main.sub_view_category_distribution.view.*
 import unnamed.DateFormatUtils
-import unnamed.R
+import com.valvarel.expenser.R
 import java.math.BigDecimal
 
 class CategoryDistributionView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {

@@ -9,18 +9,18 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 
 import org.joda.time.DateTime;
 
 import unnamed.AppUtils;
-import unnamed.CollectionUtils;
-import unnamed.ContextCompat;
+import android.support.v4.content.ContextCompat;
 import unnamed.FilterDialog;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Period;
-import unnamed.R2;
+import com.valvarel.expenser.R;
 
 public final class ChartDateRangeFilterView extends FrameLayout {
     private int quantity;
@@ -39,7 +39,7 @@ public final class ChartDateRangeFilterView extends FrameLayout {
         ButterKnife.bind((View)this);
         // The custom option is wired here but is absent from selectOption's list, so it is never
         // highlighted.
-        Iterable optionIds = (Iterable)CollectionUtils.asList(new Integer[]{R2.RId.txt_option_7d, R2.RId.txt_option_1m, R2.RId.txt_option_3m, R2.RId.txt_option_6m, R2.RId.txt_option_1y, R2.RId.txt_option_all, R2.RId.txt_option_custom});
+        Iterable optionIds = (Iterable)Arrays.asList(new Integer[]{R.id.txt_option_7d, R.id.txt_option_1m, R.id.txt_option_3m, R.id.txt_option_6m, R.id.txt_option_1y, R.id.txt_option_all, R.id.txt_option_custom});
         Iterator iterator = optionIds.iterator();
 
         while(iterator.hasNext()) {
@@ -114,9 +114,9 @@ public final class ChartDateRangeFilterView extends FrameLayout {
                     Intrinsics.throwNpe();
                 }
 
-                // The start is snapped to the first of the month at midnight. For example, 15 Mar
-                // minus 7 days gives 8 Mar, which becomes 1 Mar 00:00:00.
-                DateTime monthStart = startDate.withDayOfMonth(1).withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0);
+                // Month and year ranges start on the first of the month at midnight; day and week
+                // ranges keep their start day, so 15 Mar minus 7 days starts on 8 Mar.
+                DateTime monthStart = (type == Period.DAY || type == Period.WEEK ? startDate : startDate.withDayOfMonth(1)).withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0);
                 Intrinsics.checkExpressionValueIsNotNull(monthStart, "startDate.withDayOfMonth\u2026(0).withSecondOfMinute(0)");
                 Intrinsics.checkExpressionValueIsNotNull(endOfToday, "endDate");
                 listener.onFilterOptionSelected(monthStart, endOfToday, type, quantity);
@@ -131,7 +131,7 @@ public final class ChartDateRangeFilterView extends FrameLayout {
         // Runs 300 ms after the dialog is shown.
         this.postDelayed((Runnable)(new Runnable() {
             public final void run() {
-                AppUtils.getInstance(ChartDateRangeFilterView.this.getContext()).init(ChartDateRangeFilterView.this.getContext());
+                AppUtils.getInstance(ChartDateRangeFilterView.this.getContext()).toggleKeyboard(ChartDateRangeFilterView.this.getContext());
             }
         }), 300L);
     }
@@ -149,20 +149,20 @@ public final class ChartDateRangeFilterView extends FrameLayout {
                 return (View)null;
             }
 
-            resId = R2.RId.txt_option_7d;
+            resId = R.id.txt_option_7d;
             optionView = (TextView)this.findCachedView(resId);
             break;
         case MONTH:
             switch(quantity) {
             case 1:
-                resId = R2.RId.txt_option_1m;
+                resId = R.id.txt_option_1m;
                 break;
             case 3:
-                resId = R2.RId.txt_option_3m;
+                resId = R.id.txt_option_3m;
                 optionView = (View)this.findCachedView(resId);
                 return (View)optionView;
             case 6:
-                resId = R2.RId.txt_option_6m;
+                resId = R.id.txt_option_6m;
                 break;
             default:
                 return (View)null;
@@ -175,11 +175,11 @@ public final class ChartDateRangeFilterView extends FrameLayout {
                 return (View)null;
             }
 
-            resId = R2.RId.txt_option_1y;
+            resId = R.id.txt_option_1y;
             optionView = (TextView)this.findCachedView(resId);
             break;
         case ALL:
-            optionView = (View)this.findCachedView(R2.RId.txt_option_all);
+            optionView = (View)this.findCachedView(R.id.txt_option_all);
             break;
         default:
             return (View)null;
@@ -207,7 +207,7 @@ public final class ChartDateRangeFilterView extends FrameLayout {
         }
 
         this.selectedQuantity = quantity;
-        TextView[] options = new TextView[]{(TextView)this.findCachedView(R2.RId.txt_option_7d), (TextView)this.findCachedView(R2.RId.txt_option_1m), (TextView)this.findCachedView(R2.RId.txt_option_3m), (TextView)this.findCachedView(R2.RId.txt_option_6m), (TextView)this.findCachedView(R2.RId.txt_option_1y), (TextView)this.findCachedView(R2.RId.txt_option_all)};
+        TextView[] options = new TextView[]{(TextView)this.findCachedView(R.id.txt_option_7d), (TextView)this.findCachedView(R.id.txt_option_1m), (TextView)this.findCachedView(R.id.txt_option_3m), (TextView)this.findCachedView(R.id.txt_option_6m), (TextView)this.findCachedView(R.id.txt_option_1y), (TextView)this.findCachedView(R.id.txt_option_all)};
         int count = options.length;
 
         for(int index = 0; index < count; ++index) {
@@ -306,45 +306,45 @@ public final class ChartDateRangeFilterView extends FrameLayout {
         this.type = (Period)null;
         this.quantity = 0;
         switch(it.getId()) {
-        case R2.RId.txt_option_7d:
+        case R.id.txt_option_7d:
             startDate = startDate.minusDays(7);
             this.type = Period.DAY;
             this.quantity = 7;
             break;
-        case R2.RId.txt_option_1m:
+        case R.id.txt_option_1m:
             startDate = startDate.minusMonths(1);
             this.type = Period.MONTH;
             this.quantity = 1;
             break;
-        case R2.RId.txt_option_3m:
+        case R.id.txt_option_3m:
             startDate = startDate.minusMonths(3);
             this.type = Period.MONTH;
             this.quantity = 3;
             break;
-        case R2.RId.txt_option_6m:
+        case R.id.txt_option_6m:
             startDate = startDate.minusMonths(6);
             this.type = Period.MONTH;
             this.quantity = 6;
             break;
-        case R2.RId.txt_option_1y:
+        case R.id.txt_option_1y:
             startDate = startDate.minusYears(1);
             this.type = Period.YEAR;
             this.quantity = 1;
             break;
-        case R2.RId.txt_option_all:
+        case R.id.txt_option_all:
             // The "all" option starts at 1 Jan 1970, so every earlier-dated entry is covered after
             // the month snap below.
             startDate = startDate.withDate(1970, 1, 1);
             this.type = Period.ALL;
             break;
-        case R2.RId.txt_option_custom:
+        case R.id.txt_option_custom:
             this.type = Period.ALL;
             this.showRangeDialog();
         }
 
         // The custom option reports nothing here. Its result arrives later through the dialog's
         // onFilter callback.
-        if (it.getId() != R2.RId.txt_option_custom) {
+        if (it.getId() != R.id.txt_option_custom) {
             this.selectOption(it.getId());
             if (this.onFilterOptionSelectListener == null) {
                 return;
@@ -355,9 +355,9 @@ public final class ChartDateRangeFilterView extends FrameLayout {
                 Intrinsics.throwNpe();
             }
 
-            // The start is snapped to the first of the month at midnight. For example, a 1-month
-            // range from 20 May starts at 1 Apr 00:00:00, not 20 Apr.
-            DateTime monthStart = startDate.withDayOfMonth(1).withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0);
+            // The start is snapped to the first of the month at midnight, except for the 7-day
+            // option. For example, a 1-month range from 20 May starts at 1 Apr 00:00:00, not 20 Apr.
+            DateTime monthStart = (this.type == Period.DAY ? startDate : startDate.withDayOfMonth(1)).withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0);
             Intrinsics.checkExpressionValueIsNotNull(monthStart, "startDate.withDayOfMonth\u2026(0).withSecondOfMinute(0)");
             Intrinsics.checkExpressionValueIsNotNull(endDate, "endDate");
             listener.onFilterOptionSelected(monthStart, endDate, this.type, this.quantity);

@@ -16,10 +16,10 @@ import java.util.List;
 import org.joda.time.DateTime;
 
 import unnamed.AppUtils;
-import unnamed.ContextCompat;
+import android.support.v4.content.ContextCompat;
 import unnamed.DateRangePickerDialog;
-import unnamed.Intrinsics;
-import unnamed.R;
+import kotlin.jvm.internal.Intrinsics;
+import com.valvarel.expenser.R;
 
 /**
  * Row of six month options (current month back to five months ago) plus a custom-range option;
@@ -59,7 +59,8 @@ public final class ChartMonthFilterView extends FrameLayout {
                     // The custom range is stored even with no listener set, but the range label is
                     // updated only when a listener exists.
                     ChartMonthFilterView.this.startDate = startDate;
-                    ChartMonthFilterView.this.endDate = endDate;
+                    // The picker gives midnight of the end day; the range takes in that whole day.
+                    ChartMonthFilterView.this.endDate = endDate.withHourOfDay(23).withMinuteOfHour(59).withSecondOfMinute(59);
                     if(ChartMonthFilterView.this.getOnFilterOptionSelectListener() != null) {
                         OnFilterOptionSelectListener listener = ChartMonthFilterView.this.getOnFilterOptionSelectListener();
                         if(listener == null) {

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import unnamed.AppUtils
-import unnamed.R
+import com.valvarel.expenser.R
 
 class ExpenseKeyboardView constructor(context: Context, attrs: AttributeSet?) :
     FrameLayout(context, attrs) {

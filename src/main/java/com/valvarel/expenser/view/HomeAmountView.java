@@ -12,8 +12,8 @@ import java.math.BigDecimal;
 import java.util.HashMap;
 
 import unnamed.AppUtils;
-import unnamed.Intrinsics;
-import unnamed.R;
+import kotlin.jvm.internal.Intrinsics;
+import com.valvarel.expenser.R;
 import unnamed.Strings;
 
 /**

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 
-import unnamed.Intrinsics;
-import unnamed.R;
+import kotlin.jvm.internal.Intrinsics;
+import com.valvarel.expenser.R;
 
 /**
  * Labelled Switch; clicking anywhere on the view toggles it.

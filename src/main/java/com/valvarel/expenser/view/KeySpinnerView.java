@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 
-import unnamed.Intrinsics;
-import unnamed.R;
+import kotlin.jvm.internal.Intrinsics;
+import com.valvarel.expenser.R;
 import unnamed.SimpleArrayAdapter;
 
 /**

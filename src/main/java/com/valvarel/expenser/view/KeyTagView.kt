@@ -8,7 +8,7 @@ import android.widget.TextView
 import butterknife.ButterKnife
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.guster.androidxylib.view.list.BaseRecyclerView
-import unnamed.R
+import com.valvarel.expenser.R
 import unnamed.Tag
 import unnamed.TagViewListeners
 import unnamed.TagViewListeners.OnTagDeleteListener
@@ -25,8 +25,8 @@ class KeyTagView constructor(context: Context, attrs: AttributeSet?) : FrameLayo
         View.inflate(context, R.layout.view_tag, this)
         ButterKnife.bind(this)
         val flm = FlexboxLayoutManager(context)
-        flm.b(1)
-        flm.e(1)
+        flm.setFlexWrap(1)
+        flm.setJustifyContent(1)
         (findCachedView(R.id.rv_tag) as BaseRecyclerView).layoutManager = flm
         // Created from code without attributes, the key label stays unset.
         attrs ?: return

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
-import unnamed.R2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.valvarel.expenser.R;
 
 /**
  * Compound view pairing a key label with a value that shows either as read-only text or as an
@@ -39,8 +39,8 @@ public final class KeyValueView extends FrameLayout {
         if(attrs == null) {
             return;
         }
-        TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, R2.Styleable.KeyValueView);
-        // Attribute indices follow R2.Styleable.KeyValueView. Input type defaults to 1,
+        TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, R.styleable.KeyValueView);
+        // Attribute indices follow R.styleable.KeyValueView. Input type defaults to 1,
         // sentence-capitalized text, when the attribute is absent.
         this.setKey(typedArray.getString(2));
         this.setValue(typedArray.getString(3));
@@ -82,7 +82,7 @@ public final class KeyValueView extends FrameLayout {
     }
 
     public final EditText getEditText() {
-        EditText editText = (EditText)this._$_findCachedViewById(R2.RId.edt_value);
+        EditText editText = (EditText)this._$_findCachedViewById(R.id.edt_value);
         Intrinsics.checkExpressionValueIsNotNull(editText, "edt_value");
         return editText;
     }
@@ -92,7 +92,7 @@ public final class KeyValueView extends FrameLayout {
      * the two agree until the user types.
      */
     public final String getValue() {
-        EditText editText = (EditText)this._$_findCachedViewById(R2.RId.edt_value);
+        EditText editText = (EditText)this._$_findCachedViewById(R.id.edt_value);
         if(editText == null) {
             Intrinsics.throwNpe();
         }
@@ -135,38 +135,38 @@ public final class KeyValueView extends FrameLayout {
      */
     public final void setEditable(boolean editable) {
         if(editable) {
-            TextView view = (TextView)this._$_findCachedViewById(R2.RId.txt_value);
+            TextView view = (TextView)this._$_findCachedViewById(R.id.txt_value);
             if(view == null) {
                 Intrinsics.throwNpe();
             }
 
             view.setVisibility(View.GONE);
-            view = (EditText)this._$_findCachedViewById(R2.RId.edt_value);
+            view = (EditText)this._$_findCachedViewById(R.id.edt_value);
             if(view == null) {
                 Intrinsics.throwNpe();
             }
 
             view.setVisibility(View.VISIBLE);
-            view = (EditText)this._$_findCachedViewById(R2.RId.edt_value);
+            view = (EditText)this._$_findCachedViewById(R.id.edt_value);
             if(view == null) {
                 Intrinsics.throwNpe();
             }
 
             view.setFocusable(true);
         } else {
-            TextView view = (TextView)this._$_findCachedViewById(R2.RId.txt_value);
+            TextView view = (TextView)this._$_findCachedViewById(R.id.txt_value);
             if(view == null) {
                 Intrinsics.throwNpe();
             }
 
             view.setVisibility(View.VISIBLE);
-            view = (EditText)this._$_findCachedViewById(R2.RId.edt_value);
+            view = (EditText)this._$_findCachedViewById(R.id.edt_value);
             if(view == null) {
                 Intrinsics.throwNpe();
             }
 
             view.setVisibility(View.GONE);
-            view = (EditText)this._$_findCachedViewById(R2.RId.edt_value);
+            view = (EditText)this._$_findCachedViewById(R.id.edt_value);
             if(view == null) {
                 Intrinsics.throwNpe();
             }
@@ -183,7 +183,7 @@ public final class KeyValueView extends FrameLayout {
         EditText editText;
         switch(inputType) {
             case 1:
-                editText = (EditText)this._$_findCachedViewById(R2.RId.edt_value);
+                editText = (EditText)this._$_findCachedViewById(R.id.edt_value);
                 if(editText == null) {
                     Intrinsics.throwNpe();
                 }
@@ -192,7 +192,7 @@ public final class KeyValueView extends FrameLayout {
                 editText.setInputType(16385);
                 break;
             case 2:
-                editText = (EditText)this._$_findCachedViewById(R2.RId.edt_value);
+                editText = (EditText)this._$_findCachedViewById(R.id.edt_value);
                 if(editText == null) {
                     Intrinsics.throwNpe();
                 }
@@ -205,7 +205,7 @@ public final class KeyValueView extends FrameLayout {
     }
 
     public final void setKey(String key) {
-        TextView keyView = (TextView)this._$_findCachedViewById(R2.RId.txt_key);
+        TextView keyView = (TextView)this._$_findCachedViewById(R.id.txt_key);
         if(keyView == null) {
             Intrinsics.throwNpe();
         }
@@ -214,13 +214,13 @@ public final class KeyValueView extends FrameLayout {
     }
 
     public final void setValue(String value) {
-        TextView view = (TextView)this._$_findCachedViewById(R2.RId.txt_value);
+        TextView view = (TextView)this._$_findCachedViewById(R.id.txt_value);
         if(view == null) {
             Intrinsics.throwNpe();
         }
 
         view.setText((CharSequence)value);
-        view = (EditText)this._$_findCachedViewById(R2.RId.edt_value);
+        view = (EditText)this._$_findCachedViewById(R.id.edt_value);
         if(view == null) {
             Intrinsics.throwNpe();
         }
@@ -237,7 +237,7 @@ public final class KeyValueView extends FrameLayout {
         // Gravity values: 3 = left, 5 = right, 1 = horizontal center
         switch(gravity) {
             case LEFT:
-                valueView = (TextView)this._$_findCachedViewById(R2.RId.txt_value);
+                valueView = (TextView)this._$_findCachedViewById(R.id.txt_value);
                 if(valueView == null) {
                     Intrinsics.throwNpe();
                 }
@@ -245,7 +245,7 @@ public final class KeyValueView extends FrameLayout {
                 valueView.setGravity(3);
                 break;
             case RIGHT:
-                valueView = (TextView)this._$_findCachedViewById(R2.RId.txt_value);
+                valueView = (TextView)this._$_findCachedViewById(R.id.txt_value);
                 if(valueView == null) {
                     Intrinsics.throwNpe();
                 }
@@ -253,7 +253,7 @@ public final class KeyValueView extends FrameLayout {
                 valueView.setGravity(5);
                 break;
             case MIDDLE:
-                valueView = (TextView)this._$_findCachedViewById(R2.RId.txt_value);
+                valueView = (TextView)this._$_findCachedViewById(R.id.txt_value);
                 if(valueView == null) {
                     Intrinsics.throwNpe();
                 }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 
-import unnamed.Intrinsics;
-import unnamed.R2;
+import kotlin.jvm.internal.Intrinsics;
+import com.valvarel.expenser.R;
 
 /**
  * Single PIN entry field with a title. The listener hears every change to the field's text.
@@ -35,7 +35,7 @@ public final class LockPinView extends FrameLayout {
      */
     private final void initView(AttributeSet attrs) {
         inflate(this.getContext(), 2131493016, this);
-        EditText pinInput = (EditText)this._$_findCachedViewById(R2.RId.edt_pin);
+        EditText pinInput = (EditText)this._$_findCachedViewById(R.id.edt_pin);
         if(pinInput == null) {
             Intrinsics.throwNpe();
         }
@@ -84,7 +84,7 @@ public final class LockPinView extends FrameLayout {
     }
 
     public final String getPin() {
-        EditText pinInput = (EditText)this._$_findCachedViewById(R2.RId.edt_pin);
+        EditText pinInput = (EditText)this._$_findCachedViewById(R.id.edt_pin);
         if(pinInput == null) {
             Intrinsics.throwNpe();
         }
@@ -102,7 +102,7 @@ public final class LockPinView extends FrameLayout {
      */
     public final void setPin(String pin) {
         Intrinsics.checkParameterIsNotNull(pin, "pin");
-        EditText pinInput = (EditText)this._$_findCachedViewById(R2.RId.edt_pin);
+        EditText pinInput = (EditText)this._$_findCachedViewById(R.id.edt_pin);
         if(pinInput == null) {
             Intrinsics.throwNpe();
         }
@@ -112,7 +112,7 @@ public final class LockPinView extends FrameLayout {
 
     public final void setTitle(String text) {
         Intrinsics.checkParameterIsNotNull(text, "text");
-        TextView titleView = (TextView)this._$_findCachedViewById(R2.RId.txt_title);
+        TextView titleView = (TextView)this._$_findCachedViewById(R.id.txt_title);
         if(titleView == null) {
             Intrinsics.throwNpe();
         }

@@ -54,7 +54,7 @@ class MonthlyDateFilterSpinner(context: Context, attrs: AttributeSet) : SimpleSp
 
                 var manualRange = itemSelection.spinner.getItemAtPosition(itemSelection.spinner.count-2) as DateRange
                 var isManual = false
-                if (manualRange.showFullRange) {
+                if (manualRange.isShowFullRange) {
                     manualRange.startDate = startDate
                     manualRange.endDate = endDate
                 } else {
@@ -62,11 +62,11 @@ class MonthlyDateFilterSpinner(context: Context, attrs: AttributeSet) : SimpleSp
                     // With [Jan, Feb, Custom], count is 3. The new range goes in at 2, giving
                     // [Jan, Feb, range, Custom], and index 2 is selected.
                     manualRange  = DateRange(startDate, endDate)
-                    manualRange.showFullRange = true
+                    manualRange.isShowFullRange = true
                     itemSelection.list.add(itemSelection.spinner.count - 1, manualRange)
                 }
 
-                itemSelection.spinner.simpleAdapter.notifyDataSetChanged()
+                itemSelection.spinner.getSimpleAdapter().notifyDataSetChanged()
                 itemSelection.spinner.setSelection(itemSelection.spinner.count -2)
                 // onFilter is called here only when a new entry was inserted. An in-place update
                 // calls no listener here.
@@ -78,7 +78,7 @@ class MonthlyDateFilterSpinner(context: Context, attrs: AttributeSet) : SimpleSp
             }
         }
 
-        override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+        override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
             val selection = parent.selectedItem as DateRange
             if (selection.isCustom) {
                 // One dialog is created and reused for every custom selection.

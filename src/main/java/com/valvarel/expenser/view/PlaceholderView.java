@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
-import unnamed.R2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.valvarel.expenser.R;
 
 public final class PlaceholderView extends FrameLayout {
     /**
@@ -43,7 +43,7 @@ public final class PlaceholderView extends FrameLayout {
         if(attrs == null) {
             return;
         }
-        TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, R2.Styleable.PlaceholderView);
+        TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, R.styleable.PlaceholderView);
         // Resource id 0 means no image was given and clears the image. A missing text attribute
         // yields null text.
         this.setImageResource(typedArray.getResourceId(0, 0));
@@ -67,15 +67,15 @@ public final class PlaceholderView extends FrameLayout {
 
     public final void setImageResource(int imageId) {
         if(imageId == 0) {
-            ((ImageView)this._$_findCachedViewById(R2.RId.image_view)).setImageBitmap(null);
+            ((ImageView)this._$_findCachedViewById(R.id.image_view)).setImageBitmap(null);
         } else {
-            ((ImageView)this._$_findCachedViewById(R2.RId.image_view)).setImageResource(imageId);
+            ((ImageView)this._$_findCachedViewById(R.id.image_view)).setImageResource(imageId);
         }
 
     }
 
     public final void setText(String text) {
-        TextView textView = (TextView)this._$_findCachedViewById(R2.RId.text_view);
+        TextView textView = (TextView)this._$_findCachedViewById(R.id.text_view);
         Intrinsics.checkExpressionValueIsNotNull(textView, "text_view");
         textView.setText((CharSequence)text);
     }

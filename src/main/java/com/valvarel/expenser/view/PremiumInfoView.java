@@ -15,11 +15,11 @@ import java.util.List;
 
 import unnamed.BackupManager;
 import unnamed.InfoItem;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PremiumBilling;
 import unnamed.PremiumInfoAdapter;
-import unnamed.R2;
-import unnamed.SkuDetails;
+import com.valvarel.expenser.R;
+import com.anjlab.android.iab.v3.SkuDetails;
 
 /**
  * Shows the premium price, a list of premium features, and a buy button that is forwarded to the
@@ -53,13 +53,13 @@ public final class PremiumInfoView extends FrameLayout {
         Intrinsics.checkExpressionValueIsNotNull(context, "context");
         List<InfoItem> items = BackupManager.provider.get(this.getContext()).getPremiumInfoItems();
         PremiumInfoAdapter adapter = new PremiumInfoAdapter(context, items);
-        BaseRecyclerView listView = (BaseRecyclerView)this._$_findCachedViewById(R2.RId.rv_list);
+        BaseRecyclerView listView = (BaseRecyclerView)this._$_findCachedViewById(R.id.rv_list);
         if(listView == null) {
             Intrinsics.throwNpe();
         }
 
         listView.setAdapter((RecyclerView.Adapter)adapter);
-        ((Button)this._$_findCachedViewById(R2.RId.btn_buy)).setOnClickListener(new OnClickListener() {
+        ((Button)this._$_findCachedViewById(R.id.btn_buy)).setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View it) {
                 PremiumInfoView.this.onBuyClick();
@@ -98,7 +98,7 @@ public final class PremiumInfoView extends FrameLayout {
 
     public final void setAmount(String amount) {
         Intrinsics.checkParameterIsNotNull(amount, "amount");
-        TextView amountView = (TextView)this._$_findCachedViewById(R2.RId.txt_amount);
+        TextView amountView = (TextView)this._$_findCachedViewById(R.id.txt_amount);
         if(amountView == null) {
             Intrinsics.throwNpe();
         }

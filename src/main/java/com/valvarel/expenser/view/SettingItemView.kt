@@ -8,8 +8,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.Switch
 import android.widget.TextView
-import unnamed.ContextHelper
-import unnamed.R2
+import android.support.v4.content.ContextCompat
+import com.valvarel.expenser.R
 
 /**
  * Settings row with a title, a description and an icon. The switch and the extra text start as
@@ -43,7 +43,7 @@ class SettingItemView(context: Context, attrs: AttributeSet?) :
         }
 
         val typedArray =
-            context.obtainStyledAttributes(attrs, R2.Styleable.SettingItemView)
+            context.obtainStyledAttributes(attrs, R.styleable.SettingItemView)
         setTitle(typedArray.getString(1))
         setDescription(typedArray.getString(0))
         typedArray.recycle()
@@ -63,7 +63,7 @@ class SettingItemView(context: Context, attrs: AttributeSet?) :
         if (visible) {
             // A ViewStub leaves the hierarchy once inflated, so only the first call finds it.
             // Later calls show the existing switch instead.
-            switchStub = findViewById(R2.RId.switch_view_stub)
+            switchStub = findViewById(R.id.switch_view_stub)
             switchStub?.let {
                 switchView = it.inflate() as Switch
                 // Taps fall through to the row. The checked state changes only through
@@ -90,7 +90,7 @@ class SettingItemView(context: Context, attrs: AttributeSet?) :
 
     fun setExtraVisible(visible: Boolean) {
         if (visible) {
-            extraStub = findViewById(R2.RId.twv_extra_stub)
+            extraStub = findViewById(R.id.twv_extra_stub)
             extraStub?.let {
                 extraView = it.inflate() as TextView
                 return
@@ -105,24 +105,24 @@ class SettingItemView(context: Context, attrs: AttributeSet?) :
     }
 
     fun setDescription(description: String?) {
-        (findCachedViewById(R2.RId.txt_description) as TextView).text = description
-        (findCachedViewById(R2.RId.txt_description) as TextView).visibility =
+        (findCachedViewById(R.id.txt_description) as TextView).text = description
+        (findCachedViewById(R.id.txt_description) as TextView).visibility =
             if (description?.trim { it <= ' ' }.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 
     fun setIcon(resId: Int) {
         // Zero keeps the icon's space (INVISIBLE, not GONE), so the text stays aligned.
         if (resId == 0) {
-            (findCachedViewById(R2.RId.image_view) as ImageView).visibility = View.INVISIBLE
+            (findCachedViewById(R.id.image_view) as ImageView).visibility = View.INVISIBLE
         } else {
-            (findCachedViewById(R2.RId.image_view) as ImageView).visibility = View.VISIBLE
-            (findCachedViewById(R2.RId.image_view) as ImageView).setImageResource(resId)
+            (findCachedViewById(R.id.image_view) as ImageView).visibility = View.VISIBLE
+            (findCachedViewById(R.id.image_view) as ImageView).setImageResource(resId)
         }
     }
 
     fun setTextColor(colorRes: Int) {
-        (findCachedViewById(R2.RId.txt_title) as TextView).setTextColor(
-            ContextHelper.getColor(
+        (findCachedViewById(R.id.txt_title) as TextView).setTextColor(
+            ContextCompat.getColor(
                 context,
                 colorRes
             )
@@ -130,6 +130,6 @@ class SettingItemView(context: Context, attrs: AttributeSet?) :
     }
 
     fun setTitle(title: String?) {
-        (findCachedViewById(R2.RId.txt_title) as TextView).text = title
+        (findCachedViewById(R.id.txt_title) as TextView).text = title
     }
 }

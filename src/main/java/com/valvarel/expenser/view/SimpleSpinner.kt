@@ -3,7 +3,7 @@ package com.valvarel.expenser.view
 import android.content.Context
 import android.util.AttributeSet
 import unnamed.BaseSpinner
-import unnamed.R2
+import com.valvarel.expenser.R
 import unnamed.SimpleSpinnerAdapter
 
 open class SimpleSpinner(context: Context, attrs: AttributeSet) :
@@ -19,7 +19,7 @@ open class SimpleSpinner(context: Context, attrs: AttributeSet) :
         }
 
         val typedArray =
-            context.obtainStyledAttributes(attrs, R2.Styleable.SimpleSpinner)
+            context.obtainStyledAttributes(attrs, R.styleable.SimpleSpinner)
         // Defaults to true, so the background is replaced unless the attribute is explicitly
         // false.
         setTransparentBackground(

@@ -7,9 +7,9 @@ import android.widget.FrameLayout;
 
 import java.util.HashMap;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PremiumBilling;
-import unnamed.R2;
+import com.valvarel.expenser.R;
 
 /**
  * Tip banner whose text depends on the trial days left, as reported by PremiumBilling at
@@ -31,14 +31,14 @@ public final class TrialNotificationView extends FrameLayout {
         // Positive counts use the formatted string with the day count. Zero or negative counts use
         // the string without a count.
         if(remainingDays > 0) {
-            AppTipView tipView = (AppTipView)this._$_findCachedViewById(R2.RId.app_tip_view);
+            AppTipView tipView = (AppTipView)this._$_findCachedViewById(R.id.app_tip_view);
             if(tipView == null) {
                 Intrinsics.throwNpe();
             }
 
             tipView.setText(this.getContext().getString(2131692874, new Object[]{Integer.valueOf(remainingDays)}));
         } else {
-            AppTipView tipView = (AppTipView)this._$_findCachedViewById(R2.RId.app_tip_view);
+            AppTipView tipView = (AppTipView)this._$_findCachedViewById(R.id.app_tip_view);
             if(tipView == null) {
                 Intrinsics.throwNpe();
             }
@@ -66,7 +66,7 @@ public final class TrialNotificationView extends FrameLayout {
      * Gives callers the tip view, for example to change its text after construction.
      */
     public final AppTipView getAppTipView() {
-        AppTipView tipView = (AppTipView)this._$_findCachedViewById(R2.RId.app_tip_view);
+        AppTipView tipView = (AppTipView)this._$_findCachedViewById(R.id.app_tip_view);
         Intrinsics.checkExpressionValueIsNotNull(tipView, "app_tip_view");
         return tipView;
     }

@@ -1,9 +1,9 @@
 /*
  * Sets up a chart view with fixed styling. The constructor turns off double-tap zoom, and the
- * overridden a() hides the description and legend and sets up the x axis and both y axes. setData
+ * overridden init() hides the description and legend and sets up the x axis and both y axes. setData
  * stores the data and then restyles every data set, using a MoneyAxisFormatter built with false
  * for the value labels, the same kind the left axis gets. The right axis gets an
- * EmptyAxisFormatter, and animateBars starts the inherited b animation with a fixed length.
+ * EmptyAxisFormatter, and animateBars starts the inherited animateY with a fixed length.
  */
 package com.valvarel.expenser.view.chart;
 
@@ -14,20 +14,20 @@ import java.util.Iterator;
 
 import unnamed.EmptyAxisFormatter;
 import unnamed.MoneyAxisFormatter;
-import unnamed.dmw;
-import unnamed.fh;
-import unnamed.tx;
-import unnamed.ub;
-import unnamed.uk;
-import unnamed.um;
-import unnamed.up;
-import unnamed.uq;
-import unnamed.ur;
-import unnamed.uy;
-import unnamed.vp;
-import unnamed.wd;
+import kotlin.jvm.internal.Intrinsics;
+import android.support.v4.content.ContextCompat;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
-public final class AppBarChart extends ub {
+public final class AppBarChart extends BarChart {
 
     public AppBarChart(Context context, AttributeSet attrs) {
         super(checkParameter(context, "context"), checkParameter(attrs, "attrs"));
@@ -36,30 +36,30 @@ public final class AppBarChart extends ub {
 
     // Runs the non-null parameter check before the value reaches the super constructor
     private static <T> T checkParameter(T value, String name) {
-        dmw.b(value, name);
+        Intrinsics.checkParameterIsNotNull(value, name);
         return value;
     }
 
     /**
      * Styling is applied to what getData() returns after super.setData, so it must run after that
-     * call, and every set in the list it gets must be a wd or the cast throws.
+     * call, and every set in the list it gets must be an IBarDataSet or the cast throws.
      */
     @Override
-    public void setData(ur barData) {
-        dmw.b(barData, "data");
-        super.setData((uy) barData);
+    public void setData(BarData barData) {
+        Intrinsics.checkParameterIsNotNull(barData, "data");
+        super.setData(barData);
 
-        uy chartData = getData();
-        dmw.a(chartData, "getData()");
-        Iterator i = ((ur) chartData).i().iterator();
+        ChartData chartData = getData();
+        Intrinsics.checkExpressionValueIsNotNull(chartData, "getData()");
+        Iterator i = ((BarData) chartData).getDataSets().iterator();
 
         while (i.hasNext()) {
-            wd set = (wd) i.next();
+            IBarDataSet set = (IBarDataSet) i.next();
 
-            dmw.a(set, "set");
-            set.a((vp) (new MoneyAxisFormatter(false)));
-            set.d(fh.c(this.getContext(), 2131099780));
-            set.a((float) 12);
+            Intrinsics.checkExpressionValueIsNotNull(set, "set");
+            set.setValueFormatter((ValueFormatter) (new MoneyAxisFormatter(false)));
+            set.setValueTextColor(ContextCompat.getColor(this.getContext(), 2131099780));
+            set.setValueTextSize((float) 12);
         }
 
     }
@@ -69,43 +69,43 @@ public final class AppBarChart extends ub {
      * the left axis gets money labels and the right axis gets empty labels.
      */
     @Override
-    public void a() {
-        super.a();
+    public void init() {
+        super.init();
 
-        uk description = this.getDescription();
-        dmw.a(description, "description");
-        description.b(false);
-        um legend = this.getLegend();
-        dmw.a(legend, "legend");
-        legend.b(false);
+        Description description = this.getDescription();
+        Intrinsics.checkExpressionValueIsNotNull(description, "description");
+        description.setEnabled(false);
+        Legend legend = this.getLegend();
+        Intrinsics.checkExpressionValueIsNotNull(legend, "legend");
+        legend.setEnabled(false);
 
-        up xAxis = this.getXAxis();
-        dmw.a(xAxis, "xAxis");
-        xAxis.a(1.0F);
+        XAxis xAxis = this.getXAxis();
+        Intrinsics.checkExpressionValueIsNotNull(xAxis, "xAxis");
+        xAxis.setGranularity(1.0F);
         xAxis = this.getXAxis();
-        dmw.a(xAxis, "xAxis");
-        xAxis.d(12.0F);
+        Intrinsics.checkExpressionValueIsNotNull(xAxis, "xAxis");
+        xAxis.setTextSize(12.0F);
         xAxis = this.getXAxis();
-        dmw.a(xAxis, "xAxis");
-        xAxis.b(fh.c(this.getContext(), 2131099780));
-        this.getXAxis().a(false);
+        Intrinsics.checkExpressionValueIsNotNull(xAxis, "xAxis");
+        xAxis.setTextColor(ContextCompat.getColor(this.getContext(), 2131099780));
+        this.getXAxis().setDrawGridLines(false);
         xAxis = this.getXAxis();
-        dmw.a(xAxis, "xAxis");
-        xAxis.a(up.a.BOTTOM);
+        Intrinsics.checkExpressionValueIsNotNull(xAxis, "xAxis");
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
-        uq yAxis = this.getAxisLeft();
-        dmw.a(yAxis, "axisLeft");
-        yAxis.a((vp) (new MoneyAxisFormatter(false)));
+        YAxis yAxis = this.getAxisLeft();
+        Intrinsics.checkExpressionValueIsNotNull(yAxis, "axisLeft");
+        yAxis.setValueFormatter((ValueFormatter) (new MoneyAxisFormatter(false)));
 
         yAxis = this.getAxisRight();
-        dmw.a(yAxis, "axisRight");
-        yAxis.a((vp) (new EmptyAxisFormatter()));
+        Intrinsics.checkExpressionValueIsNotNull(yAxis, "axisRight");
+        yAxis.setValueFormatter((ValueFormatter) (new EmptyAxisFormatter()));
     }
 
     /**
-     * Uses the same tx.k easing constant as the line chart, but with 700 instead of 500.
+     * Uses the same EaseInSine easing as the line chart, but with 700 instead of 500.
      */
     public final void animateBars() {
-        this.b(700, tx.k);
+        this.animateY(700, Easing.EaseInSine);
     }
 }

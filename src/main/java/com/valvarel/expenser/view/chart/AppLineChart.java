@@ -1,8 +1,8 @@
 /*
  * Sets up a line chart view with fixed styling. The constructor turns off double-tap zoom. The
- * overridden a() sets the background, the bottom offset and the x axis, and applies one colour to
+ * overridden init() sets the background, the bottom offset and the x axis, and applies one colour to
  * the x axis, the left axis and the legend. setData restyles data sets after storing them but
- * skips any set whose p() is already an EmptyAxisFormatter, so callers can mark sets that keep
+ * skips any set whose value formatter is already an EmptyAxisFormatter, so callers can mark sets that keep
  * their own labels.
  */
 package com.valvarel.expenser.view.chart;
@@ -14,20 +14,20 @@ import java.util.Iterator;
 
 import unnamed.EmptyAxisFormatter;
 import unnamed.MoneyAxisFormatter;
-import unnamed.dmw;
-import unnamed.fh;
-import unnamed.tx;
-import unnamed.ue;
-import unnamed.uk;
-import unnamed.um;
-import unnamed.up;
-import unnamed.uq;
-import unnamed.uy;
-import unnamed.vb;
-import unnamed.vp;
-import unnamed.wh;
+import kotlin.jvm.internal.Intrinsics;
+import android.support.v4.content.ContextCompat;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-public final class AppLineChart extends ue {
+public final class AppLineChart extends LineChart {
 
     public AppLineChart(Context context, AttributeSet attrs) {
         super(checkParameter(context, "context"), checkParameter(attrs, "attrs"));
@@ -36,7 +36,7 @@ public final class AppLineChart extends ue {
 
     // Runs the non-null parameter check before the value reaches the super constructor
     private static <T> T checkParameter(T value, String name) {
-        dmw.b(value, name);
+        Intrinsics.checkParameterIsNotNull(value, name);
         return value;
     }
 
@@ -45,43 +45,43 @@ public final class AppLineChart extends ue {
      * its own label formatter.
      */
     @Override
-    public void a() {
-        super.a();
+    public void init() {
+        super.init();
 
-        uk description = this.getDescription();
-        dmw.a(description, "description");
-        description.b(false);
+        Description description = this.getDescription();
+        Intrinsics.checkExpressionValueIsNotNull(description, "description");
+        description.setEnabled(false);
 
-        up xAxis = this.getXAxis();
-        dmw.a(xAxis, "xAxis");
-        xAxis.a(1.0F);
-        this.getXAxis().a(false);
+        XAxis xAxis = this.getXAxis();
+        Intrinsics.checkExpressionValueIsNotNull(xAxis, "xAxis");
+        xAxis.setGranularity(1.0F);
+        this.getXAxis().setDrawGridLines(false);
         xAxis = this.getXAxis();
-        dmw.a(xAxis, "xAxis");
-        xAxis.a(up.a.BOTTOM);
+        Intrinsics.checkExpressionValueIsNotNull(xAxis, "xAxis");
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
         // Adds 10 units of extra room below the chart, on top of what the x axis placed at BOTTOM
         // takes.
         this.setExtraBottomOffset(10f);
-        this.setBackgroundColor(fh.c(this.getContext(), 2131099727));
+        this.setBackgroundColor(ContextCompat.getColor(this.getContext(), 2131099727));
         // Read once so the x axis, the left axis and the legend all get the same colour value.
-        final int axisColor = fh.c(this.getContext(), 2131099878);
+        final int axisColor = ContextCompat.getColor(this.getContext(), 2131099878);
 
         xAxis = this.getXAxis();
-        dmw.a(xAxis, "xAxis");
-        xAxis.b(axisColor);
+        Intrinsics.checkExpressionValueIsNotNull(xAxis, "xAxis");
+        xAxis.setTextColor(axisColor);
 
-        uq yAxis = this.getAxisLeft();
-        dmw.a(yAxis, "axisLeft");
-        yAxis.b(axisColor);
+        YAxis yAxis = this.getAxisLeft();
+        Intrinsics.checkExpressionValueIsNotNull(yAxis, "axisLeft");
+        yAxis.setTextColor(axisColor);
 
         yAxis = this.getAxisRight();
-        dmw.a(yAxis, "axisRight");
-        yAxis.a((vp) (new EmptyAxisFormatter()));
+        Intrinsics.checkExpressionValueIsNotNull(yAxis, "axisRight");
+        yAxis.setValueFormatter((ValueFormatter) (new EmptyAxisFormatter()));
 
-        um legend = this.getLegend();
-        dmw.a(legend, "legend");
-        legend.b(axisColor);
+        Legend legend = this.getLegend();
+        Intrinsics.checkExpressionValueIsNotNull(legend, "legend");
+        legend.setTextColor(axisColor);
     }
 
     /**
@@ -89,30 +89,30 @@ public final class AppLineChart extends ue {
      * and is not given the money formatter, colour or size; all other sets get all three.
      */
     @Override
-    public void setData(vb lineData) {
-        dmw.b(lineData, "data");
-        super.setData((uy) lineData);
-        uy chartData = getData();
-        dmw.a(chartData, "getData()");
-        Iterator i = ((vb) chartData).i().iterator();
+    public void setData(LineData lineData) {
+        Intrinsics.checkParameterIsNotNull(lineData, "data");
+        super.setData(lineData);
+        ChartData chartData = getData();
+        Intrinsics.checkExpressionValueIsNotNull(chartData, "getData()");
+        Iterator i = ((LineData) chartData).getDataSets().iterator();
 
         while (i.hasNext()) {
-            wh set = (wh) i.next();
+            ILineDataSet set = (ILineDataSet) i.next();
 
-            dmw.a(set, "set");
-            if (!(set.p() instanceof EmptyAxisFormatter)) {
-                set.a((vp) (new MoneyAxisFormatter(false)));
-                set.d(fh.c(this.getContext(), 2131099878));
-                set.a((float) 12);
+            Intrinsics.checkExpressionValueIsNotNull(set, "set");
+            if (!(set.getValueFormatter() instanceof EmptyAxisFormatter)) {
+                set.setValueFormatter((ValueFormatter) (new MoneyAxisFormatter(false)));
+                set.setValueTextColor(ContextCompat.getColor(this.getContext(), 2131099878));
+                set.setValueTextSize((float) 12);
             }
         }
 
     }
 
     /**
-     * Calls the inherited a(500, tx.k), the counterpart of the bar chart's b(700, tx.k).
+     * Calls the inherited animateX(500, EaseInSine), the counterpart of the bar chart's animateY(700, EaseInSine).
      */
     public final void animateLines() {
-        a(500, tx.k);
+        animateX(500, Easing.EaseInSine);
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Sets up a pie chart view that shows percentage values, a centre hole and styled centre text.
- * Rotation is turned off in the constructor, and the overridden a() hides the description and
+ * Rotation is turned off in the constructor, and the overridden init() hides the description and
  * legend and starts an animation.
  */
 package com.valvarel.expenser.view.chart;
@@ -9,14 +9,14 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import unnamed.dmw;
-import unnamed.fh;
-import unnamed.tx;
-import unnamed.uf;
-import unnamed.uk;
-import unnamed.um;
+import kotlin.jvm.internal.Intrinsics;
+import android.support.v4.content.ContextCompat;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
 
-public final class AppPieChart extends uf {
+public final class AppPieChart extends PieChart {
 
     public AppPieChart(Context context, AttributeSet attrs) {
         super(checkParameter(context, "context"), checkParameter(attrs, "attrs"));
@@ -25,33 +25,33 @@ public final class AppPieChart extends uf {
 
     // Runs the non-null parameter check before the value reaches the super constructor
     private static <T> T checkParameter(T value, String name) {
-        dmw.b(value, name);
+        Intrinsics.checkParameterIsNotNull(value, name);
         return value;
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void init() {
+        super.init();
 
         setUsePercentValues(true);
 
-        uk description = getDescription();
-        dmw.a(description, "description");
-        description.b(false);
+        Description description = getDescription();
+        Intrinsics.checkExpressionValueIsNotNull(description, "description");
+        description.setEnabled(false);
 
         // The four offsets are 5, 10, 5, 5; the second is twice the others.
-        b(5.0F, 10.0F, 5.0F, 5.0F);
-        // Both durations are 500 and both use the easing constant tx.a.
-        a(500, 500, tx.a, tx.a);
+        setExtraOffsets(5.0F, 10.0F, 5.0F, 5.0F);
+        // Both durations are 500 and both use the easing Linear.
+        animateXY(500, 500, Easing.Linear, Easing.Linear);
         setCenterTextSize(18.0f);
-        setCenterTextColor(fh.c(getContext(), 2131099773));
+        setCenterTextColor(ContextCompat.getColor(getContext(), 2131099773));
         setCenterTextTypeface(Typeface.SANS_SERIF);
         setDrawHoleEnabled(true);
         // The hole radius of 60 leaves room for the centre text set just above.
         setHoleRadius(60.0f);
 
-        um legend = getLegend();
-        dmw.a(legend, "legend");
-        legend.b(false);
+        Legend legend = getLegend();
+        Intrinsics.checkExpressionValueIsNotNull(legend, "legend");
+        legend.setEnabled(false);
     }
 }

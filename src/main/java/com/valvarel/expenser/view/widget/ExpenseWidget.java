@@ -18,14 +18,14 @@ import org.joda.time.DateTime;
 import unnamed.Callback;
 import unnamed.ExpenseRepository;
 import unnamed.AppUtils;
-import unnamed.dmw;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ExpenseWidget extends AppWidgetProvider {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        dmw.b(context, "context");
-        dmw.b(intent, "intent");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(intent, "intent");
         super.onReceive(context, intent);
     }
 
@@ -34,9 +34,9 @@ public final class ExpenseWidget extends AppWidgetProvider {
      */
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        dmw.b(context, "context");
-        dmw.b(appWidgetManager, "appWidgetManager");
-        dmw.b(appWidgetIds, "appWidgetIds");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(appWidgetManager, "appWidgetManager");
+        Intrinsics.checkParameterIsNotNull(appWidgetIds, "appWidgetIds");
 
         int count = appWidgetIds.length;
 
@@ -57,11 +57,11 @@ public final class ExpenseWidget extends AppWidgetProvider {
 
     @Override
     public void onEnabled(Context context) {
-        dmw.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     @Override
     public void onDisabled(Context context) {
-        dmw.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 }

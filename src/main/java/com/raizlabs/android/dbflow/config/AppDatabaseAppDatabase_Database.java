@@ -1,0 +1,83 @@
+/*
+ * Defines the app's main database for the dbflow library, linked to AppDatabase: twelve table
+ * adapters, six query-model adapters and two migrations. Schema version 3: version 2 posted the
+ * reminder migration event, version 3 added the reminders' remarks and category_id columns.
+ * Foreign keys, consistency checks and backup are off.
+ */
+package com.raizlabs.android.dbflow.config;
+
+import unnamed.AppDatabase;
+import unnamed.AppMetaAdapter;
+import unnamed.CategoryAdapter;
+import unnamed.CategoryAdapter3;
+import unnamed.CategoryBudgetAdapter;
+import unnamed.ConfigAdapter;
+import unnamed.CurrencyAdapter;
+import unnamed.DatedNote;
+import unnamed.ExpenseAdapter;
+import unnamed.ExpenseSummaryAdapter;
+import unnamed.ExpenseTagAdapter;
+import unnamed.FixedExpenseAdapter;
+import unnamed.FixedExpenseTagAdapter;
+import unnamed.FixedIncomeAdapter;
+import unnamed.IncomeAdapter;
+import unnamed.KeyValueAdapter;
+import unnamed.MonthlyExpenseTotalAdapter;
+import unnamed.MonthlySummaryAdapter;
+import unnamed.ReminderAdapter;
+import unnamed.TagAdapter;
+
+public final class AppDatabaseAppDatabase_Database extends DatabaseDefinition {
+
+  /**
+   * Registers the adapters with the given holder, whose BigDecimal converter several of them
+   * read in their constructors.
+   */
+  public AppDatabaseAppDatabase_Database(DatabaseHolder holder) {
+    addMigration(2, new AppDatabase.DbMigrationV2());
+    addMigration(3, new AppDatabase.AddRemarksMigration(DatedNote.class));
+    addModelAdapter(new CategoryAdapter(holder, this), holder);
+    addModelAdapter(new TagAdapter(this), holder);
+    addModelAdapter(new ExpenseAdapter(holder, this), holder);
+    addModelAdapter(new ExpenseTagAdapter(this), holder);
+    addModelAdapter(new IncomeAdapter(holder, this), holder);
+    addModelAdapter(new FixedExpenseAdapter(holder, this), holder);
+    addModelAdapter(new FixedExpenseTagAdapter(this), holder);
+    addModelAdapter(new FixedIncomeAdapter(holder, this), holder);
+    addModelAdapter(new ReminderAdapter(holder, this), holder);
+    addModelAdapter(new AppMetaAdapter(this), holder);
+    addModelAdapter(new ConfigAdapter(this), holder);
+    addModelAdapter(new CurrencyAdapter(this), holder);
+    addQueryModelAdapter(new CategoryAdapter3(holder, this), holder);
+    addQueryModelAdapter(new CategoryBudgetAdapter(holder, this), holder);
+    addQueryModelAdapter(new ExpenseSummaryAdapter(this), holder);
+    addQueryModelAdapter(new KeyValueAdapter(this), holder);
+    addQueryModelAdapter(new MonthlyExpenseTotalAdapter(holder, this), holder);
+    addQueryModelAdapter(new MonthlySummaryAdapter(holder, this), holder);
+  }
+
+  @Override
+  public final Class<?> getAssociatedDatabaseClassFile() {
+    return AppDatabase.class;
+  }
+
+  @Override
+  public final boolean isForeignKeysSupported() {
+    return false;
+  }
+
+  @Override
+  public final boolean areConsistencyChecksEnabled() {
+    return false;
+  }
+
+  @Override
+  public final boolean backupEnabled() {
+    return false;
+  }
+
+  @Override
+  public final int getDatabaseVersion() {
+    return 3;
+  }
+}

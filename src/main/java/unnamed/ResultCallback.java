@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Receives the outcome of an asynchronous job; result can be null on failure.
- */
-public interface ResultCallback<T> {
-    void onResult(boolean success, T result);
-}

@@ -1,0 +1,13 @@
+// Stand-in for MPAndroidChart 3.1.0 BarDataSet (not served): bars, coloured in turn by the set's colours.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+
+import java.util.List;
+
+public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
+
+    public BarDataSet(List<BarEntry> yVals, String label) {
+        super(yVals, label);
+    }
+}

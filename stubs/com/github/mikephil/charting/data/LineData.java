@@ -1,0 +1,15 @@
+// Stand-in for MPAndroidChart 3.1.0 LineData (not served): the line data sets of a line chart.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+public class LineData extends ChartData<ILineDataSet> {
+
+    public LineData() {
+        super();
+    }
+
+    public LineData(ILineDataSet... dataSets) {
+        super(dataSets);
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for MPAndroidChart 3.1.0 PieData (not served): the one data set of a pie chart.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
+
+public class PieData extends ChartData<IPieDataSet> {
+
+    public PieData(IPieDataSet dataSet) {
+        super(dataSet);
+    }
+
+    public IPieDataSet getDataSet() {
+        return getDataSetByIndex(0);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for MPAndroidChart 3.1.0 IPieDataSet (not served): a data set of pie slices.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.PieEntry;
+
+public interface IPieDataSet extends IDataSet<PieEntry> {
+
+    float getSliceSpace();
+
+    float getSelectionShift();
+}

@@ -1,0 +1,12 @@
+// Stand-in for MPAndroidChart 3.1.0 OnChartValueSelectedListener (not served): told of the entry a tap or highlight selects.
+package com.github.mikephil.charting.listener;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+
+public interface OnChartValueSelectedListener {
+
+    void onValueSelected(Entry e, Highlight h);
+
+    void onNothingSelected();
+}

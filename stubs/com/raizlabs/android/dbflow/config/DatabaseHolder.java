@@ -1,0 +1,38 @@
+// Stand-in for DBFlow 4's DatabaseHolder (own small replacement): registry of type converters and database definitions.
+package com.raizlabs.android.dbflow.config;
+
+import com.raizlabs.android.dbflow.converter.TypeConverter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public abstract class DatabaseHolder {
+    protected final Map<Class<?>, TypeConverter> typeConverters = new HashMap<>();
+    protected final Map<Class<?>, DatabaseDefinition> databaseDefinitionMap = new LinkedHashMap<>();
+    protected final Map<Class<?>, DatabaseDefinition> databaseClassLookupMap = new HashMap<>();
+
+    public TypeConverter getTypeConverterForClass(Class<?> clazz) {
+        return typeConverters.get(clazz);
+    }
+
+    /** Records that the table (or query model) class lives in the given database. */
+    public void putDatabaseForTable(Class<?> table, DatabaseDefinition databaseDefinition) {
+        databaseDefinitionMap.put(table, databaseDefinition);
+        databaseClassLookupMap.put(databaseDefinition.getAssociatedDatabaseClassFile(), databaseDefinition);
+    }
+
+    public DatabaseDefinition getDatabaseForTable(Class<?> table) {
+        return databaseDefinitionMap.get(table);
+    }
+
+    public DatabaseDefinition getDatabase(Class<?> databaseClass) {
+        return databaseClassLookupMap.get(databaseClass);
+    }
+
+    public List<DatabaseDefinition> getDatabaseDefinitions() {
+        return new ArrayList<>(databaseClassLookupMap.values());
+    }
+}
