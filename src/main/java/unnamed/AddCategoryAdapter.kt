@@ -38,7 +38,7 @@ class AddCategoryAdapter(context: Context, data: List<Category>) : ClickableList
                     onDeleteListener ?: return
                     // current adapter position of this holder
                     val pos = cHolder.adapterPosition
-                    onDeleteListener!!.onDelete(data[pos], pos)
+                    onDeleteListener!!.onDelete(items[pos], pos)
                 }
             })
         }
@@ -55,6 +55,6 @@ class AddCategoryAdapter(context: Context, data: List<Category>) : ClickableList
     class ViewHolder(itemView: View) : BaseViewHolder(itemView) {
         val colorView = itemView.findViewById<View>(R.id.view_color) as View
         val nameText = itemView.findViewById<View>(R.id.txt_name) as TextView
-        val deleteButton: ImageView = itemView.findViewById(R.id.img_delete) as ImageView
+        val deleteButton: ImageView = itemView.findViewById<View>(R.id.img_delete) as ImageView
     }
 }

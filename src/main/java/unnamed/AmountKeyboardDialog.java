@@ -52,9 +52,9 @@ public final class AmountKeyboardDialog extends CustomSizeDialog {
             if (onAmountListener == null) {
                 Intrinsics.throwNpe();
             }
-            // new BigDecimal(double) keeps the exact binary value, so 0.1 turns into a long
-            // fraction, not 0.1.
-            onAmountListener.onAmountEntered(((ExpenseKeyboardView) findViewById(R.id.expense_keyboard_view)).getAmount(), new BigDecimal(((ExpenseKeyboardView) findViewById(R.id.expense_keyboard_view)).getAmountInDouble()));
+            // BigDecimal.valueOf goes through the double's shortest decimal text, so 0.1 stays 0.1
+            // rather than its long binary expansion.
+            onAmountListener.onAmountEntered(((ExpenseKeyboardView) findViewById(R.id.expense_keyboard_view)).getAmount(), BigDecimal.valueOf(((ExpenseKeyboardView) findViewById(R.id.expense_keyboard_view)).getAmountInDouble()));
         }
         dismiss();
     }

@@ -71,12 +71,12 @@ class AppSettings private constructor(context: Context) {
         getP().remove("flp")
     }
 
-    fun getPinAttemptLimit(): Int {
-        // Defaults to 3 attempts when never set.
+    fun getHomeMonthCount(): Int {
+        // Months shown on Home; defaults to 3 when never set.
         return getP().get("pfhnomh", 3) as Int
     }
 
-    fun setPinAttemptLimit(v: Int) {
+    fun setHomeMonth(v: Int) {
         getP().put("pfhnomh", v)
     }
 
@@ -88,11 +88,11 @@ class AppSettings private constructor(context: Context) {
         getP().put("sclts", x)
     }
 
-    fun isCloudSyncEnabled(): Boolean {
+    fun isIncomeEnabled(): Boolean {
         return getP().get("ien", true) as Boolean
     }
 
-    fun setCloudSyncEnabled(x: Boolean) {
+    fun setIncomeEnabled(x: Boolean) {
         getP().put("ien", x)
     }
 
@@ -151,11 +151,11 @@ class AppSettings private constructor(context: Context) {
         return getP().get("esen", false) as Boolean
     }
 
-    fun isRateEnabled(): Boolean {
+    fun isRemarkToTagEnabled(): Boolean {
         return getP().get("rtte", true) as Boolean
     }
 
-    fun setRateEnabled(x: Boolean) {
+    fun setRemarkToTagEnabled(x: Boolean) {
         getP().put("rtte", x)
     }
 

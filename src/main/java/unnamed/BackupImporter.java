@@ -194,7 +194,7 @@ public class BackupImporter {
                     AppUtils.submitCallback(new BaseCallback<Object>() {
 
                         @Override
-                        public void onSuccess(final Object obj) {
+                        public void onPostExecute(final Object obj) {
                             if (callback != null){
                                 callback.onResult(response.isSuccessful(), null);
                             }

@@ -146,7 +146,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
 
             //Re-initialize all reminders if any
             rescheduleAllReminders()
-            eventBus.post(AppEvent(AppEvent.EventType.EVENT_RESTORE_SUCCESS))
+            eventBus.post(AppEvent(AppEvent.EventType.EVENT_BACKUP_RESTORE))
         } catch (e: IOException) {
             AppUtils.logException(e)
         }
@@ -280,8 +280,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
             val path = context.filesDir
             if (path.canWrite()) {
                 //Read internal database and save to file
-                val dbName = "data/data/" + context.packageName + "/databases/expenser.db"
-                val dbFile = File(dbName)
+                val dbFile = context.getDatabasePath("expenser.db")
                 val backupFile = File(path, filename)
                 // A missing database returns null, which shareBackup reports as a failed backup.
                 if (dbFile.exists()) {
@@ -335,7 +334,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
         // Must be the same request code and intent as scheduleReminder, otherwise
         // AlarmManager.cancel matches nothing and the alarm keeps firing.
         val id = 100 + reminder.id
-        val reminderIntent = AppBroadcastReceiver.Companion.createReminderIntent(context, reminder.id)
+        val reminderIntent = AppBroadcastReceiver.createReminderIntent(context, reminder.id)
         val pendingIntent = PendingIntent.getBroadcast(context, id.toInt(), reminderIntent, PendingIntent.FLAG_UPDATE_CURRENT)
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         alarmManager.cancel(pendingIntent)
@@ -474,7 +473,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
     }
 
     fun sendRefreshBroadcast() {
-        val cancelIntent = AppBroadcastReceiver.Companion.createCancelIntent(context)
+        val cancelIntent = AppBroadcastReceiver.createCancelIntent(context)
         context.sendBroadcast(cancelIntent)
     }
 
@@ -510,7 +509,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
             //Fire reminder daily
             //Request code is 100 + reminder ID
             val id = 100 + reminder.id
-            val intent = AppBroadcastReceiver.Companion.createReminderIntent(context, reminder.id)
+            val intent = AppBroadcastReceiver.createReminderIntent(context, reminder.id)
             val pendingIntent = PendingIntent.getBroadcast(context, id.toInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT)
             // Request code 100 + reminder.id must match cancelReminder so cancel finds the same
             // PendingIntent; FLAG_UPDATE_CURRENT replaces any earlier alarm for this reminder

@@ -9,12 +9,12 @@ import com.valvarel.expenser.view.CategoryDistributionView
 /**
  * Shows spent against budget for each category, with a progress bar in the category's color.
  */
-class CategoryDistributionAdapter(context: Context, data: List<CategoryDistribution>) : BaseListAdapter<CategoryDistribution, BaseViewHolder>(context, data) {
+class CategoryDistributionAdapter(context: Context, data: List<CategoryBudget>) : ClickableListAdapter<CategoryBudget>(context, data) {
     override fun getItemLayoutId(position: Int): Int {
         return R.layout.item_category_distribution
     }
 
-    override fun bindItem(position: Int, item: CategoryDistribution, view: View, holder: BaseViewHolder?) {
+    override fun bindItem(position: Int, item: CategoryBudget, view: View, holder: BaseViewHolder?) {
         val holder = holder as ViewHolder
         holder.categoryView.setTitle(item.name)
         holder.categoryView.setSpent(item.spent)

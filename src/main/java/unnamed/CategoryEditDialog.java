@@ -18,6 +18,8 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 import java.math.BigDecimal;
 import java.util.List;
 
+import kotlin.text.StringsKt;
+
 /**
  * Dialog that creates a new category or edits the one passed in.
  */
@@ -58,13 +60,14 @@ public final class CategoryEditDialog extends CustomSizeDialog {
         String value = ((KeyValueView) findViewById(R.id.kv_category)).getValue();
         CharSequence charSequence = value;
         // Saving does nothing while the name is null or empty.
-        if (charSequence == null || dny.a(charSequence)) {
+        if (charSequence == null || StringsKt.isBlank(charSequence)) {
             return;
         }
-        // The duplicate-name check runs only when creating, so an edited category can keep its own
-        // name.
-        if (!this.editing && SQLite.select().from(Category.class).where(
-                Category_Table.name.like(value != null ? value : "")).querySingle() != null) {
+        // A name held by another category is refused, when creating and when editing; an edited
+        // category can keep its own name.
+        Category sameName = SQLite.select().from(Category.class).where(
+                Category_Table.name.like(value != null ? value : "")).querySingle();
+        if (sameName != null && (!this.editing || sameName.getId() != this.category.getId())) {
             TextView textView = (TextView) findViewById(R.id.txt_error);
             Intrinsics.checkExpressionValueIsNotNull((Object) textView, "txt_error");
             textView.setText(getContext().getString(2131689812));
@@ -82,11 +85,11 @@ public final class CategoryEditDialog extends CustomSizeDialog {
         if (item == null) {
             Intrinsics.throwNpe();
         }
-        category.setColorCode(AppUtils.toHexColor(((ColorOption) item).getValue()));
+        category.setColorCode(AppUtils.toHexColor(((IntHolder) item).getValue()));
         Category category2 = this.category;
         CharSequence charSequence2 = ((KeyValueView) findViewById(R.id.kv_budget)).getValue();
         // An empty budget field is saved as zero instead of being parsed.
-        category2.setBudget(charSequence2 == null || dny.a(charSequence2) ? new BigDecimal(0)
+        category2.setBudget(charSequence2 == null || StringsKt.isBlank(charSequence2) ? new BigDecimal(0)
                 : new BigDecimal(((KeyValueView) findViewById(R.id.kv_budget)).getValue()));
         // The category is written before the update event is posted, so listeners see the saved
         // row.
@@ -125,9 +128,9 @@ public final class CategoryEditDialog extends CustomSizeDialog {
             Intrinsics.checkExpressionValueIsNotNull((Object) button, "btn_add");
             button.setText(getContext().getString(2131692878));
         }
-        getContentProvider().loadColorOptions(new Callback<List<ColorOption>>() {
+        getContentProvider().loadColorOptions(new Callback<List<IntHolder>>() {
             @Override
-            public final void onResult(boolean success, List<ColorOption> result) {
+            public final void onResult(boolean success, List<IntHolder> result) {
                 CategoryEditDialog dialog = CategoryEditDialog.this;
                 Context context = dialog.getContext();
                 Intrinsics.checkExpressionValueIsNotNull((Object) context, "context");
@@ -150,9 +153,9 @@ public final class CategoryEditDialog extends CustomSizeDialog {
                     if (colorCode.length() != 0) {
                         // preselect the category's current colour
                         int parseColor = Color.parseColor(getCategory(dialog).getColorCode());
-                        // The lookup through getPosition builds a new ColorOption, so it can only
-                        // find the right row if ColorOption equality compares by value.
-                        ColorOption colorOption = new ColorOption(parseColor);
+                        // The lookup through getPosition builds a new IntHolder; the adapter matches
+                        // rows by value (isSameItem).
+                        IntHolder colorOption = new IntHolder(parseColor);
                         SimpleSpinner spinner = ((KeySpinnerView) dialog.findViewById(R.id.kspn_color)).getSpinner();
                         ColorAdapter adapter2 = getColorAdapter(dialog);
                         if (adapter2 == null) {
@@ -172,7 +175,7 @@ public final class CategoryEditDialog extends CustomSizeDialog {
         new Handler().postDelayed(new Runnable() {
             @Override
             public final void run() {
-                CategoryEditDialog.this.getUtil().showKeyboard(CategoryEditDialog.this.getContext());
+                CategoryEditDialog.this.getUtil().toggleKeyboard(CategoryEditDialog.this.getContext());
             }
         }, 200);
     }

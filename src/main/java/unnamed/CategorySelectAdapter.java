@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.graphics.Color;
@@ -15,7 +16,7 @@ import java.util.List;
  * Single-choice list of categories whose last row is a footer; the hidden flag on a Category marks
  * the selected row.
  */
-public final class CategorySelectAdapter extends BaseListAdapter
+public final class CategorySelectAdapter extends ClickableListAdapter<Category>
 {
 	public static final class CategoryHolder extends BaseViewHolder
 	{
@@ -59,23 +60,38 @@ public final class CategorySelectAdapter extends BaseListAdapter
 		Intrinsics.checkParameterIsNotNull(data, "data");
 		Intrinsics.checkParameterIsNotNull(mRecyclerView, "mRecyclerView");
 		recyclerView = mRecyclerView;
-		// The first hidden category becomes the initial selection; with none hidden
-		// selectedPosition stays 0.
+		selectedPosition = findSelected(data);
+	}
+
+	/**
+	 * The first hidden category is the selection; with none hidden it is 0. The null footer entry
+	 * ends the search.
+	 */
+	private static int findSelected(List<Category> data)
+	{
 		int size = ((Collection)data).size();
 		for (int i = 0; i < size; i++)
 		{
 			Category category = data.get(i);
 			if (category == null)
 			{
-				// A null entry in data fails here in the constructor rather than at bind time.
-				Intrinsics.throwNpe();
+				break;
 			}
 			if (category.isHidden())
 			{
-				selectedPosition = i;
-				break;
+				return i;
 			}
 		}
+		return 0;
+	}
+
+	/**
+	 * Replaces the rows and takes the selection from their hidden flags again.
+	 */
+	public void updateCategories(List<Category> data)
+	{
+		selectedPosition = findSelected(data);
+		setItems(data);
 	}
 
 	@Override
@@ -85,7 +101,6 @@ public final class CategorySelectAdapter extends BaseListAdapter
 		return position != getItemCount() - 1 ? 0 : 1;
 	}
 
-	@Override
 	public RecyclerView.ViewHolder createHolder(View view, int viewType)
 	{
 		return (RecyclerView.ViewHolder)createViewHolder(view, viewType);
@@ -141,17 +156,18 @@ public final class CategorySelectAdapter extends BaseListAdapter
 				{
 					Intrinsics.throwNpe();
 				}
-				nameText1.setText((CharSequence)getAdapterContext().getString(2131689515));
+				nameText1.setText((CharSequence)getContext().getString(2131689515));
 				break;
 		}
 	}
 
 	@Override
-	public void onBindItem(int position, Object item, View view, RecyclerView.ViewHolder holder)
+	public void bindItem(int position, Category item, View view, BaseViewHolder holder)
 	{
 		bindCategory(position, (Category)item, view, (BaseViewHolder)holder);
 	}
 
+	@Override
 	protected boolean interceptClick(BaseViewHolder holder, int position, Category category)
 	{
 		Intrinsics.checkParameterIsNotNull(holder, "holder");
@@ -165,7 +181,7 @@ public final class CategorySelectAdapter extends BaseListAdapter
 				Intrinsics.throwNpe();
 			}
 			button.setChecked(true);
-			Object o = getData().get(position);
+			Object o = getItems().get(position);
 			if (o == null)
 			{
 				Intrinsics.throwNpe();
@@ -179,7 +195,7 @@ public final class CategorySelectAdapter extends BaseListAdapter
 			// clear the previously selected row
 			if (selectedPosition >= 0)
 			{
-				Object o1 = getData().get(selectedPosition);
+				Object o1 = getItems().get(selectedPosition);
 				if (o1 == null)
 				{
 					Intrinsics.throwNpe();
@@ -187,7 +203,7 @@ public final class CategorySelectAdapter extends BaseListAdapter
 				((Category)o1).setHidden(false);
 				// The old row's holder is null when it is scrolled off; its model is already
 				// cleared, so rebinding shows it unchecked.
-				CategoryHolder holder3 = (CategoryHolder)recyclerView.e(selectedPosition);
+				CategoryHolder holder3 = (CategoryHolder)recyclerView.findViewHolderForAdapterPosition(selectedPosition);
 				if (holder3 != null)
 				{
 					RadioButton button1 = holder3.getRadioButton();
@@ -205,11 +221,6 @@ public final class CategorySelectAdapter extends BaseListAdapter
 	}
 
 	@Override
-	public boolean interceptClick(BaseViewHolder holder, int position, Object t)
-	{
-		return interceptClick(holder, position, (Category)t);
-	}
-
 	public BaseViewHolder createViewHolder(View view, int viewType)
 	{
 		Intrinsics.checkParameterIsNotNull(view, "view");
@@ -217,7 +228,7 @@ public final class CategorySelectAdapter extends BaseListAdapter
 	}
 
 	@Override
-	public int getLayoutResId(int type)
+	public int getItemLayoutId(int type)
 	{
 		return type == 1 ? 2131492990 : 2131492989;
 	}

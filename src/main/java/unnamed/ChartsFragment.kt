@@ -2,6 +2,7 @@ package unnamed
 
 import com.valvarel.expenser.R
 import android.graphics.Color
+import android.os.Bundle
 import android.os.Handler
 import android.support.v4.content.ContextCompat
 import android.view.View
@@ -64,8 +65,8 @@ class ChartsFragment : BaseFragment() {
     private var showExpense = true
     private var showSavings = true
 
-    override val layoutId: Int
-        get() = R.layout.fragment_charts
+    override fun getLayoutId(): Int
+        = R.layout.fragment_charts
 
 
     override fun initViews() {
@@ -88,8 +89,8 @@ class ChartsFragment : BaseFragment() {
 
     private fun handlePremium(): Boolean {
         if (!PremiumBilling.INSTANCE.isPremium() && PremiumBilling.INSTANCE.isTrialOver() && !appSettings.isPremiumInfoHidden) {
-            requireView().findViewById<View>(R.id.premium_info_view_root).visibility = View.VISIBLE
-            (requireView().findViewById<View>(R.id.placeholder_view) as PremiumInfoView).setCallback(object : PremiumInfoView.Callback {
+            view!!.findViewById<View>(R.id.premium_info_view_root)!!.visibility = View.VISIBLE
+            (view!!.findViewById<View>(R.id.placeholder_view) as PremiumInfoView).setCallback(object : PremiumInfoView.Callback {
                 override fun onBuyClick() {
                     PremiumBilling.INSTANCE.setBillingListener(PremiumPurchaseCallback())
                     PremiumBilling.INSTANCE.purchase(activity, "premium_expenser")
@@ -100,11 +101,11 @@ class ChartsFragment : BaseFragment() {
             // three is ever inflated per fragment, because chartInflated blocks further inflation.
             // If no chart has been inflated yet, nothing is removed and setup stops all the same.
             if (pieChartRoot != null) {
-                (requireView().findViewById<View>(R.id.lyt_chart_container) as LinearLayout).removeView(pieChartRoot)
+                (view!!.findViewById<View>(R.id.lyt_chart_container) as LinearLayout).removeView(pieChartRoot)
             } else if (lineChartRoot != null) {
-                (requireView().findViewById<View>(R.id.lyt_chart_container) as LinearLayout).removeView(lineChartRoot)
+                (view!!.findViewById<View>(R.id.lyt_chart_container) as LinearLayout).removeView(lineChartRoot)
             } else if (barRootView != null) {
-                (requireView().findViewById<View>(R.id.lyt_chart_container) as LinearLayout).removeView(barRootView)
+                (view!!.findViewById<View>(R.id.lyt_chart_container) as LinearLayout).removeView(barRootView)
             } else {
                 return false
             }
@@ -112,7 +113,7 @@ class ChartsFragment : BaseFragment() {
             // return false, so setupView skips mode handling.
             return false
         } else {
-            requireView().findViewById<View>(R.id.premium_info_view_root).visibility = View.GONE
+            view!!.findViewById<View>(R.id.premium_info_view_root)!!.visibility = View.GONE
             return true
         }
     }
@@ -172,6 +173,9 @@ class ChartsFragment : BaseFragment() {
                 AppUtils.submitCallback(object : BaseCallback<PieData>() {
 
                     public override fun onPostExecute(pieData: PieData) {
+                        // The percentages are written onto the items in doInBackground, which can
+                        // end after the legend rows were first bound.
+                        adapter.notifyDataSetChanged()
                         pieChart!!.setData(pieData)
                         pieChart!!.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
                             override fun onValueSelected(e: Entry, h: Highlight) {
@@ -355,7 +359,7 @@ class ChartsFragment : BaseFragment() {
             val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             // These margins are raw pixels, not dp.
             params.setMargins(26, 26, 26, 26)
-            ( requireView().findViewById<View>(R.id.lyt_chart_container) as LinearLayout).addView(rootView, params)
+            ( view!!.findViewById<View>(R.id.lyt_chart_container) as LinearLayout).addView(rootView, params)
             chartInflated = true
         }
         when (mode) {
@@ -407,7 +411,7 @@ class ChartsFragment : BaseFragment() {
     }
 
     private fun loadLineChart(months: Int) {
-        val hasIncomeEnabled = preferences.isIncomeEnabled
+        val hasIncomeEnabled = preferences.isIncomeEnabled()
         // A one-month range asks the provider to skip empty entries and is plotted per day.
         val skipEmpty = months == 1
         contentProvider.loadPeriodTotals(months, hasIncomeEnabled, skipEmpty, LineChartCallback(months, hasIncomeEnabled))
@@ -422,7 +426,7 @@ class ChartsFragment : BaseFragment() {
             AppEvent.EventType.EVENT_PURCHASE_SUCCESS, AppEvent.EventType.EVENT_BACKUP_RESTORE, AppEvent.EventType.EVENT_CONSUME -> setupView()
             AppEvent.EventType.EVENT_EXPENSE_UPDATE, AppEvent.EventType.EVENT_INCOME_UPDATE, AppEvent.EventType.EVENT_CATEGORY_DELETE, AppEvent.EventType.EVENT_CATEGORY_UPDATE, AppEvent.EventType.EVENT_CURRENCY_CHANGED -> refreshByMode()
             AppEvent.EventType.EVENT_TOGGLE_INCOME_ENABLE -> if (mode == 2) {
-                val hasIncomeEnabled = preferences.isIncomeEnabled
+                val hasIncomeEnabled = preferences.isIncomeEnabled()
                 expenseRow!!.visibility = if (hasIncomeEnabled) View.VISIBLE else View.GONE
                 balanceRow!!.visibility = if (hasIncomeEnabled) View.VISIBLE else View.GONE
                 incomeCheck!!.visibility = if (hasIncomeEnabled) View.VISIBLE else View.GONE
@@ -635,7 +639,7 @@ class ChartsFragment : BaseFragment() {
 
         fun newInstance(mode: Int): ChartsFragment {
             val fragment = ChartsFragment()
-            fragment.putArgument(EXTRA_MODE, mode)
+            fragment.arguments = Bundle().apply { putInt(EXTRA_MODE, mode) }
             return fragment
         }
     }

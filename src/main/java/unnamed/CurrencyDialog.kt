@@ -30,11 +30,11 @@ class CurrencyDialog : CustomSizeDialog {
             override fun onResult(success: Boolean, data: MutableList<Currency2>) {
                 data.add(Currency2(context.getString(R.string.custom_currency_title)))
                 val spn_currency = findViewById<SimpleSpinner>(R.id.spn_currency)!!
-                spn_currency.data = data
+                spn_currency.setData(data)
                 var index: Int
                 val currency = database.getCurrency()
                 val currency_item = Currency2(currency)
-                index = spn_currency.simpleAdapter.getPosition(currency_item)
+                index = spn_currency.getSimpleAdapter().getPosition(currency_item)
                 // A stored currency that is not in the list is shown as a custom one
                 if (index < 0 && currency != null && currency != "$") {
                     index = spn_currency.count - 1

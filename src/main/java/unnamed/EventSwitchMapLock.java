@@ -16,27 +16,27 @@ public final class EventSwitchMapLock {
         $SwitchMap$unnamed$AppEvent$EventType[AppEvent.EventType.EVENT_PURCHASE_SUCCESS.ordinal()] = 3;
         $SwitchMap$unnamed$AppEvent$EventType[AppEvent.EventType.EVENT_CONSUME.ordinal()] = 4;
         $SwitchMap$unnamed$AppEvent$EventType[AppEvent.EventType.EVENT_HOME_MONTH_NUM_CHANGE.ordinal()] = 5;
-        // Sized from SettingItem.Type.values() so every ordinal is a valid index even for types
+        // Sized from SettingItem.SettingType.values() so every ordinal is a valid index even for types
         // not listed.
-        $SwitchMap$unnamed$SettingItem$Type = new int[SettingItem.Type.values().length];
+        $SwitchMap$unnamed$SettingItem$Type = new int[SettingItem.SettingType.values().length];
         // Eighteen setting types map to cases 1 to 18 in the order they are listed here.
-        $SwitchMap$unnamed$SettingItem$Type[SettingItem.Type.CATEGORIES.ordinal()] = 1;
-        $SwitchMap$unnamed$SettingItem$Type[SettingItem.Type.ADD_REGULAR_EXPENSE.ordinal()] = 2;
-        $SwitchMap$unnamed$SettingItem$Type[SettingItem.Type.ADD_REGULAR_INCOME.ordinal()] = 3;
-        $SwitchMap$unnamed$SettingItem$Type[SettingItem.Type.ENABLE_INCOME.ordinal()] = 4;
-        $SwitchMap$unnamed$SettingItem$Type[SettingItem.Type.ENABLE_REMARK_TO_TAG.ordinal()] = 5;
-        $SwitchMap$unnamed$SettingItem$Type[SettingItem.Type.DAILY_REMINDER.ordinal()] = 6;
-        $SwitchMap$unnamed$SettingItem$Type[SettingItem.Type.CURRENCY.ordinal()] = 7;
-        $SwitchMap$unnamed$SettingItem$Type[SettingItem.Type.LOCKSCREEN.ordinal()] = 8;
-        $SwitchMap$unnamed$SettingItem$Type[SettingItem.Type.RESTORE_BACKUP.ordinal()] = 9;
-        $SwitchMap$unnamed$SettingItem$Type[SettingItem.Type.ABOUT.ordinal()] = 10;
-        $SwitchMap$unnamed$SettingItem$Type[SettingItem.Type.RATE_US.ordinal()] = 11;
-        $SwitchMap$unnamed$SettingItem$Type[SettingItem.Type.WALKTHROUGH.ordinal()] = 12;
-        $SwitchMap$unnamed$SettingItem$Type[SettingItem.Type.LIBRARIES.ordinal()] = 13;
-        $SwitchMap$unnamed$SettingItem$Type[SettingItem.Type.DEVELOPERS.ordinal()] = 14;
-        $SwitchMap$unnamed$SettingItem$Type[SettingItem.Type.PREMIUM_UPGRADE.ordinal()] = 15;
-        $SwitchMap$unnamed$SettingItem$Type[SettingItem.Type.TRIAL_EXPIRY_NOTIFICATION.ordinal()] = 16;
-        $SwitchMap$unnamed$SettingItem$Type[SettingItem.Type.EXPORT_CSV.ordinal()] = 17;
-        $SwitchMap$unnamed$SettingItem$Type[SettingItem.Type.HOME_NUM_OF_MONTH.ordinal()] = 18;
+        $SwitchMap$unnamed$SettingItem$Type[SettingItem.SettingType.CATEGORIES.ordinal()] = 1;
+        $SwitchMap$unnamed$SettingItem$Type[SettingItem.SettingType.ADD_REGULAR_EXPENSE.ordinal()] = 2;
+        $SwitchMap$unnamed$SettingItem$Type[SettingItem.SettingType.ADD_REGULAR_INCOME.ordinal()] = 3;
+        $SwitchMap$unnamed$SettingItem$Type[SettingItem.SettingType.ENABLE_INCOME.ordinal()] = 4;
+        $SwitchMap$unnamed$SettingItem$Type[SettingItem.SettingType.ENABLE_REMARK_TO_TAG.ordinal()] = 5;
+        $SwitchMap$unnamed$SettingItem$Type[SettingItem.SettingType.DAILY_REMINDER.ordinal()] = 6;
+        $SwitchMap$unnamed$SettingItem$Type[SettingItem.SettingType.CURRENCY.ordinal()] = 7;
+        $SwitchMap$unnamed$SettingItem$Type[SettingItem.SettingType.LOCKSCREEN.ordinal()] = 8;
+        $SwitchMap$unnamed$SettingItem$Type[SettingItem.SettingType.RESTORE_BACKUP.ordinal()] = 9;
+        $SwitchMap$unnamed$SettingItem$Type[SettingItem.SettingType.ABOUT.ordinal()] = 10;
+        $SwitchMap$unnamed$SettingItem$Type[SettingItem.SettingType.RATE_US.ordinal()] = 11;
+        $SwitchMap$unnamed$SettingItem$Type[SettingItem.SettingType.WALKTHROUGH.ordinal()] = 12;
+        $SwitchMap$unnamed$SettingItem$Type[SettingItem.SettingType.LIBRARIES.ordinal()] = 13;
+        $SwitchMap$unnamed$SettingItem$Type[SettingItem.SettingType.DEVELOPERS.ordinal()] = 14;
+        $SwitchMap$unnamed$SettingItem$Type[SettingItem.SettingType.PREMIUM_UPGRADE.ordinal()] = 15;
+        $SwitchMap$unnamed$SettingItem$Type[SettingItem.SettingType.TRIAL_EXPIRY_NOTIFICATION.ordinal()] = 16;
+        $SwitchMap$unnamed$SettingItem$Type[SettingItem.SettingType.EXPORT_CSV.ordinal()] = 17;
+        $SwitchMap$unnamed$SettingItem$Type[SettingItem.SettingType.HOME_NUM_OF_MONTH.ordinal()] = 18;
     }
 }

@@ -9,8 +9,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter as ExpandableAdapter
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup as SectionBase
+import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder as ChildViewHolderBase
+import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder as GroupViewHolderBase
 
-class ExpandableHistoryAdapter(private val context: Context, groups: MutableList<ExpenseSection>) : ExpandableAdapter(groups) {
+class ExpandableHistoryAdapter(private val context: Context, groups: MutableList<ExpenseSection>) : ExpandableAdapter<GroupViewHolderBase, ChildViewHolderBase>(groups) {
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)
     private val collapseIcon = ContextCompat.getDrawable(context, R.drawable.baseline_folder_white_18)
@@ -127,16 +131,16 @@ class ExpandableHistoryAdapter(private val context: Context, groups: MutableList
         val dateView: TextView? = itemView.findViewById(R.id.txt_date)
         val totalView: TextView? = itemView.findViewById(R.id.txt_total_amt)
 
-        override fun onExpanded() {
-            super.onExpanded()
+        override fun expand() {
+            super.expand()
             caretImage!!.animate().rotation(90f).start()
             // The position comes from adapterPosition at the moment of the toggle, and is only
             // recorded when a map was supplied.
             expandedStates?.put(adapterPosition, true)
         }
 
-        override fun onCollapsed() {
-            super.onCollapsed()
+        override fun collapse() {
+            super.collapse()
             caretImage!!.animate().rotation(0f).start()
             expandedStates?.put(adapterPosition, false)
         }

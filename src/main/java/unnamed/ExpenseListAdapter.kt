@@ -12,7 +12,7 @@ import android.widget.TextView
  * Rows are either date headers or expense rows, and the Expense item's category decides which;
  * every item in data must be an Expense.
  */
-class ExpenseListAdapter(context: Context, data: List<*>) : ClickableListAdapter(context, data) {
+class ExpenseListAdapter(context: Context, data: List<Expense>) : ClickableListAdapter<Expense>(context, data) {
 
     private val letterUtil: LetterIconGenerator = LetterIconGenerator.getInstance(context)
 
@@ -26,7 +26,7 @@ class ExpenseListAdapter(context: Context, data: List<*>) : ClickableListAdapter
      * not Expense.
      */
     override fun getItemViewType(position: Int): Int {
-        val obj = data[position]
+        val obj = items[position]
         return if ((obj as Expense).category == null) {
             VIEW_TYPE_DATE
         } else {
@@ -37,7 +37,7 @@ class ExpenseListAdapter(context: Context, data: List<*>) : ClickableListAdapter
     /**
      * The second argument is handed on as the view type that picks the holder class.
      */
-    override fun onCreateViewHolder(view: View, position: Int): RecyclerView.ViewHolder? {
+    fun onCreateViewHolder(view: View, position: Int): RecyclerView.ViewHolder? {
         return createViewHolder(view, position)
     }
 
@@ -80,14 +80,14 @@ class ExpenseListAdapter(context: Context, data: List<*>) : ClickableListAdapter
         }
     }
 
-    override fun bindView(position: Int, any: Any, view: View, viewHolder: RecyclerView.ViewHolder) {
+    override fun bindItem(position: Int, any: Expense, view: View, viewHolder: BaseViewHolder?) {
         bindExpense(position, any as Expense, view, viewHolder as BaseViewHolder)
     }
 
     /**
      * Any view type other than the two constants gives null.
      */
-    fun createViewHolder(itemView: View, viewType: Int): BaseViewHolder? {
+    override fun createViewHolder(itemView: View, viewType: Int): BaseViewHolder? {
         return when (viewType) {
             VIEW_TYPE_DATE -> HeaderViewHolder(itemView)
             VIEW_TYPE_CONTENT -> ExpenseViewHolder(itemView)

@@ -116,9 +116,8 @@ public class ExpenseRepository {
             Expense expense = new Expense();
             expense.setId(expensesCursor.getLong(
                     expensesCursor.getColumnIndex("id")));
-            // The double from the cursor goes into BigDecimal exactly, so a stored 0.1 becomes the
-            // full binary expansion and not 0.1.
-            expense.setAmount(new BigDecimal(expensesCursor.getDouble(
+            // The amount is stored as decimal text, read as text so a stored 0.1 stays 0.1.
+            expense.setAmount(new BigDecimal(expensesCursor.getString(
                     expensesCursor.getColumnIndex("amount"))));
             expense.setName(expensesCursor.getString(
                     expensesCursor.getColumnIndex("note")));

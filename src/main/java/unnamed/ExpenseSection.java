@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 import kotlin.jvm.internal.Intrinsics;
 import java.math.BigDecimal;
 import java.util.List;
@@ -7,7 +8,7 @@ import java.util.List;
 /**
  * Section of transaction items with a total that stays null until setTotal is called.
  */
-public final class ExpenseSection extends SectionBase<TransactionItem> {
+public final class ExpenseSection extends ExpandableGroup<TransactionItem> {
     public final BigDecimal getTotal() { return this.total;
     }
 

@@ -52,7 +52,7 @@ class HistoryFragment : ToolbarFragment() {
             // list instance.
             items.clear()
             items.addAll(sections)
-            adapter.d()
+            adapter.notifyDataSetChanged()
         } else {
             items.clear()
             items.addAll(sections)
@@ -60,14 +60,14 @@ class HistoryFragment : ToolbarFragment() {
             this.historyAdapter = ExpandableHistoryAdapter(context!!, items).apply {
                 // Always true at this point, since an empty list returned earlier.
                 if (!sections.isEmpty()) {
-                    g(0)
+                    toggleGroup(0)
                 }
                 // selectedMap is shared across adapter rebuilds, so expand states can carry over
                 // when the adapter is replaced.
                 setExpandedStates(selectedMap)
                 setOnChildClickListener(object : ExpandableHistoryAdapter.OnChildClickListener {
 
-                    override fun onChildClick(item: HistoryItem) {
+                    override fun onChildClick(item: TransactionItem) {
                         // Expense and Income open different editors under different extra keys.
                         // Any other transaction type opens nothing, but the click is still
                         // tracked.
@@ -82,7 +82,7 @@ class HistoryFragment : ToolbarFragment() {
                                 startActivity(this)
                             }
                         }
-                        itemClickTracker.onItemClicked()
+                        navigation.logViewHistory()
                     }
                 })
             }
@@ -93,7 +93,7 @@ class HistoryFragment : ToolbarFragment() {
     private fun loadHistory() {
         val income = preferences.isIncomeEnabled()
 
-        dataManager.getHistory(income, object : Callback<List<ExpenseSection>> {
+        contentProvider.loadGroupedTransactions(income, object : Callback<List<ExpenseSection>> {
 
             override fun onResult(success: Boolean, result: List<ExpenseSection>) {
                 // Fragment is no longer attached.
@@ -103,7 +103,7 @@ class HistoryFragment : ToolbarFragment() {
 
                 // Reached on any result, including an empty one, so the progress bar is dealt with
                 // before the list or placeholder is shown.
-                progress_bar.a()
+                progress_bar.hide()
                 showHistory(result)
             }
         })
@@ -134,7 +134,7 @@ class HistoryFragment : ToolbarFragment() {
                 if (event.screen != AppEvent.ScreenType.SCREEN_HISTORY) {
                     return
                 }
-                rv_history.d(0)
+                rv_history.scrollToPosition(0)
             }
         }
     }
@@ -143,8 +143,8 @@ class HistoryFragment : ToolbarFragment() {
         return 0
     }
 
-    override fun onMenuItemSelected(menuItem: MenuItem?): Boolean {
-        when (menuItem!!.itemId) {
+    override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
+        when (menuItem.itemId) {
             R.id.action_expense -> {
                 Intent(context, AddExpenseActivity::class.java).apply {
                     startActivity(this)
@@ -156,7 +156,7 @@ class HistoryFragment : ToolbarFragment() {
                 }
             }
         }
-        return super.onMenuItemSelected(menuItem)
+        return super.onOptionsItemSelected(menuItem)
     }
 
     override fun getLayoutId(): Int {
@@ -171,8 +171,8 @@ class HistoryFragment : ToolbarFragment() {
         fab_menu.setClosedOnTouchOutside(true)
         rv_history.setOnScrollCallback {
             when (it) {
-                1 -> fab_menu.d(true)
-                2 -> fab_menu.e(true)
+                1 -> fab_menu.showMenuButton(true)
+                2 -> fab_menu.hideMenuButton(true)
             }
         }
         action_expense.setOnClickListener {
@@ -193,13 +193,13 @@ class HistoryFragment : ToolbarFragment() {
         Intent(context, AddExpenseActivity::class.java).apply {
             startActivity(this)
         }
-        fab_menu.c(true)
+        fab_menu.close(true)
     }
 
     fun openAddIncome() {
         Intent(context, AddIncomeActivity::class.java).apply {
             startActivity(this)
         }
-        fab_menu.c(true)
+        fab_menu.close(true)
     }
 }

@@ -15,14 +15,15 @@ import com.valvarel.expenser.activity.AddExpenseActivity
 import com.valvarel.expenser.activity.AddIncomeActivity
 import com.valvarel.expenser.activity.ExpenseListActivity
 import com.valvarel.expenser.view.AppNestedScrollView
+import com.google.android.gms.ads.AdView
 import kotlinx.android.synthetic.main.content_homepage.*
 import org.joda.time.DateTime
 
 class HomeFragment : ToolbarFragment() {
 
-    private var monthAdapter: MonthExpenseAdapter? = null
+    private var monthAdapter: CategoryDistributionAdapter? = null
     private var mCurrentSelectedDate: DateTime? = null
-    private var adView: yr? = null
+    private var adView: AdView? = null
 
     /**
      * The base class builds rootView in its own onCreateView, so the call to super must come
@@ -40,7 +41,7 @@ class HomeFragment : ToolbarFragment() {
      */
     private fun loadMonth(date: DateTime) {
         this.mCurrentSelectedDate = date
-        dataManager.getCategoryBudgets(date.year, date.monthOfYear, false, object: Callback<List<CategoryBudget>> {
+        contentProvider.loadTransactionsForMonth(date.year, date.monthOfYear, false, object: Callback<List<CategoryBudget>> {
 
             override fun onResult(success: Boolean, result: List<CategoryBudget>?) {
                 // Fragment is no longer attached.
@@ -64,17 +65,17 @@ class HomeFragment : ToolbarFragment() {
                 // Once the adapter exists, only its items are replaced. The click listener and the
                 // list binding are set up a single time.
                 monthAdapter?.let {
-                    it.updateItems(result)
+                    it.setItems(result)
                 }?:run {
-                    monthAdapter = MonthExpenseAdapter(this@HomeFragment.context!!, result).apply {
+                    monthAdapter = CategoryDistributionAdapter(this@HomeFragment.context!!, result).apply {
                         setItemClickListener { _, item ->
                             val startDt = mCurrentSelectedDate!!.withDayOfMonth(1)
-                            // The range runs from day 1 to the month's last day, for example
-                            // February 2021 gives the 1st to the 28th. Both ends keep the selected
-                            // date's time of day, which is midnight as set by loadMonthPager.
-                            val endDt = mCurrentSelectedDate!!.withDayOfMonth(mCurrentSelectedDate!!.dayOfMonth().maximumValue)
+                            // The range runs from day 1 at midnight to the end of the month's last
+                            // day, for example February 2021 gives the 1st 00:00 to the 28th
+                            // 23:59:59.999, so the last day's expenses are listed too.
+                            val endDt = mCurrentSelectedDate!!.withDayOfMonth(mCurrentSelectedDate!!.dayOfMonth().maximumValue).withTime(23, 59, 59, 999)
 
-                            val intent = ExpenseListActivity.createIntent(this@HomeFragment.context!!, item.id, startDt.millis, endDt.millis)
+                            val intent = ExpenseListActivity.createCategoryIntent(this@HomeFragment.context!!, item.id, startDt.millis, endDt.millis)
                             intent.putExtra("ete", item.name)
                             // The "MMMM" pattern gives the full month name, such as "March", which
                             // becomes the subtitle.
@@ -90,8 +91,7 @@ class HomeFragment : ToolbarFragment() {
     }
 
     /**
-     * Every reload rebuilds the pager adapter and registers one more page listener on view_pager.
-     * Listeners from earlier loads stay attached.
+     * Every reload rebuilds the pager adapter and replaces the page listener on view_pager.
      */
     private fun reloadMonthPager() {
         loadMonthPager()
@@ -99,9 +99,9 @@ class HomeFragment : ToolbarFragment() {
 
     private fun loadMonthPager() {
         val income = preferences.isIncomeEnabled()
-        val month = preferences.getHomeMonthNum()
+        val month = preferences.getHomeMonthCount()
 
-        dataManager.getMonthlySummaries(month, income, false, object: Callback<List<MonthlySummary>> {
+        contentProvider.loadPeriodTotals(month, income, false, object: Callback<List<MonthlySummary>> {
 
             override fun onResult(success: Boolean, result: List<MonthlySummary>?) {
                 // Fragment is no longer attached.
@@ -109,26 +109,29 @@ class HomeFragment : ToolbarFragment() {
                     return
                 }
 
-                // The first summary's month loads the list at once, without waiting for a page
-                // selection.
-                if (result!!.isNotEmpty()) {
-                    val summary = result[0]
-                    loadMonth(DateTime(summary.year, summary.month, 1, 0, 0, 0))
-                }
-
                 // The current page index is saved before the adapter is replaced, so the user
                 // stays on the same page after a reload.
                 val currentItem = view_pager.currentItem
 
+                // The month of the page shown loads the list at once, without waiting for a page
+                // selection.
+                if (result!!.isNotEmpty()) {
+                    val summary = result[Math.min(currentItem, result.size - 1)]
+                    loadMonth(DateTime(summary.year, summary.month, 1, 0, 0, 0))
+                }
+
                 val adapter = MonthSummaryAdapter(context!!, result)
                 view_pager.adapter = adapter
                 view_pager.currentItem = currentItem
-                view_pager.a(object: ViewPager.f {
+                // Listeners of earlier loads hold their old result lists, so they go first (the
+                // indicator adds its own again in setViewPager).
+                view_pager.clearOnPageChangeListeners()
+                view_pager.addOnPageChangeListener(object: ViewPager.OnPageChangeListener {
 
-                    override fun a(position: Int) {
+                    override fun onPageScrollStateChanged(state: Int) {
                     }
 
-                    override fun b(position: Int) {
+                    override fun onPageSelected(position: Int) {
                         // The 300 ms delay defers loading until the page change settles. The
                         // callback may run after the result list changed, so the position is
                         // checked against its size.
@@ -142,12 +145,12 @@ class HomeFragment : ToolbarFragment() {
                         }, 300)
                     }
 
-                    override fun a(position: Int, v: Float, v1: Int) {
+                    override fun onPageScrolled(position: Int, v: Float, v1: Int) {
                     }
                 })
                 view_pager_indicator.setViewPager(view_pager)
-                view_pager_indicator.setUnselectedColor(util.getColor(R.color.summary_pager_indicator_inactive))
-                view_pager_indicator.setSelectedColor(util.getColor(R.color.primary_dark))
+                view_pager_indicator.setUnselectedColor(util.getResourceString(R.color.summary_pager_indicator_inactive))
+                view_pager_indicator.setSelectedColor(util.getResourceString(R.color.primary_dark))
                 view_pager_indicator.setAnimationType(com.rd.animation.type.AnimationType.SLIDE)
                 view_pager_indicator.setRadius(4)
 
@@ -214,8 +217,8 @@ class HomeFragment : ToolbarFragment() {
         return 0
     }
 
-    override fun onMenuItemSelected(menuItem: MenuItem?): Boolean {
-        when (menuItem!!.itemId) {
+    override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
+        when (menuItem.itemId) {
             R.id.action_expense -> {
                 // The button's window coordinates are passed so the expense screen can start its
                 // reveal from that point.
@@ -235,7 +238,7 @@ class HomeFragment : ToolbarFragment() {
                 }
             }
         }
-        return super.onMenuItemSelected(menuItem)
+        return super.onOptionsItemSelected(menuItem)
     }
 
     override fun getLayoutId(): Int {
@@ -244,14 +247,14 @@ class HomeFragment : ToolbarFragment() {
 
     override fun initViews() {
         val decorator = SpacingItemDecoration(30)
-        list_expenses.a(decorator)
+        list_expenses.addItemDecoration(decorator)
         // Nested scrolling is disabled so the list scrolls together with scroll_view instead of on
         // its own.
         list_expenses.setNestedScrollingEnabled(false)
 
         scroll_view.setOnScrollChangeListener(object : AppNestedScrollView.OnScrollChangeListener {
 
-            override fun onScrollChanged2(scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
+            override fun onScrollChanged(scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
                 // The month header moves at half the scroll distance, so 200 px of scroll shifts
                 // it by 100 px, which gives a parallax effect.
                 lyt_month_view_root.translationY = scrollY * 0.5f
@@ -290,13 +293,13 @@ class HomeFragment : ToolbarFragment() {
         Intent(context, AddExpenseActivity::class.java).apply {
             startActivity(this)
         }
-        fab_menu.c(true)
+        fab_menu.close(true)
     }
 
     fun openAddIncome() {
         Intent(context, AddIncomeActivity::class.java).apply {
             startActivity(this)
         }
-        fab_menu.c(true)
+        fab_menu.close(true)
     }
 }

@@ -80,11 +80,10 @@ public class LetterIconGenerator {
 
     /**
      * The same string always gets the same color. The hash is reduced to one of the first eight
-     * palette entries, with black as the fallback. Math.abs keeps Integer.MIN_VALUE negative, and
-     * the index then goes negative.
+     * palette entries, with black as the fallback.
      */
     public int getColor(final String s) {
-        return this.colors.getColor(Math.abs(s.hashCode()) % 8, -16777216);
+        return this.colors.getColor(Math.floorMod(s.hashCode(), 8), -16777216);
     }
 
     /**

@@ -48,8 +48,8 @@ class LogsDialog : CustomSizeDialog {
         }
 
         class LogsViewHolder(itemView : View) : BaseViewHolder(itemView) {
-            val dateView = itemView.findViewById<TextView>(R.id.txt_date)
-            val messageView = itemView.findViewById<TextView>(R.id.txt_message)
+            val dateView = itemView.findViewById<TextView>(R.id.txt_date)!!
+            val messageView = itemView.findViewById<TextView>(R.id.txt_message)!!
         }
     }
 

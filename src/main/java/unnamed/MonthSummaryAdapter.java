@@ -86,10 +86,10 @@ public final class MonthSummaryAdapter extends BasePagerAdapter<MonthlySummary>
 		}
 		expenseView.setAmount(item.getTotalIncome());
 		// The settings flag is read on every bind, so a change shows once pages are rebuilt.
-		if (SettingsHolder.Companion.getInstance(getContext()).isIncomeEnabled())
+		if (AppSettings.Companion.getInstance(getContext()).isIncomeEnabled())
 		{
 			// with income enabled the total shows the balance
-			String difference = DateFormatUtils.formatMoneyWithCents(item.getTotalIncome().subtract(item.getTotalExpense()), false);
+			String difference = AppUtils.formatMoneyWithCents(item.getTotalIncome().subtract(item.getTotalExpense()), false);
 			TextView totalText = holder.getTotalText();
 			if (totalText == null)
 			{
@@ -108,8 +108,8 @@ public final class MonthSummaryAdapter extends BasePagerAdapter<MonthlySummary>
 				Intrinsics.throwNpe();
 			}
 			incomeView2.setVisibility(0);
-			String incomeText = DateFormatUtils.formatMoney(item.getTotalIncome());
-			String expenseText = DateFormatUtils.formatMoney(item.getTotalExpense());
+			String incomeText = AppUtils.formatMoney(item.getTotalIncome());
+			String expenseText = AppUtils.formatMoney(item.getTotalExpense());
 			String textSize = "26dp";
 
 			// If either formatted amount is 10 or more characters, both views use the smaller size
@@ -137,7 +137,7 @@ public final class MonthSummaryAdapter extends BasePagerAdapter<MonthlySummary>
 			{
 				Intrinsics.throwNpe();
 			}
-			totalText.setText((CharSequence)DateFormatUtils.formatMoneyWithCents(item.getTotalExpense(), false));
+			totalText.setText((CharSequence)AppUtils.formatMoneyWithCents(item.getTotalExpense(), false));
 			HomeAmountView expenseView2 = holder.getExpenseView();
 			if (expenseView2 == null)
 			{

@@ -9,9 +9,9 @@ import android.view.View
 import android.widget.TextView
 import java.text.DecimalFormat
 
-class PieDistributionAdapter(context: Context, data: List<*>) : ClickableListAdapter(context, data) {
+class PieDistributionAdapter(context: Context, data: List<CategoryBudget>) : ClickableListAdapter<CategoryBudget>(context, data) {
 
-    override fun onCreateViewHolder(view: View, position: Int): RecyclerView.ViewHolder? {
+    fun onCreateViewHolder(view: View, position: Int): RecyclerView.ViewHolder? {
         return createViewHolder(view, position)
     }
 
@@ -33,12 +33,12 @@ class PieDistributionAdapter(context: Context, data: List<*>) : ClickableListAda
         holder.colorView!!.setBackgroundColor(Color.parseColor(item.colorCode))
     }
 
-    override fun bindView(position: Int, any: Any, view: View, viewHolder: RecyclerView.ViewHolder) {
+    override fun bindItem(position: Int, any: CategoryBudget, view: View, viewHolder: BaseViewHolder) {
         // Every item must be a CategoryBudget.
         bindPie(position, any as CategoryBudget, view, viewHolder as BaseViewHolder)
     }
 
-    fun createViewHolder(itemView: View, viewType: Int): BaseViewHolder? {
+    override fun createViewHolder(itemView: View, viewType: Int): BaseViewHolder {
         return PieViewHolder(itemView)
     }
 

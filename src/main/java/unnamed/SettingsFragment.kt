@@ -171,7 +171,7 @@ class SettingsFragment : BaseFragment() {
         return getString(R.string.settings)
     }
 
-    override fun onAppEvent(event: AppEvent) {
+    override fun onEvent(event: AppEvent) {
         when (event.event) {
             // Backup, purchase and consume events can change which rows exist, so the list is
             // reloaded.

@@ -34,13 +34,13 @@ public abstract class SimpleArrayAdapter<T> extends ArrayAdapter<T> {
 	private final LayoutInflater inflater;
 
 
-	public abstract int getLayoutResource(int position);
+	public abstract int getViewLayoutId(int position);
 	public abstract View bindView(int position, T item, View convertView, ItemHolder holder, ViewGroup parent);
 	public List<T> getItems(){
 		return items;
 	}
 	protected abstract boolean isSameItem(T o1, T o2);
-	public abstract int getDropDownLayoutResource(int position);
+	public abstract int getDropDownLayoutId(int position);
 	public abstract View bindDropDownView(int position, T item, View convertView, ItemHolder holder, ViewGroup parent);
 
 
@@ -88,7 +88,7 @@ public abstract class SimpleArrayAdapter<T> extends ArrayAdapter<T> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		convertView = inflateView(position, convertView, parent, getLayoutResource(position));
+		convertView = inflateView(position, convertView, parent, getViewLayoutId(position));
 		if (getItemViewType(position) == 0) {
 			return headerDecorator.decorateHeader(convertView, headerText);
 		} else {
@@ -124,7 +124,7 @@ public abstract class SimpleArrayAdapter<T> extends ArrayAdapter<T> {
 
 	@Override
 	public View getDropDownView(int position, View convertView, ViewGroup parent) {
-		convertView = inflateView(position, convertView, parent, getDropDownLayoutResource(position));
+		convertView = inflateView(position, convertView, parent, getDropDownLayoutId(position));
 		if (getItemViewType(position) == 0) {
 			return headerDecorator.decorateHeader(convertView, headerText);
 		} else {

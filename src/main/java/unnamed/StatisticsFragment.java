@@ -24,11 +24,11 @@ public final class StatisticsFragment extends ToolbarFragment {
      * Swaps the child fragment held in the container with id 2131296421.
      */
     private void replaceFragment(Fragment fragment) {
-        this.k().a().a(2131296421, fragment).b();
+        this.getChildFragmentManager().beginTransaction().replace(2131296421, fragment).commit();
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         if (inflater == null) {
             Intrinsics.throwNpe();
         }
@@ -36,23 +36,23 @@ public final class StatisticsFragment extends ToolbarFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return 2131492972;
     }
 
     @Override
     protected void initViews() {
         // Tabs are added in order, so tab positions 0, 1 and 2 match the switch below.
-        this.b(true);
-        ((TabLayout) this.findViewCached(R.id.tab_layout)).a(((TabLayout) this.findViewCached(R.id.tab_layout)).a().a((CharSequence) this.a(2131689536)));
-        ((TabLayout) this.findViewCached(R.id.tab_layout)).a(((TabLayout) this.findViewCached(R.id.tab_layout)).a().a((CharSequence) this.a(2131692775)));
-        ((TabLayout) this.findViewCached(R.id.tab_layout)).a(((TabLayout) this.findViewCached(R.id.tab_layout)).a().a((CharSequence) this.a(2131689557)));
-        ((TabLayout) this.findViewCached(R.id.tab_layout)).a(new TabLayout.c() {
+        this.setHasOptionsMenu(true);
+        ((TabLayout) this.findViewCached(R.id.tab_layout)).addTab(((TabLayout) this.findViewCached(R.id.tab_layout)).newTab().setText((CharSequence) this.getString(2131689536)));
+        ((TabLayout) this.findViewCached(R.id.tab_layout)).addTab(((TabLayout) this.findViewCached(R.id.tab_layout)).newTab().setText((CharSequence) this.getString(2131692775)));
+        ((TabLayout) this.findViewCached(R.id.tab_layout)).addTab(((TabLayout) this.findViewCached(R.id.tab_layout)).newTab().setText((CharSequence) this.getString(2131689557)));
+        ((TabLayout) this.findViewCached(R.id.tab_layout)).addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 Intrinsics.checkParameterIsNotNull(tab, "tab");
                 // Position p shows chart mode p + 1 and tells navigation which tab was picked.
-                switch(tab.c()) {
+                switch(tab.getPosition()) {
                     case 0:
                         StatisticsFragment.selectTab(StatisticsFragment.this, (Fragment)ChartsFragment.Companion.newInstance(1));
                         StatisticsFragment.this.getNavigation().logViewDistributionChart();
@@ -72,12 +72,12 @@ public final class StatisticsFragment extends ToolbarFragment {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 Intrinsics.checkParameterIsNotNull(tab, "tab");
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 Intrinsics.checkParameterIsNotNull(tab, "tab");
             }
         });
@@ -95,7 +95,7 @@ public final class StatisticsFragment extends ToolbarFragment {
 
     @Override
     protected String getTitle() {
-        String title = this.a(2131692853);
+        String title = this.getString(2131692853);
         Intrinsics.checkExpressionValueIsNotNull((Object)title, "getString(R.string.statistics)");
         return title;
     }
@@ -108,7 +108,7 @@ public final class StatisticsFragment extends ToolbarFragment {
 
         View view = (View)this.viewCache.get(id);
         if (view == null) {
-            View root = this.o();
+            View root = this.getView();
             // No root view means nothing is cached, so a later call looks again.
             if (root == null) {
                 return null;
@@ -122,8 +122,8 @@ public final class StatisticsFragment extends ToolbarFragment {
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops views from the destroyed view tree.
         this.clearViewCache();
     }

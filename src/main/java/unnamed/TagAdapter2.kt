@@ -13,9 +13,9 @@ import com.valvarel.expenser.activity.ExpenseLineChartActivity
 import com.raizlabs.android.dbflow.sql.language.SQLite
 import de.hdodenhof.circleimageview.CircleImageView
 
-class TagAdapter2 : BaseListAdapter<Category2> {
+class TagAdapter2 : ClickableListAdapter<Category2> {
 
-    private var imageCache: BitmapCache? = BitmapCache(context)
+    private var imageCache: LetterIconGenerator? = LetterIconGenerator.getInstance(context)
     private var eventsEnabled: Boolean = false
 
     constructor(context: Context, data: List<Category2>) : super(context, data)
@@ -26,7 +26,7 @@ class TagAdapter2 : BaseListAdapter<Category2> {
         this.eventsEnabled = eventsEnabled
     }
 
-    override fun labelOf(item: Category2?, sequence: CharSequence?): String? {
+    override fun getSearchableText(item: Category2?, sequence: CharSequence?): String? {
         return item!!.name
     }
 
@@ -34,7 +34,7 @@ class TagAdapter2 : BaseListAdapter<Category2> {
      * Rows with an id are tags (type 0). Rows without one are ad rows (type 1).
      */
     override fun getItemViewType(position: Int): Int {
-        val data = data[position]
+        val data = items[position]
         if (data.id != null) // TAG
             return 0
         return 1
@@ -44,7 +44,7 @@ class TagAdapter2 : BaseListAdapter<Category2> {
      * getItemViewType only yields 0 or 1, so the fallback 0 and the null holder below are not
      * reached.
      */
-    override fun getLayoutResId(viewType: Int): Int {
+    override fun getItemLayoutId(viewType: Int): Int {
         when (viewType) {
             0 -> return R.layout.item_tag_with_amount
             1 -> return R.layout.item_ad_with_list_item_padding
@@ -73,7 +73,7 @@ class TagAdapter2 : BaseListAdapter<Category2> {
                 }
                 // The confirm dialog needs an Activity, so this adapter must be built with an
                 // Activity context or the cast throws.
-                R.id.action_delete -> DialogHelper.getInstance(context).showConfirmDialog(
+                R.id.action_delete -> DialogHelper.getInstance(context).buildDialog(
                         context as Activity,
                         null,
                         context.getString(R.string.msg_delete_tag_confirm),
@@ -92,26 +92,30 @@ class TagAdapter2 : BaseListAdapter<Category2> {
                                 // no link row points at a missing tag.
                                 tag.delete()
 
-                                // Uses the position captured at bind time. If the tag was not
-                                // found, neither the database nor the list changes.
-                                data.removeAt(position)
-                                notifyItemRemoved(position)
+                                // Uses the row's place at this moment, not the position captured
+                                // at bind time, which a filter or an earlier delete has shifted. If
+                                // the tag was not found, neither the database nor the list changes.
+                                val index = items.indexOf(item)
+                                if (index >= 0) {
+                                    items.removeAt(index)
+                                    notifyItemRemoved(index)
+                                }
 
                                 if (eventsEnabled)
                                     // Events are posted only when the three-argument constructor
                                     // enabled them; the default is off.
-                                    EventBus.getDefault().post(AppEvent(AppEvent.Type.EVENT_TAG_INFO_UPDATE))
+                                    EventBus.getDefault().post(AppEvent(AppEvent.EventType.EVENT_TAG_INFO_UPDATE))
                             }
                         },
                         context.getString(R.string.action_cancel),
                         null
                 )
                 R.id.action_edit -> {
-                    val inputDialog = NameInputDialog(context)
+                    val inputDialog = TagNameDialog(context)
                     // A null name starts the dialog empty.
-                    inputDialog.setInitialName(item.name ?: "")
-                    inputDialog.nameInputListener = object : NameInputDialog.NameInputListener {
-                        override fun onNameInput(name: String) {
+                    inputDialog.setName(item.name ?: "")
+                    inputDialog.setListener(object : TagNameDialog.TagNameListener {
+                        override fun onNameChanged(name: String) {
                             SQLite.select()
                                     .from(Tag::class.java)
                                     .where(TagAdapter.ID.eq(java.lang.Long.parseLong(item.id)))
@@ -121,14 +125,14 @@ class TagAdapter2 : BaseListAdapter<Category2> {
                                 // and redrawn to match.
                                 tag.update()
 
-                                data[position].name = name
-                                notifyItemChanged(position)
+                                item.name = name
+                                notifyItemChanged(items.indexOf(item))
 
                                 if (eventsEnabled)
-                                    EventBus.getDefault().post(AppEvent(AppEvent.Type.EVENT_TAG_INFO_UPDATE))
+                                    EventBus.getDefault().post(AppEvent(AppEvent.EventType.EVENT_TAG_INFO_UPDATE))
                             }
                         }
-                    }
+                    })
                     inputDialog.show()
                 }
             }
@@ -143,7 +147,7 @@ class TagAdapter2 : BaseListAdapter<Category2> {
         if (getItemViewType(position) == 0) {
             val tagHolder = holder as TagUsageViewHolder
             val iconView = tagHolder.iconView!!
-            iconView.setImageBitmap(imageCache!!.getBitmap(item.name))
+            iconView.setImageBitmap(imageCache!!.createAvatar(item.name, imageCache!!.getColor(item.name)))
 
             val amountView = tagHolder.amountView!!
             amountView.text = item.formattedAmount

@@ -16,6 +16,9 @@ import com.valvarel.expenser.activity.ExpenseListActivity;
 import com.valvarel.expenser.activity.TagSearchActivity;
 import com.valvarel.expenser.view.PlaceholderView;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import java.util.HashMap;
 import java.util.List;
 
@@ -36,7 +39,7 @@ public final class TagUsageFragment extends ToolbarFragment {
     private DateTime endDate;
     private DateRangePickerDialog dateRangeDialog;
     /**
-     * True between q() and r(); the date dialog is only opened while this is set.
+     * True between onResume() and onPause(); the date dialog is only opened while this is set.
      */
     private boolean resumed;
     /**
@@ -47,28 +50,28 @@ public final class TagUsageFragment extends ToolbarFragment {
     private SearchView searchView;
 
     private void openExpenseList(Category2 category) {
-        ExpenseListActivity.IntentFactory factory = ExpenseListActivity.FACTORY;
-        Context context = f();
+        ExpenseListActivity.FACTORY factory = ExpenseListActivity.FACTORY;
+        Context context = getContext();
         if (context == null) {
             Intrinsics.throwNpe();
         }
         Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
 
-        // Category ids are held as strings; a non-numeric id throws NumberFormatException here.
+        // Tag ids are held as strings; a non-numeric id throws NumberFormatException here.
         long categoryId = Long.parseLong(category.getId());
         DateTime start = this.startDate;
         Intrinsics.checkExpressionValueIsNotNull(start, "mStartDate");
         long startMillis = start.getMillis();
         DateTime end = this.endDate;
         Intrinsics.checkExpressionValueIsNotNull(end, "mEndDate");
-        Intent intent = factory.createIntent(context, categoryId, startMillis, end.getMillis());
+        Intent intent = factory.createTagIntent(context, categoryId, startMillis, end.getMillis());
 
         // Passes the category name and the shown date text as extras for the list screen.
         intent.putExtra("ete", category.getName());
         TextView dateView = (TextView)this.findViewCached(R.id.txt_date);
         Intrinsics.checkExpressionValueIsNotNull(dateView, "txt_date");
         intent.putExtra("esubt", dateView.getText());
-        this.a(intent);
+        this.startActivity(intent);
     }
 
     /**
@@ -76,28 +79,29 @@ public final class TagUsageFragment extends ToolbarFragment {
      * only reset its data.
      */
     private void loadTags(String sortBy, boolean sortAsc) {
-        this.getContentProvider().getTagUsage(this.startDate, this.endDate, sortBy, sortAsc, (Callback)(new Callback<List<Category2>>() {
+        // The repository's flag means descending, so ascending is passed as its opposite.
+        this.getContentProvider().loadTagTotals(this.startDate, this.endDate, sortBy, !sortAsc, (Callback)(new Callback<List<Category2>>() {
             @Override
             public final void onResult(boolean success, List<Category2> result) {
                 // Results that arrive after the fragment has left its activity are dropped.
-                if (TagUsageFragment.this.h() == null)
+                if (TagUsageFragment.this.getActivity() == null)
                     return;
 
                 // An empty result shows the placeholder instead of the list.
                 setListVisibility(TagUsageFragment.this, !result.isEmpty());
-                ((ContentLoadingProgressBar) TagUsageFragment.this.findViewCached(R.id.progress_bar)).a();
+                ((ContentLoadingProgressBar) TagUsageFragment.this.findViewCached(R.id.progress_bar)).hide();
                 if (getAdapter(TagUsageFragment.this) != null) {
                     TagAdapter2 currentAdapter = getAdapter(TagUsageFragment.this);
                     if (currentAdapter == null) {
                         Intrinsics.throwNpe();
                     }
 
-                    currentAdapter.setData(result);
+                    currentAdapter.setItems(result);
                     return;
                 }
 
                 TagUsageFragment fragment = TagUsageFragment.this;
-                FragmentActivity activity = TagUsageFragment.this.h();
+                FragmentActivity activity = TagUsageFragment.this.getActivity();
                 if (activity == null) {
                     Intrinsics.throwNpe();
                 }
@@ -113,11 +117,11 @@ public final class TagUsageFragment extends ToolbarFragment {
                     Intrinsics.throwNpe();
                 }
 
-                adp.setOnItemClickListener((Function2)(new Function2() {
+                adp.setItemClickListener((Function2)(new Function2() {
                     @Override
-                    public Object a(Object position, Object value) {
+                    public Object invoke(Object position, Object value) {
                         this.onItemClick(((Number)position).intValue(), (Category2)value);
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void onItemClick(int position, Category2 item) {
@@ -135,7 +139,7 @@ public final class TagUsageFragment extends ToolbarFragment {
                 rv.setAdapter(getAdapter(TagUsageFragment.this));
                 // The list animates in over 500 ms only when there are rows to show.
                 if (!result.isEmpty()) {
-                    TagUsageFragment.this.getViewUtil().animateIn((BaseRecyclerView) TagUsageFragment.this.findViewCached(R.id.rv_tag), 500);
+                    TagUsageFragment.this.getViewUtil().fadeIn((BaseRecyclerView) TagUsageFragment.this.findViewCached(R.id.rv_tag), 500);
                 }
             }
         }));
@@ -148,8 +152,8 @@ public final class TagUsageFragment extends ToolbarFragment {
     private void updateDateRange(DateTime start, DateTime end) {
         this.startDate = start.withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0);
         this.endDate = end.withHourOfDay(23).withMinuteOfHour(59).withSecondOfMinute(59);
-        String fromDate = DateFormatUtils.format(this.f(), start, "MMM d,yyyy");
-        String toDate = DateFormatUtils.format(this.f(), end, "MMM d,yyyy");
+        String fromDate = AppUtils.formatDateOrTodayWithPattern(this.getContext(), start, "MMM d,yyyy");
+        String toDate = AppUtils.formatDateOrTodayWithPattern(this.getContext(), end, "MMM d,yyyy");
         TextView dateView = (TextView)this.findViewCached(R.id.txt_date);
         Intrinsics.checkExpressionValueIsNotNull((Object)dateView, "txt_date");
         // Both ends use the "MMM d,yyyy" pattern, joined by two spaces, a dash and a space.
@@ -200,7 +204,7 @@ public final class TagUsageFragment extends ToolbarFragment {
                 this.loadTags("amount", true);
                 break;
             case EVENT_SAME_TAB_SELECTED:
-                if (this.h() == null) {
+                if (this.getActivity() == null) {
                     return;
                 }
 
@@ -209,7 +213,7 @@ public final class TagUsageFragment extends ToolbarFragment {
                     return;
                 }
 
-                ((BaseRecyclerView)this.findViewCached(R.id.rv_tag)).d(0);
+                ((BaseRecyclerView)this.findViewCached(R.id.rv_tag)).scrollToPosition(0);
                 break;
             default:
                 break;
@@ -218,37 +222,37 @@ public final class TagUsageFragment extends ToolbarFragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item == null) {
             Intrinsics.throwNpe();
         }
 
         switch(item.getItemId()) {
             case 2131296296:
-                this.a(new Intent(this.f(), TagSearchActivity.class));
+                this.startActivity(new Intent(this.getContext(), TagSearchActivity.class));
                 break;
             case 2131296303:
                 // The item title names the next sort order; after sorting it is swapped to the
                 // opposite label, so taps alternate.
-                boolean sortAsc = Intrinsics.areEqual((Object)item.getTitle(), (Object)this.a(2131692850));
+                boolean sortAsc = Intrinsics.areEqual((Object)item.getTitle(), (Object)this.getString(2131692850));
                 this.loadTags("name", sortAsc);
-                item.setTitle((CharSequence)this.a(sortAsc?2131692849:2131692850));
+                item.setTitle((CharSequence)this.getString(sortAsc?2131692849:2131692850));
                 break;
             case 2131296304:
-                sortAsc = Intrinsics.areEqual((Object)item.getTitle(), (Object)this.a(2131692851));
+                sortAsc = Intrinsics.areEqual((Object)item.getTitle(), (Object)this.getString(2131692851));
                 this.loadTags("amount", sortAsc);
-                item.setTitle((CharSequence)this.a(sortAsc?2131692852:2131692851));
+                item.setTitle((CharSequence)this.getString(sortAsc?2131692852:2131692851));
                 break;
             default:
                 break;
         }
 
         // Passes every item on to the parent, including those handled here.
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return 2131492973;
     }
 
@@ -276,7 +280,7 @@ public final class TagUsageFragment extends ToolbarFragment {
 
     @Override
     protected String getTitle() {
-        String title = this.a(2131692861);
+        String title = this.getString(2131692861);
         Intrinsics.checkExpressionValueIsNotNull((Object)title, "getString(R.string.tag_usage_tab_title)");
         return title;
     }
@@ -287,12 +291,12 @@ public final class TagUsageFragment extends ToolbarFragment {
     }
 
     public final void showDateRangeDialog() {
-        // Skips opening the dialog unless the fragment is between q() and r().
+        // Skips opening the dialog unless the fragment is between onResume() and onPause().
         if (!this.resumed) {
             return;
         }
 
-        FragmentActivity activity = this.h();
+        FragmentActivity activity = this.getActivity();
         if (activity == null) {
             Intrinsics.throwNpe();
         }
@@ -342,7 +346,7 @@ public final class TagUsageFragment extends ToolbarFragment {
 
         View view = (View)this.viewCache5.get(id);
         if (view == null) {
-            View root = this.o();
+            View root = this.getView();
             if (root == null) {
                 return null;
             }
@@ -355,26 +359,26 @@ public final class TagUsageFragment extends ToolbarFragment {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         resumed = true;
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         resumed = false;
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearViewCache();
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onDestroy() {
+        super.onDestroy();
         // Drops the adapter with the view, so the next load builds it again for the new list.
         this.adapter = (TagAdapter2)null;
     }

@@ -11,7 +11,7 @@ import com.pchmn.materialchips.ChipView
  * Adapter for tag chips; deleting a chip removes its tag from the list and then notifies the
  * registered OnTagDeleteListener.
  */
-class TagViewListeners(context: Context, data: List<Tag>) : BaseListAdapter<Tag>(context, data) {
+class TagViewListeners(context: Context, data: List<Tag>) : BaseListAdapter<Tag, BaseViewHolder>(context, data) {
     private val resources: Resources = getContext().resources
     private val imageCache = BitmapCache(getContext())
     private var tagDeleteListener: OnTagDeleteListener? = null
@@ -24,11 +24,11 @@ class TagViewListeners(context: Context, data: List<Tag>) : BaseListAdapter<Tag>
         fun onTagDeleted(tag: Tag)
     }
 
-    override fun labelOf(item: Tag?, sequence: CharSequence?): String? {
+    override fun getSearchableText(item: Tag?, sequence: CharSequence?): String? {
         return item!!.name
     }
 
-    override fun getLayoutResId(viewType: Int): Int {
+    override fun getItemLayoutId(viewType: Int): Int {
         return R.layout.list_item_chip
     }
 
@@ -47,7 +47,7 @@ class TagViewListeners(context: Context, data: List<Tag>) : BaseListAdapter<Tag>
         // The list is updated and the adapter notified before the listener runs, so the listener
         // sees the list without the tag.
         chipView.setOnDeleteClicked {
-            data.removeAt(holder.adapterPosition)
+            items.removeAt(holder.adapterPosition)
             notifyItemRemoved(holder.adapterPosition)
             tagDeleteListener?.onTagDeleted(tag)
         }

@@ -30,7 +30,7 @@ public final class UnderlinedSpinnerAdapter<T> extends SimpleArrayAdapter<T> {
      * shows; a null on either side is never equal, even null to null.
      */
     @Override
-    protected boolean areItemsEqual(T oldItem, T newItem) {
+    protected boolean isSameItem(T oldItem, T newItem) {
         return oldItem != null &&
                 newItem != null &&
                 Intrinsics.areEqual((Object) oldItem.toString(), (Object) newItem.toString());
@@ -64,12 +64,12 @@ public final class UnderlinedSpinnerAdapter<T> extends SimpleArrayAdapter<T> {
     }
 
     @Override
-    public int getItemLayoutId(int paramInt) {
+    public int getViewLayoutId(int paramInt) {
         return R.layout.item_spinner;
     }
 
     @Override
-    public View bindItemView(int i, T item, View view, ItemHolder holder, ViewGroup viewGroup) {
+    public View bindView(int i, T item, View view, ItemHolder holder, ViewGroup viewGroup) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         Intrinsics.checkParameterIsNotNull(viewGroup, "viewGroup");
 

@@ -31,7 +31,7 @@ class AddCategoryActivity : BaseActivity() {
 
     private fun loadCategories() {
         appContentProvider.loadCategories(null, Callback<List<Category>> { _, result ->
-            val list = findViewById<RecyclerView>(R.id.rv_list)
+            val list = findViewById<RecyclerView>(R.id.rv_list)!!
             val current = list.adapter as AddCategoryAdapter?
             if (current != null) {
                 current.setItems(result)

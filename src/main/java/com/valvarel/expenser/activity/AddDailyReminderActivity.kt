@@ -54,23 +54,23 @@ class AddDailyReminderActivity : BaseActivity() {
      * from the LayoutTransition that hideUntilLaidOut puts on the parent.
      */
     private fun runCircularReveal(show: Boolean) {
-        val formView = findViewById<LinearLayout>(R.id.lyt_more_info)
+        val formView = findViewById<LinearLayout>(R.id.lyt_more_info)!!
         formView.visibility = if (show) View.VISIBLE else View.GONE
 
-        val iconView = findViewById<ImageView>(R.id.img_more_info)
+        val iconView = findViewById<ImageView>(R.id.img_more_info)!!
         iconView.setImageResource(if (show) R.drawable.ic_chevron_up_grey_600_24dp else R.drawable.ic_chevron_down_grey_600_24dp)
     }
 
     private fun initForm() {
         // Initial UI state
         if (editing) {
-            findViewById<EditText>(R.id.edt_reminder_note).setText(reminder.note)
+            findViewById<EditText>(R.id.edt_reminder_note)!!.setText(reminder.note)
             // Stored reminders are expected to carry a dateTime, since !! throws otherwise; only
             // its hour and minute reach the picker.
-            findViewById<AppTimePicker>(R.id.time_picker).currentHour = reminder.dateTime!!.hourOfDay
-            findViewById<AppTimePicker>(R.id.time_picker).currentMinute = reminder.dateTime!!.minuteOfHour
-            findViewById<KeyValueView>(R.id.kv_remarks).value = reminder.label
-            findViewById<LinearLayout>(R.id.lyt_more_info).visibility = View.VISIBLE
+            findViewById<AppTimePicker>(R.id.time_picker)!!.currentHour = reminder.dateTime!!.hourOfDay
+            findViewById<AppTimePicker>(R.id.time_picker)!!.currentMinute = reminder.dateTime!!.minuteOfHour
+            findViewById<KeyValueView>(R.id.kv_remarks)!!.value = reminder.label
+            findViewById<LinearLayout>(R.id.lyt_more_info)!!.visibility = View.VISIBLE
         } else {
             // Adhoc reminder
             reminder.isAdhoc = true
@@ -80,7 +80,7 @@ class AddDailyReminderActivity : BaseActivity() {
         }
 
         // Toggle the extra fields when the title is tapped
-        findViewById<LinearLayout>(R.id.lyt_more_info_title).setOnClickListener {
+        findViewById<LinearLayout>(R.id.lyt_more_info_title)!!.setOnClickListener {
             // Each tap on the title flips the section again.
             hideUntilLaidOut()
         }
@@ -92,7 +92,7 @@ class AddDailyReminderActivity : BaseActivity() {
                 if (!success) return
 
                 val categoryAdapter = CategoryAdapter2(applicationContext, result)
-                findViewById<KeySpinnerView>(R.id.kv_category).setAdapter(categoryAdapter)
+                findViewById<KeySpinnerView>(R.id.kv_category)!!.setAdapter(categoryAdapter)
 
                 if (editing) {
                     if (reminder.category != null) {
@@ -100,7 +100,7 @@ class AddDailyReminderActivity : BaseActivity() {
                         // getPosition gives -1 for an unknown category, so the bounds check keeps
                         // setSelection inside the list.
                         if (selectedCategory >= 0 && selectedCategory < result.size) {
-                            findViewById<KeySpinnerView>(R.id.kv_category).spinner.setSelection(selectedCategory)
+                            findViewById<KeySpinnerView>(R.id.kv_category)!!.spinner.setSelection(selectedCategory)
                         }
                     }
                 }
@@ -110,15 +110,15 @@ class AddDailyReminderActivity : BaseActivity() {
 
     private fun saveReminder() {
         // The trim predicate strips spaces and ASCII control characters at both ends.
-        val note = findViewById<EditText>(R.id.edt_reminder_note).text.toString().trim { it <= ' ' }
+        val note = findViewById<EditText>(R.id.edt_reminder_note)!!.text.toString().trim { it <= ' ' }
         reminder.note = note
         // The remarks value must be non-null here, or !! throws.
-        reminder.label = findViewById<KeyValueView>(R.id.kv_remarks).value!!.trim { it <= ' ' }
+        reminder.label = findViewById<KeyValueView>(R.id.kv_remarks)!!.value!!.trim { it <= ' ' }
         // The cast relies on the spinner's adapter holding Category items.
-        reminder.category = findViewById<KeySpinnerView>(R.id.kv_category).spinner.selectedItem as Category
+        reminder.category = findViewById<KeySpinnerView>(R.id.kv_category)!!.spinner.selectedItem as Category
         // Combines today's date with the picked time, e.g. a picker at 7:30 gives today at
         // 07:30:00.
-        reminder.dateTime = DateTime().withHourOfDay(findViewById<AppTimePicker>(R.id.time_picker).currentHour).withMinuteOfHour(findViewById<AppTimePicker>(R.id.time_picker).currentMinute).withSecondOfMinute(0)
+        reminder.dateTime = DateTime().withHourOfDay(findViewById<AppTimePicker>(R.id.time_picker)!!.currentHour).withMinuteOfHour(findViewById<AppTimePicker>(R.id.time_picker)!!.currentMinute).withSecondOfMinute(0)
         reminder.save()
 
         // Only adhoc reminders are scheduled here; a loaded reminder keeps its stored isAdhoc
@@ -143,7 +143,7 @@ class AddDailyReminderActivity : BaseActivity() {
 
     fun hideUntilLaidOut() {
         // Prepare for animations
-        if (findViewById<LinearLayout>(R.id.lyt_more_info_root).layoutTransition == null) {
+        if (findViewById<LinearLayout>(R.id.lyt_more_info_root)!!.layoutTransition == null) {
             val lt = LayoutTransition()
             // CHANGING is off by default; enabling it animates the parent when a child's
             // visibility changes its bounds.
@@ -157,17 +157,17 @@ class AddDailyReminderActivity : BaseActivity() {
                                            container: ViewGroup, view: View,
                                            transitionType: Int) {
                     // Scroll down to the revealed fields
-                    if (findViewById<LinearLayout>(R.id.lyt_more_info).visibility == View.VISIBLE) {
+                    if (findViewById<LinearLayout>(R.id.lyt_more_info)!!.visibility == View.VISIBLE) {
                         // Animates scrollY toward 1000 over 500 ms so the newly shown fields
                         // scroll into view.
-                        ObjectAnimator.ofInt(findViewById<ScrollView>(R.id.scroll_view), "scrollY", *intArrayOf(1000)).setDuration(500).start()
+                        ObjectAnimator.ofInt(findViewById<ScrollView>(R.id.scroll_view)!!, "scrollY", *intArrayOf(1000)).setDuration(500).start()
                     }
                 }
             })
-            findViewById<LinearLayout>(R.id.lyt_more_info_root).layoutTransition = lt
+            findViewById<LinearLayout>(R.id.lyt_more_info_root)!!.layoutTransition = lt
         }
 
-        if (findViewById<LinearLayout>(R.id.lyt_more_info).visibility == View.GONE) {
+        if (findViewById<LinearLayout>(R.id.lyt_more_info)!!.visibility == View.GONE) {
             // The form fields are hidden, so show them
             runCircularReveal(true)
         } else {

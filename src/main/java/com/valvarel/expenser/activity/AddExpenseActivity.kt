@@ -13,9 +13,10 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
 
 import com.valvarel.expenser.R
-import com.jakewharton.rxbinding2.widget.textChanges
+import com.jakewharton.rxbinding2.widget.RxTextView
 import com.raizlabs.android.dbflow.sql.language.SQLite
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -32,10 +33,12 @@ import unnamed.AppUtils
 import unnamed.BaseActivity
 import unnamed.Callback
 import unnamed.Category
-import unnamed.CategoryAdapter
+import unnamed.CategorySelectAdapter
 import unnamed.CategoryEditDialog
 import unnamed.Category_Table
 import unnamed.Expense
+import unnamed.ExpenseTag
+import unnamed.ExpenseTagAdapter
 import unnamed.Expense_Table
 import unnamed.Tag
 import unnamed.TagDialog
@@ -76,12 +79,11 @@ class AddExpenseActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        fullscreen = false
         setContentView(R.layout.activity_add_expense)
         title = getString(R.string.title_add_expense)
-        backEnabled = true
-        if (toolbar() != null) {
-            toolbar().setNavigationIcon(R.drawable.ic_close)
+        setHomeUpEnabled(true)
+        if (toolbar != null) {
+            toolbar.setNavigationIcon(R.drawable.ic_close)
         }
 
         if (intent != null) {
@@ -94,7 +96,7 @@ class AddExpenseActivity : BaseActivity() {
                 expense = existing
                 isExisting = true
             } else {
-                expense.remarks = intent.getStringExtra(EXTRA_REMARKS) ?: ""
+                expense.name = intent.getStringExtra(EXTRA_REMARKS) ?: ""
                 // A missing category extra defaults to 0, which finds no row and leaves the
                 // category null; loadCategories may then pick the first category.
                 val categoryId = intent.getLongExtra(EXTRA_CATEGORY_ID, 0L)
@@ -111,7 +113,7 @@ class AddExpenseActivity : BaseActivity() {
         // With no categories at all the user is sent to category setup first; this activity still
         // finishes initialising underneath.
         if (count == 0L) {
-            navigator().openCategorySetup()
+            startActivity(Intent(this, AddCategoryActivity::class.java))
         }
         initViews()
 
@@ -130,8 +132,8 @@ class AddExpenseActivity : BaseActivity() {
 
     @SuppressLint("CheckResult")
     private fun bindListeners() {
-        remarkEnabled = prefs().isRemarkEnabled
-        kv_when.value = dateFormatter().formatDateDefault(DateTime())
+        remarkEnabled = settingsStore.isRemarkToTagEnabled()
+        kv_when.value = util.formatDateDefault(DateTime())
         rv_category.setNestedScrollingEnabled(false)
         if (isExisting) {
             setMoreInfoVisible(true)
@@ -139,8 +141,7 @@ class AddExpenseActivity : BaseActivity() {
         // Mirrors the remarks text into a single selected tag while typing. It stops once the
         // expense is existing, remark tags are turned off, or the tag dialog has changed the tags,
         // so manual tag edits are never overwritten.
-        kv_remarks.valueView
-                .textChanges()
+        RxTextView.textChanges(kv_remarks.editText)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { charSequence ->
@@ -208,21 +209,21 @@ class AddExpenseActivity : BaseActivity() {
         btn_done.setOnClickListener {
             saveExpense()
         }
-        switch_adhoc.setOnCheckedChangeListener { _, isChecked -> expense.isAdhoc = isChecked }
+        switch_adhoc.setOnCheckedChangeListener { _, isChecked -> expense.isEnabled = isChecked }
     }
 
     private fun populateFields() {
         // Kept in sync with the amount so the keyboard reopens with the current text rather than
         // an empty entry.
         amountText = expense.amount.toString()
-        showTime(expense.transactionDate)
+        showTime(expense.date)
         showAmount(expense.amount)
-        kv_remarks.value = expense.remarks
-        switch_adhoc.isChecked = expense.isAdhoc
+        kv_remarks.value = expense.name
+        switch_adhoc.isChecked = expense.isEnabled
     }
 
     private fun loadCategories() {
-        categoryRepository().fetchCategories(expense.category,
+        appContentProvider.loadCategories(expense.category,
                 Callback { err, result ->
                     val categories = mutableListOf<Category?>()
                     // A trailing null entry is appended after the real categories; the adapter's
@@ -248,16 +249,16 @@ class AddExpenseActivity : BaseActivity() {
                                 expense.category = null
                             }
                         }
-                        (rv_category.adapter as CategoryAdapter).updateCategories(categories)
+                        (rv_category.adapter as CategorySelectAdapter).updateCategories(categories)
                     } else {
                         // First load of a new expense with no category picks the first one.
-                        // categories always holds at least the trailing null, so index 0 can be
-                        // null when there are no real categories.
-                        if (!isExisting && categories.isNotEmpty() && expense.category == null) {
+                        // categories always holds at least the trailing null, so index 0 is null
+                        // when there are no real categories and nothing is picked.
+                        if (!isExisting && categories[0] != null && expense.category == null) {
                             categories[0]!!.isHidden = true
                             expense.category = categories[0]
                         }
-                        val adapter = CategoryAdapter(applicationContext, categories, rv_category)
+                        val adapter = CategorySelectAdapter(applicationContext, categories, rv_category)
                         adapter.setItemClickListener { _, cat ->
                             if (cat == null) {
                                 val createCategoryDialog = CategoryEditDialog(this, null)
@@ -277,14 +278,27 @@ class AddExpenseActivity : BaseActivity() {
     }
 
     private fun deleteExpense() {
+        // The tag links go with the expense, so no link points at a deleted row.
+        SQLite.delete().from(ExpenseTag::class.java).where(ExpenseTagAdapter.expenseId.eq(expense.id)).execute()
         expense.delete()
         hideKeyboard()
-        bus().post(AppEvent(AppEvent.Type.EVENT_EXPENSE_UPDATE))
-        navigator().goBack()
+        eventBus.post(AppEvent(AppEvent.EventType.EVENT_EXPENSE_UPDATE))
+        finish()
     }
 
     private fun canSave(): Boolean {
-        return true
+        // An empty amount (0 from the keypad) is refused and marked on the amount, as the fixed
+        // expense screen does; an expense needs a category too.
+        if (expense.amount.toDouble() == 0.0) {
+            txt_amount.error = ""
+            return false
+        }
+        return expense.category != null
+    }
+
+    private fun hideKeyboard() {
+        val inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        inputMethodManager.hideSoftInputFromWindow(window.decorView.windowToken, 0)
     }
 
     private fun showAmount(amount: BigDecimal) {
@@ -294,14 +308,14 @@ class AddExpenseActivity : BaseActivity() {
     private fun showTime(time: DateTime) {
         // Also writes the date into the expense, so every displayed date is the one that gets
         // saved.
-        expense.transactionDate = time
-        kv_when.value = dateFormatter().formatDateDefault(time)
+        expense.date = time
+        kv_when.value = util.formatDateDefault(time)
     }
 
     private fun showTags(tags: MutableList<Tag>) {
         key_tag_view.setTags(tags)
         key_tag_view.setOnTagDeleteListener(object : TagViewListeners.OnTagDeleteListener {
-            override fun onTagDelete(tag: Tag) {
+            override fun onTagDeleted(tag: Tag) {
                 // Deleting in the tag view replaces the expense's tags with the view's list and
                 // queues the tag for removal on save.
                 expense.tags = key_tag_view.getTags()
@@ -316,7 +330,7 @@ class AddExpenseActivity : BaseActivity() {
     }
 
     fun openAmountEditor() {
-        dialogs().showAmountKeyboard(this, amountText, object : AmountKeyboardDialog.OnAmountListener {
+        viewUtil.showConfirmDialog(this, amountText, object : AmountKeyboardDialog.OnAmountListener {
             override fun onAmountEntered(amountText: String, amount: BigDecimal) {
                 this@AddExpenseActivity.amountText = amountText
                 expense.amount = amount
@@ -355,9 +369,9 @@ class AddExpenseActivity : BaseActivity() {
                     showTime(DateTime(year, month + 1, dayOfMonth, 0, 0, 0))
                 }
         if (isExisting) {
-            datePickerDialog = dialogs().showDatePicker(this, expense.transactionDate, calendarSetListener)
+            datePickerDialog = viewUtil.showDatePickerForDate(this, expense.date, calendarSetListener)
         } else {
-           datePickerDialog = dialogs().showDefaultDatePicker(this, calendarSetListener)
+           datePickerDialog = viewUtil.showDatePickerToday(this, calendarSetListener)
         }
     }
 
@@ -375,13 +389,13 @@ class AddExpenseActivity : BaseActivity() {
     }
 
     override fun onEvent(event: AppEvent) {
-        when(event.type) {
-            AppEvent.Type.EVENT_CATEGORY_DELETE,
-            AppEvent.Type.EVENT_CATEGORY_SORTED,
-            AppEvent.Type.EVENT_CATEGORY_UPDATE -> loadCategories()
+        when(event.event) {
+            AppEvent.EventType.EVENT_CATEGORY_DELETE,
+            AppEvent.EventType.EVENT_CATEGORY_SORTED,
+            AppEvent.EventType.EVENT_CATEGORY_UPDATE -> loadCategories()
             // Once the remark tag is deleted elsewhere, typing remarks no longer creates or
             // renames tags.
-            AppEvent.Type.EVENT_REMARK_TAG_DELETED -> remarkEnabled = false
+            AppEvent.EventType.EVENT_REMARK_TAG_DELETED -> remarkEnabled = false
             else -> {
             }
         }
@@ -451,20 +465,20 @@ class AddExpenseActivity : BaseActivity() {
             return
         }
         // A null remark is stored as an empty string.
-        expense.remarks = kv_remarks.value ?: ""
+        expense.name = kv_remarks.value ?: ""
         // Removing deleted tags from storage only applies to saved expenses; a new expense has no
         // stored tag links yet.
         if (isExisting) {
             for (tag in deletedTags) {
-                categoryRepository().removeTagFromExpense(expense.id, tag.name)
-                categoryRepository().deleteTag(tag.name)
+                appContentProvider.removeTagFromExpense(expense.id, tag.id)
+                appContentProvider.deleteTagIfUnused(tag.id)
             }
         }
         expense.save()
         hideKeyboard()
         // Other screens listen for this event to refresh after the expense is saved, as after a
         // delete.
-        bus().post(AppEvent(AppEvent.Type.EVENT_EXPENSE_UPDATE))
-        navigator().goBack()
+        eventBus.post(AppEvent(AppEvent.EventType.EVENT_EXPENSE_UPDATE))
+        finish()
     }
 }

@@ -201,7 +201,7 @@ class AddFixedExpenseActivity : BaseActivity() {
         // Day and category come straight from the current spinner selections.
         fixedExpense.day = kspn_day.spinner.selectedItem as Int
         fixedExpense.category = kspn_category.spinner.selectedItem as Category
-        fixedExpense.tags = key_tag_view.tags
+        fixedExpense.tags = key_tag_view.getTags()
         fixedExpense.save()
         Analytics.instance.logAddFixedExpense()
         notifyUpdateAndFinish()
@@ -217,7 +217,7 @@ class AddFixedExpenseActivity : BaseActivity() {
         } else {
             tagDialog = TagDialog(this)
             tagDialog!!.setTags(fixedExpense.tags)
-            tagDialog!!.setTagChangeListener(object : TagDialog.TagChangeListener {
+            tagDialog!!.setListener(object : TagDialog.Listener {
                 override fun onTagsChanged(tags: MutableList<Tag>, deletedTags: MutableList<Tag>) {
                     // Copies replace the activity's list and the view's tags, so later changes to
                     // the dialog's lists do not reach them.

@@ -37,8 +37,8 @@ import unnamed.BaseActivity;
 import unnamed.Income;
 import unnamed.IncomeAdapter;
 import com.valvarel.expenser.R;
-import unnamed.Util;
-import unnamed.yr;
+import unnamed.AppUtils;
+import com.google.android.gms.ads.AdView;
 
 public final class AddIncomeActivity extends BaseActivity {
    public static final AddIncomeActivity.Companion companion = new AddIncomeActivity.Companion((DefaultConstructorMarker)null);
@@ -68,13 +68,13 @@ public final class AddIncomeActivity extends BaseActivity {
    private HashMap viewCache;
 
    /**
-    * Formats with Util.formatMoney; used both when the fields are filled on load and after each
+    * Formats with AppUtils.formatMoney; used both when the fields are filled on load and after each
     * dialog entry.
     */
    private final void updateAmountView(BigDecimal amount) {
       TextView amountView = (TextView)this.findCachedViewById(R.id.txt_amount);
       Intrinsics.checkExpressionValueIsNotNull(amountView, "txt_amount");
-      amountView.setText((CharSequence)Util.formatMoney(amount));
+      amountView.setText((CharSequence)AppUtils.formatMoney(amount));
    }
 
    private final void updateDateView(DateTime datetime) {
@@ -100,13 +100,13 @@ public final class AddIncomeActivity extends BaseActivity {
          this.showAmountInput();
       }
 
-      // The ad view is appended to the content layout only when the preferences report cloud sync
+      // The ad view is appended to the content layout only when the settings report income entry
       // enabled.
-      if(this.getPreferences().isCloudSyncEnabled()) {
+      if(this.getSettingsStore().isIncomeEnabled()) {
          AdManager adManager = AdManager.instance;
          Context appContext = this.getApplicationContext();
          Intrinsics.checkExpressionValueIsNotNull(appContext, "applicationContext");
-         yr adView = adManager.createAdView(appContext, "YOUR_AD_UNIT_ID");
+         AdView adView = adManager.createAdView(appContext, "YOUR_AD_UNIT_ID");
          ((LinearLayout)this.findCachedViewById(R.id.lyt_content)).addView((View)adView);
       }
 
@@ -118,8 +118,8 @@ public final class AddIncomeActivity extends BaseActivity {
    private final void refreshFields() {
       Income income = this.income;
       this.updateAmountView(income.getAmount());
-      this.updateDateView(income.getTransactionDate());
-      ((KeyValueView)this.findCachedViewById(R.id.kv_remarks)).setValue(income.getNote());
+      this.updateDateView(income.getDate());
+      ((KeyValueView)this.findCachedViewById(R.id.kv_remarks)).setValue(income.getName());
    }
 
    /**
@@ -128,9 +128,15 @@ public final class AddIncomeActivity extends BaseActivity {
     */
    private final void saveIncome() {
       Income income = this.income;
+      // An empty amount (0 from the keypad) is refused and marked on the amount, as on the expense
+      // screen.
+      if(income.getAmount().doubleValue() == 0.0) {
+         ((TextView)this.findCachedViewById(R.id.txt_amount)).setError("");
+         return;
+      }
       String note = ((KeyValueView)this.findCachedViewById(R.id.kv_remarks)).getValue();
       // A remarks view that returns null is stored as the empty string.
-      income.setNote(note == null ? "" : note);
+      income.setName(note == null ? "" : note);
       // Persists before the cache is invalidated and the event is posted, so listeners that reload
       // afterwards see the saved record.
       this.income.save();
@@ -165,7 +171,7 @@ public final class AddIncomeActivity extends BaseActivity {
    }
 
    public final void showAmountInput() {
-      this.getViewUtil().showAmountDialog((Activity)this, this.amount, (AmountKeyboardDialog.OnAmountListener)(new AmountKeyboardDialog.OnAmountListener() {
+      this.getViewUtil().showConfirmDialog((Activity)this, this.amount, (AmountKeyboardDialog.OnAmountListener)(new AmountKeyboardDialog.OnAmountListener() {
          @Override
          public void onAmountEntered(String amount, BigDecimal amountValue) {
             Intrinsics.checkParameterIsNotNull(amount, "amount");
@@ -190,7 +196,7 @@ public final class AddIncomeActivity extends BaseActivity {
 
          dialog.show();
       } else {
-         this.datePickerDialog = this.getViewUtil().createDatePicker((Activity)this, this.income.getTransactionDate(), (DatePickerDialog.OnDateSetListener)(new DatePickerDialog.OnDateSetListener() {
+         this.datePickerDialog = this.getViewUtil().showDatePickerForDate((Activity)this, this.income.getDate(), (DatePickerDialog.OnDateSetListener)(new DatePickerDialog.OnDateSetListener() {
             @Override
             public final void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                Income current = AddIncomeActivity.this.income;
@@ -198,8 +204,8 @@ public final class AddIncomeActivity extends BaseActivity {
                DateTime date = new DateTime(year, month + 1, dayOfMonth, 0, 0, 0);
                // Stores midnight of the picked day in the default time zone; a picker month of 0
                // becomes month 1 of the DateTime.
-               current.setTransactionDate(date);
-               AddIncomeActivity.this.updateDateView(AddIncomeActivity.this.income.getTransactionDate());
+               current.setDate(date);
+               AddIncomeActivity.this.updateDateView(AddIncomeActivity.this.income.getDate());
             }
          }));
       }

@@ -40,10 +40,10 @@ public final class BackupRestoreActivity extends BaseActivity {
          String title = this.getString(2131692826);
          String message = this.getString(2131692830);
          String positiveText = this.getString(2131692826);
-         this.getViewUtil().showConfirmDialog((Activity)this, title, message, positiveText, (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
+         this.getViewUtil().buildDialog((Activity)this, title, message, positiveText, (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
-               BackupRestoreActivity.this.getPreferences().restore(fileUri);
+               BackupRestoreActivity.this.getPreferences().restoreFromUri(fileUri);
             }
          }), null, null);
       }
@@ -70,12 +70,12 @@ public final class BackupRestoreActivity extends BaseActivity {
    }
 
    public final void startBackup() {
-      this.getPreferences().backup((Activity)this);
+      this.getPreferences().shareBackup((Activity)this);
    }
 
    public final void startRestore() {
       // Request code 1 here must match the case in onActivityResult that reads the picked file.
-      this.getPreferences().requestFile((Activity)this, 1);
+      this.getPreferences().pickBackupFile((Activity)this, 1);
    }
 
    @Override
@@ -133,7 +133,7 @@ public final class BackupRestoreActivity extends BaseActivity {
    public void onEvent(AppEvent event) {
       Intrinsics.checkParameterIsNotNull(event, "event");
       switch(event.getEvent()) {
-      case EVENT_RESTORE_SUCCESS:
+      case EVENT_BACKUP_RESTORE:
          Toast.makeText(this.getApplicationContext(), (CharSequence)this.getString(2131692831), 1).show();
          // MainActivity is started with extra_rfs set to true and the given flags, and this screen
          // finishes right after.

@@ -72,7 +72,7 @@ class DailyReminderActivity : BaseActivity() {
         // Only the first row returned is used, and nothing is scheduled when no reminder exists.
         val note = SQLite.select().from(DatedNote::class.java).querySingle()
         if (note != null) {
-            val intent = AppBroadcastReceiver.Companion.createReminderIntent(applicationContext, note.id)
+            val intent = AppBroadcastReceiver.createReminderIntent(applicationContext, note.id)
             preferences.showReminderNotification(intent)
         }
 

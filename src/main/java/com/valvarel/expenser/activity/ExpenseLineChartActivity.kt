@@ -193,14 +193,14 @@ class ExpenseLineChartActivity : BaseActivity() {
             // The formatter must match the grouping used in doInBackground, since both read the
             // same labels.
             if (!useDayLabels) {
-                activity.findViewById<AppLineChart>(R.id.line_chart).xAxis.setValueFormatter(YearMonthLabelFormatter(labels))
+                activity.findViewById<AppLineChart>(R.id.line_chart)!!.xAxis.setValueFormatter(YearMonthLabelFormatter(labels))
             } else {
-                activity.findViewById<AppLineChart>(R.id.line_chart).xAxis.setValueFormatter(DayMonthLabelFormatter(labels))
+                activity.findViewById<AppLineChart>(R.id.line_chart)!!.xAxis.setValueFormatter(DayMonthLabelFormatter(labels))
             }
-            activity.findViewById<AppLineChart>(R.id.line_chart).data = lineData
-            activity.findViewById<AppLineChart>(R.id.line_chart).setOnChartValueSelectedListener(ChartSelectionListener())
-            activity.findViewById<AppLineChart>(R.id.line_chart).highlightValue((entries.size - 1).toFloat(), 0, true)
-            activity.findViewById<AppLineChart>(R.id.line_chart).invalidate()
+            activity.findViewById<AppLineChart>(R.id.line_chart)!!.data = lineData
+            activity.findViewById<AppLineChart>(R.id.line_chart)!!.setOnChartValueSelectedListener(ChartSelectionListener())
+            activity.findViewById<AppLineChart>(R.id.line_chart)!!.highlightValue((entries.size - 1).toFloat(), 0, true)
+            activity.findViewById<AppLineChart>(R.id.line_chart)!!.invalidate()
         }
 
         inner class ChartSelectionListener : OnChartValueSelectedListener {
@@ -209,8 +209,8 @@ class ExpenseLineChartActivity : BaseActivity() {
                 // The date format follows the grouping; in month mode the stored day is ignored by
                 // the format.
                 val dateFormat = if (useDayLabels) "MMMM d" else "MMMM yyyy"
-                activity.findViewById<TextView>(R.id.txt_date).text = AppUtils.formatDateWithPattern(DateTime(item.year, item.month, item.day, 0, 0, 0), dateFormat)
-                activity.findViewById<TextView>(R.id.txt_amount).text = AppUtils.formatMoney(item.amount)
+                activity.findViewById<TextView>(R.id.txt_date)!!.text = AppUtils.formatDateWithPattern(DateTime(item.year, item.month, item.day, 0, 0, 0), dateFormat)
+                activity.findViewById<TextView>(R.id.txt_amount)!!.text = AppUtils.formatMoney(item.amount)
             }
 
             override fun onNothingSelected() {}
@@ -267,17 +267,17 @@ class ExpenseLineChartActivity : BaseActivity() {
             smoothCurve = item.isChecked
             // Reapplies the formatter to the data already on the chart instead of rebuilding it;
             // before the data has arrived there is nothing to change.
-            val lineData = findViewById<AppLineChart>(R.id.line_chart).data as LineData?
+            val lineData = findViewById<AppLineChart>(R.id.line_chart)!!.data as LineData?
             lineData?.setValueFormatter(if (smoothCurve) MoneyAxisFormatter(false) else EmptyAxisFormatter())
-            findViewById<AppLineChart>(R.id.line_chart).invalidate();
+            findViewById<AppLineChart>(R.id.line_chart)!!.invalidate();
         }
         return super.onOptionsItemSelected(item)
     }
 
     private fun hideUntilLaidOut() {
         // The default of 6 months means month buckets, since 6 is above 3.
-        findViewById<ChartDateRangeFilterView>(R.id.chart_date_filter).applyOption(6, Period.MONTH)
-        findViewById<ChartDateRangeFilterView>(R.id.chart_date_filter).onFilterOptionSelectListener = object : ChartDateRangeFilterView.OnFilterOptionSelectListener {
+        findViewById<ChartDateRangeFilterView>(R.id.chart_date_filter)!!.applyOption(6, Period.MONTH)
+        findViewById<ChartDateRangeFilterView>(R.id.chart_date_filter)!!.onFilterOptionSelectListener = object : ChartDateRangeFilterView.OnFilterOptionSelectListener {
             override fun onFilterOptionSelected(startDate: DateTime, endDate: DateTime, period: Period?, quantity: Int) {
                 // Every filter change refetches and redraws through the same path as the default
                 // range.
@@ -287,7 +287,7 @@ class ExpenseLineChartActivity : BaseActivity() {
     }
 
     private fun loadDefaultRange() {
-        val month = findViewById<ChartDateRangeFilterView>(R.id.chart_date_filter).quantity
+        val month = findViewById<ChartDateRangeFilterView>(R.id.chart_date_filter)!!.quantity
         // With quantity 6 the start moves six months back from the start of today and then to the
         // first day of that month.
         val start = AppUtils.startOfToday().minusMonths(month).withDayOfMonth(1)
@@ -321,7 +321,7 @@ class ExpenseLineChartActivity : BaseActivity() {
         // the last range that had data.
         if (list.isEmpty()) {
             viewUtil.showMessage(this, getString(R.string.no_history_x))
-            findViewById<ChartDateRangeFilterView>(R.id.chart_date_filter).restorePrevious()
+            findViewById<ChartDateRangeFilterView>(R.id.chart_date_filter)!!.restorePrevious()
             return
         }
         // The loader aggregates in doInBackground and draws in onResult.

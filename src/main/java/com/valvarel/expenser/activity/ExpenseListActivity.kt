@@ -25,7 +25,7 @@ import unnamed.ExpenseTagAdapter
 import com.valvarel.expenser.R
 import unnamed.Tag
 import unnamed.TagAdapter
-import unnamed.TagNameDialog
+import unnamed.NameInputDialog
 
 class ExpenseListActivity : BaseActivity() {
 
@@ -82,7 +82,7 @@ class ExpenseListActivity : BaseActivity() {
         // give a total of 15.
         var total = BigDecimal(0)
         for (expense in result) {
-            if (!expense.isAdhoc) {
+            if (!expense.isEnabled) {
                 total = total.add(expense.amount)
             }
         }
@@ -121,19 +121,19 @@ class ExpenseListActivity : BaseActivity() {
         // A tag list may arrive without times. A zero bound becomes null instead of a 1970 date.
         val start = if (startTime > 0) DateTime(startTime) else null
         val end = if (endTime > 0) DateTime(endTime) else null
-        expenseLoader.fetchExpensesByTag(tagId, start, end, Callback<MutableList<Expense>> { success, result ->
+        appContentProvider.loadTransactionsInRangeForTag(tagId, start, end, Callback<MutableList<Expense>> { success, result ->
             showExpenses(result, doFinishIfEmpty)
         })
     }
 
     private fun loadPeriodExpenses(doFinishIfEmpty: Boolean) {
-        expenseLoader.fetchExpensesByPeriod(periodType, DateTime(startTime), DateTime(endTime), Callback<MutableList<Expense>> { success, result ->
+        appContentProvider.loadTransactionsByCategory(periodType, DateTime(startTime), DateTime(endTime), Callback<MutableList<Expense>> { success, result ->
             showExpenses(result, doFinishIfEmpty)
         })
     }
 
     private fun loadCategoryExpenses(doFinishIfEmpty: Boolean) {
-        expenseLoader.fetchExpensesByCategory(categoryId, DateTime(startTime), DateTime(endTime), Callback<MutableList<Expense>> { success, result ->
+        appContentProvider.loadTransactionsInRange(categoryId, DateTime(startTime), DateTime(endTime), Callback<MutableList<Expense>> { success, result ->
             showExpenses(result, doFinishIfEmpty)
         })
     }
@@ -173,10 +173,10 @@ class ExpenseListActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        windowFeatures(true)
+        setSlideTransition(true)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_expense_list)
-        setHomeEnabled(true)
+        setHomeUpEnabled(true)
 
         // Every field keeps its default when its key is absent, and the load branch picks the list
         // type from which fields end up non-zero.
@@ -226,7 +226,7 @@ class ExpenseListActivity : BaseActivity() {
                 // If the tag no longer exists, the selection falls through to default handling
                 // without a dialog.
                 val tag = SQLite.select().from(Tag::class.java).where(TagAdapter.ID.eq(tagId)).querySingle() ?: return super.onOptionsItemSelected(item)
-                DialogHelper.getInstance(this).showConfirmDialog(this, null, getString(R.string.msg_delete_tag), getString(R.string.option_delete),
+                DialogHelper.getInstance(this).buildDialog(this, null, getString(R.string.msg_delete_tag), getString(R.string.option_delete),
                         DialogInterface.OnClickListener { dialog, which ->
                             SQLite.delete().from(ExpenseTag::class.java).where(ExpenseTagAdapter.tagId.eq(tagId)).execute()
                             tag.delete()
@@ -238,10 +238,10 @@ class ExpenseListActivity : BaseActivity() {
             }
             R.id.action_edit -> {
                 val tag = SQLite.select().from(Tag::class.java).where(TagAdapter.ID.eq(tagId)).querySingle() ?: return super.onOptionsItemSelected(item)
-                val dlg = TagNameDialog(this)
-                dlg.setName(tag.name ?: "")
-                dlg.setListener(object : TagNameDialog.TagNameListener {
-                    override fun onNameChanged(name: String) {
+                val dlg = NameInputDialog(this)
+                dlg.setInitialName(tag.name ?: "")
+                dlg.nameInputListener = object : NameInputDialog.NameInputListener {
+                    override fun onNameInput(name: String) {
                         // The new name is saved, shown as the title and broadcast so other tag
                         // lists pick it up.
                         tag.name = name
@@ -249,7 +249,7 @@ class ExpenseListActivity : BaseActivity() {
                         setTitle(name)
                         EventBus.getDefault().post(AppEvent(AppEvent.EventType.EVENT_TAG_INFO_UPDATE))
                     }
-                })
+                }
                 dlg.show()
             }
             R.id.action_chart -> {

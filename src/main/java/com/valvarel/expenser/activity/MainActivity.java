@@ -363,6 +363,10 @@ public final class MainActivity extends BaseActivity {
     public void onEvent(AppEvent appEvent) {
         Intrinsics.checkParameterIsNotNull(appEvent, "event");
         switch(appEvent.getEvent()) {
+            case EVENT_EXPENSE_UPDATE:
+                // The home-screen widget shows today's and the month's totals.
+                this.getPreferences().updateExpenseWidget();
+                break;
             case EVENT_SHOW_NEW_FEATURE_DIALOG:
                 WhatsNewDialog dialog = new WhatsNewDialog((Context) this);
                 dialog.show();

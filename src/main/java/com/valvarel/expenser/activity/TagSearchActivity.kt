@@ -15,11 +15,11 @@ import android.view.View
 import kotlinx.android.synthetic.main.activity_tag_search.*
 import org.joda.time.DateTime
 import unnamed.BaseActivity
-import unnamed.BusEvent
-import unnamed.DateFormatUtils
+import unnamed.AppEvent
+import unnamed.AppUtils
 import com.valvarel.expenser.R
 import unnamed.Callback
-import unnamed.TagUsageAdapter
+import unnamed.TagAdapter2
 
 class TagSearchActivity : BaseActivity() {
     /**
@@ -35,7 +35,7 @@ class TagSearchActivity : BaseActivity() {
         else {
             rv_list.visibility = View.VISIBLE
             img_delete.visibility = View.VISIBLE
-            (rv_list.adapter as TagUsageAdapter)?.apply {
+            (rv_list.adapter as TagAdapter2)?.apply {
                 filter(cs)
             }
         }
@@ -53,11 +53,11 @@ class TagSearchActivity : BaseActivity() {
 
             }
         })
-        // Posts the DateFormatUtils load to run 300 ms later on the handler of the thread running
+        // Posts the keyboard toggle to run 300 ms later on the handler of the thread running
         // onCreate, after the rest of setup has finished.
         Handler().postDelayed({
-            // load DateFormatUtils
-            DateFormatUtils.getInstance(applicationContext).load(applicationContext)
+            // show the keyboard for the search field
+            AppUtils.getInstance(applicationContext).toggleKeyboard(applicationContext)
         }, 300)
         img_delete.setOnClickListener {
             clearSearch()
@@ -90,11 +90,11 @@ class TagSearchActivity : BaseActivity() {
             .withMillisOfSecond(0)
         val end = DateTime()
 
-        appContentProvider.queryCategories(begin, end, null, false, Callback { success, result ->
+        appContentProvider.loadTagTotals(begin, end, null, false, Callback { success, result ->
             progress_bar.visibility = View.GONE
             when {
                 rv_list.adapter != null -> {
-                    (rv_list.adapter as TagUsageAdapter)?.setItems(result)
+                    (rv_list.adapter as TagAdapter2)?.setItems(result)
                     // Reapplies the current query, since the new items would otherwise show
                     // unfiltered.
                     refreshFilter(edit_text.text.toString().trim())
@@ -102,9 +102,9 @@ class TagSearchActivity : BaseActivity() {
                 else -> {
                     // On the first load the adapter is built here with its click handler, then
                     // filtered by whatever was typed before the data arrived.
-                    rv_list.adapter = TagUsageAdapter(this, result, true).apply {
+                    rv_list.adapter = TagAdapter2(this, result, true).apply {
 
-                        setOnItemClickListener { position, item ->
+                        setItemClickListener { position, item ->
                             val dt = DateTime()
                             val end = dt.millis
 
@@ -119,7 +119,7 @@ class TagSearchActivity : BaseActivity() {
 
                             // Begin and end are passed as epoch millis, both taken from the same
                             // DateTime, so the range ends at the moment of the tap.
-                            val intent = ExpenseListActivity.FACTORY.createIntent(applicationContext, item.id.toLong(), begin, end).apply {
+                            val intent = ExpenseListActivity.FACTORY.createTagIntent(applicationContext, item.id.toLong(), begin, end).apply {
                                 putExtra("ete", item.name)
                                 putExtra("esubt", getString(R.string.By_Tag))
                             }
@@ -139,7 +139,7 @@ class TagSearchActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_tag_search)
-        setDisplayHomeAsUpEnabled(true)
+        setHomeUpEnabled(true)
         title = getString(R.string.Tags)
         setupListeners()
         loadTagUsage()
@@ -149,9 +149,9 @@ class TagSearchActivity : BaseActivity() {
      * Reloads when expenses or tag info change, because either can alter the usage shown; other
      * events are ignored.
      */
-    override fun onEvent(event: BusEvent) {
-        when (event.eventType) {
-            BusEvent.SettingEventType.EVENT_EXPENSE_UPDATE, BusEvent.SettingEventType.EVENT_TAG_INFO_UPDATE -> {
+    override fun onEvent(event: AppEvent) {
+        when (event.event) {
+            AppEvent.EventType.EVENT_EXPENSE_UPDATE, AppEvent.EventType.EVENT_TAG_INFO_UPDATE -> {
                 loadTagUsage()
             }
         }

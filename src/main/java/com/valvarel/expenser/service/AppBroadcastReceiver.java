@@ -19,7 +19,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         if (intent != null) {
-            BackupManager manager = BackupManager.provider.getInstance(context);
+            BackupManager manager = BackupManager.Provider.get(context);
             if (intent.getAction() != null) {
                 String action = intent.getAction();
                 // The hashCode check is only a fast pre-filter. equals still decides the match.
@@ -45,6 +45,17 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
             }
         }
 
+    }
+
+    /**
+     * Static forms of the Companion factories, as BackupManager and DailyReminderActivity call them.
+     */
+    public static Intent createReminderIntent(Context context, long id) {
+        return Companion.createReminderIntent(context, id);
+    }
+
+    public static Intent createCancelIntent(Context context) {
+        return Companion.createCancelIntent(context);
     }
 
     public static final class Companion {

@@ -17,7 +17,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import kotlinx.android.synthetic.main.sub_view_category_distribution.view.*
-import unnamed.DateFormatUtils
+import unnamed.AppUtils
 import com.valvarel.expenser.R
 import java.math.BigDecimal
 
@@ -49,7 +49,7 @@ class CategoryDistributionView @JvmOverloads constructor(context: Context, attrs
     fun setBudget(budget: Double) {
         this.budget = budget
         // BigDecimal(budget) takes the exact binary value of the double before formatting.
-        txt_budget!!.text = DateFormatUtils.formatMoney(BigDecimal(budget))
+        txt_budget!!.text = AppUtils.formatMoney(BigDecimal(budget))
     }
 
     fun setBudget(budget: BigDecimal) {
@@ -98,7 +98,7 @@ class CategoryDistributionView @JvmOverloads constructor(context: Context, attrs
 
     fun setSpent(spent: Double) {
         this.spent = spent
-        txt_spent!!.text = DateFormatUtils.formatMoney(BigDecimal(spent))
+        txt_spent!!.text = AppUtils.formatMoney(BigDecimal(spent))
     }
 
     fun setSpent(spent: BigDecimal) {

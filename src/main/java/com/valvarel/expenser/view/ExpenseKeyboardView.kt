@@ -26,7 +26,7 @@ class ExpenseKeyboardView constructor(context: Context, attrs: AttributeSet?) :
 
         val keas = arrayOf(R.id.kea_1, R.id.kea_2, R.id.kea_3, R.id.kea_4, R.id.kea_5, R.id.kea_6,
             R.id.kea_7, R.id.kea_8, R.id.kea_9, R.id.kea_decimal, R.id.kea_0, R.id.kea_bs)
-        val keys = keas.map { id -> findViewById<View>(id) }
+        val keys = keas.map { id -> findViewById<View>(id)!! }
         keys.forEach({ key -> key.setOnClickListener(KeypadClickListener(key, this))})
     }
 
@@ -96,9 +96,9 @@ class ExpenseKeyboardView constructor(context: Context, attrs: AttributeSet?) :
                     }
                 }
 
-                // The check uses the value before appending. A digit is refused only once the
-                // amount is already above 1,000,000.
-                if (amount!!.isNotEmpty() && java.lang.Double.valueOf(this.amount!!) > 1000000.0) {
+                // The check uses the value after appending, so a digit that would take the amount
+                // above 1,000,000 is refused.
+                if (java.lang.Double.valueOf(this.amount!! + input) > 1000000.0) {
                     return
                 }
             }

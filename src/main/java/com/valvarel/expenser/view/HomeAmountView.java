@@ -14,7 +14,7 @@ import java.util.HashMap;
 import unnamed.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 import com.valvarel.expenser.R;
-import unnamed.Strings;
+import kotlin.text.StringsKt;
 
 /**
  * Title and amount pair whose initial text can come from the HomeAmountView XML attributes.
@@ -74,7 +74,7 @@ public final class HomeAmountView extends FrameLayout {
         if(textSize != null) {
             // unit 1 (dp) when the value contains "dp", otherwise 2 (sp); the two-letter suffix is cut off
             byte unitType;
-            if(Strings.contains((CharSequence) textSize, (CharSequence) "dp", false, 2, null)) {
+            if(StringsKt.contains((CharSequence) textSize, (CharSequence) "dp", false)) {
                 unitType = 1;
             } else {
                 unitType = 2;

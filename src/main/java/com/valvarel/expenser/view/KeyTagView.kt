@@ -55,33 +55,33 @@ class KeyTagView constructor(context: Context, attrs: AttributeSet?) : FrameLayo
         return vw
     }
 
-    fun notifyTagInserted(index : Int) {
+    fun notifyTagChanged(index : Int) {
         // Does nothing until setTags has installed an adapter.
         if (((findCachedView(R.id.rv_tag) as BaseRecyclerView).adapter ?: return) == null) {
             return
         }
 
-        (findCachedView(R.id.rv_tag) as BaseRecyclerView).adapter?.c(index)
+        (findCachedView(R.id.rv_tag) as BaseRecyclerView).adapter?.notifyItemChanged(index)
     }
 
-    fun notifyTagRemoved(index : Int) {
+    fun notifyTagAdded(index : Int) {
         // Does nothing until setTags has installed an adapter.
         if (((findCachedView(R.id.rv_tag) as BaseRecyclerView).adapter ?: return) == null) {
             return
         }
 
         var tvb = (findCachedView(R.id.rv_tag) as BaseRecyclerView).adapter
-        tvb?.d(index)
+        tvb?.notifyItemInserted(index)
     }
 
-    fun getTags(): List<Tag> {
+    fun getTags(): MutableList<Tag> {
         // Before setTags there is no adapter, so an empty list is returned.
         if ((findCachedView(R.id.rv_tag) as BaseRecyclerView).adapter == null) {
             return ArrayList()
         }
 
         val tvb = ((findCachedView(R.id.rv_tag) as BaseRecyclerView).adapter as TagViewListeners)
-        return tvb.data
+        return tvb.items
     }
 
     fun setKey(key: String?) {
@@ -97,7 +97,7 @@ class KeyTagView constructor(context: Context, attrs: AttributeSet?) : FrameLayo
         // once.
         if ((findCachedView(R.id.rv_tag) as BaseRecyclerView).adapter != null) {
             val b = ((findCachedView(R.id.rv_tag) as BaseRecyclerView).adapter as TagViewListeners)
-            b.setTags(tags)
+            b.setItems(tags)
             return
         }
 
@@ -106,7 +106,7 @@ class KeyTagView constructor(context: Context, attrs: AttributeSet?) : FrameLayo
         // leaves the adapter data before the outer listener is told.
         b.setOnTagDeleteListener(object : OnTagDeleteListener {
             override fun onTagDeleted(tag: Tag) {
-                b.data.remove(tag)
+                b.items.remove(tag)
                 tagDeleteListener?.onTagDeleted(tag)
             }
         })

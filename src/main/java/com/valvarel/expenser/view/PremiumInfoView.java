@@ -51,7 +51,7 @@ public final class PremiumInfoView extends FrameLayout {
 
         Context context = this.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "context");
-        List<InfoItem> items = BackupManager.provider.get(this.getContext()).getPremiumInfoItems();
+        List<InfoItem> items = BackupManager.Provider.get(this.getContext()).getPremiumInfoItems();
         PremiumInfoAdapter adapter = new PremiumInfoAdapter(context, items);
         BaseRecyclerView listView = (BaseRecyclerView)this._$_findCachedViewById(R.id.rv_list);
         if(listView == null) {

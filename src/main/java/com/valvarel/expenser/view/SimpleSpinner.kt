@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import unnamed.BaseSpinner
 import com.valvarel.expenser.R
-import unnamed.SimpleSpinnerAdapter
+import unnamed.UnderlinedSpinnerAdapter
 
 open class SimpleSpinner(context: Context, attrs: AttributeSet) :
         BaseSpinner(context, attrs) {
@@ -36,16 +36,16 @@ open class SimpleSpinner(context: Context, attrs: AttributeSet) :
 
     fun <T> setItems(data: List<T>, showUnderline: Boolean) {
         // Each call installs a new adapter. The underline flag is set before the spinner gets it.
-        adapter = SimpleSpinnerAdapter(context, data).also {
-            it.showUnderline = showUnderline
+        adapter = UnderlinedSpinnerAdapter(context, data).also {
+            it.setShowUnderline(showUnderline)
         }
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun getSimpleAdapter(): SimpleSpinnerAdapter<Any> {
-        // Throws ClassCastException if the adapter is not a SimpleSpinnerAdapter. The element type
+    fun getSimpleAdapter(): UnderlinedSpinnerAdapter<Any> {
+        // Throws ClassCastException if the adapter is not a UnderlinedSpinnerAdapter. The element type
         // is not checked.
-        val adapter = adapter as SimpleSpinnerAdapter<Any>
+        val adapter = adapter as UnderlinedSpinnerAdapter<Any>
         return adapter
     }
 

@@ -24,11 +24,7 @@ public class AutoIncrementModelSaver<TModel> extends ModelSaver<TModel> {
         DatabaseStatement statement = wrapper.compileStatement(adapter.getInsertStatementQuery());
         try {
             adapter.bindToInsertStatement(statement, model, 0);
-            long id = statement.executeInsert();
-            if (id > -1) {
-                adapter.updateAutoIncrement(model, id);
-            }
-            return id;
+            return executeInsert(statement, model);
         } finally {
             statement.close();
         }

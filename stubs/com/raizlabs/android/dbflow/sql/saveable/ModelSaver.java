@@ -1,6 +1,9 @@
 // Stand-in for DBFlow 4's ModelSaver (own small replacement): runs a table adapter's insert, update and delete statements.
 package com.raizlabs.android.dbflow.sql.saveable;
 
+import android.database.sqlite.SQLiteConstraintException;
+import android.util.Log;
+
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
@@ -45,6 +48,11 @@ public class ModelSaver<TModel> {
         try {
             modelAdapter.bindToUpdateStatement(statement, model);
             return statement.executeUpdateDelete() != 0;
+        } catch (SQLiteConstraintException e) {
+            // Like SQLiteDatabase.insert: a row that breaks a constraint is not stored, and the
+            // save reports false instead of throwing.
+            Log.e("DBFlow", "Update rejected: " + e.getMessage());
+            return false;
         } finally {
             statement.close();
         }
@@ -59,14 +67,25 @@ public class ModelSaver<TModel> {
         DatabaseStatement statement = wrapper.compileStatement(modelAdapter.getCompiledStatementQuery());
         try {
             modelAdapter.bindToStatement(statement, model);
-            long id = statement.executeInsert();
-            if (id > -1) {
-                modelAdapter.updateAutoIncrement(model, id);
-            }
-            return id;
+            return executeInsert(statement, model);
         } finally {
             statement.close();
         }
+    }
+
+    /** Runs a bound insert; a constraint failure gives -1 (as SQLiteDatabase.insert does). */
+    protected long executeInsert(DatabaseStatement statement, TModel model) {
+        long id;
+        try {
+            id = statement.executeInsert();
+        } catch (SQLiteConstraintException e) {
+            Log.e("DBFlow", "Insert rejected: " + e.getMessage());
+            return -1;
+        }
+        if (id > -1) {
+            modelAdapter.updateAutoIncrement(model, id);
+        }
+        return id;
     }
 
     public boolean delete(TModel model) {

@@ -24,14 +24,14 @@ final class TopExpenseCallback<T> implements Callback<List<MonthlyExpenseTotal>>
 
     /**
      * Only the first element counts; for example, a list of two entries shows the first one's
-     * getExpense(). totals must not be null, and success is ignored.
+     * getExpense(). A null list (a failed load) shows zero like an empty one.
      */
     @Override
     public final void onResult(boolean success, List<MonthlyExpenseTotal> totals) {
         // Starts at zero so an empty list still shows a formatted zero amount instead of leaving
         // the field unset.
         Object expense = new BigDecimal(0);
-        if (!totals.isEmpty()) {
+        if (totals != null && !totals.isEmpty()) {
             expense = ((MonthlyExpenseTotal) totals.get(0)).getExpense();
         }
 

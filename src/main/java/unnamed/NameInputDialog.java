@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+
+import com.valvarel.expenser.R;
+
+/**
+ * Asks for a name (a tag's new name); OK reports the trimmed text when it is not empty.
+ */
+public final class NameInputDialog extends CustomSizeDialog {
+
+    public interface NameInputListener {
+        void onNameInput(String name);
+    }
+
+    private NameInputListener nameInputListener;
+
+    public NameInputDialog(Context context) {
+        super(context);
+        findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+            }
+        });
+        findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String name = getNameView().getText().toString().trim();
+                if (name.isEmpty()) {
+                    return;
+                }
+                if (nameInputListener != null) {
+                    nameInputListener.onNameInput(name);
+                }
+                dismiss();
+            }
+        });
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.dialog_name_input;
+    }
+
+    private EditText getNameView() {
+        return (EditText) findViewById(R.id.edt_name);
+    }
+
+    public void setInitialName(String name) {
+        getNameView().setText(name);
+        getNameView().setSelection(getNameView().length());
+    }
+
+    public NameInputListener getNameInputListener() {
+        return nameInputListener;
+    }
+
+    public void setNameInputListener(NameInputListener nameInputListener) {
+        this.nameInputListener = nameInputListener;
+    }
+}
