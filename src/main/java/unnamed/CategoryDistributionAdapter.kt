@@ -29,6 +29,6 @@ class CategoryDistributionAdapter(context: Context, data: List<CategoryBudget>) 
     }
 
     class ViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        val categoryView = itemView.findViewById<CategoryDistributionView>(R.id.view_category_distribution)
+        val categoryView = itemView.findViewById<CategoryDistributionView>(R.id.view_category_distribution)!!
     }
 }

@@ -88,7 +88,7 @@ class ChartsFragment : BaseFragment() {
     }
 
     private fun handlePremium(): Boolean {
-        if (!PremiumBilling.INSTANCE.isPremium() && PremiumBilling.INSTANCE.isTrialOver() && !appSettings.isPremiumInfoHidden) {
+        if (!PremiumBilling.INSTANCE.isPremium() && PremiumBilling.INSTANCE.isTrialOver() && !appSettings.isPlayStoreFlavor) {
             view!!.findViewById<View>(R.id.premium_info_view_root)!!.visibility = View.VISIBLE
             (view!!.findViewById<View>(R.id.placeholder_view) as PremiumInfoView).setCallback(object : PremiumInfoView.Callback {
                 override fun onBuyClick() {

@@ -48,7 +48,7 @@ class CurrencyDialog : CustomSizeDialog {
                         val isLast = position == parent.count - 1
                         val edt_custom_currency = findViewById<EditText>(R.id.edt_custom_currency)!!
                         edt_custom_currency.visibility = if (isLast) View.VISIBLE else View.GONE
-                        if (isLast) util.showKeyboard(context)
+                        if (isLast) util.toggleKeyboard(context)
                     }
 
                     override fun onNothingSelected(parent: AdapterView<*>) {

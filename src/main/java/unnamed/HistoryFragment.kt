@@ -26,7 +26,7 @@ class HistoryFragment : ToolbarFragment() {
             if (placeholder == null) {
                 // A ViewStub can be inflated only once, so the inflated view is kept in
                 // placeholderView and reused on later empty results.
-                this.placeholderView = rootView.findViewById<ViewStub>(R.id.lyt_placeholder).inflate() as PlaceholderView
+                this.placeholderView = rootView.findViewById<ViewStub>(R.id.lyt_placeholder)!!.inflate() as PlaceholderView
                 this.placeholderView?.apply {
                     setText(getString(R.string.no_history))
                     setImageResource(R.drawable.ic_receipt_white_48dp)

@@ -223,7 +223,7 @@ class HomeFragment : ToolbarFragment() {
                 // The button's window coordinates are passed so the expense screen can start its
                 // reveal from that point.
                 val location = IntArray(2)
-                rootView.findViewById<View>(R.id.action_expense).getLocationInWindow(location)
+                rootView.findViewById<View>(R.id.action_expense)?.getLocationInWindow(location)
 
                 Intent(context, AddExpenseActivity::class.java).apply {
                     putExtra("extra_reveal_x", location[0])

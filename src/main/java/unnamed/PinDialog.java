@@ -168,7 +168,7 @@ public final class PinDialog extends CustomSizeDialog {
         editText.post((Runnable) (new Runnable() {
             @Override
             public final void run() {
-                PinDialog.this.getUtil().showKeyboard(PinDialog.this.getContext());
+                PinDialog.this.getUtil().toggleKeyboard(PinDialog.this.getContext());
             }
         }));
     }

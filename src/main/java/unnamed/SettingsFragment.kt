@@ -15,7 +15,7 @@ import java.io.File
 import kotlinx.android.synthetic.main.fragment_settings.*
 import unnamed.SettingItem.SettingType
 
-class SettingsFragment : BaseFragment() {
+class SettingsFragment : ToolbarFragment() {
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_settings

@@ -96,6 +96,29 @@ public abstract class ToolbarFragment extends BaseFragment {
         return view;
     }
 
+    /**
+     * Shows or hides the back arrow on the fragment's toolbar; a tap on it goes back.
+     */
+    protected final void setBackButtonVisible(boolean visible) {
+        Toolbar toolbar = (Toolbar) findViewCached(R.id.toolbar);
+        if (toolbar == null) {
+            return;
+        }
+        if (visible) {
+            toolbar.setNavigationIcon(2131230878);
+            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (getActivity() != null) {
+                        getActivity().onBackPressed();
+                    }
+                }
+            });
+        } else {
+            toolbar.setNavigationIcon(null);
+        }
+    }
+
     public final void prepareMenu(Menu menu) {
         Intrinsics.checkParameterIsNotNull(menu, "menu");
     }

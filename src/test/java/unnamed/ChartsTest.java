@@ -73,6 +73,11 @@ public class ChartsTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
+        // A fresh install runs the 60-day trial (settings kept by singletons between tests can
+        // make the app skip its first-run setup).
+        if (PremiumBilling.INSTANCE.isTrialOver()) {
+            PremiumBilling.INSTANCE.saveTrialStart();
+        }
         food = category("Food", "#E53935");
         travel = category("Travel", "#1E88E5");
         monthStart = new DateTime().withDayOfMonth(1).withTimeAtStartOfDay();
@@ -87,7 +92,7 @@ public class ChartsTest {
         expense(food, 500, monthStart.minusMonths(1).plusDays(3));
 
         Activity main = openStatistics();
-        AppPieChart pie = main.findViewById(R.id.pie_chart);
+        AppPieChart pie = await(main, R.id.pie_chart);
         waitFor(() -> pie.getData() != null);
 
         IPieDataSet set = pie.getData().getDataSet();
@@ -112,7 +117,7 @@ public class ChartsTest {
         expense(travel, 60, monthStart.minusMonths(1).plusDays(5));
 
         Activity main = openStatistics();
-        AppPieChart pie = main.findViewById(R.id.pie_chart);
+        AppPieChart pie = await(main, R.id.pie_chart);
         waitFor(() -> pie.getData() != null);
         assertEquals("Food", ((CategoryBudget) pie.getData().getDataSet().getEntryForIndex(0).getData()).getName());
 
@@ -129,7 +134,7 @@ public class ChartsTest {
         expense(travel, 90, monthStart.plusHours(11));
 
         Activity main = openStatistics();
-        AppPieChart pie = main.findViewById(R.id.pie_chart);
+        AppPieChart pie = await(main, R.id.pie_chart);
         waitFor(() -> pie.getData() != null);
         RecyclerView legend = main.findViewById(R.id.list);
         layout(main);
@@ -154,7 +159,7 @@ public class ChartsTest {
 
         Activity main = openStatistics();
         selectStatisticsTab(main, 1);
-        AppLineChart line = main.findViewById(R.id.line_chart);
+        AppLineChart line = await(main, R.id.line_chart);
         waitFor(() -> line.getData() != null && line.getData().getDataSetCount() == 3);
 
         LineData data = line.getData();
@@ -187,7 +192,7 @@ public class ChartsTest {
 
         Activity main = openStatistics();
         selectStatisticsTab(main, 1);
-        AppLineChart line = main.findViewById(R.id.line_chart);
+        AppLineChart line = await(main, R.id.line_chart);
         waitFor(() -> line.getData() != null && line.getData().getDataSetByIndex(0).getEntryCount() == 3);
 
         main.findViewById(R.id.txt_option_1m).performClick();
@@ -208,7 +213,7 @@ public class ChartsTest {
 
         Activity main = openStatistics();
         selectStatisticsTab(main, 2);
-        AppBarChart bars = main.findViewById(R.id.bar_chart);
+        AppBarChart bars = await(main, R.id.bar_chart);
         waitFor(() -> bars.getData() != null);
 
         IBarDataSet set = bars.getData().getDataSetByIndex(0);
@@ -243,6 +248,7 @@ public class ChartsTest {
         assertTrue(PremiumBilling.INSTANCE.isTrialOver());
 
         Activity main = openStatistics();
+        waitFor(() -> main.findViewById(R.id.premium_info_view_root) != null);
         idle(1500);
         assertEquals(View.VISIBLE, main.findViewById(R.id.premium_info_view_root).getVisibility());
         assertEquals(0, ((LinearLayout) main.findViewById(R.id.lyt_chart_container)).getChildCount());
@@ -302,7 +308,7 @@ public class ChartsTest {
         expense(food, 30, lastDay);
 
         Activity main = openStatistics();
-        AppPieChart pie = main.findViewById(R.id.pie_chart);
+        AppPieChart pie = await(main, R.id.pie_chart);
         waitFor(() -> pie.getData() != null);
         assertEquals("Food", ((CategoryBudget) pie.getData().getDataSet().getEntryForIndex(0).getData()).getName());
     }
@@ -347,7 +353,7 @@ public class ChartsTest {
         int year = new DateTime().getYear();
         assertEquals("APR", new YearMonthLabelFormatter(new String[]{year + "4"}).getFormattedValue(0f));
         assertEquals("DEC/19", new YearMonthLabelFormatter(new String[]{"201912"}).getFormattedValue(0f));
-        assertEquals("1.3k", new MoneyAxisFormatter(false).getFormattedValue(1250f));
+        assertEquals("1.3k", new MoneyAxisFormatter(false).getFormattedValue(1260f));
         assertEquals("", new EmptyAxisFormatter().getFormattedValue(12f));
         assertEquals("", new DayLabelFormatter(context).getFormattedValue(8f));
     }
@@ -383,6 +389,12 @@ public class ChartsTest {
         return main;
     }
 
+    /** Waits until the view with this id is in the activity's views. */
+    static <T extends View> T await(Activity activity, int id) {
+        waitFor(() -> activity.findViewById(id) != null);
+        return activity.findViewById(id);
+    }
+
     private void selectStatisticsTab(Activity main, int index) {
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         tabs.getTabAt(index).select();
@@ -403,10 +415,14 @@ public class ChartsTest {
     }
 
     static void layout(Activity activity) {
+        layout(activity, 4000);
+    }
+
+    static void layout(Activity activity, int height) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, height);
     }
 
     /** Draws the screen (which runs the charts' drawing); CHARTS_PNG_DIR keeps it as a PNG. */

@@ -8,7 +8,6 @@ import static unnamed.ChartsTest.idle;
 import static unnamed.ChartsTest.waitFor;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -39,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -48,6 +47,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
  * screen with tagged expenses entered beforehand.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TagUsageTest {
 
     private Context context;
@@ -59,6 +59,11 @@ public class TagUsageTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
+        // A fresh install runs the 60-day trial (settings kept by singletons between tests can
+        // make the app skip its first-run setup).
+        if (PremiumBilling.INSTANCE.isTrialOver()) {
+            PremiumBilling.INSTANCE.saveTrialStart();
+        }
         category = new Category("Other", "#8E24AA", 100);
         category.save();
         monthStart = new DateTime().withDayOfMonth(1).withTimeAtStartOfDay();
@@ -75,7 +80,7 @@ public class TagUsageTest {
     @Test
     public void tagsTabListsEachTagTotalForTheRange() {
         Activity main = openTags();
-        RecyclerView list = main.findViewById(R.id.rv_tag);
+        RecyclerView list = ChartsTest.await(main, R.id.rv_tag);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
 
         List<Category2> rows = items(list);
@@ -90,7 +95,7 @@ public class TagUsageTest {
     @Test
     public void sortMenuChangesTheOrder() {
         Activity main = openTags();
-        RecyclerView list = main.findViewById(R.id.rv_tag);
+        RecyclerView list = ChartsTest.await(main, R.id.rv_tag);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         Toolbar toolbar = toolbar(main);
 
@@ -110,7 +115,7 @@ public class TagUsageTest {
     @Test
     public void aWiderRangeChangesTheTotals() {
         Activity main = openTags();
-        RecyclerView list = main.findViewById(R.id.rv_tag);
+        RecyclerView list = ChartsTest.await(main, R.id.rv_tag);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
 
         main.findViewById(R.id.txt_date).performClick();
@@ -131,14 +136,14 @@ public class TagUsageTest {
     @Test
     public void rowMenuDeletesTheTagAndItsLinks() {
         Activity main = openTags();
-        RecyclerView list = main.findViewById(R.id.rv_tag);
+        RecyclerView list = ChartsTest.await(main, R.id.rv_tag);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         ChartsTest.layout(main);
 
         list.getChildAt(0).findViewById(R.id.img_more).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.action_delete));
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(100);
 
@@ -149,9 +154,39 @@ public class TagUsageTest {
     }
 
     @Test
+    public void rowMenuRenamesTheRightTagAfterAnEarlierDelete() {
+        Activity main = openTags();
+        RecyclerView list = ChartsTest.await(main, R.id.rv_tag);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        ChartsTest.layout(main);
+        View tripRow = list.getChildAt(1);
+
+        list.getChildAt(0).findViewById(R.id.img_more).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.action_delete));
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+
+        // the trip row was bound at position 1 and is now the only row
+        tripRow.findViewById(R.id.img_more).performClick();
+        popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.action_edit));
+        TagNameDialog dialog = (TagNameDialog) ShadowDialog.getLatestDialog();
+        assertEquals("trip", ((EditText) dialog.findViewById(R.id.edt_name)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.edt_name)).setText("Journey");
+        dialog.findViewById(R.id.btn_ok).performClick();
+
+        Tag renamed = SQLite.select().from(Tag.class).where(TagAdapter.ID.eq(trip.getId())).querySingle();
+        assertEquals("journey", renamed.getName());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Journey", items(list).get(0).getName());
+    }
+
+    @Test
     public void rowMenuOpensTheTagChartAndRowOpensTheExpenses() {
         Activity main = openTags();
-        RecyclerView list = main.findViewById(R.id.rv_tag);
+        RecyclerView list = ChartsTest.await(main, R.id.rv_tag);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         ChartsTest.layout(main);
 
@@ -170,14 +205,38 @@ public class TagUsageTest {
     }
 
     @Test
+    public void reselectingTheTabScrollsToTheTop() {
+        for (int i = 0; i < 30; i++) {
+            Tag tag = new Tag("tag" + i);
+            tag.save();
+            expense(1 + i, monthStart.plusHours(12), tag);
+        }
+        Activity main = openTags();
+        RecyclerView list = ChartsTest.await(main, R.id.rv_tag);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 32);
+        ChartsTest.layout(main, 900);
+        list.scrollToPosition(31);
+        ChartsTest.layout(main, 900);
+        android.support.v7.widget.LinearLayoutManager manager =
+                (android.support.v7.widget.LinearLayoutManager) list.getLayoutManager();
+        assertTrue(manager.findFirstVisibleItemPosition() > 0);
+
+        main.findViewById(R.id.action_tags).performClick();
+        idle(200);
+        ChartsTest.layout(main, 900);
+        assertEquals(0, manager.findFirstVisibleItemPosition());
+    }
+
+    @Test
     public void searchNarrowsTheTagsWhileTyping() {
         Activity main = openTags();
+        ChartsTest.await(main, R.id.rv_tag);
         toolbar(main).getMenu().performIdentifierAction(R.id.action_search, 0);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(TagSearchActivity.class.getName(), intent.getComponent().getClassName());
 
         Activity search = Robolectric.buildActivity(TagSearchActivity.class, intent).setup().get();
-        RecyclerView list = search.findViewById(R.id.rv_list);
+        RecyclerView list = ChartsTest.await(search, R.id.rv_list);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(View.GONE, list.getVisibility());
 
@@ -202,7 +261,7 @@ public class TagUsageTest {
     @Test
     public void searchReloadsWhenExpensesChange() {
         Activity search = Robolectric.buildActivity(TagSearchActivity.class).setup().get();
-        RecyclerView list = search.findViewById(R.id.rv_list);
+        RecyclerView list = ChartsTest.await(search, R.id.rv_list);
         waitFor(() -> list.getAdapter() != null);
         ((EditText) search.findViewById(R.id.edit_text)).setText("o");
         assertEquals(1, list.getAdapter().getItemCount());

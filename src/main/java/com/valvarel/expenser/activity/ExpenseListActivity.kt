@@ -25,7 +25,7 @@ import unnamed.ExpenseTagAdapter
 import com.valvarel.expenser.R
 import unnamed.Tag
 import unnamed.TagAdapter
-import unnamed.NameInputDialog
+import unnamed.TagNameDialog
 
 class ExpenseListActivity : BaseActivity() {
 
@@ -238,10 +238,10 @@ class ExpenseListActivity : BaseActivity() {
             }
             R.id.action_edit -> {
                 val tag = SQLite.select().from(Tag::class.java).where(TagAdapter.ID.eq(tagId)).querySingle() ?: return super.onOptionsItemSelected(item)
-                val dlg = NameInputDialog(this)
-                dlg.setInitialName(tag.name ?: "")
-                dlg.nameInputListener = object : NameInputDialog.NameInputListener {
-                    override fun onNameInput(name: String) {
+                val dlg = TagNameDialog(this)
+                dlg.setName(tag.name ?: "")
+                dlg.setListener(object : TagNameDialog.TagNameListener {
+                    override fun onNameChanged(name: String) {
                         // The new name is saved, shown as the title and broadcast so other tag
                         // lists pick it up.
                         tag.name = name
@@ -249,7 +249,7 @@ class ExpenseListActivity : BaseActivity() {
                         setTitle(name)
                         EventBus.getDefault().post(AppEvent(AppEvent.EventType.EVENT_TAG_INFO_UPDATE))
                     }
-                }
+                })
                 dlg.show()
             }
             R.id.action_chart -> {
@@ -264,7 +264,7 @@ class ExpenseListActivity : BaseActivity() {
                 val loc = IntArray(2)
                 // The menu view's window position is passed on as the starting point for the chart
                 // screen's reveal.
-                findViewById<View>(R.id.action_chart).getLocationInWindow(loc)
+                findViewById<View>(R.id.action_chart)?.getLocationInWindow(loc)
                 if (intent != null) {
                     intent!!.putExtra("extra_reveal_x", loc[0])
                     intent!!.putExtra("extra_reveal_y", loc[1])

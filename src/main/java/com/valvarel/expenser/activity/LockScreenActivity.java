@@ -144,7 +144,7 @@ public final class LockScreenActivity extends BaseActivity {
       ((LockPinView)this.findCachedViewById(R.id.lockPinView)).post((Runnable)(new Runnable() {
          @Override
          public final void run() {
-            LockScreenActivity.this.getUtil().showKeyboard(LockScreenActivity.this.getApplicationContext());
+            LockScreenActivity.this.getUtil().toggleKeyboard(LockScreenActivity.this.getApplicationContext());
          }
       }));
       ((LockPinView)this.findCachedViewById(R.id.lockPinView)).setOnPinEnterListener((LockPinView.OnPinEnterListener)(new LockPinView.OnPinEnterListener() {

@@ -7,17 +7,17 @@ import android.widget.EditText;
 import com.valvarel.expenser.R;
 
 /**
- * Asks for a name (a tag's new name); OK reports the trimmed text when it is not empty.
+ * Asks for a tag's new name; OK reports the trimmed text when it is not empty.
  */
-public final class NameInputDialog extends CustomSizeDialog {
+public final class TagNameDialog extends CustomSizeDialog {
 
-    public interface NameInputListener {
-        void onNameInput(String name);
+    public interface TagNameListener {
+        void onNameChanged(String name);
     }
 
-    private NameInputListener nameInputListener;
+    private TagNameListener listener;
 
-    public NameInputDialog(Context context) {
+    public TagNameDialog(Context context) {
         super(context);
         findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -32,8 +32,8 @@ public final class NameInputDialog extends CustomSizeDialog {
                 if (name.isEmpty()) {
                     return;
                 }
-                if (nameInputListener != null) {
-                    nameInputListener.onNameInput(name);
+                if (listener != null) {
+                    listener.onNameChanged(name);
                 }
                 dismiss();
             }
@@ -49,16 +49,12 @@ public final class NameInputDialog extends CustomSizeDialog {
         return (EditText) findViewById(R.id.edt_name);
     }
 
-    public void setInitialName(String name) {
+    public void setName(String name) {
         getNameView().setText(name);
         getNameView().setSelection(getNameView().length());
     }
 
-    public NameInputListener getNameInputListener() {
-        return nameInputListener;
-    }
-
-    public void setNameInputListener(NameInputListener nameInputListener) {
-        this.nameInputListener = nameInputListener;
+    public void setListener(TagNameListener listener) {
+        this.listener = listener;
     }
 }
