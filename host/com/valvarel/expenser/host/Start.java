@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +41,7 @@ public class Start {
         Activity activity = Robolectric.buildActivity(
                 Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class), launcher).setup().get();
         for (int i = 0; i < 10; i++) {
-            ShadowLooper.idleMainLooper(Duration.ofMillis(500));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
                 activity = Robolectric.buildActivity(
@@ -49,7 +49,7 @@ public class Start {
                         .setup().get();
             }
         }
-        ShadowLooper.idleMainLooper(Duration.ofMillis(500));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
