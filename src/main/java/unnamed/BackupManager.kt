@@ -452,6 +452,8 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
             // Each fixed expense or budget becomes one new Expense or Income row per rollover;
             // calling this twice in a month without the check above would duplicate them.
             for (base in baseList) {
+                // A day past the end of a shorter month (29-31) falls on that month's last day.
+                base.day = Math.min(base.day, now.dayOfMonth().maximumValue)
                 if (base is FixedExpense) {
                     // Tags are loaded before copying so the new Expense can carry them over.
                     base.loadTags()

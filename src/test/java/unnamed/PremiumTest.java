@@ -65,9 +65,19 @@ public class PremiumTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         DateTimeUtils.setCurrentMillisSystem();
+        // PremiumBilling keeps its state in statics: leave no fake store or queued purchase behind
+        setStatic("billingHelper", null);
+        setStatic("pendingPurchase", false);
+        setStatic("pendingActivity", null);
         FlowManager.destroy();
+    }
+
+    private static void setStatic(String name, Object value) throws Exception {
+        Field field = PremiumBilling.class.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     private static boolean gateClosed() {
@@ -178,9 +188,7 @@ public class PremiumTest {
         }
 
         static void install(Context context) throws Exception {
-            Field field = PremiumBilling.class.getDeclaredField("billingHelper");
-            field.setAccessible(true);
-            field.set(null, new FakePaidStore(context));
+            setStatic("billingHelper", new FakePaidStore(context));
         }
     }
 }

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -32,6 +33,9 @@ import java.math.BigDecimal;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import unnamed.AppEvent;
+import unnamed.AppMeta;
+import unnamed.AppMeta_Table;
 import unnamed.AppSettings;
 import unnamed.BackupManager;
 import unnamed.Budget;
@@ -49,6 +53,7 @@ import unnamed.SettingsFragment;
 import unnamed.StatisticsFragment;
 import unnamed.Tag;
 import unnamed.TagUsageFragment;
+import unnamed.WhatsNewDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -205,6 +210,37 @@ public class StartTest {
         assertEquals("android.permission.WRITE_EXTERNAL_STORAGE", asked[0]);
         main.onRequestPermissionsResult(100, asked, new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void upgradeFromAnOlderVersionShowsTheWhatsNewDialogOnTheMainScreen() {
+        Context context = RuntimeEnvironment.getApplication();
+        SQLite.delete().from(AppMeta.class).where(AppMeta_Table.key.eq("kavon")).execute();
+        new AppMeta("kavon", "191").save();
+        startMain(new Intent(context, MainActivity.class));
+        // The next start of the app sees the older stored version.
+        BackupManager.Provider.get(context).initializeDefaults();
+        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof WhatsNewDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void legacyReminderTimeBecomesAReminderWhenTheDatabaseMigrationIsAnnounced() {
+        Context context = RuntimeEnvironment.getApplication();
+        FileDbHelper.COMPANION.getOrCreate(context)
+                .put("frt", new DateTime().withHourOfDay(18).withMinuteOfHour(30).getMillis());
+        // Posted while the database opens, before the main screen exists.
+        EventBus.getDefault().postSticky(new AppEvent(AppEvent.EventType.EVENT_DB_MIGRATION_V2));
+        startMain(new Intent(context, MainActivity.class));
+        List<DatedNote> reminders = SQLite.select().from(DatedNote.class).queryList();
+        assertEquals(2, reminders.size());
+        DatedNote migrated = reminders.get(1);
+        assertEquals(18, migrated.getDateTime().getHourOfDay());
+        assertEquals(30, migrated.getDateTime().getMinuteOfHour());
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        assertEquals(2, alarms.getScheduledAlarms().size());
+        assertNull(EventBus.getDefault().getStickyEvent(AppEvent.class));
     }
 
     static MainActivity startMain(Intent intent) {

@@ -2,11 +2,15 @@ package com.valvarel.expenser;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.valvarel.expenser.activity.MainActivity;
 import com.valvarel.expenser.view.widget.ExpenseWidget;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.joda.time.DateTime;
 import org.junit.After;
@@ -20,10 +24,13 @@ import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
+import unnamed.AppEvent;
 import unnamed.Category;
 import unnamed.Expense;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -68,6 +75,25 @@ public class WidgetTest {
         View view = widgets.getViewFor(id);
         assertEquals("$0.00", text(view, R.id.tv_today_total));
         assertEquals("$0.00", text(view, R.id.tv_month_total));
+    }
+
+    @Test
+    public void savedExpenseOnTheMainScreenRefreshesTheWidget() {
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
+        int id = widgets.createWidget(ExpenseWidget.class, R.layout.widget_expense);
+        StartTest.startMain(new Intent(context, MainActivity.class));
+        shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
+        EventBus.getDefault().post(new AppEvent(AppEvent.EventType.EVENT_EXPENSE_UPDATE));
+        Intent update = null;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(sent.getAction())) {
+                update = sent;
+            }
+        }
+        assertNotNull(update);
+        assertEquals(ExpenseWidget.class.getName(), update.getComponent().getClassName());
+        assertArrayEquals(new int[]{id}, update.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS));
     }
 
     private static void save(String note, String amount, DateTime date, Category category) {
