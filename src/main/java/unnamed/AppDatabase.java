@@ -72,7 +72,7 @@ public final class AppDatabase {
         public void migrate(DatabaseWrapper databaseWrapper) {
             Intrinsics.checkParameterIsNotNull(databaseWrapper, "database");
             // Changes no schema; it only posts an event on the bus for listeners to act on.
-            EventBus.getDefault().post(new AppEvent(AppEvent.EventType.EVENT_DB_MIGRATION_V2));
+            EventBus.getDefault().postSticky(new AppEvent(AppEvent.EventType.EVENT_DB_MIGRATION_V2));
         }
     }
 }

@@ -44,7 +44,7 @@ class CurrencyDialog : CustomSizeDialog {
                 }
                 spn_currency.setSelection(index)
                 spn_currency.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                    override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+                    override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                         val isLast = position == parent.count - 1
                         val edt_custom_currency = findViewById<EditText>(R.id.edt_custom_currency)!!
                         edt_custom_currency.visibility = if (isLast) View.VISIBLE else View.GONE

@@ -54,6 +54,7 @@ public class DeveloperTest {
     @After
     public void stopService() throws Exception {
         LegacyImportStandIn.stop();
+        StartTest.resetApp();
     }
 
     private static DeveloperActivity open() {
@@ -91,7 +92,9 @@ public class DeveloperTest {
 
     @Test
     public void logsDialogListsSavedLines() {
-        BackupManager.Provider.get(RuntimeEnvironment.getApplication()).saveLog("first line");
+        unnamed.LogEntry first = new unnamed.LogEntry("first line");
+        first.setDatetime(new org.joda.time.DateTime().minusMinutes(5));
+        first.save();
         BackupManager.Provider.get(RuntimeEnvironment.getApplication()).saveLog("second line");
         DeveloperActivity screen = open();
         clickRow(screen, "View Logs");
@@ -136,10 +139,11 @@ public class DeveloperTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(legacy)));
 
-        waitUntil("legacy bill imported", () -> {
-            List<Expense> expenses = SQLite.select().from(Expense.class).queryList();
-            return expenses.size() == 1 && "lunch".equals(expenses.get(0).getName());
-        });
+        // The screen says so once the reply is stored.
+        waitUntil("import finished", () -> textContains(screen.getWindow().getDecorView(), "Data loaded successfully"));
+        List<Expense> expenses = SQLite.select().from(Expense.class).queryList();
+        assertEquals(1, expenses.size());
+        assertEquals("lunch", expenses.get(0).getName());
         List<Income> incomes = SQLite.select().from(Income.class).queryList();
         assertEquals(1, incomes.size());
         assertEquals(0, incomes.get(0).getAmount().compareTo(new BigDecimal("2000")));

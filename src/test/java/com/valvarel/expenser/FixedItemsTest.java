@@ -48,6 +48,11 @@ import unnamed.Tag;
 @RunWith(RobolectricTestRunner.class)
 public class FixedItemsTest {
 
+    @org.junit.After
+    public void resetApp() throws Exception {
+        StartTest.resetApp();
+    }
+
     /** Types an amount on the keypad dialog that tapping the amount opens. */
     static void enterAmount(Activity screen, String digits) {
         screen.findViewById(R.id.txt_amount).performClick();

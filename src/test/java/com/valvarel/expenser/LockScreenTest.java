@@ -40,6 +40,11 @@ import unnamed.SettingsFragment;
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
 
+    @org.junit.After
+    public void resetApp() throws Exception {
+        StartTest.resetApp();
+    }
+
     private static void type(LockScreenActivity lock, String pin) {
         ((EditText) lock.findViewById(R.id.edt_pin)).setText(pin);
         idle();

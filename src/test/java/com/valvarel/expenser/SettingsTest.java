@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.roughike.bottombar.BottomBar;
 import com.valvarel.expenser.activity.AddCategoryActivity;
 import com.valvarel.expenser.activity.AddExpenseActivity;
@@ -61,6 +62,11 @@ import unnamed.SettingsFragment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+
+    @org.junit.After
+    public void resetApp() throws Exception {
+        StartTest.resetApp();
+    }
 
     // ---- helpers shared with the Fixed, Lock and Developer tests ----
 
@@ -246,6 +252,13 @@ public class SettingsTest {
     @Test
     public void monthsShownChangeReachesTheRowAndHome() {
         MainActivity main = startApp();
+        // Home pages the months that have expenses: here eight months have one.
+        Category category = SQLite.select().from(Category.class).queryList().get(0);
+        for (int month = 0; month < 8; month++) {
+            unnamed.Expense expense = new unnamed.Expense("month " + month, new java.math.BigDecimal("10"), false, category);
+            expense.setDate(new org.joda.time.DateTime().withDayOfMonth(1).minusMonths(month));
+            expense.save();
+        }
         SettingsFragment fragment = openSettings(main);
 
         clickSetting(fragment, SettingItem.SettingType.HOME_NUM_OF_MONTH);
@@ -347,7 +360,7 @@ public class SettingsTest {
 
         row = names(list).indexOf("Pet care");
         list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.img_delete).performClick();
-        android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("deleted category gone", () -> !names(list).contains("Pet care"));
     }
