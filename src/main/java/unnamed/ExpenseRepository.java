@@ -971,6 +971,8 @@ public class ExpenseRepository {
                         aboutSummary, R.drawable.ic_info));
                 settingItems.add(new SettingItem(SettingType.RATE_US,
                         context.getString(R.string.rate_us), R.drawable.ic_star));
+                settingItems.add(new SettingItem(SettingType.WALKTHROUGH,
+                        context.getString(R.string.walkthrough), 0));
                 settingItems.add(new SettingItem(SettingType.LIBRARIES,
                         context.getString(R.string.app_libraries), 0));
 

@@ -66,9 +66,15 @@ public final class FixedExpense extends BaseFixedIncome {
 
             while(iterator.hasNext()) {
                 Tag tag = iterator.next();
+                // A new tag is stored first, as Expense.save does, so the join row has its id.
+                Tag existingTag = SQLite.select().from(Tag.class)
+                        .where(TagAdapter.NAME.eq(tag.getName())).querySingle();
+                if (existingTag == null) {
+                    tag.save();
+                }
                 FixedExpenseTag fixedExpenseTag = new FixedExpenseTag();
                 fixedExpenseTag.setFixedExpense(this);
-                fixedExpenseTag.setTag(tag);
+                fixedExpenseTag.setTag(existingTag != null ? existingTag : tag);
                 // A pair already stored is dropped by the table's UNIQUE ON CONFLICT IGNORE, so
                 // saving twice adds no duplicate rows.
                 fixedExpenseTag.save();

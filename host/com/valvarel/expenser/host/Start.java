@@ -6,6 +6,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +15,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
+import legacyimport.LegacyImportStandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,18 +24,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import unnamed.BackupImporter;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part of starting the app: Robolectric starts the manifest's launcher activity as a
  * device would, runs the looper past the splash, then writes target/screen.png of the screen it
- * lands on and prints the text on it. Run with: mvn -B -Pstart test
+ * lands on and prints the text on it, with the legacy import stand-in serving on 127.0.0.1. Run with: mvn -B -Pstart test
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     @Test
     public void start() throws Exception {
+        // The legacy import service the developer screen uploads to runs here, on this machine.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString(BackupImporter.PREF_IMPORT_URL, LegacyImportStandIn.start(0)).commit();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
