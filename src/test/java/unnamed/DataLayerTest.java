@@ -12,8 +12,6 @@ import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.joda.time.DateTime;
 import org.junit.After;
@@ -37,31 +35,12 @@ public class DataLayerTest {
         context = RuntimeEnvironment.getApplication();
         AppDatabase.INSTANCE.init(context, "expenser");
         DatabaseInitializer.initialize(context);
-        food = category("food", 1);
+        food = DataRepositoryTest.category("food", 1);
     }
 
     @After
     public void tearDown() {
         FlowManager.destroy();
-    }
-
-    private static Category category(String name, int priority) {
-        Category category = new Category(name, "#ff0000", priority);
-        category.setSortOrder(priority);
-        category.save();
-        return category;
-    }
-
-    private static Expense expense(String amount, DateTime date, Category category, boolean adhoc, String... tags) {
-        Expense expense = new Expense("note " + amount, new BigDecimal(amount), adhoc, category);
-        expense.setDate(date);
-        List<Tag> tagList = new ArrayList<>();
-        for (String tag : tags) {
-            tagList.add(new Tag(tag));
-        }
-        expense.setTags(tagList);
-        expense.save();
-        return expense;
     }
 
     private static Expense load(long id) {
@@ -71,7 +50,7 @@ public class DataLayerTest {
     @Test
     public void expenseIsSavedLoadedUpdatedAndDeleted() {
         DateTime date = new DateTime(2024, 3, 14, 9, 30, 15);
-        Expense saved = expense("12.34", date, food, false, "lunch", "work");
+        Expense saved = DataRepositoryTest.expense("12.34", date, food, false, "lunch", "work");
 
         Expense loaded = load(saved.getId());
         assertEquals(new BigDecimal("12.34"), loaded.getAmount());
@@ -118,7 +97,7 @@ public class DataLayerTest {
         old.setVersion(1);
         old.close();
         AppDatabase.INSTANCE.init(context, "expenser");
-        food = category("food", 1);
+        food = DataRepositoryTest.category("food", 1);
 
         DatedNote reminder = new DatedNote(new DateTime(2024, 1, 1, 12, 0), "lunch", true);
         reminder.setLabel("daily");

@@ -52,14 +52,14 @@ public class DataRepositoryTest {
         FlowManager.destroy();
     }
 
-    private static Category category(String name, int priority) {
+    static Category category(String name, int priority) {
         Category category = new Category(name, "#ff0000", priority);
         category.setSortOrder(priority);
         category.save();
         return category;
     }
 
-    private static Expense expense(String amount, DateTime date, Category category, boolean adhoc, String... tags) {
+    static Expense expense(String amount, DateTime date, Category category, boolean adhoc, String... tags) {
         Expense expense = new Expense("note " + amount, new BigDecimal(amount), adhoc, category);
         expense.setDate(date);
         List<Tag> tagList = new ArrayList<>();
