@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
 
@@ -56,6 +58,7 @@ public class BackupImporter {
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         api = retrofit.create(LegacyApi.class);
     }

@@ -36,7 +36,7 @@ class CurrencyDialog : CustomSizeDialog {
                 val currency_item = Currency2(currency)
                 index = spn_currency.getSimpleAdapter().getPosition(currency_item)
                 // A stored currency that is not in the list is shown as a custom one
-                if (index < 0 && currency != null && currency != "$") {
+                if (index == 0 && currency != null && currency != "$") {
                     index = spn_currency.count - 1
                     val edt_custom_currency = findViewById<EditText>(R.id.edt_custom_currency)!!
                     edt_custom_currency.visibility = View.VISIBLE

@@ -131,16 +131,17 @@ class ExpandableHistoryAdapter(private val context: Context, groups: MutableList
         val dateView: TextView? = itemView.findViewById(R.id.txt_date)
         val totalView: TextView? = itemView.findViewById(R.id.txt_total_amt)
 
-        override fun expand() {
-            super.expand()
+        // The library calls collapse() after a tap opens a group and expand() after one closes it.
+        override fun collapse() {
+            super.collapse()
             caretImage!!.animate().rotation(90f).start()
             // The position comes from adapterPosition at the moment of the toggle, and is only
             // recorded when a map was supplied.
             expandedStates?.put(adapterPosition, true)
         }
 
-        override fun collapse() {
-            super.collapse()
+        override fun expand() {
+            super.expand()
             caretImage!!.animate().rotation(0f).start()
             expandedStates?.put(adapterPosition, false)
         }

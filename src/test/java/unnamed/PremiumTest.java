@@ -115,6 +115,7 @@ public class PremiumTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(texts(new TrialNotificationView(activity, null))
                 .contains(context.getString(R.string.trial_remaining, 5)));
+        assertTrue(texts(new TrialNotificationView(activity, null)).contains(context.getString(R.string.unlock_premium)));
 
         daysAfterStart(trialStart, 61);
         assertTrue(PremiumBilling.INSTANCE.isTrialOver());

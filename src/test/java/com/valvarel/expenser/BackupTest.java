@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.valvarel.expenser.activity.BackupRestoreActivity;
@@ -78,23 +79,25 @@ public class BackupTest {
         byte[] head = Arrays.copyOf(Files.readAllBytes(backup.toPath()), 15);
         assertFalse("the backup is encrypted", Arrays.equals("SQLite format 3".getBytes(), head));
         assertNotNull(AppSettings.Companion.getInstance(context).getLastBackupTime());
-        File kept = new File(context.getCacheDir(), "kept.expenser");
+        File kept = new File(context.getFilesDir(), "kept.expenser");
         Files.copy(backup.toPath(), kept.toPath());
 
         // The data changes after the backup.
         SQLite.delete().from(Expense.class).execute();
         expense("dinner", "30.00", category);
 
-        // Opening the file restores it once the user confirms, then the main screen reopens the
-        // database.
-        Intent open = new Intent(Intent.ACTION_VIEW, Uri.fromFile(kept));
-        BackupRestoreActivity restore = Robolectric.buildActivity(BackupRestoreActivity.class, open).setup().get();
+        // A picked file (the picker hands over a content address) is restored once the user
+        // confirms, then the main screen reopens the database.
+        screen.findViewById(R.id.txt_restore).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(
+                FileProvider.getUriForFile(context, "com.example.expenser.fileprovider", kept)));
         clickPositive();
         StartTest.settle();
-        Intent main = shadowOf(restore).getNextStartedActivity();
+        Intent main = shadowOf(screen).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra("extra_rfs", false));
-        assertTrue(restore.isFinishing());
+        assertTrue(screen.isFinishing());
         StartTest.startMain(main);
 
         List<Expense> expenses = SQLite.select().from(Expense.class).queryList();
@@ -111,7 +114,10 @@ public class BackupTest {
         try (FileOutputStream out = new FileOutputStream(notBackup)) {
             out.write("this is not an Expenser backup".getBytes());
         }
-        BackupManager.Provider.get(context).restoreFromUri(Uri.fromFile(notBackup));
+        // Opened with the app, as from a file manager.
+        Robolectric.buildActivity(BackupRestoreActivity.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(notBackup))).setup();
+        clickPositive();
+        StartTest.settle();
         assertEquals(context.getString(R.string.restore_failed), ShadowToast.getTextOfLatestToast());
         List<Expense> expenses = SQLite.select().from(Expense.class).queryList();
         assertEquals(1, expenses.size());

@@ -4,6 +4,7 @@ import static com.valvarel.expenser.SettingsTest.idle;
 import static com.valvarel.expenser.SettingsTest.textContains;
 import static com.valvarel.expenser.SettingsTest.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.valvarel.expenser.activity.DeveloperActivity;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.BackupImporter;
 import unnamed.BackupManager;
@@ -132,10 +135,19 @@ public class DeveloperTest {
         db.execSQL("INSERT INTO overheads (name, amount, category_id, start) VALUES ('Salary', -2500, 1, 25)");
         db.execSQL("INSERT INTO limits (amount_limit, category_id) VALUES (300, 1)");
         db.close();
+        File notLegacy = new File(app.getCacheDir(), "notes.txt");
+        Files.write(notLegacy.toPath(), "not a database".getBytes());
 
         DeveloperActivity screen = open();
+        // A file that is not an old-app database: the service's answer is shown, the wait ends.
         clickRow(screen, "Load Legacy Data");
         Intent pick = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notLegacy)));
+        waitUntil("the service's answer shown", () -> "not a legacy database".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        clickRow(screen, "Load Legacy Data");
+        pick = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(legacy)));
 

@@ -192,6 +192,10 @@ public class ExpenseEntryTest {
 
     @Test
     public void theEditorCreatesACategoryAndRefusesATakenName() {
+        // More categories than the screen holds.
+        for (int i = 0; i < 4; i++) {
+            new Category("Extra " + i, "#8E24AA", 0).save();
+        }
         AddExpenseActivity activity = Robolectric.buildActivity(AddExpenseActivity.class).setup().get();
         typeAmount("8");
         RecyclerView list = categoryList(activity);
@@ -204,6 +208,7 @@ public class ExpenseEntryTest {
         ((KeyValueView) dialog.findViewById(R.id.kv_category)).getEditText().setText(category(0).getName());
         dialog.findViewById(R.id.btn_add).performClick();
         assertTrue(dialog.isShowing());
+        assertTrue(dialog.findViewById(R.id.txt_error).isShown());
         assertFalse(((TextView) dialog.findViewById(R.id.txt_error)).getText().toString().isEmpty());
 
         ((KeyValueView) dialog.findViewById(R.id.kv_category)).getEditText().setText("Pets");
@@ -215,6 +220,8 @@ public class ExpenseEntryTest {
         assertNotNull(pets.getColorCode());
         // The editor's list picks up the new category.
         waitFor(() -> list.getAdapter().getItemCount() == count + 1);
+        // The page scrolls to every row: the screen lays out the list whole, its footer too.
+        assertEquals(count + 1, list.getChildCount());
     }
 
     @Test

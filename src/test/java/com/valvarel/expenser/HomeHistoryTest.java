@@ -48,6 +48,7 @@ import unnamed.AppUtils;
 import unnamed.Category;
 import unnamed.CategoryBudget;
 import unnamed.CategoryDistributionAdapter;
+import unnamed.DatePagerAdapter;
 import unnamed.DateRangePickerDialog;
 import unnamed.ExpandableHistoryAdapter;
 import unnamed.Expense;
@@ -165,6 +166,12 @@ public class HomeHistoryTest {
         Intent editIncome = shadowOf(main).getNextStartedActivity();
         assertEquals(AddIncomeActivity.class.getName(), editIncome.getComponent().getClassName());
         assertEquals(salary.getId(), editIncome.getLongExtra("extra_income_id", 0));
+
+        // A tap that opens the older section turns its caret down.
+        View olderHeader = history.findViewHolderForAdapterPosition(4).itemView;
+        olderHeader.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(90f, olderHeader.findViewById(R.id.img_caret).getRotation(), 0f);
     }
 
     @Test
@@ -230,6 +237,17 @@ public class HomeHistoryTest {
         RecyclerView rows = list.findViewById(R.id.rv_expense);
         waitFor(() -> rows.getAdapter() != null);
         assertEquals(2, rows.getAdapter().getItemCount());
+
+        // A range picked in the dialog holds its last day too: ending on the 1st brings in its lunch.
+        ((Toolbar) list.findViewById(R.id.toolbar)).performClick();
+        idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.btn_next).performClick();
+        idle();
+        ((DatePagerAdapter) ((ViewPager) picker.findViewById(R.id.view_pager)).getAdapter()).getSelectedHolder()
+                .getDatePicker().updateDate(thisMonth.getYear(), thisMonth.getMonthOfYear() - 1, 1);
+        picker.findViewById(R.id.btn_next).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 3);
     }
 
     // ---------------------------------------------------------------- helpers

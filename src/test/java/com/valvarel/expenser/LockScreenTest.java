@@ -84,6 +84,7 @@ public class LockScreenTest {
         MainActivity main = startApp();
         LockScreenActivity lock = follow(main, LockScreenActivity.class);
         assertEquals(1, lock.getIntent().getIntExtra("extra_mode", 0));
+        assertTrue("no Done to pass the lock", lock.findViewById(R.id.btnDone).getVisibility() != View.VISIBLE);
 
         type(lock, "9999");
         assertEquals(View.VISIBLE, lock.findViewById(R.id.txt_error).getVisibility());

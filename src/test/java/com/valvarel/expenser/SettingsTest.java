@@ -304,6 +304,11 @@ public class SettingsTest {
         idle();
 
         assertEquals("RM", settings().getCurrency());
+        clickSetting(fragment, SettingItem.SettingType.CURRENCY);
+        final CurrencyDialog again = (CurrencyDialog) ShadowDialog.getLatestDialog();
+        waitUntil("the custom symbol is shown again", () -> "RM".equals(
+                ((android.widget.EditText) again.findViewById(R.id.edt_custom_currency)).getText().toString()));
+        again.dismiss();
         selectTab(main, R.id.action_home);
         waitUntil("home amounts carry the new symbol",
                 () -> textContains(main.findViewById(R.id.fragment_container), "RM"));

@@ -155,7 +155,7 @@ class ExpenseListActivity : BaseActivity() {
                         // and the next picker both start from it.
                         override fun onRangeSelected(startDate: DateTime, endDate: DateTime) {
                             startTime = startDate.millis
-                            endTime = endDate.millis
+                            endTime = endDate.withTime(23, 59, 59, 0).millis
 
                             val startString = AppUtils.formatDateOrTodayWithPattern(applicationContext, startDate, "MMM d,yyyy")
                             val endString = AppUtils.formatDateOrTodayWithPattern(applicationContext, endDate, "MMM d,yyyy")
