@@ -388,7 +388,7 @@ public class ChartsTest {
     }
 
     /** Waits until the view with this id is in the activity's views. */
-    static <T extends View> T await(Activity activity, int id) {
+    public static <T extends View> T await(Activity activity, int id) {
         waitFor(() -> activity.findViewById(id) != null);
         return activity.findViewById(id);
     }
@@ -412,7 +412,7 @@ public class ChartsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static void layout(Activity activity) {
+    public static void layout(Activity activity) {
         layout(activity, 4000);
     }
 
@@ -446,7 +446,7 @@ public class ChartsTest {
     }
 
     /** Runs the main looper (and lets background queries finish) until the condition holds. */
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

@@ -314,7 +314,7 @@ public class ExpenseEntryTest {
         return categories.get(index);
     }
 
-    private static Expense storedExpense(String amount, String note, Category category, DateTime date, String... tags) {
+    static Expense storedExpense(String amount, String note, Category category, DateTime date, String... tags) {
         Expense expense = new Expense(note, new BigDecimal(amount), false, category);
         expense.setDate(date);
         List<Tag> tagList = new ArrayList<>();

@@ -1,10 +1,13 @@
 package com.valvarel.expenser;
 
+import static com.valvarel.expenser.ExpenseEntryTest.storedExpense;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.ChartsTest.await;
+import static unnamed.ChartsTest.layout;
+import static unnamed.ChartsTest.waitFor;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -29,7 +32,6 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.joda.time.DateTime;
@@ -83,11 +85,11 @@ public class HomeHistoryTest {
         travel = category("Travel", "#1E88E5");
         thisMonth = new DateTime().withDayOfMonth(1).withTimeAtStartOfDay();
         lastMonth = thisMonth.minusMonths(1);
-        lunch = expense(food, "30", "lunch", thisMonth.plusHours(12), "meal");
-        expense(travel, "20", "bus", thisMonth.plusHours(8));
+        lunch = storedExpense("30", "lunch", food, thisMonth.plusHours(12), "meal");
+        storedExpense("20", "bus", travel, thisMonth.plusHours(8));
         salary = income("500", "salary", thisMonth.plusHours(9));
         // On the last day of last month, late: a month range must still hold it.
-        expense(food, "100", "dinner", thisMonth.minusMinutes(30));
+        storedExpense("100", "dinner", food, thisMonth.minusMinutes(30));
         income("300", "bonus", lastMonth.plusDays(4));
     }
 
@@ -217,7 +219,7 @@ public class HomeHistoryTest {
         waitFor(() -> history.getAdapter() != null);
         RecyclerView categories = main.findViewById(R.id.list_expenses);
 
-        expense(travel, "15", "taxi", thisMonth.plusHours(20));
+        storedExpense("15", "taxi", travel, thisMonth.plusHours(20));
         EventBus.getDefault().post(new AppEvent(AppEvent.EventType.EVENT_EXPENSE_UPDATE));
         waitFor(() -> describe(spent(categories)).equals("Food 30, Travel 35"));
         waitFor(() -> sections((ExpandableHistoryAdapter) history.getAdapter()).get(0).getItemCount() == 4);
@@ -256,18 +258,6 @@ public class HomeHistoryTest {
         Category category = new Category(name, color, 0);
         category.save();
         return category;
-    }
-
-    private static Expense expense(Category category, String amount, String note, DateTime date, String... tags) {
-        Expense expense = new Expense(note, new BigDecimal(amount), false, category);
-        expense.setDate(date);
-        List<Tag> tagList = new ArrayList<>();
-        for (String tag : tags) {
-            tagList.add(new Tag(tag));
-        }
-        expense.setTags(tagList);
-        expense.save();
-        return expense;
     }
 
     private static Income income(String amount, String note, DateTime date) {
@@ -314,36 +304,7 @@ public class HomeHistoryTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    private static <T extends View> T await(Activity activity, int id) {
-        waitFor(() -> activity.findViewById(id) != null);
-        return activity.findViewById(id);
-    }
-
-    private static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
-    }
-
     private static void idle() {
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-    }
-
-    /** Runs the main looper (its clock too) until the background queries have answered. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("condition not reached");
     }
 }
