@@ -8,14 +8,15 @@ import android.os.CancellationSignal;
 
 /**
  * Reports the device's fingerprint hardware and enrolment as FingerprintManager sees them, and
- * runs one authentication: a recognised finger gives onSuccess, a rejected finger or an error
- * gives onFailure.
+ * runs one authentication until cancel: a recognised finger gives onSuccess, a rejected finger or
+ * an error gives onFailure.
  */
 public final class FingerprintAuth {
     /** Error code given to onFailure for a finger that was read but not recognised. */
     public static final int NOT_RECOGNIZED = -1;
 
     private final FingerprintManager manager;
+    private CancellationSignal signal;
 
     public interface Listener {
         void onSuccess(String result);
@@ -65,7 +66,8 @@ public final class FingerprintAuth {
                     "no fingerprint hardware or no enrolled fingerprint"));
             return;
         }
-        manager.authenticate(null, new CancellationSignal(), 0, new FingerprintManager.AuthenticationCallback() {
+        signal = new CancellationSignal();
+        manager.authenticate(null, signal, 0, new FingerprintManager.AuthenticationCallback() {
             @Override
             public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
                 listener.onSuccess("");
@@ -81,5 +83,13 @@ public final class FingerprintAuth {
                 listener.onFailure(new FingerprintError(errorCode, errString));
             }
         }, null);
+    }
+
+    /** Stops the running authentication, if any; its listener hears nothing more. */
+    public void cancel() {
+        if (signal != null) {
+            signal.cancel();
+            signal = null;
+        }
     }
 }

@@ -62,6 +62,7 @@ abstract class BaseActivity : ToolbarActivity() {
     private var slideTransition = false
     private var eventBusEnabled = true
     private var fromNotification = false
+    private var revealClosing = false
 
     fun setCircularReveal(circularReveal: Boolean) {
         this.circularReveal = circularReveal
@@ -102,8 +103,11 @@ abstract class BaseActivity : ToolbarActivity() {
 
     override fun onBackPressed() {
         when {
-            // Plays the shrinking reveal. finish() is called only when the animation ends.
-            !AppUtils.isLegacyAndroid() && circularReveal -> runCircularReveal(true)
+            // Plays the shrinking reveal once. finish() is called only when the animation ends.
+            !AppUtils.isLegacyAndroid() && circularReveal -> if (!revealClosing) {
+                revealClosing = true
+                runCircularReveal(true)
+            }
             slideTransition -> {
                 super.onBackPressed()
                 overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out)

@@ -233,10 +233,10 @@ class ChartsFragment : BaseFragment() {
             return
         }
         // A listener already set means the view has been set up before. In that case the chart is
-        // reloaded with a fixed 6 months instead of the filter's current selection. The first call
-        // only registers the listener and loads nothing itself.
+        // reloaded with the filter's current selection. The first call only registers the listener
+        // and loads nothing itself.
         if (rangeFilter!!.onFilterOptionSelectListener != null) {
-            loadLineChart(6)
+            loadLineChart(toMonths(rangeFilter!!.quantity, rangeFilter!!.type!!))
         } else {
             rangeFilter!!.setOnFilterOptionSelectListener(object : ChartDateRangeFilterView.OnFilterOptionSelectListener {
                 override fun onFilterOptionSelected(startDate: DateTime, endDate: DateTime, period: Period?, quantity: Int) {
@@ -368,7 +368,7 @@ class ChartsFragment : BaseFragment() {
                 pieLegendList!!.isNestedScrollingEnabled = false
             }
             2 -> {
-                // Defaults the line filter to 6 months, matching the fixed 6 used when reloading.
+                // Defaults the line filter to 6 months, which the first load reads.
                 rangeFilter!!.applyOption(6, Period.MONTH)
                 rangeFilter!!.hideOption(7, Period.DAY)
                 rangeFilter!!.setOptions(arrayOf(Period.MONTH, Period.YEAR))
@@ -430,10 +430,11 @@ class ChartsFragment : BaseFragment() {
                 expenseRow!!.visibility = if (hasIncomeEnabled) View.VISIBLE else View.GONE
                 balanceRow!!.visibility = if (hasIncomeEnabled) View.VISIBLE else View.GONE
                 incomeCheck!!.visibility = if (hasIncomeEnabled) View.VISIBLE else View.GONE
-                // With income disabled, the income checkbox is hidden and forced on. The remaining
-                // series therefore always stays visible.
+                // With income disabled, the income checkbox is hidden and forced on, with its
+                // series. The remaining series therefore always stays visible.
                 if (!hasIncomeEnabled && !incomeCheck!!.isChecked) {
                     incomeCheck!!.isChecked = true
+                    showIncome = true
                 }
                 loadRangeLine()
             }
@@ -479,9 +480,9 @@ class ChartsFragment : BaseFragment() {
                 }
                 mMonthlyLineChart!!.xAxis.setValueFormatter(formatter)
                 mMonthlyLineChart!!.setOnChartValueSelectedListener(LineChartSelectListener())
-                // Highlights x = incomeEntries.size, which is one past the last index doInBackground()
-                // assigns. With 5 results the entries sit at x 0..4 and the highlight asks for 5.
-                mMonthlyLineChart!!.highlightValue(incomeEntries.size.toFloat(), 0, true)
+                // Highlights the last index doInBackground() assigns, the newest month. With 5
+                // results the entries sit at x 0..4 and the highlight asks for 4.
+                mMonthlyLineChart!!.highlightValue((incomeEntries.size - 1).toFloat(), 0, true)
                 mMonthlyLineChart!!.animateLines()
             }
 

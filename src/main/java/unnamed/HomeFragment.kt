@@ -183,6 +183,10 @@ class HomeFragment : ToolbarFragment() {
                 ViewGroup.LayoutParams.WRAP_CONTENT)
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
         lp.addRule(RelativeLayout.CENTER_HORIZONTAL)
+        // A banner already shown is replaced, not stacked under the new one.
+        if (adView != null) {
+            lyt_root.removeView(adView)
+        }
         adView = AdManager.instance.createAdView(context!!, "ca-app-pub-0000000000000000/0000000000")
         lyt_root.addView(adView, lp)
         adView?.let {

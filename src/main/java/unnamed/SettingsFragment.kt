@@ -146,10 +146,12 @@ class SettingsFragment : ToolbarFragment() {
                                 return@setItemClickListener
                             }
                             appSettings.exportExpensesCsv(true, object : Callback<File> {
-                                override fun onResult(success: Boolean, result: File) {
-                                    // The success flag is not checked; the success message is
-                                    // shown whenever the callback fires.
-                                    viewUtil.showMessage(activity, getString(R.string.export_success))
+                                override fun onResult(success: Boolean, result: File?) {
+                                    // The success message is shown only when the export reports
+                                    // success.
+                                    if (success) {
+                                        viewUtil.showMessage(activity, getString(R.string.export_success))
+                                    }
                                 }
                             })
                             return@setItemClickListener

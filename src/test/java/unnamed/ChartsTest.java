@@ -199,6 +199,25 @@ public class ChartsTest {
         assertTrue(line.getXAxis().getValueFormatter() instanceof DayMonthLabelFormatter);
         assertEquals(monthStart.plusHours(9).toString("d/M"),
                 line.getXAxis().getValueFormatter().getFormattedValue(3f));
+
+        // A new expense redraws the picked range, and with income turned off after the expense
+        // row was unchecked, the expense series still shows.
+        expense(travel, 25, monthStart.plusHours(10));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AppEvent(AppEvent.EventType.EVENT_EXPENSE_UPDATE));
+        waitFor(() -> line.getData().getDataSetByIndex(0).getEntryForIndex(
+                line.getData().getDataSetByIndex(0).getEntryCount() - 1).getY() == 75f);
+        assertValues(line.getData().getDataSetByIndex(0), 100, 200, 0, 75);
+        main.findViewById(R.id.row_income).performClick();
+        waitFor(() -> line.getData().getDataSetCount() == 2);
+        AppSettings.Companion.getInstance(context).setIncomeEnabled(false);
+        try {
+            org.greenrobot.eventbus.EventBus.getDefault().post(new AppEvent(AppEvent.EventType.EVENT_TOGGLE_INCOME_ENABLE));
+            waitFor(() -> line.getData().getDataSetCount() != 2);
+            assertEquals(1, line.getData().getDataSetCount());
+            assertEquals(context.getString(R.string.expense), line.getData().getDataSetByIndex(0).getLabel());
+        } finally {
+            AppSettings.Companion.getInstance(context).setIncomeEnabled(true);
+        }
     }
 
     @Test
@@ -276,6 +295,18 @@ public class ChartsTest {
         activity.onOptionsItemSelected(toggle);
         assertTrue(line.getData().getDataSetByIndex(0).getValueFormatter() instanceof MoneyAxisFormatter);
         picture(activity, "line-chart-tag");
+    }
+
+    @Test
+    public void lineChartScreenTogglesValueLabelsBeforeAnyData() {
+        Tag unused = new Tag("unused");
+        unused.save();
+        Activity activity = Robolectric.buildActivity(ExpenseLineChartActivity.class,
+                ExpenseLineChartActivity.Companion.tagIntent(context, unused.getId(), false)).setup().get();
+        MenuItem toggle = shadowOf(activity).getOptionsMenu().findItem(R.id.action_smooth_curve);
+        boolean before = toggle.isChecked();
+        activity.onOptionsItemSelected(toggle);
+        assertEquals(!before, toggle.isChecked());
     }
 
     @Test

@@ -271,6 +271,20 @@ public class TagUsageTest {
         waitFor(() -> list.getAdapter().getItemCount() == 2);
     }
 
+    @Test
+    public void searchTypedBeforeTheTagsArriveFiltersThemOnArrival() {
+        org.robolectric.android.controller.ActivityController<TagSearchActivity> screen =
+                Robolectric.buildActivity(TagSearchActivity.class).create();
+        Activity search = screen.get();
+        RecyclerView list = search.findViewById(R.id.rv_list);
+        assertNull(list.getAdapter());
+        ((EditText) search.findViewById(R.id.edit_text)).setText("tr");
+        screen.start().resume().visible();
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("trip", items(list).get(0).getName());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private void expense(double amount, DateTime date, Tag tag) {

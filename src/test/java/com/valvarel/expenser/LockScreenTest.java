@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,8 +26,13 @@ import com.valvarel.expenser.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
 
 import unnamed.AppUtils;
 import unnamed.PinDialog;
@@ -97,6 +103,29 @@ public class LockScreenTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("extra_blk", false));
         assertTrue(lock.isFinishing());
+    }
+
+    @Test
+    public void theFingerprintStopsListeningWhenThePinUnlocks() {
+        ShadowFingerprintManager sensor = Shadow.extract(RuntimeEnvironment.getApplication()
+                .getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        settings().setPin(AppUtils.sha256("1234"));
+        ActivityController<LockScreenActivity> controller = Robolectric.buildActivity(LockScreenActivity.class,
+                LockScreenActivity.companion.createUnlockIntent(RuntimeEnvironment.getApplication())).setup();
+        LockScreenActivity lock = controller.get();
+        assertEquals(View.VISIBLE, lock.findViewById(R.id.ivFingerprint).getVisibility());
+
+        type(lock, "1234");
+        assertNotNull(shadowOf(lock).getNextStartedActivity());
+        controller.pause().stop().destroy();
+        try {
+            sensor.authenticationSucceeds();
+        } catch (IllegalStateException noScan) {
+            // Nothing listens any more.
+        }
+        assertNull("a later touch opens no second main screen", shadowOf(lock).getNextStartedActivity());
     }
 
     @Test

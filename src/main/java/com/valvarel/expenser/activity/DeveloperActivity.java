@@ -118,13 +118,12 @@ public final class DeveloperActivity extends BaseActivity {
                     break;
                 case LOAD_MOCK_DATA:
                     getViewUtil().showProgress(DeveloperActivity.this, "", "Loading Mock Data");
-                    // The callback ignores the success flag and always reports success and posts a
-                    // category update.
+                    // The callback reports the success flag and posts a category update.
                     getMockContentProvider().insertSampleData(new Callback<Boolean>() {
                         @Override
                         public final void onResult(boolean success, Boolean result) {
                             getViewUtil().dismissProgressDialog();
-                            getViewUtil().showSnackbar(emptyView, "Data loaded successfully");
+                            getViewUtil().showSnackbar(emptyView, success ? "Data loaded successfully" : "Loading mock data failed");
                             getEventBus().post(new AppEvent(AppEvent.EventType.EVENT_CATEGORY_UPDATE));
                         }
                     });
@@ -137,12 +136,11 @@ public final class DeveloperActivity extends BaseActivity {
                     text.trim();
                     break;
                 case CSV_EXPORT:
-                    // The first argument is passed as true; the callback reports success whatever
-                    // the flag or file is.
+                    // The first argument is passed as true; the callback reports the success flag.
                     getPreferences().exportExpensesCsv(true, (Callback<File>) new Callback<File>() {
                         @Override
                         public final void onResult(boolean success, File file) {
-                            getViewUtil().showMessage(DeveloperActivity.this, "export success");
+                            getViewUtil().showMessage(DeveloperActivity.this, success ? "export success" : "export failed");
                         }
                     });
                     break;
@@ -163,8 +161,8 @@ public final class DeveloperActivity extends BaseActivity {
     }
 
     /**
-     * Runs TagCleanupTask through the chained stream and hides the progress dialog only when a
-     * result arrives.
+     * Runs TagCleanupTask through the chained stream and hides the progress dialog when a result
+     * or an error arrives.
      */
     private final void cleanUpTags() {
         getViewUtil().showProgress(this, "", "Loading");
@@ -172,6 +170,12 @@ public final class DeveloperActivity extends BaseActivity {
             @Override
             public final void accept(Object result) {
                 getViewUtil().showMessage(DeveloperActivity.this, "success");
+                getViewUtil().dismissProgressDialog();
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public final void accept(Throwable error) {
+                getViewUtil().showMessage(DeveloperActivity.this, "failed");
                 getViewUtil().dismissProgressDialog();
             }
         });

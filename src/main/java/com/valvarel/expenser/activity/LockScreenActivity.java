@@ -54,6 +54,10 @@ public final class LockScreenActivity extends BaseActivity {
     * Plain first entry, held only for comparison with the confirmation entry.
     */
    private String pin;
+   /**
+    * The running fingerprint session of unlock mode, cancelled when the screen is destroyed.
+    */
+   private FingerprintAuth fingerprintAuth;
    private HashMap viewCache;
 
    /**
@@ -86,7 +90,7 @@ public final class LockScreenActivity extends BaseActivity {
          toolbar.setVisibility(4);
          // The fingerprint path runs alongside PIN entry; the PIN listener below is installed in
          // every mode.
-         FingerprintAuth fingerprintAuth = (new FingerprintAuth.Builder(this.getApplicationContext())).build();
+         FingerprintAuth fingerprintAuth = this.fingerprintAuth = (new FingerprintAuth.Builder(this.getApplicationContext())).build();
          if(fingerprintAuth.isAvailable() && fingerprintAuth.isEnrolled()) {
             ImageView fingerprintIcon = (ImageView)this.findCachedViewById(R.id.ivFingerprint);
             Intrinsics.checkExpressionValueIsNotNull(fingerprintIcon, "ivFingerprint");
@@ -295,6 +299,16 @@ public final class LockScreenActivity extends BaseActivity {
       }
 
       this.setupViews();
+   }
+
+   @Override
+   public void onDestroy() {
+      // A session left listening would open the main screen again at a later touch.
+      if(this.fingerprintAuth != null) {
+         this.fingerprintAuth.cancel();
+      }
+
+      super.onDestroy();
    }
 
    @Override

@@ -16,15 +16,16 @@ import com.valvarel.expenser.R;
  * not return to the splash.
  */
 public final class SplashActivity extends AppCompatActivity {
+    private final Handler handler = new Handler();
+
     private final void startSplashAnimation() {
         View splashLogo = this.findViewById(2131296443);
         Animation animation = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.splash_logo);
         splashLogo.startAnimation(animation);
-        (new Handler()).postDelayed((Runnable) (new Runnable() {
+        this.handler.postDelayed((Runnable) (new Runnable() {
             @Override
             public final void run() {
-                // The runnable keeps a reference to the activity, so it still launches
-                // MainActivity even if the splash was closed within the delay.
+                // Removed in onDestroy, so a splash closed within the delay launches nothing.
                 SplashActivity.finishSplash(SplashActivity.this);
             }
         }), 1000L);
@@ -41,6 +42,12 @@ public final class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(2131492909);
         this.startSplashAnimation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public static final void finishSplash(SplashActivity activity) {

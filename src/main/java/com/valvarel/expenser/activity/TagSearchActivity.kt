@@ -35,7 +35,8 @@ class TagSearchActivity : BaseActivity() {
         else {
             rv_list.visibility = View.VISIBLE
             img_delete.visibility = View.VISIBLE
-            (rv_list.adapter as TagAdapter2)?.apply {
+            // Before the first load has set the adapter there is nothing to narrow yet.
+            (rv_list.adapter as TagAdapter2?)?.apply {
                 filter(cs)
             }
         }
