@@ -85,15 +85,15 @@ public class BackupImporter {
 
         List<Category> categories = SQLite.select().from(Category.class).orderBy(CategoryAdapter.ID, true).queryList();
         for (BackupData.BillItem item : backupData.getBills()) {
-            // A note must not be null here, or toLowerCase throws.
+            // A bill without a note is decided by its type alone and keeps an empty name.
             if (item.getTypeId() == 1
                     || item.getTypeId() == 8
-                    || item.getNote().toLowerCase().contains("freelanc")
-                    || item.getNote().toLowerCase().contains("income")) {
+                    || item.getNote() != null && (item.getNote().toLowerCase().contains("freelanc")
+                    || item.getNote().toLowerCase().contains("income"))) {
                 //create an income instead
                 Income income = new Income();
                 income.setAmount(BigDecimal.valueOf(Math.abs(item.getAmount())));
-                income.setName(item.getNote());
+                if (item.getNote() != null) income.setName(item.getNote());
                 income.setDate(new DateTime(item.getRecorded() * 1000));
                 income.save();
             } else {
@@ -102,12 +102,11 @@ public class BackupImporter {
                     continue;
                 Expense expense = new Expense();
                 int aIndex = item.getCategoryId() - 1;
-                // An out-of-range id falls back to the first category. An id of 0 or less gives a
-                // negative index and throws.
-                if (aIndex >= categories.size()) aIndex = 0;
+                // An out-of-range id, 0 or less included, falls back to the first category.
+                if (aIndex < 0 || aIndex >= categories.size()) aIndex = 0;
                 expense.setCategory(categories.get(aIndex));
                 expense.setAmount(BigDecimal.valueOf(Math.abs(item.getAmount())));
-                expense.setName(item.getNote());
+                if (item.getNote() != null) expense.setName(item.getNote());
                 expense.setDate(new DateTime(item.getRecorded() * 1000));
                 String note = item.getNote();
                 // A single-word note is also used as a tag name.
@@ -121,9 +120,11 @@ public class BackupImporter {
         for (BackupData.OverheadItem item : backupData.getOverheads()) {
             if (item.getAmount() >= 0) {
                 FixedExpense fixedExpense = new FixedExpense();
-                fixedExpense.setAmount(new BigDecimal(item.getAmount()));
-                // This lookup has no range check, unlike the bill and limit lookups.
-                fixedExpense.setCategory(categories.get(item.getCategoryId() - 1));
+                fixedExpense.setAmount(BigDecimal.valueOf(item.getAmount()));
+                // An out-of-range id falls back to the first category, as for bills.
+                int oIndex = item.getCategoryId() - 1;
+                if (oIndex < 0 || oIndex >= categories.size()) oIndex = 0;
+                fixedExpense.setCategory(categories.get(oIndex));
                 fixedExpense.setNote(item.getName());
                 fixedExpense.setDay(item.getStart());
                 //finding tag for the expense
@@ -161,19 +162,18 @@ public class BackupImporter {
             final File file = new File(context.getExternalFilesDir("legacy"), "input");
 
             //open input stream
-            InputStream inputStream = context.getContentResolver().openInputStream(uri);
-            OutputStream outputStream = new FileOutputStream(file);
+            try (InputStream inputStream = context.getContentResolver().openInputStream(uri);
+                 OutputStream outputStream = new FileOutputStream(file)) {
 
-            //copy stream to file
-            byte[] buffer = new byte[1024];
-            int l = -1;
-            // The loop stops on a read of -1 at end of stream, and also on a read of 0.
-            while ((l = inputStream.read(buffer)) > 0) {
-                outputStream.write(buffer, 0, l);
+                //copy stream to file
+                byte[] buffer = new byte[1024];
+                int l = -1;
+                // The loop stops on a read of -1 at end of stream, and also on a read of 0.
+                while ((l = inputStream.read(buffer)) > 0) {
+                    outputStream.write(buffer, 0, l);
+                }
+                outputStream.flush();
             }
-            outputStream.flush();
-            outputStream.close();
-            inputStream.close();
 
             //create request body
             MultipartBody.Part body = MultipartBody.Part.createFormData("input", "input",
@@ -221,12 +221,12 @@ public class BackupImporter {
             });
         } catch (final IOException io) {
             AppUtils.logException(io);
+            callback.onResult(false, null);
         }
     }
 
     private Tag findOrCreateTag(String tagName) {
-        // LIKE matching means characters such as % or _ in a note act as wildcards.
-        Tag tag = SQLite.select().from(Tag.class).where(TagAdapter.NAME.like(tagName)).querySingle();
+        Tag tag = SQLite.select().from(Tag.class).where(TagAdapter.NAME.eq(tagName)).querySingle();
         if (tag == null) {
             tag = new Tag(tagName);
             tag.save();

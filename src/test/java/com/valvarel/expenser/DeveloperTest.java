@@ -122,19 +122,13 @@ public class DeveloperTest {
         old.setAmount(new BigDecimal("9"));
         old.save();
 
-        File legacy = new File(app.getCacheDir(), "legacy.db");
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(legacy, null);
-        db.execSQL("CREATE TABLE categories (id INTEGER PRIMARY KEY, name TEXT)");
-        db.execSQL("CREATE TABLE bills (id INTEGER PRIMARY KEY, category_id INTEGER, note TEXT, amount REAL, recorded INTEGER, type_id INTEGER)");
-        db.execSQL("CREATE TABLE overheads (id INTEGER PRIMARY KEY, name TEXT, amount REAL, category_id INTEGER, start INTEGER)");
-        db.execSQL("CREATE TABLE limits (id INTEGER PRIMARY KEY, amount_limit REAL, category_id INTEGER)");
-        db.execSQL("INSERT INTO categories (name) VALUES ('Food')");
-        db.execSQL("INSERT INTO bills (category_id, note, amount, recorded, type_id) VALUES (1, 'lunch', 12.5, 1500000000, 2)");
-        db.execSQL("INSERT INTO bills (category_id, note, amount, recorded, type_id) VALUES (1, 'monthly pay', 2000, 1500000500, 1)");
-        db.execSQL("INSERT INTO overheads (name, amount, category_id, start) VALUES ('Rent', 800, 1, 3)");
-        db.execSQL("INSERT INTO overheads (name, amount, category_id, start) VALUES ('Salary', -2500, 1, 25)");
-        db.execSQL("INSERT INTO limits (amount_limit, category_id) VALUES (300, 1)");
-        db.close();
+        File legacy = legacyDatabase(
+                "INSERT INTO categories (name) VALUES ('Food')",
+                "INSERT INTO bills (category_id, note, amount, recorded, type_id) VALUES (1, 'lunch', 12.5, 1500000000, 2)",
+                "INSERT INTO bills (category_id, note, amount, recorded, type_id) VALUES (1, 'monthly pay', 2000, 1500000500, 1)",
+                "INSERT INTO overheads (name, amount, category_id, start) VALUES ('Rent', 800, 1, 3)",
+                "INSERT INTO overheads (name, amount, category_id, start) VALUES ('Salary', -2500, 1, 25)",
+                "INSERT INTO limits (amount_limit, category_id) VALUES (300, 1)");
         File notLegacy = new File(app.getCacheDir(), "notes.txt");
         Files.write(notLegacy.toPath(), "not a database".getBytes());
 
@@ -166,5 +160,48 @@ public class DeveloperTest {
         Budget salary = SQLite.select().from(Budget.class).querySingle();
         assertEquals("Salary", salary.getNote());
         assertEquals(0, salary.getAmount().compareTo(new BigDecimal("2500")));
+    }
+
+    @Test
+    public void legacyImportEndsOnAnUnreadableFileAndTakesRowsWithoutNoteOrKnownCategory() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(BackupImporter.PREF_IMPORT_URL, LegacyImportStandIn.start(0)).commit();
+        DeveloperActivity screen = open();
+        // A file that cannot be opened: the wait ends.
+        clickRow(screen, "Load Legacy Data");
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(app.getCacheDir(), "missing.db"))));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // Bills without a note (one with category 0), fixed expenses with categories 0 and 99.
+        File legacy = legacyDatabase(
+                "INSERT INTO bills (category_id, amount, recorded, type_id) VALUES (0, 4.5, 1500000000, 2)",
+                "INSERT INTO bills (category_id, amount, recorded, type_id) VALUES (1, 100, 1500000000, 1)",
+                "INSERT INTO overheads (name, amount, category_id, start) VALUES ('Rent', 800, 0, 3)",
+                "INSERT INTO overheads (name, amount, category_id, start) VALUES ('Gym', 30, 99, 5)");
+        clickRow(screen, "Load Legacy Data");
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(legacy)));
+        waitUntil("import finished", () -> textContains(screen.getWindow().getDecorView(), "Data loaded successfully"));
+        Expense expense = SQLite.select().from(Expense.class).querySingle();
+        assertEquals(0, expense.getAmount().compareTo(new BigDecimal("4.5")));
+        assertNotNull(expense.getCategory());
+        assertEquals(1, SQLite.select().from(Income.class).queryList().size());
+        assertEquals(2, SQLite.select().from(FixedExpense.class).queryList().size());
+    }
+
+    private static File legacyDatabase(String... inserts) {
+        File legacy = new File(RuntimeEnvironment.getApplication().getCacheDir(), "legacy.db");
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(legacy, null);
+        db.execSQL("CREATE TABLE categories (id INTEGER PRIMARY KEY, name TEXT)");
+        db.execSQL("CREATE TABLE bills (id INTEGER PRIMARY KEY, category_id INTEGER, note TEXT, amount REAL, recorded INTEGER, type_id INTEGER)");
+        db.execSQL("CREATE TABLE overheads (id INTEGER PRIMARY KEY, name TEXT, amount REAL, category_id INTEGER, start INTEGER)");
+        db.execSQL("CREATE TABLE limits (id INTEGER PRIMARY KEY, amount_limit REAL, category_id INTEGER)");
+        for (String insert : inserts) {
+            db.execSQL(insert);
+        }
+        db.close();
+        return legacy;
     }
 }
