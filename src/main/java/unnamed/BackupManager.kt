@@ -109,18 +109,18 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
         }
         try {
             val tempFile = context.getDatabasePath("temp_file")
-            val inputStream = context.contentResolver.openInputStream(fileUri)
-            val outputStream = FileOutputStream(tempFile)
-            val buffer = ByteArray(1024)
-            // read returns -1 at end of stream; the loop also stops on 0.
-            var length = inputStream!!.read(buffer)
-            while (length > 0) {
-                outputStream.write(buffer, 0, length)
-                length = inputStream.read(buffer)
+            context.contentResolver.openInputStream(fileUri)!!.use { inputStream ->
+                FileOutputStream(tempFile).use { outputStream ->
+                    val buffer = ByteArray(1024)
+                    // read returns -1 at end of stream; the loop also stops on 0.
+                    var length = inputStream.read(buffer)
+                    while (length > 0) {
+                        outputStream.write(buffer, 0, length)
+                        length = inputStream.read(buffer)
+                    }
+                    outputStream.flush()
+                }
             }
-            outputStream.flush()
-            outputStream.close()
-            inputStream.close()
             var dbData = settings.readFileBytes(tempFile)
             // The same key from NativeStore is used by createBackupFile; a file encrypted with
             // another key yields empty bytes and is rejected below.
@@ -136,10 +136,10 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
             }
             //Save decrypted dbData bytes into target database
             val dbFileTarget = context.getDatabasePath("expenser.db")
-            val dbTargetStream = BufferedOutputStream(FileOutputStream(dbFileTarget))
-            dbTargetStream.write(dbData)
-            dbTargetStream.flush()
-            dbTargetStream.close()
+            BufferedOutputStream(FileOutputStream(dbFileTarget)).use { dbTargetStream ->
+                dbTargetStream.write(dbData)
+                dbTargetStream.flush()
+            }
             tempFile.delete()
 
             analytics.logRestore()
@@ -149,6 +149,9 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
             eventBus.post(AppEvent(AppEvent.EventType.EVENT_BACKUP_RESTORE))
         } catch (e: IOException) {
             AppUtils.logException(e)
+            Toast.makeText(context, context.getString((2131692828)), Toast.LENGTH_LONG).show()
+            analytics.logRestoreFailed()
+            context.getDatabasePath("temp_file").delete()
         }
 
     }
@@ -290,10 +293,10 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
                     // so size is limited by heap.
                     val dataEncrypted = PasswordCipher.encryptBytes(fileData, NativeStore.getEndek())
                     //Write encrypted database content to the backup file
-                    val buffer = BufferedOutputStream(FileOutputStream(backupFile))
-                    buffer.write(dataEncrypted)
-                    buffer.flush()
-                    buffer.close()
+                    BufferedOutputStream(FileOutputStream(backupFile)).use { buffer ->
+                        buffer.write(dataEncrypted)
+                        buffer.flush()
+                    }
                     dataManager.markBackupTime()
                     eventBus.post(AppEvent(AppEvent.EventType.EVENT_BACKUP_SUCCESS))
                     return backupFile

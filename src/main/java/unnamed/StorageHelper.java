@@ -47,16 +47,13 @@ public class StorageHelper {
 				File backupDB = new File(sd, backupDBPath);
 
 				if (currentDB.exists()) {
-					@SuppressWarnings("resource")
-					FileChannel src = new FileInputStream(currentDB).getChannel();
-					@SuppressWarnings("resource")
-					FileChannel dst = new FileOutputStream(backupDB).getChannel();
-					// Copies the whole file in one transfer starting at position 0.
-					// FileOutputStream truncates an existing backup of the same name, so an
-					// earlier copy is overwritten.
-					dst.transferFrom(src, 0, src.size());
-					src.close();
-					dst.close();
+					try (FileChannel src = new FileInputStream(currentDB).getChannel();
+						FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+						// Copies the whole file in one transfer starting at position 0.
+						// FileOutputStream truncates an existing backup of the same name, so an
+						// earlier copy is overwritten.
+						dst.transferFrom(src, 0, src.size());
+					}
 				}else{
 					return null;
 				}
