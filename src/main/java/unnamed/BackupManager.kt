@@ -229,10 +229,10 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
                     writer.close()
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    // A failed write reaches the error consumer below, so no partial file is shared.
+                    throw e
                 }
 
-                // The file is returned even if writing failed, so the callback can receive a
-                // partial or empty file.
                 file
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer { resultFile ->
             resultFile?.let {
@@ -251,7 +251,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
                     context.startActivity(shareIntent)
                 }
             }
-        })
+        }, Consumer { cb?.onResult(false, null) })
     }
 
     fun createNotificationChannel(channelName: String): NotificationChannel {

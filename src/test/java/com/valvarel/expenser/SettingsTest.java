@@ -3,6 +3,7 @@ package com.valvarel.expenser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import com.valvarel.expenser.view.KeyValueView;
 import com.valvarel.expenser.view.SettingItemView;
 import com.valvarel.expenser.view.SimpleSpinner;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -326,6 +328,26 @@ public class SettingsTest {
             }
         }
         return false;
+    }
+
+    // ---- job 17: CSV export from its row ----
+
+    @Test
+    public void csvRowTellsOfSuccessOnlyWhenItsFileIsWritten() {
+        MainActivity main = startApp();
+        SettingsFragment fragment = openSettings(main);
+        clickSetting(fragment, SettingItem.SettingType.EXPORT_CSV);
+        waitUntil("export told", () -> ShadowToast.getLatestToast() != null);
+        assertEquals(main.getString(R.string.export_success), ShadowToast.getTextOfLatestToast());
+
+        File file = new File(main.getFilesDir(), "expenser_export.csv");
+        assertTrue(file.delete() && file.mkdir());
+        ShadowToast.reset();
+        clickSetting(fragment, SettingItem.SettingType.EXPORT_CSV);
+        for (int i = 0; i < 10; i++) {
+            StartTest.settle();
+        }
+        assertNull(ShadowToast.getLatestToast());
     }
 
     // ---- job 14: categories ----
