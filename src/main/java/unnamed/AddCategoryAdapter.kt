@@ -3,6 +3,7 @@ package unnamed
 import com.valvarel.expenser.R
 import android.content.Context
 import android.graphics.Color
+import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -38,6 +39,8 @@ class AddCategoryAdapter(context: Context, data: List<Category>) : ClickableList
                     onDeleteListener ?: return
                     // current adapter position of this holder
                     val pos = cHolder.adapterPosition
+                    // A row being removed or rebound has no position; the tap is ignored.
+                    if (pos == RecyclerView.NO_POSITION) return
                     onDeleteListener!!.onDelete(items[pos], pos)
                 }
             })

@@ -71,11 +71,13 @@ public class BaseDialogHelper {
   /**
    * A null activity returns without showing anything. If show throws, the error is logged and
    * swallowed, and progressDialog keeps its previous value. The dialog is created as not
-   * cancelable, then setCancelable applies hasBackButton.
+   * cancelable, then setCancelable applies hasBackButton. A dialog left from an earlier call is
+   * dismissed first.
    */
   public void showProgressDialog(Activity activity, String title, String message, boolean hasBackButton) {
     if(activity == null) return;
     try {
+      dismissProgressDialog();
       progressDialog = ProgressDialog.show(activity, title, message, true, false);
       progressDialog.setCancelable(hasBackButton);
     } catch (Exception e) {

@@ -120,10 +120,10 @@ public final class CategoryEditDialog extends CustomSizeDialog {
             }
         });
         // Edit mode fills in the stored name and budget and relabels the add button; the budget is
-        // shown without its fraction, so 12.50 appears as 12.
+        // shown with its fraction, so 12.50 appears as 12.5 and 12.00 as 12.
         if (this.editing) {
             ((KeyValueView) findViewById(R.id.kv_category)).setValue(this.category.getName());
-            ((KeyValueView) findViewById(R.id.kv_budget)).setValue(String.valueOf(this.category.getBudget().intValue()));
+            ((KeyValueView) findViewById(R.id.kv_budget)).setValue(this.category.getBudget().stripTrailingZeros().toPlainString());
             Button button = (Button) findViewById(R.id.btn_add);
             Intrinsics.checkExpressionValueIsNotNull((Object) button, "btn_add");
             button.setText(getContext().getString(2131692878));

@@ -2,6 +2,7 @@ package unnamed
 
 import com.valvarel.expenser.R
 import android.content.Context
+import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -28,6 +29,8 @@ class DailyReminderAdapter(context: Context, data: List<Reminder>) : ClickableLi
             override fun onClick(view: View) {
                 // The position is read at click time so a recycled holder acts on its current
                 // item.
+                // A row being removed or rebound has no position; the tap is ignored.
+                if (textHolder.adapterPosition == RecyclerView.NO_POSITION) return
                 val r = items[textHolder.adapterPosition]
                 r.isAdhoc = !r.isAdhoc
                 // The flag is saved before scheduling, so the stored state already matches the

@@ -78,7 +78,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 	            // The line sits just right of the child's right margin and runs from the top
 	            // padding to the bottom padding.
 	            final int left = child.getRight() + params.rightMargin;
-	            final int right = left + divider.getIntrinsicHeight();
+	            final int right = left + divider.getIntrinsicWidth();
 	            divider.setBounds(left, top, right, bottom);
 	            divider.draw(c);
 	        }

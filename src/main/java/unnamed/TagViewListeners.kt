@@ -4,6 +4,7 @@ import com.valvarel.expenser.R
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.drawable.BitmapDrawable
+import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.pchmn.materialchips.ChipView
 
@@ -47,6 +48,8 @@ class TagViewListeners(context: Context, data: List<Tag>) : BaseListAdapter<Tag,
         // The list is updated and the adapter notified before the listener runs, so the listener
         // sees the list without the tag.
         chipView.setOnDeleteClicked {
+            // A chip already being removed has no position; a second tap is ignored.
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnDeleteClicked
             items.removeAt(holder.adapterPosition)
             notifyItemRemoved(holder.adapterPosition)
             tagDeleteListener?.onTagDeleted(tag)

@@ -342,7 +342,7 @@ public class SettingsTest {
         shadowOf(categories).clickMenuItem(R.id.action_add);
         CategoryEditDialog add = (CategoryEditDialog) ShadowDialog.getLatestDialog();
         ((KeyValueView) add.findViewById(R.id.kv_category)).setValue("Pets");
-        ((KeyValueView) add.findViewById(R.id.kv_budget)).setValue("120");
+        ((KeyValueView) add.findViewById(R.id.kv_budget)).setValue("120.5");
         idle();
         add.findViewById(R.id.btn_add).performClick();
         waitUntil("new category listed", () -> names(list).contains("Pets"));
@@ -358,6 +358,9 @@ public class SettingsTest {
         ((KeyValueView) edit.findViewById(R.id.kv_category)).setValue("Pet care");
         edit.findViewById(R.id.btn_add).performClick();
         waitUntil("edited name listed", () -> names(list).contains("Pet care") && !names(list).contains("Pets"));
+        // Saving the edit keeps the budget's fraction.
+        assertEquals("120.5", SQLite.select().from(Category.class).where(unnamed.Category_Table.name.eq("Pet care"))
+                .querySingle().getBudget().stripTrailingZeros().toPlainString());
 
         AddExpenseActivity editor = Robolectric.buildActivity(AddExpenseActivity.class).setup().get();
         final RecyclerView editorCategories = editor.findViewById(R.id.rv_category);
@@ -368,6 +371,15 @@ public class SettingsTest {
         android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("deleted category gone", () -> !names(list).contains("Pet care"));
+
+        // A delete tap on a row that the list is rebinding asks nothing.
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View delete = list.getChildAt(0).findViewById(R.id.img_delete);
+        list.getAdapter().notifyDataSetChanged();
+        delete.performClick();
+        assertEquals(confirm, ShadowDialog.getLatestDialog());
     }
 
     static List<String> names(RecyclerView list) {

@@ -45,19 +45,17 @@ public final class AppTipView extends FrameLayout {
         // Inflates the layout before any lookup, since setText and setButtonText find their views
         // in it.
         inflate(this.getContext(), 2131492912, this);
-        // Without XML attributes, the method stops here, so no text is applied from attributes.
-        if (attrs == null) {
-            return;
+        // Without XML attributes, no text is applied from attributes; the button is still wired.
+        if (attrs != null) {
+            TypedArray array = this.getContext().obtainStyledAttributes(attrs, R.styleable.AppTipView);
+            // Styleable indexes: 1 is the tip text and 0 is the button text.
+            String text = array.getString(1);
+            String buttonText = array.getString(0);
+            this.setText(text);
+            this.setButtonText(buttonText);
+            // The TypedArray is recycled once both strings are read. It must not be used after this.
+            array.recycle();
         }
-
-        TypedArray array = this.getContext().obtainStyledAttributes(attrs, R.styleable.AppTipView);
-        // Styleable indexes: 1 is the tip text and 0 is the button text.
-        String text = array.getString(1);
-        String buttonText = array.getString(0);
-        this.setText(text);
-        this.setButtonText(buttonText);
-        // The TypedArray is recycled once both strings are read. It must not be used after this.
-        array.recycle();
         Button btn = (Button) this.findCachedView(R.id.btn_done);
         btn.setOnClickListener((OnClickListener)(new OnClickListener() {
             public final void onClick(View it) {

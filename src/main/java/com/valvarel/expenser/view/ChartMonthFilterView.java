@@ -61,6 +61,8 @@ public final class ChartMonthFilterView extends FrameLayout {
                     ChartMonthFilterView.this.startDate = startDate;
                     // The picker gives midnight of the end day; the range takes in that whole day.
                     ChartMonthFilterView.this.endDate = endDate.withHourOfDay(23).withMinuteOfHour(59).withSecondOfMinute(59);
+                    // No month label stays highlighted while a custom range applies.
+                    ChartMonthFilterView.this.selectOption(R.id.optionCustom);
                     if(ChartMonthFilterView.this.getOnFilterOptionSelectListener() != null) {
                         OnFilterOptionSelectListener listener = ChartMonthFilterView.this.getOnFilterOptionSelectListener();
                         if(listener == null) {

@@ -11,8 +11,8 @@ import com.valvarel.expenser.R
 class ExpenseKeyboardView constructor(context: Context, attrs: AttributeSet?) :
     FrameLayout(context, attrs) {
     /**
-     * Raw typed characters without formatting. An empty string means zero. Null is only reachable
-     * through setAmount(null).
+     * Raw typed characters without formatting. An empty string means zero; setAmount(null) stores
+     * an empty string.
      */
     private var amount: String? = ""
     private var viewCache: HashMap<Int, View?>? = null
@@ -150,7 +150,7 @@ class ExpenseKeyboardView constructor(context: Context, attrs: AttributeSet?) :
             // "3" into "3.0".
             an = (if (AppUtils.isNumeric(an)) Integer.parseInt(an).toString() else java.lang.Double.valueOf(an).toString())
         }
-        this.amount = an
+        this.amount = an ?: ""
         (findCachedView(R.id.txt_amount) as TextView).text = AppUtils.formatAmount(if (this.amount!!.isEmpty()) 0.0 else java.lang.Double.valueOf(this.amount!!))
     }
 

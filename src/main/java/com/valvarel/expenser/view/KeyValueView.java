@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -51,14 +52,14 @@ public final class KeyValueView extends FrameLayout {
     }
 
     /**
-     * The string must match a Gravity name in any letter case, e.g. "right" becomes RIGHT. Any
-     * other string makes valueOf throw IllegalArgumentException.
+     * The string must match a Gravity name in any letter case, e.g. "right" becomes RIGHT whatever
+     * the device locale. Any other string makes valueOf throw IllegalArgumentException.
      */
     private final void setValueGravity(String gravity) {
         if(gravity == null) {
             return;
         }
-        String upperCased = gravity.toUpperCase();
+        String upperCased = gravity.toUpperCase(Locale.ROOT);
         Intrinsics.checkExpressionValueIsNotNull((Object)upperCased, "(this as java.lang.String).toUpperCase()");
         this.setValueGravity(KeyValueView.Gravity.valueOf(upperCased));
     }

@@ -17,6 +17,13 @@ public final class NonSwipeViewPager extends ViewPager {
         Intrinsics.checkParameterIsNotNull(attrs, "attrs");
     }
 
+    // Never takes a touch from its children, so no drag starts over a page.
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        Intrinsics.checkParameterIsNotNull(ev, "ev");
+        return false;
+    }
+
     // Consumes every touch event so pages cannot be swiped
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
