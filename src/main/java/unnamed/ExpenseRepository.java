@@ -1105,10 +1105,14 @@ public class ExpenseRepository {
      * tag. deleteTag runs asynchronously, so the tag may still exist when this method returns.
      */
     public void deleteTagIfUnused(long tagId) {
-        // If this tag is not used by any expense, delete it from the tags table.
+        // If this tag is not used by any expense or fixed expense, delete it from the tags table.
         long count = SQLite.select()
                 .from(ExpenseTag.class)
                 .where(ExpenseTagAdapter.tagId.eq(tagId))
+                .count()
+                + SQLite.select()
+                .from(FixedExpenseTag.class)
+                .where(FixedExpenseTagAdapter.tagIdProperty.eq(tagId))
                 .count();
         if (count == 0) {
             deleteTag(tagId);

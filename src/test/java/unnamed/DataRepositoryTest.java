@@ -255,7 +255,7 @@ public class DataRepositoryTest {
     }
 
     @Test
-    public void fixedExpensePlansComeBackWithTheirTags() {
+    public void fixedExpensePlansComeBackWithTheirTagsKeptFromCopiesThatDropThem() {
         Tag rent = new Tag("rent");
         rent.save();
         FixedExpense plan = new FixedExpense();
@@ -265,6 +265,10 @@ public class DataRepositoryTest {
         plan.setCategory(food);
         plan.setTags(new ArrayList<>(Arrays.asList(rent)));
         plan.save();
+        // A month's copy whose tag is taken off leaves the tag to the plan that still holds it.
+        Expense paid = expense("700", new DateTime(2024, 6, 3, 12, 0), food, false, "rent");
+        repository.removeTagFromExpense(paid.getId(), rent.getId());
+        repository.deleteTagIfUnused(rent.getId());
         AtomicReference<List<FixedExpense>> result = new AtomicReference<>();
 
         repository.loadAllPlans((success, list) -> result.set(list));
