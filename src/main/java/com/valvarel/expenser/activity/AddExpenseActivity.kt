@@ -8,7 +8,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.content.ContextCompat
-import android.support.v7.widget.RecyclerView
 import android.view.Gravity
 import android.view.Menu
 import android.view.MenuItem
@@ -182,7 +181,7 @@ class AddExpenseActivity : BaseActivity() {
                         // name behind.
                         if (remarks.isEmpty()) {
                             key_tag_view.getTags().remove(selected)
-                            (key_tag_view.findCachedView(R.id.rv_tag) as RecyclerView).adapter?.notifyItemRemoved(index)
+                            key_tag_view.notifyTagRemoved(index)
                         } else {
                             key_tag_view.getTags().get(index).name = remarks
                             key_tag_view.notifyTagChanged(index)

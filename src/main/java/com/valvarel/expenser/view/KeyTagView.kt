@@ -74,6 +74,10 @@ class KeyTagView constructor(context: Context, attrs: AttributeSet?) : FrameLayo
         tvb?.notifyItemInserted(index)
     }
 
+    fun notifyTagRemoved(index : Int) {
+        (findCachedView(R.id.rv_tag) as BaseRecyclerView).adapter?.notifyItemRemoved(index)
+    }
+
     fun getTags(): MutableList<Tag> {
         // Before setTags there is no adapter, so an empty list is returned.
         if ((findCachedView(R.id.rv_tag) as BaseRecyclerView).adapter == null) {
