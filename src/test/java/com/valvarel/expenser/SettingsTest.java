@@ -149,12 +149,17 @@ public class SettingsTest {
         int position = rowOf(fragment, type);
         assertTrue("row " + type + " listed", position >= 0);
         list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + type + " laid out", holder);
         return holder.itemView;
+    }
+
+    /** Lays a list out on a 1080 x 1920 screen, so that its visible rows have views. */
+    static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
     }
 
     static void clickSetting(SettingsFragment fragment, SettingItem.SettingType type) {
@@ -371,9 +376,7 @@ public class SettingsTest {
 
         int row = names(list).indexOf("Pets");
         list.scrollToPosition(row);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list);
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
         CategoryEditDialog edit = (CategoryEditDialog) ShadowDialog.getLatestDialog();
         assertEquals("Pets", ((KeyValueView) edit.findViewById(R.id.kv_category)).getValue());
@@ -395,9 +398,7 @@ public class SettingsTest {
         waitUntil("deleted category gone", () -> !names(list).contains("Pet care"));
 
         // A delete tap on a row that the list is rebinding asks nothing.
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list);
         View delete = list.getChildAt(0).findViewById(R.id.img_delete);
         list.getAdapter().notifyDataSetChanged();
         delete.performClick();
