@@ -73,7 +73,7 @@ public class BackupImporter {
     }
 
     /**
-     * Replaces data instead of merging: existing expenses, incomes, fixed expenses and budgets are
+     * Replaces data instead of merging: existing expenses, incomes, fixed expenses and fixed incomes are
      * deleted first. Categories are ordered by id so that a 1-based category id maps to index id
      * minus 1.
      */
@@ -81,7 +81,7 @@ public class BackupImporter {
         SQLite.delete(Expense.class).execute();
         SQLite.delete(Income.class).execute();
         SQLite.delete(FixedExpense.class).execute();
-        SQLite.delete(Budget.class).execute();
+        SQLite.delete(FixedIncome.class).execute();
 
         List<Category> categories = SQLite.select().from(Category.class).orderBy(CategoryAdapter.ID, true).queryList();
         for (BackupData.BillItem item : backupData.getBills()) {
@@ -132,7 +132,7 @@ public class BackupImporter {
                 fixedExpense.getTags().add(tag);
                 fixedExpense.save();
             } else {
-                Budget budget = new Budget();
+                FixedIncome budget = new FixedIncome();
                 budget.setDay(item.getStart());
                 budget.setAmount(BigDecimal.valueOf(Math.abs(item.getAmount())));
                 budget.setNote(item.getName());

@@ -446,13 +446,13 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
                 return
             }
             val fixedExpenses = SQLite.select().from(FixedExpense::class.java).queryList()
-            val incomes = SQLite.select().from(Budget::class.java).queryList()
+            val incomes = SQLite.select().from(FixedIncome::class.java).queryList()
 
             val baseList = ArrayList<BaseFixedIncome>()
             baseList.addAll(fixedExpenses)
             baseList.addAll(incomes)
 
-            // Each fixed expense or budget becomes one new Expense or Income row per rollover;
+            // Each fixed expense or fixed income becomes one new Expense or Income row per rollover;
             // calling this twice in a month without the check above would duplicate them.
             for (base in baseList) {
                 // A day past the end of a shorter month (29-31) falls on that month's last day.
@@ -462,7 +462,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
                     base.loadTags()
                     val expense = Expense(base)
                     expense.save()
-                } else if (base is Budget) {
+                } else if (base is FixedIncome) {
                     val income = Income(base)
                     income.save()
                 }

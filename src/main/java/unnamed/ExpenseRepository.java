@@ -991,15 +991,15 @@ public class ExpenseRepository {
         CallbackHelper.execute(new LoadSettingsItemsTask());
     }
 
-    public void loadAllCurrencies(final Callback<List<Budget>> callback) {
+    public void loadAllCurrencies(final Callback<List<FixedIncome>> callback) {
         SQLite.select()
-                .from(Budget.class)
+                .from(FixedIncome.class)
                 .async()
-                .queryListResultCallback(new QueryTransaction.QueryResultListCallback<Budget>() {
+                .queryListResultCallback(new QueryTransaction.QueryResultListCallback<FixedIncome>() {
                     @Override
                     public void onListQueryResult(
                             QueryTransaction transaction,
-                            List<Budget> tResult) {
+                            List<FixedIncome> tResult) {
                         if (callback == null) return;
 
                         callback.onResult(true, tResult);

@@ -21,13 +21,13 @@ import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 import java.math.BigDecimal;
 
 /**
- * DBFlow adapter mapping Budget rows to the `fixed_incomes` table. Column order in allColumns and
+ * DBFlow adapter mapping FixedIncome rows to the `fixed_incomes` table. Column order in allColumns and
  * in every SQL string must stay in step with the bind methods.
  */
-public final class FixedIncomeAdapter extends ModelAdapter<Budget> {
-  public static final Property<String> nameColumn = new Property<String>(Budget.class, "name");
+public final class FixedIncomeAdapter extends ModelAdapter<FixedIncome> {
+  public static final Property<String> nameColumn = new Property<String>(FixedIncome.class, "name");
 
-  public static final TypeConvertedProperty<String, BigDecimal> amountColumn = new TypeConvertedProperty<String, BigDecimal>(Budget.class, "amount", true,
+  public static final TypeConvertedProperty<String, BigDecimal> amountColumn = new TypeConvertedProperty<String, BigDecimal>(FixedIncome.class, "amount", true,
       new TypeConvertedProperty.TypeConverterGetter() {
         public TypeConverter getTypeConverter(
             Class<?> modelClass) {
@@ -38,9 +38,9 @@ public final class FixedIncomeAdapter extends ModelAdapter<Budget> {
       }
   );
 
-  public static final Property<Integer> dayColumn = new Property<Integer>(Budget.class, "day");
+  public static final Property<Integer> dayColumn = new Property<Integer>(FixedIncome.class, "day");
 
-  public static final Property<Long> idColumn = new Property<Long>(Budget.class, "id");
+  public static final Property<Long> idColumn = new Property<Long>(FixedIncome.class, "id");
 
   public static final IProperty[] allColumns = {nameColumn,amountColumn,dayColumn,idColumn};
 
@@ -54,8 +54,8 @@ public final class FixedIncomeAdapter extends ModelAdapter<Budget> {
   }
 
   @Override
-  public final Class<Budget> getModelClass() {
-    return Budget.class;
+  public final Class<FixedIncome> getModelClass() {
+    return FixedIncome.class;
   }
 
   @Override
@@ -105,7 +105,7 @@ public final class FixedIncomeAdapter extends ModelAdapter<Budget> {
   }
 
   @Override
-  public final ModelSaver<Budget> createSingleModelSaver() {
+  public final ModelSaver<FixedIncome> createSingleModelSaver() {
     // After insert, the saver writes the generated row id back through updateAutoIncrement.
     return new AutoIncrementModelSaver<>();
   }
@@ -136,32 +136,32 @@ public final class FixedIncomeAdapter extends ModelAdapter<Budget> {
   }
 
   @Override
-  public Number getAutoIncrementingId(Budget model) {
+  public Number getAutoIncrementingId(FixedIncome model) {
     return model.getId();
   }
 
   @Override
-  public void updateAutoIncrement(Budget model,
+  public void updateAutoIncrement(FixedIncome model,
       Number id) {
     model.setId(id.longValue());
   }
 
   @Override
-  public OperatorGroup getPrimaryConditionClause(Budget model) {
+  public OperatorGroup getPrimaryConditionClause(FixedIncome model) {
     OperatorGroup clause = OperatorGroup.clause();
     clause.and(idColumn.eq(model.getId()));
     return clause;
   }
 
   @Override
-  public boolean exists(Budget model, DatabaseWrapper wrapper) {
+  public boolean exists(FixedIncome model, DatabaseWrapper wrapper) {
     // This is decided from the id alone, without a query: any id above 0 counts as stored, so 0
     // means a new row.
     return model.getId() > 0;
   }
 
   @Override
-  public void loadFromCursor(FlowCursor cursor, Budget model) {
+  public void loadFromCursor(FlowCursor cursor, FixedIncome model) {
     // The `name` column feeds the model's note field.
     model.setNote(cursor.getStringOrDefault("name", ""));
     int index_amount = cursor.getColumnIndex("amount");
@@ -175,7 +175,7 @@ public final class FixedIncomeAdapter extends ModelAdapter<Budget> {
   }
 
   @Override
-  public void bindToInsertStatement(DatabaseStatement statement, Budget model,
+  public void bindToInsertStatement(DatabaseStatement statement, FixedIncome model,
       int start) {
     // A null note is stored as an empty string, so the column never holds NULL from here.
     if (model.getNote() != null) {
@@ -188,13 +188,13 @@ public final class FixedIncomeAdapter extends ModelAdapter<Budget> {
   }
 
   @Override
-  public void bindToContentValues(ContentValues contentValues, Budget model) {
+  public void bindToContentValues(ContentValues contentValues, FixedIncome model) {
     // The id is put first, then the insert columns, so ContentValues covers every column.
     contentValues.put("`id`", model.getId());bindToInsertValues(contentValues, model);
   }
 
   @Override
-  public void bindToInsertValues(ContentValues contentValues, Budget model) {
+  public void bindToInsertValues(ContentValues contentValues, FixedIncome model) {
     if (model.getNote() != null) {
       contentValues.put("`name`", model.getNote());
     } else {
@@ -209,14 +209,14 @@ public final class FixedIncomeAdapter extends ModelAdapter<Budget> {
   }
 
   @Override
-  public void bindToStatement(DatabaseStatement statement, Budget model) {
+  public void bindToStatement(DatabaseStatement statement, FixedIncome model) {
     statement.bindLong(1, model.getId());
     // start is 1 because slot 1 holds the id; the name, amount and day go to 2, 3 and 4.
     bindToInsertStatement(statement, model, 1);
   }
 
   @Override
-  public void bindToUpdateStatement(DatabaseStatement statement, Budget model) {
+  public void bindToUpdateStatement(DatabaseStatement statement, FixedIncome model) {
     if (model.getNote() != null) {
       statement.bindString(1, model.getNote());
     } else {
@@ -229,12 +229,12 @@ public final class FixedIncomeAdapter extends ModelAdapter<Budget> {
   }
 
   @Override
-  public void bindToDeleteStatement(DatabaseStatement statement, Budget model) {
+  public void bindToDeleteStatement(DatabaseStatement statement, FixedIncome model) {
     statement.bindLong(1, model.getId());
   }
 
   @Override
-  public Budget newInstance() {
-    return new Budget();
+  public FixedIncome newInstance() {
+    return new FixedIncome();
   }
 }

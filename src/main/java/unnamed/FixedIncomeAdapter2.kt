@@ -6,17 +6,17 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 
-class FixedIncomeAdapter2(context: Context, data: List<Budget>) : ClickableListAdapter<Budget>(context, data) {
+class FixedIncomeAdapter2(context: Context, data: List<FixedIncome>) : ClickableListAdapter<FixedIncome>(context, data) {
 
     fun onCreateViewHolder(view: View, position: Int): RecyclerView.ViewHolder? {
         return createViewHolder(view, position)
     }
 
     /**
-     * The items are Budget objects; amount, note and day are shown with the same layout as fixed
+     * The items are FixedIncome objects; amount, note and day are shown with the same layout as fixed
      * expenses.
      */
-    fun bindIncome(position: Int, fixedIncome: Budget, view: View, viewHolder: BaseViewHolder?) {
+    fun bindIncome(position: Int, fixedIncome: FixedIncome, view: View, viewHolder: BaseViewHolder?) {
 
         val holder = viewHolder as FixedIncomeViewHolder
 
@@ -26,9 +26,9 @@ class FixedIncomeAdapter2(context: Context, data: List<Budget>) : ClickableListA
         holder.dayView!!.text = context.getString(R.string.day_ordinal, AppUtils.ordinalSuffix(fixedIncome.day))
     }
 
-    override fun bindItem(position: Int, any: Budget, view: View, viewHolder: BaseViewHolder) {
-        // Every item must be a Budget, or the cast throws ClassCastException.
-        bindIncome(position, any as Budget, view!!, viewHolder as BaseViewHolder?)
+    override fun bindItem(position: Int, any: FixedIncome, view: View, viewHolder: BaseViewHolder) {
+        // Every item must be a FixedIncome, or the cast throws ClassCastException.
+        bindIncome(position, any as FixedIncome, view!!, viewHolder as BaseViewHolder?)
     }
 
     override fun createViewHolder(itemView: View, viewType: Int): BaseViewHolder {

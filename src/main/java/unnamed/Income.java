@@ -16,7 +16,7 @@ public final class Income extends ReminderBase {
     public Income() {
     }
 
-    public Income(Budget fixedIncome) {
+    public Income(FixedIncome fixedIncome) {
         Intrinsics.checkParameterIsNotNull(fixedIncome, "fixedIncome");
         setAmount(fixedIncome.getAmount());
         setName(fixedIncome.getNote());

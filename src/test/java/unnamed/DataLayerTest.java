@@ -111,13 +111,13 @@ public class DataLayerTest {
 
     @Test
     public void aSecondIncomePlanWithTheSameNameIsNotStored() {
-        Budget salary = new Budget();
+        FixedIncome salary = new FixedIncome();
         salary.setNote("salary");
-        Budget again = new Budget();
+        FixedIncome again = new FixedIncome();
         again.setNote("salary");
 
         assertTrue(salary.save());
         assertFalse(again.save());
-        assertEquals(1, SQLite.select().from(Budget.class).queryList().size());
+        assertEquals(1, SQLite.select().from(FixedIncome.class).queryList().size());
     }
 }

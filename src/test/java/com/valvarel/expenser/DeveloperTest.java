@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.BackupImporter;
 import unnamed.BackupManager;
-import unnamed.Budget;
+import unnamed.FixedIncome;
 import unnamed.Expense;
 import unnamed.FixedExpense;
 import unnamed.Income;
@@ -157,7 +157,7 @@ public class DeveloperTest {
         assertNotNull(rent);
         assertEquals("Rent", rent.getNote());
         assertEquals(3, rent.getDay());
-        Budget salary = SQLite.select().from(Budget.class).querySingle();
+        FixedIncome salary = SQLite.select().from(FixedIncome.class).querySingle();
         assertEquals("Salary", salary.getNote());
         assertEquals(0, salary.getAmount().compareTo(new BigDecimal("2500")));
     }

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.Budget;
+import unnamed.FixedIncome;
 import unnamed.Category;
 import unnamed.FixedExpense;
 import unnamed.SettingItem;
@@ -202,7 +202,7 @@ public class FixedItemsTest {
         pick(add, R.id.kspn_day, 0);
         shadowOf(add).clickMenuItem(R.id.action_save);
         waitUntil("income listed", () -> rowNames(list).contains("Salary"));
-        Budget salary = SQLite.select().from(Budget.class).querySingle();
+        FixedIncome salary = SQLite.select().from(FixedIncome.class).querySingle();
         assertEquals(1, salary.getDay());
 
         openRow(list, "Salary");

@@ -38,7 +38,7 @@ import unnamed.AppMeta;
 import unnamed.AppMeta_Table;
 import unnamed.AppSettings;
 import unnamed.BackupManager;
-import unnamed.Budget;
+import unnamed.FixedIncome;
 import unnamed.Category;
 import unnamed.Currency2;
 import unnamed.DatedNote;
@@ -157,7 +157,7 @@ public class StartTest {
         rent.setAmount(new BigDecimal("500"));
         rent.setDay(31);
         rent.save();
-        Budget salary = new Budget();
+        FixedIncome salary = new FixedIncome();
         salary.setNote("salary");
         salary.setAmount(new BigDecimal("2000"));
         salary.setDay(30);

@@ -1,5 +1,5 @@
 /*
- * Creates or edits a fixed income, stored as a Budget row. An id from the launch intent selects
+ * Creates or edits a fixed income, stored as a FixedIncome row. An id from the launch intent selects
  * edit mode when a matching row exists. Edit mode prefills the name and amount, preselects the day
  * once the day list loads, and shows the delete action. The amount comes from a keypad dialog that
  * writes into income. Save and delete both post EVENT_FIXED_INCOME_UPDATE and then close the
@@ -21,7 +21,7 @@ import unnamed.AppEvent
 import unnamed.AppUtils
 import unnamed.Analytics
 import unnamed.BaseActivity
-import unnamed.Budget
+import unnamed.FixedIncome
 import unnamed.Callback
 import unnamed.FixedIncomeAdapter
 import com.valvarel.expenser.R
@@ -43,7 +43,7 @@ class AddFixedIncomeActivity : BaseActivity() {
      * Holds the record being edited. It is replaced by the loaded row in edit mode, and all field
      * edits land on it.
      */
-    private var income: Budget = Budget()
+    private var income: FixedIncome = FixedIncome()
     private var amountText: String = ""
     /**
      * Set only when the id lookup finds a row. It controls the title, the prefill and whether
@@ -58,10 +58,10 @@ class AddFixedIncomeActivity : BaseActivity() {
         applyToolbarBackIcon()
 
         if (intent != null) {
-            // A lookup that returns null leaves the screen in add mode with a blank Budget.
+            // A lookup that returns null leaves the screen in add mode with a blank FixedIncome.
             val id = intent.getLongExtra("extra_id", 0)
             val budget = SQLite.select()
-                    .from(Budget::class.java)
+                    .from(FixedIncome::class.java)
                     .where(FixedIncomeAdapter.idColumn.eq(id))
                     .querySingle()
             if (budget != null) {

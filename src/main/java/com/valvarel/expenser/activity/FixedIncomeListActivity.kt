@@ -3,7 +3,7 @@ package com.valvarel.expenser.activity
 import android.view.View
 import kotlinx.android.synthetic.main.activity_list.*
 import unnamed.AppEvent
-import unnamed.Budget
+import unnamed.FixedIncome
 import unnamed.Callback
 import unnamed.FixedIncomeAdapter2
 import unnamed.PlaceholderActivity
@@ -12,7 +12,7 @@ import com.valvarel.expenser.R
 class FixedIncomeListActivity : PlaceholderActivity() {
 
     private fun loadFixedIncomes(doFinishIfEmpty: Boolean) {
-        appContentProvider.loadAllCurrencies(Callback<MutableList<Budget>> { success, result ->
+        appContentProvider.loadAllCurrencies(Callback<MutableList<FixedIncome>> { success, result ->
             if (result.isEmpty()) {
                 rv_list.visibility = View.GONE
                 placeholder_view.visibility = View.VISIBLE

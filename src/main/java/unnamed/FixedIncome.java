@@ -3,9 +3,9 @@ package unnamed;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
- * Budget adds no fields of its own and uses only what BaseFixedIncome defines.
+ * FixedIncome adds no fields of its own and uses only what BaseFixedIncome defines.
  */
-public final class Budget extends BaseFixedIncome {
+public final class FixedIncome extends BaseFixedIncome {
     public static final Companion companion = new Companion((DefaultConstructorMarker) null);
 
     public static final class Companion {
