@@ -448,7 +448,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
             val fixedExpenses = SQLite.select().from(FixedExpense::class.java).queryList()
             val incomes = SQLite.select().from(FixedIncome::class.java).queryList()
 
-            val baseList = ArrayList<BaseFixedIncome>()
+            val baseList = ArrayList<BaseFixedTransaction>()
             baseList.addAll(fixedExpenses)
             baseList.addAll(incomes)
 

@@ -15,7 +15,7 @@ import kotlin.collections.CollectionsKt;
  * Fixed expense with an optional category and a list of tags kept through the fixed_expense_tags
  * join table.
  */
-public final class FixedExpense extends BaseFixedIncome {
+public final class FixedExpense extends BaseFixedTransaction {
     public static final Companion companion = new Companion((DefaultConstructorMarker) null);
 
     private Category category;

@@ -3,9 +3,9 @@ package unnamed;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
- * FixedIncome adds no fields of its own and uses only what BaseFixedIncome defines.
+ * FixedIncome adds no fields of its own and uses only what BaseFixedTransaction defines.
  */
-public final class FixedIncome extends BaseFixedIncome {
+public final class FixedIncome extends BaseFixedTransaction {
     public static final Companion companion = new Companion((DefaultConstructorMarker) null);
 
     public static final class Companion {

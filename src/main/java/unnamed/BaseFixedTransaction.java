@@ -8,7 +8,7 @@ import java.math.BigDecimal;
  * Base entity holding the fields that FixedIncomeAdapter reads and writes. Note and amount start
  * non-null, as "" and 0.
  */
-public abstract class BaseFixedIncome extends BaseEntity<BaseFixedIncome> {
+public abstract class BaseFixedTransaction extends BaseEntity<BaseFixedTransaction> {
 
     public static final Companion companion = new Companion(null);
     private int day;
