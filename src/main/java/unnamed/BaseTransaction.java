@@ -9,7 +9,7 @@ import org.joda.time.DateTime;
 /**
  * Year, month and weekday are cached fields derived from date, kept in step only through setDate.
  */
-public abstract class ReminderBase extends BaseEntity<ReminderBase> {
+public abstract class BaseTransaction extends BaseEntity<BaseTransaction> {
 
     private BigDecimal amount = new BigDecimal(0);
     private String name = "";

@@ -16,7 +16,7 @@ import org.joda.time.DateTime;
  * Expense row with its own category and a list of tags; the tags are stored in a separate join
  * table through ExpenseTag rows.
  */
-public final class Expense extends ReminderBase {
+public final class Expense extends BaseTransaction {
   private Category category;
   private List<Tag> tags = new ArrayList<>();
 

@@ -143,14 +143,14 @@ public class ExpenseRepository {
         }
 
         // Combine expenses and incomes into one list.
-        List<ReminderBase> combined = new ArrayList<>();
+        List<BaseTransaction> combined = new ArrayList<>();
         combined.addAll(expenses);
         combined.addAll(incomes);
 
         // Sort descending by date.
-        Collections.sort(combined, new Comparator<ReminderBase>() {
+        Collections.sort(combined, new Comparator<BaseTransaction>() {
                 @Override
-                public int compare(ReminderBase lhs, ReminderBase rhs) {
+                public int compare(BaseTransaction lhs, BaseTransaction rhs) {
                     return rhs.getDate().compareTo(lhs.getDate());
                 }
         });
@@ -165,7 +165,7 @@ public class ExpenseRepository {
 
         int index = 0;
 
-        for (ReminderBase reminderBase : combined) {
+        for (BaseTransaction reminderBase : combined) {
             DateTime date = reminderBase.getDate();
 
             // Both year and month are compared because the same month of two years must start

@@ -9,7 +9,7 @@ import org.joda.time.DateTime;
 /**
  * A row of the `incomes` table. Its enabled flag is stored in the `is_adhoc` column.
  */
-public final class Income extends ReminderBase {
+public final class Income extends BaseTransaction {
 
     public static final Companion Companion = new Companion(null);
 

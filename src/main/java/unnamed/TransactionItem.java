@@ -6,13 +6,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable wrapper around a ReminderBase transaction.
+ * Parcelable wrapper around a BaseTransaction transaction.
  */
 public final class TransactionItem implements Parcelable {
 
-    private ReminderBase transaction;
+    private BaseTransaction transaction;
 
-    public final ReminderBase getTransaction() { return this.transaction;
+    public final BaseTransaction getTransaction() { return this.transaction;
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class TransactionItem implements Parcelable {
         Intrinsics.checkParameterIsNotNull(in, "in");
     }
 
-    public TransactionItem(ReminderBase transaction) {
+    public TransactionItem(BaseTransaction transaction) {
         super();
         Intrinsics.checkParameterIsNotNull(transaction, "transaction");
         this.transaction = transaction;
