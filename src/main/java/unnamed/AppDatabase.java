@@ -50,10 +50,10 @@ public final class AppDatabase {
 
     /**
      * Adds the remarks column and a category_id foreign key to Category's id column to the
-     * DatedNote table before its migration runs.
+     * Reminder table before its migration runs.
      */
-    public static final class AddRemarksMigration extends AlterTableMigration<DatedNote> {
-        public AddRemarksMigration(Class<DatedNote> table) {
+    public static final class AddRemarksMigration extends AlterTableMigration<Reminder> {
+        public AddRemarksMigration(Class<Reminder> table) {
             super(table);
             Intrinsics.checkParameterIsNotNull(table, "table");
         }

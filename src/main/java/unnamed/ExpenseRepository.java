@@ -1039,16 +1039,16 @@ public class ExpenseRepository {
                 }).execute();
     }
 
-    public void loadAllSorted(Callback<List<DatedNote>> callback) {
+    public void loadAllSorted(Callback<List<Reminder>> callback) {
         SQLite.select()
-                .from(DatedNote.class)
+                .from(Reminder.class)
                 .orderBy(ReminderAdapter.ID, true)
                 .async()
-                .queryListResultCallback(new QueryTransaction.QueryResultListCallback<DatedNote>() {
+                .queryListResultCallback(new QueryTransaction.QueryResultListCallback<Reminder>() {
                     @Override
                     public void onListQueryResult(
                             QueryTransaction transaction,
-                            List<DatedNote> tResult) {
+                            List<Reminder> tResult) {
                         if (callback == null) return;
 
                         callback.onResult(true, tResult);

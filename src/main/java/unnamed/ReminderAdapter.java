@@ -22,51 +22,51 @@ import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 import org.joda.time.DateTime;
 
 /**
- * Maps DatedNote to the reminders table. Column order is the same in ALL_COLUMN_PROPERTIES, the
+ * Maps Reminder to the reminders table. Column order is the same in ALL_COLUMN_PROPERTIES, the
  * insert and update SQL and every bind method; changing one without the others shifts values into
  * the wrong columns.
  */
 public final class ReminderAdapter extends ModelAdapter {
     /**
      * Resolves its converter through the registered adapter, so this property works only once
-     * FlowManager has a ReminderAdapter for DatedNote; the cast fails for any other adapter type.
+     * FlowManager has a ReminderAdapter for Reminder; the cast fails for any other adapter type.
      */
-    public static final TypeConvertedProperty<String, DateTime> DATETIME = new TypeConvertedProperty(DatedNote.class, "datetime", true, new TypeConvertedProperty.TypeConverterGetter() {
+    public static final TypeConvertedProperty<String, DateTime> DATETIME = new TypeConvertedProperty(Reminder.class, "datetime", true, new TypeConvertedProperty.TypeConverterGetter() {
         @Override
         public TypeConverter getTypeConverter(Class<?> modelClass) {
             return ((ReminderAdapter) FlowManager.getInstanceAdapter(modelClass)).defaultConverter;
         }
     });
-    public static final Property<String> NOTE = new Property(DatedNote.class, "note");
-    public static final Property<Boolean> ENABLED = new Property(DatedNote.class, "enabled");
+    public static final Property<String> NOTE = new Property(Reminder.class, "note");
+    public static final Property<Boolean> ENABLED = new Property(Reminder.class, "enabled");
     /**
      * Unlike DATETIME, this uses the converter from the database holder, so "updated" can be
      * formatted differently from "datetime".
      */
-    public static final TypeConvertedProperty<String, DateTime> UPDATED = new TypeConvertedProperty(DatedNote.class, "updated", true, new TypeConvertedProperty.TypeConverterGetter() {
+    public static final TypeConvertedProperty<String, DateTime> UPDATED = new TypeConvertedProperty(Reminder.class, "updated", true, new TypeConvertedProperty.TypeConverterGetter() {
         @Override
         public TypeConverter getTypeConverter(Class<?> modelClass) {
             return ((ReminderAdapter) FlowManager.getInstanceAdapter(modelClass)).holderConverter;
         }
     });
-    public static final Property<String> REMARKS = new Property(DatedNote.class, "remarks");
-    public static final Property<Long> CATEGORY_ID = new Property(DatedNote.class, "category_id");
-    public static final Property<Long> ID = new Property(DatedNote.class, "id");
+    public static final Property<String> REMARKS = new Property(Reminder.class, "remarks");
+    public static final Property<Long> CATEGORY_ID = new Property(Reminder.class, "category_id");
+    public static final Property<Long> ID = new Property(Reminder.class, "id");
     public static final IProperty[] ALL_COLUMN_PROPERTIES;
 
     static {
         ALL_COLUMN_PROPERTIES = new IProperty[]{DATETIME, NOTE, ENABLED, UPDATED, REMARKS, CATEGORY_ID, ID};
     }
 
-    public final DatedNote createReminder() {
-        return new DatedNote();
+    public final Reminder createReminder() {
+        return new Reminder();
     }
 
-    public final Number getReminderId(DatedNote model) {
+    public final Number getReminderId(Reminder model) {
         return Long.valueOf(model.getId());
     }
 
-    public final void putContentValues(ContentValues values, DatedNote model) {
+    public final void putContentValues(ContentValues values, Reminder model) {
         // A null date is stored as SQL NULL rather than formatted, so it never goes through the
         // converter's current-time fallback.
         values.put("`datetime`", model.getDateTime() != null ? this.defaultConverter.formatDateTime(model.getDateTime()) : null);
@@ -86,7 +86,7 @@ public final class ReminderAdapter extends ModelAdapter {
      * Binds id at index 1 and then passes start = 1, so the other six columns land at 2 to 7,
      * matching the compiled insert's seven placeholders, where id comes first.
      */
-    public final void bindWithId(DatabaseStatement statement, DatedNote model) {
+    public final void bindWithId(DatabaseStatement statement, Reminder model) {
         statement.bindLong(1, model.getId());
         this.bindValues(statement, model, 1);
     }
@@ -95,7 +95,7 @@ public final class ReminderAdapter extends ModelAdapter {
      * Writes six values at start+1 to start+6. With start = 0 they fill the six-placeholder
      * insert; the caller decides the offset.
      */
-    public final void bindValues(DatabaseStatement statement, DatedNote model, int start) {
+    public final void bindValues(DatabaseStatement statement, Reminder model, int start) {
         statement.bindStringOrNull(start + 1, model.getDateTime() != null ? this.defaultConverter.formatDateTime(model.getDateTime()) : null);
         statement.bindString(start + 2, model.getNote() != null ? model.getNote() : "");
         statement.bindLong(start + 3, model.isAdhoc() ? 1L : 0L);
@@ -112,7 +112,7 @@ public final class ReminderAdapter extends ModelAdapter {
      * Columns absent from the cursor or holding NULL fall back to defaults rather than failing, so
      * partial projections load.
      */
-    public final void loadFields(FlowCursor cursor, DatedNote model) {
+    public final void loadFields(FlowCursor cursor, Reminder model) {
         int index = cursor.getColumnIndex("datetime");
         DateTime dateTime;
         if (index != -1 && !cursor.isNull(index)) {
@@ -153,23 +153,23 @@ public final class ReminderAdapter extends ModelAdapter {
         model.setId(cursor.getLongOrDefault("id"));
     }
 
-    public final void setId(DatedNote model, Number id) {
+    public final void setId(Reminder model, Number id) {
         model.setId(id.longValue());
     }
 
-    public final boolean hasId(DatedNote model, DatabaseWrapper wrapper) {
+    public final boolean hasId(Reminder model, DatabaseWrapper wrapper) {
         // Ids of 0 or less count as unsaved, so a new model must keep id at 0 or below until
         // insert assigns one.
         return model.getId() > 0L;
     }
 
-    public final OperatorGroup buildPrimaryCondition(DatedNote model) {
+    public final OperatorGroup buildPrimaryCondition(Reminder model) {
         OperatorGroup group = OperatorGroup.clause();
         group.and(ID.eq(Long.valueOf(model.getId())));
         return group;
     }
 
-    public final void putIdAndValues(ContentValues contentValues, DatedNote model) {
+    public final void putIdAndValues(ContentValues contentValues, Reminder model) {
         contentValues.put("`id`", Long.valueOf(model.getId()));
         this.putContentValues(contentValues, model);
     }
@@ -178,7 +178,7 @@ public final class ReminderAdapter extends ModelAdapter {
      * Parameters 1 to 7 are the SET values including id, and 8 is the WHERE id; both take the
      * current id, so an update never moves a row to another id.
      */
-    public final void bindUpdateValues(DatabaseStatement statement, DatedNote model) {
+    public final void bindUpdateValues(DatabaseStatement statement, Reminder model) {
         statement.bindStringOrNull(1, model.getDateTime() != null ? this.defaultConverter.formatDateTime(model.getDateTime()) : null);
         statement.bindString(2, model.getNote() != null ? model.getNote() : "");
         statement.bindLong(3, model.isAdhoc() ? 1L : 0L);
@@ -194,7 +194,7 @@ public final class ReminderAdapter extends ModelAdapter {
         statement.bindLong(8, model.getId());
     }
 
-    public final void bindDeleteId(DatabaseStatement statement, DatedNote model) {
+    public final void bindDeleteId(DatabaseStatement statement, Reminder model) {
         statement.bindLong(1, model.getId());
     }
 
@@ -205,7 +205,7 @@ public final class ReminderAdapter extends ModelAdapter {
 
     @Override
     public Number getAutoIncrementingId(Object model) {
-        return this.getReminderId((DatedNote) model);
+        return this.getReminderId((Reminder) model);
     }
 
     @Override
@@ -228,8 +228,8 @@ public final class ReminderAdapter extends ModelAdapter {
     }
 
     @Override
-    public final Class<DatedNote> getModelClass() {
-        return DatedNote.class;
+    public final Class<Reminder> getModelClass() {
+        return Reminder.class;
     }
 
     @Override
@@ -283,57 +283,57 @@ public final class ReminderAdapter extends ModelAdapter {
 
     @Override
     public void updateAutoIncrement(Object model, Number id) {
-        this.setId((DatedNote) model, id);
+        this.setId((Reminder) model, id);
     }
 
     @Override
-    public final ModelSaver<DatedNote> createSingleModelSaver() {
+    public final ModelSaver<Reminder> createSingleModelSaver() {
         return new AutoIncrementModelSaver<>();
     }
 
     @Override
     public boolean exists(Object model, DatabaseWrapper wrapper) {
-        return this.hasId((DatedNote) model, wrapper);
+        return this.hasId((Reminder) model, wrapper);
     }
 
     @Override
     public void loadFromCursor(FlowCursor cursor, Object model) {
-        this.loadFields(cursor, (DatedNote) model);
+        this.loadFields(cursor, (Reminder) model);
     }
 
     @Override
     public void bindToStatement(DatabaseStatement databaseStatement, Object model) {
-        this.bindWithId(databaseStatement, (DatedNote) model);
+        this.bindWithId(databaseStatement, (Reminder) model);
     }
 
     @Override
     public void bindToInsertStatement(DatabaseStatement databaseStatement, Object model, int start) {
-        this.bindValues(databaseStatement, (DatedNote) model, start);
+        this.bindValues(databaseStatement, (Reminder) model, start);
     }
 
     @Override
     public void bindToUpdateStatement(DatabaseStatement databaseStatement, Object model) {
-        this.bindUpdateValues(databaseStatement, (DatedNote) model);
+        this.bindUpdateValues(databaseStatement, (Reminder) model);
     }
 
     @Override
     public void bindToDeleteStatement(DatabaseStatement databaseStatement, Object model) {
-        this.bindDeleteId(databaseStatement, (DatedNote) model);
+        this.bindDeleteId(databaseStatement, (Reminder) model);
     }
 
     @Override
     public void bindToContentValues(ContentValues contentValues, Object model) {
-        this.putIdAndValues(contentValues, (DatedNote) model);
+        this.putIdAndValues(contentValues, (Reminder) model);
     }
 
     @Override
     public void bindToInsertValues(ContentValues contentValues, Object model) {
-        this.putContentValues(contentValues, (DatedNote) model);
+        this.putContentValues(contentValues, (Reminder) model);
     }
 
     @Override
     public OperatorGroup getPrimaryConditionClause(Object model) {
-        return this.buildPrimaryCondition((DatedNote) model);
+        return this.buildPrimaryCondition((Reminder) model);
     }
 
     /**

@@ -99,12 +99,12 @@ public class DataLayerTest {
         AppDatabase.INSTANCE.init(context, "expenser");
         food = DataRepositoryTest.category("food", 1);
 
-        DatedNote reminder = new DatedNote(new DateTime(2024, 1, 1, 12, 0), "lunch", true);
+        Reminder reminder = new Reminder(new DateTime(2024, 1, 1, 12, 0), "lunch", true);
         reminder.setLabel("daily");
         reminder.setCategory(food);
         reminder.save();
 
-        DatedNote loaded = SQLite.select().from(DatedNote.class).querySingle();
+        Reminder loaded = SQLite.select().from(Reminder.class).querySingle();
         assertEquals("daily", loaded.getLabel());
         assertEquals("food", loaded.getCategory().getName());
     }

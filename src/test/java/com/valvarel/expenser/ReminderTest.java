@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import unnamed.BackupManager;
 import unnamed.Category;
-import unnamed.DatedNote;
+import unnamed.Reminder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -49,7 +49,7 @@ public class ReminderTest {
     public void reminderGetsADailyAlarmAtItsTimeThatShowsTheNotificationWithBothActions() {
         Context context = RuntimeEnvironment.getApplication();
         Category category = SQLite.select().from(Category.class).querySingle();
-        DatedNote reminder = reminder("08:15", "Lunch", "lunch out", category, true);
+        Reminder reminder = reminder("08:15", "Lunch", "lunch out", category, true);
         BackupManager.Provider.get(context).scheduleReminder(reminder);
 
         ShadowAlarmManager.ScheduledAlarm alarm = alarmOf(reminder);
@@ -85,7 +85,7 @@ public class ReminderTest {
     public void reminderSwitchedOffShowsNothingAndCancellingRemovesItsAlarm() {
         Context context = RuntimeEnvironment.getApplication();
         BackupManager manager = BackupManager.Provider.get(context);
-        DatedNote reminder = reminder("21:00", "", "evening", null, false);
+        Reminder reminder = reminder("21:00", "", "evening", null, false);
         manager.scheduleReminder(reminder);
         new AppBroadcastReceiver().onReceive(context, AppBroadcastReceiver.createReminderIntent(context, reminder.getId()));
         assertNull(notifications().getNotification(100));
@@ -97,13 +97,13 @@ public class ReminderTest {
     @Test
     public void bootReschedulesEveryReminder() {
         Context context = RuntimeEnvironment.getApplication();
-        DatedNote morning = reminder("07:00", "", "morning", null, true);
-        DatedNote night = reminder("22:30", "", "night", null, true);
+        Reminder morning = reminder("07:00", "", "morning", null, true);
+        Reminder night = reminder("22:30", "", "night", null, true);
         assertNull(alarmOf(morning));
         new AppBroadcastReceiver().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertNotNull(alarmOf(morning));
         assertNotNull(alarmOf(night));
-        assertEquals(3, SQLite.select().from(DatedNote.class).queryList().size());
+        assertEquals(3, SQLite.select().from(Reminder.class).queryList().size());
     }
 
     @Test
@@ -116,17 +116,17 @@ public class ReminderTest {
         assertEquals(BackupRestoreActivity.class.getName(), open.getComponent().getClassName());
     }
 
-    private static DatedNote reminder(String time, String label, String note, Category category, boolean on) {
+    private static Reminder reminder(String time, String label, String note, Category category, boolean on) {
         String[] hm = time.split(":");
         DateTime at = new DateTime().withHourOfDay(Integer.parseInt(hm[0])).withMinuteOfHour(Integer.parseInt(hm[1]));
-        DatedNote reminder = new DatedNote(at, note, on);
+        Reminder reminder = new Reminder(at, note, on);
         reminder.setLabel(label);
         reminder.setCategory(category);
         reminder.save();
         return reminder;
     }
 
-    private static ShadowAlarmManager.ScheduledAlarm alarmOf(DatedNote reminder) {
+    private static ShadowAlarmManager.ScheduledAlarm alarmOf(Reminder reminder) {
         Context context = RuntimeEnvironment.getApplication();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import unnamed.DatedNote;
+import unnamed.Reminder;
 import unnamed.SettingItem;
 import unnamed.SettingsFragment;
 
@@ -74,8 +74,8 @@ public class ReminderUiTest {
         return null;
     }
 
-    private static DatedNote stored(String note) {
-        for (DatedNote reminder : SQLite.select().from(DatedNote.class).queryList()) {
+    private static Reminder stored(String note) {
+        for (Reminder reminder : SQLite.select().from(Reminder.class).queryList()) {
             if (note.equals(reminder.getNote())) {
                 return reminder;
             }
@@ -104,7 +104,7 @@ public class ReminderUiTest {
         shadowOf(add).clickMenuItem(R.id.action_reminder_set);
         assertTrue(add.isFinishing());
 
-        DatedNote reminder = stored("Evening spend");
+        Reminder reminder = stored("Evening spend");
         assertNotNull(reminder);
         assertEquals("dinner", reminder.getLabel());
         assertEquals(21, reminder.getDateTime().getHourOfDay());

@@ -41,7 +41,7 @@ import unnamed.BackupManager;
 import unnamed.FixedIncome;
 import unnamed.Category;
 import unnamed.Currency2;
-import unnamed.DatedNote;
+import unnamed.Reminder;
 import unnamed.Expense;
 import unnamed.FileDbHelper;
 import unnamed.FixedExpense;
@@ -126,9 +126,9 @@ public class StartTest {
         assertTrue(currencies.size() >= 4);
         assertEquals("$", AppSettings.Companion.getInstance(context).getCurrency());
 
-        List<DatedNote> reminders = SQLite.select().from(DatedNote.class).queryList();
+        List<Reminder> reminders = SQLite.select().from(Reminder.class).queryList();
         assertEquals(1, reminders.size());
-        DatedNote reminder = reminders.get(0);
+        Reminder reminder = reminders.get(0);
         assertEquals(12, reminder.getDateTime().getHourOfDay());
         assertEquals(0, reminder.getDateTime().getMinuteOfHour());
         assertTrue(reminder.isAdhoc());
@@ -146,7 +146,7 @@ public class StartTest {
         BackupManager.Provider.get(context).initializeDefaults();
         assertEquals(6, SQLite.select().from(Category.class).queryList().size());
         assertEquals(3, SQLite.select().from(Tag.class).queryList().size());
-        assertEquals(1, SQLite.select().from(DatedNote.class).queryList().size());
+        assertEquals(1, SQLite.select().from(Reminder.class).queryList().size());
     }
 
     @Test
@@ -233,9 +233,9 @@ public class StartTest {
         // Posted while the database opens, before the main screen exists.
         EventBus.getDefault().postSticky(new AppEvent(AppEvent.EventType.EVENT_DB_MIGRATION_V2));
         startMain(new Intent(context, MainActivity.class));
-        List<DatedNote> reminders = SQLite.select().from(DatedNote.class).queryList();
+        List<Reminder> reminders = SQLite.select().from(Reminder.class).queryList();
         assertEquals(2, reminders.size());
-        DatedNote migrated = reminders.get(1);
+        Reminder migrated = reminders.get(1);
         assertEquals(18, migrated.getDateTime().getHourOfDay());
         assertEquals(30, migrated.getDateTime().getMinuteOfHour());
         ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));

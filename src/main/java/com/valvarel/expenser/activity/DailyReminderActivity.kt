@@ -21,7 +21,7 @@ import unnamed.AppUtils
 import unnamed.BaseActivity
 import unnamed.Callback
 import unnamed.DailyReminderAdapter
-import unnamed.DatedNote
+import unnamed.Reminder
 import com.valvarel.expenser.R
 
 class DailyReminderActivity : BaseActivity() {
@@ -46,8 +46,8 @@ class DailyReminderActivity : BaseActivity() {
     }
 
     private fun loadReminders() {
-        appContentProvider.loadAllSorted(object : Callback<List<DatedNote>> {
-            override fun onResult(success: Boolean, result: List<DatedNote>) {
+        appContentProvider.loadAllSorted(object : Callback<List<Reminder>> {
+            override fun onResult(success: Boolean, result: List<Reminder>) {
                 // An empty result shows the placeholder and hides the list; any other result does
                 // the opposite.
                 placeholder_view.visibility = if (result.isEmpty()) View.VISIBLE else View.GONE
@@ -70,7 +70,7 @@ class DailyReminderActivity : BaseActivity() {
     // Debug helper: fires the first stored reminder and logs the computed reminder time
     fun hideUntilLaidOut() {
         // Only the first row returned is used, and nothing is scheduled when no reminder exists.
-        val note = SQLite.select().from(DatedNote::class.java).querySingle()
+        val note = SQLite.select().from(Reminder::class.java).querySingle()
         if (note != null) {
             val intent = AppBroadcastReceiver.createReminderIntent(applicationContext, note.id)
             preferences.showReminderNotification(intent)

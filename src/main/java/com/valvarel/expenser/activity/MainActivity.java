@@ -25,7 +25,7 @@ import unnamed.AppDatabase;
 import unnamed.AppEvent;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.DatedNote;
+import unnamed.Reminder;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -379,7 +379,7 @@ public final class MainActivity extends BaseActivity {
                 if (reminderTime != null) {
                     String title = this.getString(2131692793);
                     Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.notification_reminder_title)");
-                    DatedNote migrated = new DatedNote((DateTime) reminderTime, title, true);
+                    Reminder migrated = new Reminder((DateTime) reminderTime, title, true);
                     migrated.save();
                     this.getPreferences().scheduleReminder(migrated);
                     this.getEventBus().removeStickyEvent(appEvent);

@@ -13,7 +13,7 @@ import unnamed.CategoryAdapter3;
 import unnamed.CategoryBudgetAdapter;
 import unnamed.ConfigAdapter;
 import unnamed.CurrencyAdapter;
-import unnamed.DatedNote;
+import unnamed.Reminder;
 import unnamed.ExpenseAdapter;
 import unnamed.ExpenseSummaryAdapter;
 import unnamed.ExpenseTagAdapter;
@@ -35,7 +35,7 @@ public final class AppDatabaseAppDatabase_Database extends DatabaseDefinition {
    */
   public AppDatabaseAppDatabase_Database(DatabaseHolder holder) {
     addMigration(2, new AppDatabase.DbMigrationV2());
-    addMigration(3, new AppDatabase.AddRemarksMigration(DatedNote.class));
+    addMigration(3, new AppDatabase.AddRemarksMigration(Reminder.class));
     addModelAdapter(new CategoryAdapter(holder, this), holder);
     addModelAdapter(new TagAdapter(this), holder);
     addModelAdapter(new ExpenseAdapter(holder, this), holder);

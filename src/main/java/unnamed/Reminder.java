@@ -7,7 +7,7 @@ import org.joda.time.DateTime;
 /**
  * An entity with a note, a label and dates. Note and label are kept non-null, starting as "".
  */
-public final class DatedNote extends BaseEntity<DatedNote> {
+public final class Reminder extends BaseEntity<Reminder> {
 
     public static final Companion Companion = new Companion(null);
     private DateTime updatedAt;
@@ -69,13 +69,13 @@ public final class DatedNote extends BaseEntity<DatedNote> {
         this.adhoc = z;
     }
 
-    public DatedNote() {
+    public Reminder() {
     }
 
     /**
      * The date and note must be non-null; the label stays "" and category stays null.
      */
-    public DatedNote(DateTime dateTime2, String str, boolean z) {
+    public Reminder(DateTime dateTime2, String str, boolean z) {
         Intrinsics.checkParameterIsNotNull(dateTime2, "dateTime");
         Intrinsics.checkParameterIsNotNull(str, "note");
         this.dateTime = dateTime2;

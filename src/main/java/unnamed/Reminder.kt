@@ -1,6 +1,0 @@
-package unnamed
-
-/**
- * A daily reminder row of the `reminders` table; DatedNote is the class that holds it.
- */
-typealias Reminder = DatedNote
