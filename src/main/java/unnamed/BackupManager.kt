@@ -381,7 +381,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
             tag.save()
         }
         //Add currencies
-        val currencies = ArrayList<Currency2>()
+        val currencies = ArrayList<CurrencySymbol>()
         //Pre-populate currency database with default values
         val locales = ArrayList<Locale>()
         locales.add(Locale.UK)
@@ -395,7 +395,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
                 val currency = Currency.getInstance(l)
                 val symbol = currency.symbol
                 if (!symbol.isNullOrEmpty()) {
-                    currencies.add(Currency2(symbol))
+                    currencies.add(CurrencySymbol(symbol))
                 }
             } catch (e: Exception) {
                 AppUtils.logException(e)
@@ -403,10 +403,10 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
 
         }
         // "$" is inserted at index 0 so it becomes the default currency set just below.
-        currencies.add(0, Currency2("$"))
-        currencies.add(Currency2("MYR"))
-        currencies.add(Currency2("SGD"))
-        currencies.add(Currency2("AUD"))
+        currencies.add(0, CurrencySymbol("$"))
+        currencies.add(CurrencySymbol("MYR"))
+        currencies.add(CurrencySymbol("SGD"))
+        currencies.add(CurrencySymbol("AUD"))
         for (currency in currencies) {
             currency.save()
         }

@@ -15,18 +15,18 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
- * Maps Currency2 to the `currencies` table. Binding order is currency, then id.
+ * Maps CurrencySymbol to the `currencies` table. Binding order is currency, then id.
  */
-public final class CurrencyAdapter extends ModelAdapter<Currency2> {
-  public static final Property<String> CURRENCY = new Property<String>(Currency2.class, "currency");
+public final class CurrencyAdapter extends ModelAdapter<CurrencySymbol> {
+  public static final Property<String> CURRENCY = new Property<String>(CurrencySymbol.class, "currency");
 
-  public static final Property<Long> ID = new Property<Long>(Currency2.class, "id");
+  public static final Property<Long> ID = new Property<Long>(CurrencySymbol.class, "id");
 
   public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{CURRENCY,ID};
 
   @Override
-  public final Class<Currency2> getModelClass() {
-    return Currency2.class;
+  public final Class<CurrencySymbol> getModelClass() {
+    return CurrencySymbol.class;
   }
 
   @Override
@@ -56,24 +56,24 @@ public final class CurrencyAdapter extends ModelAdapter<Currency2> {
   }
 
   @Override
-  public final void bindToInsertStatement(DatabaseStatement statement, Currency2 model, int start) {
+  public final void bindToInsertStatement(DatabaseStatement statement, CurrencySymbol model, int start) {
     statement.bindStringOrNull(1 + start, model.getCurrency());
   }
 
   @Override
-  public final void bindToInsertValues(ContentValues values, Currency2 model) {
+  public final void bindToInsertValues(ContentValues values, CurrencySymbol model) {
     values.put("`currency`", model.getCurrency());
   }
 
   @Override
-  public final void bindToStatement(DatabaseStatement statement, Currency2 model) {
+  public final void bindToStatement(DatabaseStatement statement, CurrencySymbol model) {
     // With the id at slot 1, currency moves to slot 2.
     statement.bindLong(1 , model.getId());
     bindToInsertStatement(statement, model, 1);
   }
 
   @Override
-  public final void bindToUpdateStatement(DatabaseStatement statement, Currency2 model) {
+  public final void bindToUpdateStatement(DatabaseStatement statement, CurrencySymbol model) {
     statement.bindStringOrNull(1, model.getCurrency());
     // Slot 2 sets id to its own value and slot 3 is the WHERE key; both must match.
     statement.bindLong(2, model.getId());
@@ -81,17 +81,17 @@ public final class CurrencyAdapter extends ModelAdapter<Currency2> {
   }
 
   @Override
-  public final void bindToDeleteStatement(DatabaseStatement statement, Currency2 model) {
+  public final void bindToDeleteStatement(DatabaseStatement statement, CurrencySymbol model) {
     statement.bindLong(1, model.getId());
   }
 
   @Override
-  public final void updateAutoIncrement(Currency2 model, Number id) {
+  public final void updateAutoIncrement(CurrencySymbol model, Number id) {
     model.setId(id.longValue());
   }
 
   @Override
-  public final Number getAutoIncrementingId(Currency2 model) {
+  public final Number getAutoIncrementingId(CurrencySymbol model) {
     return model.getId();
   }
 
@@ -108,27 +108,27 @@ public final class CurrencyAdapter extends ModelAdapter<Currency2> {
   }
 
   @Override
-  public final void loadFromCursor(FlowCursor cursor, Currency2 model) {
+  public final void loadFromCursor(FlowCursor cursor, CurrencySymbol model) {
     model.setCurrency(cursor.getStringOrDefault("currency"));
     model.setId(cursor.getLongOrDefault("id"));
   }
 
   @Override
-  public final boolean exists(Currency2 model, DatabaseWrapper wrapper) {
+  public final boolean exists(CurrencySymbol model, DatabaseWrapper wrapper) {
     // True only for a positive id; this never queries the database.
     return model.getId() > 0;
   }
 
   @Override
-  public final OperatorGroup getPrimaryConditionClause(Currency2 model) {
+  public final OperatorGroup getPrimaryConditionClause(CurrencySymbol model) {
     OperatorGroup clause = OperatorGroup.clause();
     clause.and(ID.eq(model.getId()));
     return clause;
   }
 
   @Override
-  public final Currency2 newInstance() {
-    return new Currency2();
+  public final CurrencySymbol newInstance() {
+    return new CurrencySymbol();
   }
 
   @Override
@@ -138,8 +138,8 @@ public final class CurrencyAdapter extends ModelAdapter<Currency2> {
 
   @SuppressWarnings("unchecked")
   @Override
-  public final ModelSaver<Currency2> createSingleModelSaver() {
-    return new AutoIncrementModelSaver<Currency2>();
+  public final ModelSaver<CurrencySymbol> createSingleModelSaver() {
+    return new AutoIncrementModelSaver<CurrencySymbol>();
   }
 
   @Override

@@ -26,14 +26,14 @@ class CurrencyDialog : CustomSizeDialog {
     }
 
     private fun setupSpinner() {
-        contentProvider.loadAllReminders(object : Callback<MutableList<Currency2>> {
-            override fun onResult(success: Boolean, data: MutableList<Currency2>) {
-                data.add(Currency2(context.getString(R.string.custom_currency_title)))
+        contentProvider.loadAllReminders(object : Callback<MutableList<CurrencySymbol>> {
+            override fun onResult(success: Boolean, data: MutableList<CurrencySymbol>) {
+                data.add(CurrencySymbol(context.getString(R.string.custom_currency_title)))
                 val spn_currency = findViewById<SimpleSpinner>(R.id.spn_currency)!!
                 spn_currency.setData(data)
                 var index: Int
                 val currency = database.getCurrency()
-                val currency_item = Currency2(currency)
+                val currency_item = CurrencySymbol(currency)
                 index = spn_currency.getSimpleAdapter().getPosition(currency_item)
                 // A stored currency that is not in the list is shown as a custom one
                 if (index == 0 && currency != null && currency != "$") {
@@ -76,7 +76,7 @@ class CurrencyDialog : CustomSizeDialog {
 
     private fun saveSelection() {
         val spn_currency = findViewById<SimpleSpinner>(R.id.spn_currency)!!
-        val currency = spn_currency.selectedItem as Currency2
+        val currency = spn_currency.selectedItem as CurrencySymbol
         if (currency.currency == context.getString(R.string.custom_currency_title)) {
             val edt_custom_currency = findViewById<EditText>(R.id.edt_custom_currency)!!
             val text = edt_custom_currency.text.toString()

@@ -1007,15 +1007,15 @@ public class ExpenseRepository {
                 }).execute();
     }
 
-    public void loadAllReminders(Callback<List<Currency2>> callback) {
+    public void loadAllReminders(Callback<List<CurrencySymbol>> callback) {
         SQLite.select()
-                .from(Currency2.class)
+                .from(CurrencySymbol.class)
                 .async()
-                .queryListResultCallback(new QueryTransaction.QueryResultListCallback<Currency2>() {
+                .queryListResultCallback(new QueryTransaction.QueryResultListCallback<CurrencySymbol>() {
                     @Override
                     public void onListQueryResult(
                             QueryTransaction transaction,
-                            List<Currency2> tResult) {
+                            List<CurrencySymbol> tResult) {
                         if (callback == null) return;
 
                         callback.onResult(true, tResult);

@@ -52,7 +52,7 @@ import unnamed.AppSettings;
 import unnamed.Category;
 import unnamed.CategoryEditDialog;
 import unnamed.CurrencyDialog;
-import unnamed.Currency2;
+import unnamed.CurrencySymbol;
 import unnamed.MonthPickerDialog;
 import unnamed.SettingAdapter;
 import unnamed.SettingItem;

@@ -40,7 +40,7 @@ import unnamed.AppSettings;
 import unnamed.BackupManager;
 import unnamed.FixedIncome;
 import unnamed.Category;
-import unnamed.Currency2;
+import unnamed.CurrencySymbol;
 import unnamed.Reminder;
 import unnamed.Expense;
 import unnamed.FileDbHelper;
@@ -122,7 +122,7 @@ public class StartTest {
         Context context = RuntimeEnvironment.getApplication();
         assertEquals(6, SQLite.select().from(Category.class).queryList().size());
         assertEquals(3, SQLite.select().from(Tag.class).queryList().size());
-        List<Currency2> currencies = SQLite.select().from(Currency2.class).queryList();
+        List<CurrencySymbol> currencies = SQLite.select().from(CurrencySymbol.class).queryList();
         assertTrue(currencies.size() >= 4);
         assertEquals("$", AppSettings.Companion.getInstance(context).getCurrency());
 

@@ -3,16 +3,16 @@ package unnamed;
 /**
  * Single currency code, stored as one row in `currencies` by CurrencyAdapter.
  */
-public final class Currency2 extends BaseEntity<Currency2> {
+public final class CurrencySymbol extends BaseEntity<CurrencySymbol> {
     public static final Companion Companion = new Companion();
 
     private String currency;
 
-    public Currency2() {
+    public CurrencySymbol() {
         
     }
 
-    public Currency2(String currency) {
+    public CurrencySymbol(String currency) {
         this.currency = currency;
     }
 
