@@ -12,33 +12,33 @@ import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 import java.math.BigDecimal;
 
 /**
- * Fills Category2 rows from a query result; the amount column is stored as text and turned into
+ * Fills TagTotal rows from a query result; the amount column is stored as text and turned into
  * BigDecimal through the registered converter.
  */
 public final class CategoryAdapter3 extends QueryModelAdapter {
     private final BigDecimalConverter amountConverter;
-    public static final Property<String> ID = new Property<>(Category2.class, "id");
-    public static final Property<String> NAME = new Property<>(Category2.class, "name");
+    public static final Property<String> ID = new Property<>(TagTotal.class, "id");
+    public static final Property<String> NAME = new Property<>(TagTotal.class, "name");
     /**
      * The converter is looked up through the adapter registered for the model class, so this
      * property only works once that adapter exists.
      */
-    public static final TypeConvertedProperty<String, BigDecimal> AMOUNT = new TypeConvertedProperty<>(Category2.class, "amount", true, new TypeConvertedProperty.TypeConverterGetter() {
+    public static final TypeConvertedProperty<String, BigDecimal> AMOUNT = new TypeConvertedProperty<>(TagTotal.class, "amount", true, new TypeConvertedProperty.TypeConverterGetter() {
         @Override
         public TypeConverter getTypeConverter(Class<?> modelClass) {
             return ((CategoryAdapter3) FlowManager.getInstanceAdapter(modelClass)).amountConverter;
         }
     });
 
-    public final Category2 createModel() {
-        return new Category2();
+    public final TagTotal createModel() {
+        return new TagTotal();
     }
 
     /**
      * Missing id or name columns fall back to the cursor default. The amount is set only when its
      * column is present and not null, otherwise the model keeps its zero default.
      */
-    public final void bindCursor(FlowCursor cursor, Category2 model) {
+    public final void bindCursor(FlowCursor cursor, TagTotal model) {
         model.setId(cursor.getStringOrDefault("id"));
         model.setName(cursor.getStringOrDefault("name"));
         int amountColumnIndex = cursor.getColumnIndex("amount");
@@ -49,13 +49,13 @@ public final class CategoryAdapter3 extends QueryModelAdapter {
     }
 
     @Override
-    public final Class<Category2> getModelClass() {
-        return Category2.class;
+    public final Class<TagTotal> getModelClass() {
+        return TagTotal.class;
     }
 
     @Override
     public void loadFromCursor(FlowCursor cursor, Object model) {
-        bindCursor(cursor, (Category2) model);
+        bindCursor(cursor, (TagTotal) model);
     }
 
     @Override

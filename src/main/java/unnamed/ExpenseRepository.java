@@ -680,7 +680,7 @@ public class ExpenseRepository {
     }
 
     public void loadTagTotals(DateTime startDate, DateTime endDate, String order, boolean descending,
-                              final Callback<List<Category2>> callback) {
+                              final Callback<List<TagTotal>> callback) {
         // Dates are bound as "yyyy-MM-dd HH:mm:ss" text, so BETWEEN compares strings. This depends
         // on the stored dates using the same format.
         String startDateStr = AppUtils.formatDateWithPattern(startDate, "yyyy-MM-dd HH:mm:ss");
@@ -707,16 +707,16 @@ public class ExpenseRepository {
                 .bind("endDate", endDateStr)
                 .build();
 
-        StringQuery<Category2> customQuery = new StringQuery<>(
-                Category2.class, queryString, queryBuilder.getArgs());
+        StringQuery<TagTotal> customQuery = new StringQuery<>(
+                TagTotal.class, queryString, queryBuilder.getArgs());
 
         customQuery.async().queryResultCallback(
-                new QueryTransaction.QueryResultCallback<Category2>() {
+                new QueryTransaction.QueryResultCallback<TagTotal>() {
                     @Override
-                    public void onQueryResult(QueryTransaction<Category2> transaction,
-                                              CursorResult<Category2> tResult) {
-                        List<Category2> customList =
-                                tResult.toCustomList(Category2.class);
+                    public void onQueryResult(QueryTransaction<TagTotal> transaction,
+                                              CursorResult<TagTotal> tResult) {
+                        List<TagTotal> customList =
+                                tResult.toCustomList(TagTotal.class);
                         if (callback == null) return;
 
                         callback.onResult(true, customList);

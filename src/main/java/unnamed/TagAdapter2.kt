@@ -13,20 +13,20 @@ import com.valvarel.expenser.activity.ExpenseLineChartActivity
 import com.raizlabs.android.dbflow.sql.language.SQLite
 import de.hdodenhof.circleimageview.CircleImageView
 
-class TagAdapter2 : ClickableListAdapter<Category2> {
+class TagAdapter2 : ClickableListAdapter<TagTotal> {
 
     private var imageCache: LetterIconGenerator? = LetterIconGenerator.getInstance(context)
     private var eventsEnabled: Boolean = false
 
-    constructor(context: Context, data: List<Category2>) : super(context, data)
+    constructor(context: Context, data: List<TagTotal>) : super(context, data)
 
     constructor(context: Context,
-                data: List<Category2>,
+                data: List<TagTotal>,
                 eventsEnabled: Boolean) : super(context, data) {
         this.eventsEnabled = eventsEnabled
     }
 
-    override fun getSearchableText(item: Category2?, sequence: CharSequence?): String? {
+    override fun getSearchableText(item: TagTotal?, sequence: CharSequence?): String? {
         return item!!.name
     }
 
@@ -60,7 +60,7 @@ class TagAdapter2 : ClickableListAdapter<Category2> {
         return null
     }
 
-    private fun showPopupMenu(item: Category2, view: View, position: Int) {
+    private fun showPopupMenu(item: TagTotal, view: View, position: Int) {
         val menu = PopupMenu(context, view)
         menu.inflate(R.menu.menu_tag)
         menu.setOnMenuItemClickListener { menuItem ->
@@ -142,7 +142,7 @@ class TagAdapter2 : ClickableListAdapter<Category2> {
         menu.show()
     }
 
-    override fun bindItem(position: Int, item: Category2, view: View, holder: BaseViewHolder?) {
+    override fun bindItem(position: Int, item: TagTotal, view: View, holder: BaseViewHolder?) {
         // Only tag rows are bound; ad rows keep their inflated layout.
         if (getItemViewType(position) == 0) {
             val tagHolder = holder as TagUsageViewHolder

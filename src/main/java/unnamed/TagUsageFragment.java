@@ -49,7 +49,7 @@ public final class TagUsageFragment extends ToolbarFragment {
     private HashMap viewCache5;
     private SearchView searchView;
 
-    private void openExpenseList(Category2 category) {
+    private void openExpenseList(TagTotal category) {
         ExpenseListActivity.FACTORY factory = ExpenseListActivity.FACTORY;
         Context context = getContext();
         if (context == null) {
@@ -80,9 +80,9 @@ public final class TagUsageFragment extends ToolbarFragment {
      */
     private void loadTags(String sortBy, boolean sortAsc) {
         // The repository's flag means descending, so ascending is passed as its opposite.
-        this.getContentProvider().loadTagTotals(this.startDate, this.endDate, sortBy, !sortAsc, (Callback)(new Callback<List<Category2>>() {
+        this.getContentProvider().loadTagTotals(this.startDate, this.endDate, sortBy, !sortAsc, (Callback)(new Callback<List<TagTotal>>() {
             @Override
-            public final void onResult(boolean success, List<Category2> result) {
+            public final void onResult(boolean success, List<TagTotal> result) {
                 // Results that arrive after the fragment has left its activity are dropped.
                 if (TagUsageFragment.this.getActivity() == null)
                     return;
@@ -120,11 +120,11 @@ public final class TagUsageFragment extends ToolbarFragment {
                 adp.setItemClickListener((Function2)(new Function2() {
                     @Override
                     public Object invoke(Object position, Object value) {
-                        this.onItemClick(((Number)position).intValue(), (Category2)value);
+                        this.onItemClick(((Number)position).intValue(), (TagTotal)value);
                         return Unit.INSTANCE;
                     }
 
-                    public final void onItemClick(int position, Category2 item) {
+                    public final void onItemClick(int position, TagTotal item) {
                         Intrinsics.checkParameterIsNotNull(item, "item");
                         // Items without an id are ignored, as openExpenseList parses the id as a
                         // number.
@@ -392,7 +392,7 @@ public final class TagUsageFragment extends ToolbarFragment {
         fragment.adapter = tagAdapter;
     }
 
-    public static final void openExpenseList(TagUsageFragment fragment, Category2 category) {
+    public static final void openExpenseList(TagUsageFragment fragment, TagTotal category) {
         fragment.openExpenseList(category);
     }
 

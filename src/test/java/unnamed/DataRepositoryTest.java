@@ -164,12 +164,12 @@ public class DataRepositoryTest {
         expense("10", new DateTime(2024, 7, 2, 12, 0), food, false, "coffee");
         expense("15", new DateTime(2024, 7, 9, 12, 0), food, false, "coffee", "work");
         expense("99", new DateTime(2024, 8, 1, 12, 0), food, false, "coffee");
-        AtomicReference<List<Category2>> result = new AtomicReference<>();
+        AtomicReference<List<TagTotal>> result = new AtomicReference<>();
 
         repository.loadTagTotals(new DateTime(2024, 7, 1, 0, 0), new DateTime(2024, 7, 31, 23, 59, 59),
                 "amount", true, (success, list) -> result.set(list));
 
-        List<Category2> tags = await(result);
+        List<TagTotal> tags = await(result);
         assertEquals(2, tags.size());
         assertEquals("coffee", tags.get(0).getName());
         assertTrue(tags.get(0).getFormattedAmount().contains("25"));

@@ -81,7 +81,7 @@ public class TagUsageTest {
         RecyclerView list = ChartsTest.await(main, R.id.rv_tag);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
 
-        List<Category2> rows = items(list);
+        List<TagTotal> rows = items(list);
         // by amount, smallest first
         assertEquals("food", rows.get(0).getName());
         assertEquals(AppUtils.formatMoney(new BigDecimal(50)), rows.get(0).getFormattedAmount());
@@ -313,12 +313,12 @@ public class TagUsageTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static List<Category2> items(RecyclerView list) {
+    private static List<TagTotal> items(RecyclerView list) {
         return ((TagAdapter2) list.getAdapter()).getItems();
     }
 
-    private static Category2 find(List<Category2> rows, String name) {
-        for (Category2 row : rows) {
+    private static TagTotal find(List<TagTotal> rows, String name) {
+        for (TagTotal row : rows) {
             if (name.equals(row.getName())) {
                 return row;
             }

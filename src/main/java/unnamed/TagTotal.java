@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 import java.math.BigDecimal;
 
-public final class Category2 {
+public final class TagTotal {
     private String id;
     private String name;
 
@@ -46,7 +46,7 @@ public final class Category2 {
      * Starts at zero with an empty formatted string, so formattedAmount stays empty until
      * setAmount runs.
      */
-    public Category2() {
+    public TagTotal() {
         super();
         this.amount = new BigDecimal(0);
         this.formattedAmount = "";
