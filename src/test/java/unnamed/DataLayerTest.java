@@ -34,7 +34,7 @@ public class DataLayerTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         AppDatabase.INSTANCE.init(context, "expenser");
-        DatabaseInitializer.initialize(context);
+        DevDatabase.initialize(context);
         food = DataRepositoryTest.category("food", 1);
     }
 

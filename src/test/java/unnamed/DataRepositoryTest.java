@@ -41,7 +41,7 @@ public class DataRepositoryTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         AppDatabase.INSTANCE.init(context, "expenser");
-        DatabaseInitializer.initialize(context);
+        DevDatabase.initialize(context);
         repository = ExpenseRepository.getInstance(context);
         food = category("food", 1);
         travel = category("travel", 2);

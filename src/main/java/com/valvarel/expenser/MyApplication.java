@@ -8,7 +8,7 @@ import unnamed.AppDatabase;
 import unnamed.AppSettings;
 import unnamed.AppUtils;
 import unnamed.BackupManager;
-import unnamed.DatabaseInitializer;
+import unnamed.DevDatabase;
 import unnamed.FileDbHelper;
 import unnamed.PremiumBilling;
 import unnamed.RateAppManager;
@@ -25,7 +25,7 @@ public class MyApplication extends Application {
         super.onCreate();
         // Main database "expenser" (the file that backup and restore copy) and the log database.
         AppDatabase.INSTANCE.init(this, "expenser");
-        DatabaseInitializer.initialize(this);
+        DevDatabase.initialize(this);
         FileDbHelper.COMPANION.getOrCreate(this);
         AppSettings.Companion.getInstance(this);
         // Loads the currency symbol that formatMoney prints.

@@ -1,11 +1,11 @@
 /*
  * Defines a database for the dbflow library with a single table adapter, LogEntryTable. It is
- * linked to DatabaseInitializer, reports schema version 1, and has foreign keys, consistency
+ * linked to DevDatabase, reports schema version 1, and has foreign keys, consistency
  * checks and backup all turned off.
  */
 package com.raizlabs.android.dbflow.config;
 
-import unnamed.DatabaseInitializer;
+import unnamed.DevDatabase;
 import unnamed.LogEntryTable;
 
 public final class DevDatabaseDevDatabase_Database extends DatabaseDefinition {
@@ -19,7 +19,7 @@ public final class DevDatabaseDevDatabase_Database extends DatabaseDefinition {
 
   @Override
   public final Class<?> getAssociatedDatabaseClassFile() {
-    return DatabaseInitializer.class;
+    return DevDatabase.class;
   }
 
   @Override

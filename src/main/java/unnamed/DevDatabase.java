@@ -6,7 +6,7 @@ import com.raizlabs.android.dbflow.config.DatabaseConfig;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
-public class DatabaseInitializer {
+public class DevDatabase {
     /**
      * Initializes DBFlow with the default database name.
      */
@@ -19,8 +19,8 @@ public class DatabaseInitializer {
      * Initializes DBFlow with a database file of the given name.
      */
     public static void initializeDatabase(Context context, String name) {
-        // Registers DatabaseInitializer.class as the database definition; must run before any
+        // Registers DevDatabase.class as the database definition; must run before any
         // adapter or query is used.
-        FlowManager.init(FlowConfig.builder(context).addDatabaseConfig(DatabaseConfig.builder(DatabaseInitializer.class).databaseName(name).build()).build());
+        FlowManager.init(FlowConfig.builder(context).addDatabaseConfig(DatabaseConfig.builder(DevDatabase.class).databaseName(name).build()).build());
     }
 }
