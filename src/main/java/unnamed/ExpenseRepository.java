@@ -282,9 +282,9 @@ public class ExpenseRepository {
         // weekday chart's rows ask for; category lists use loadTransactionsInRange.
         SQLite.select()
                 .from(Expense.class)
-                .where(ExpenseAdapter.weekDay.eq(weekDay))
-                .and(ExpenseAdapter.transactionDate.between(startDate).and(endDate))
-                .orderBy(ExpenseAdapter.transactionDate, false)
+                .where(Expense_Table.weekDay.eq(weekDay))
+                .and(Expense_Table.transactionDate.between(startDate).and(endDate))
+                .orderBy(Expense_Table.transactionDate, false)
                 .async()
                 .queryListResultCallback(new QueryTransaction.QueryResultListCallback<Expense>() {
                     @Override
@@ -480,9 +480,9 @@ public class ExpenseRepository {
                                                final Callback<List<Expense>> callback) {
         SQLite.select()
                 .from(Expense.class)
-                .where(ExpenseAdapter.categoryId.eq(categoryId))
-                .and(ExpenseAdapter.transactionDate.between(startDate).and(endDate))
-                .orderBy(ExpenseAdapter.transactionDate, ascending)
+                .where(Expense_Table.categoryId.eq(categoryId))
+                .and(Expense_Table.transactionDate.between(startDate).and(endDate))
+                .orderBy(Expense_Table.transactionDate, ascending)
                 .async()
                 .queryListResultCallback(new QueryTransaction.QueryResultListCallback<Expense>() {
                     @Override
@@ -503,22 +503,22 @@ public class ExpenseRepository {
         Where query = SQLite.select(Property.allProperty(Expense.class))
                 .from(Expense.class)
                 .innerJoin(ExpenseTag.class).on(
-                        ExpenseAdapter.id.withTable().eq(
+                        Expense_Table.id.withTable().eq(
                                 ExpenseTagAdapter.expenseId.withTable()))
                 .where(ExpenseTagAdapter.tagId.eq(tagId));
 
         if (!includeAdHoc) {
-            query.and(ExpenseAdapter.isAdhoc.eq(false));
+            query.and(Expense_Table.isAdhoc.eq(false));
         }
 
         // The date filter applies only when both dates are given. If either is null, all dates are
         // included.
         if (startDate != null && endDate != null) {
-            query.and(ExpenseAdapter.transactionDate.between(startDate)
+            query.and(Expense_Table.transactionDate.between(startDate)
                     .and(endDate));
         }
 
-        query.orderBy(ExpenseAdapter.transactionDate, ascending)
+        query.orderBy(Expense_Table.transactionDate, ascending)
                 .async()
                 .queryListResultCallback(new QueryTransaction.QueryResultListCallback<Expense>() {
                     @Override
@@ -624,9 +624,9 @@ public class ExpenseRepository {
 
         SQLite.select()
                 .from(Expense.class)
-                .where(ExpenseAdapter.transactionDate.between(startDate).and(endDate))
-                .and(ExpenseAdapter.isAdhoc.eq(false)) // Only list ACTUAL expenses.
-                .orderBy(ExpenseAdapter.transactionDate, true)
+                .where(Expense_Table.transactionDate.between(startDate).and(endDate))
+                .and(Expense_Table.isAdhoc.eq(false)) // Only list ACTUAL expenses.
+                .orderBy(Expense_Table.transactionDate, true)
                 .async()
                 .queryListResultCallback(new QueryTransaction.QueryResultListCallback<Expense>() {
                     @Override
@@ -827,7 +827,7 @@ public class ExpenseRepository {
 
         SQLite.select()
                 .from(Expense.class)
-                .where(ExpenseAdapter.transactionDate.between(startDate).and(endDate))
+                .where(Expense_Table.transactionDate.between(startDate).and(endDate))
                 .async()
                 .queryListResultCallback(new QueryTransaction.QueryResultListCallback<Expense>() {
                     @Override

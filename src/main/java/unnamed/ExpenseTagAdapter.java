@@ -93,7 +93,7 @@ public final class ExpenseTagAdapter extends ModelAdapter {
     }
     columnIndex = flowCursor.getColumnIndex("expense_id");
     if (columnIndex != -1 && !flowCursor.isNull(columnIndex)) {
-      model.setExpense(SQLite.select().from(Expense.class).where().and(ExpenseAdapter.id.eq(flowCursor.getLong(columnIndex))).querySingle());
+      model.setExpense(SQLite.select().from(Expense.class).where().and(Expense_Table.id.eq(flowCursor.getLong(columnIndex))).querySingle());
     } else {
       model.setExpense(null);
     }

@@ -35,7 +35,7 @@ public final class TagCleanupTask<T> implements ObservableOnSubscribe<Object> {
             AppUtils.logDebug("Tag found for " + tagName + "?: " + tag);
             if (tag != null) {
                 // A substring match, so "beers" inside a longer word also links the expense.
-                Operator likeOperation = ExpenseAdapter.note.like("%" + tagName + "%");
+                Operator likeOperation = Expense_Table.note.like("%" + tagName + "%");
                 Operator field = likeOperation;
                 List<Expense> expenses = SQLite.select().from(Expense.class).where(field).queryList();
                 Intrinsics.checkExpressionValueIsNotNull(expenses, "SQLite.select()\n        …             .queryList()");

@@ -94,7 +94,7 @@ public class DataRepositoryTest {
     }
 
     private static Expense load(long id) {
-        return SQLite.select().from(Expense.class).where(ExpenseAdapter.id.eq(id)).querySingle();
+        return SQLite.select().from(Expense.class).where(Expense_Table.id.eq(id)).querySingle();
     }
 
     @Test

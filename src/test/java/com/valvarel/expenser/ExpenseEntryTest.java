@@ -46,7 +46,7 @@ import unnamed.Category;
 import unnamed.CategoryAdapter;
 import unnamed.CategoryEditDialog;
 import unnamed.Expense;
-import unnamed.ExpenseAdapter;
+import unnamed.Expense_Table;
 import unnamed.ExpenseTag;
 import unnamed.ExpenseTagAdapter;
 import unnamed.Income;
@@ -327,7 +327,7 @@ public class ExpenseEntryTest {
     }
 
     private static Expense loadExpense(long id) {
-        return SQLite.select().from(Expense.class).where(ExpenseAdapter.id.eq(id)).querySingle();
+        return SQLite.select().from(Expense.class).where(Expense_Table.id.eq(id)).querySingle();
     }
 
     private static Income loadIncome(long id) {

@@ -14,7 +14,7 @@ import unnamed.CategoryBudgetAdapter;
 import unnamed.ConfigAdapter;
 import unnamed.CurrencyAdapter;
 import unnamed.Reminder;
-import unnamed.ExpenseAdapter;
+import unnamed.Expense_Table;
 import unnamed.ExpenseSummaryAdapter;
 import unnamed.ExpenseTagAdapter;
 import unnamed.FixedExpenseAdapter;
@@ -38,7 +38,7 @@ public final class AppDatabaseAppDatabase_Database extends DatabaseDefinition {
     addMigration(3, new AppDatabase.AddRemarksMigration(Reminder.class));
     addModelAdapter(new CategoryAdapter(holder, this), holder);
     addModelAdapter(new TagAdapter(this), holder);
-    addModelAdapter(new ExpenseAdapter(holder, this), holder);
+    addModelAdapter(new Expense_Table(holder, this), holder);
     addModelAdapter(new ExpenseTagAdapter(this), holder);
     addModelAdapter(new IncomeAdapter(holder, this), holder);
     addModelAdapter(new FixedExpenseAdapter(holder, this), holder);
