@@ -83,7 +83,7 @@ public class BackupImporter {
         SQLite.delete(FixedExpense.class).execute();
         SQLite.delete(FixedIncome.class).execute();
 
-        List<Category> categories = SQLite.select().from(Category.class).orderBy(CategoryAdapter.ID, true).queryList();
+        List<Category> categories = SQLite.select().from(Category.class).orderBy(Category_Table.id, true).queryList();
         for (BackupData.BillItem item : backupData.getBills()) {
             // A bill without a note is decided by its type alone and keeps an empty name.
             if (item.getTypeId() == 1

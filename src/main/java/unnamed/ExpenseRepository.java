@@ -552,7 +552,7 @@ public class ExpenseRepository {
     public void loadCategories(final Category selected, final Callback<List<Category>> callback) {
         SQLite.select()
                 .from(Category.class)
-                .orderBy(CategoryAdapter.PRIORITY, true)
+                .orderBy(Category_Table.priority, true)
                 .async()
                 .queryListResultCallback(new QueryTransaction.QueryResultListCallback<Category>() {
                     @Override

@@ -129,7 +129,7 @@ public final class Expense_Table extends ModelAdapter {
     // The category is loaded with an extra query for each row; an id with no matching category
     // leaves it null.
     if (columnIndex != -1 && !flowCursor.isNull(columnIndex)) {
-      category = SQLite.select().from(Category.class).where().and(CategoryAdapter.ID.eq(flowCursor.getLong(columnIndex))).querySingle();
+      category = SQLite.select().from(Category.class).where().and(Category_Table.id.eq(flowCursor.getLong(columnIndex))).querySingle();
     } else {
       category = null;
     }

@@ -226,7 +226,7 @@ public final class FixedExpenseAdapter extends ModelAdapter {
     public final void readFromCursor(FlowCursor cursor, FixedExpense model) {
         int index = cursor.getColumnIndex("category_id");
         if(index != -1 && !cursor.isNull(index)) {
-            model.setCategory((Category)SQLite.select().from(Category.class).where().and(CategoryAdapter.ID.eq(Long.valueOf(cursor.getLong(index)))).querySingle());
+            model.setCategory((Category)SQLite.select().from(Category.class).where().and(Category_Table.id.eq(Long.valueOf(cursor.getLong(index)))).querySingle());
         } else {
             model.setCategory((Category)null);
         }

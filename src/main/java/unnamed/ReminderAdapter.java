@@ -145,7 +145,7 @@ public final class ReminderAdapter extends ModelAdapter {
         if (index != -1 && !cursor.isNull(index)) {
             // Runs one extra query per row to load the category; a dangling category_id gives a
             // null category instead of an error.
-            model.setCategory((Category) SQLite.select().from(Category.class).where().and(CategoryAdapter.ID.eq(Long.valueOf(cursor.getLong(index)))).querySingle());
+            model.setCategory((Category) SQLite.select().from(Category.class).where().and(Category_Table.id.eq(Long.valueOf(cursor.getLong(index)))).querySingle());
         } else {
             model.setCategory((Category) null);
         }

@@ -72,7 +72,7 @@ public class DataLayerTest {
     public void aRowWithAPresetIdKeepsEachValueInItsColumn() {
         new Category(40, "rent", "#000000", 7).save();
 
-        Category rent = SQLite.select().from(Category.class).where(CategoryAdapter.ID.eq(40L)).querySingle();
+        Category rent = SQLite.select().from(Category.class).where(Category_Table.id.eq(40L)).querySingle();
         assertEquals("rent", rent.getName());
         assertEquals("#000000", rent.getColorCode());
         assertEquals(7, rent.getPosition());

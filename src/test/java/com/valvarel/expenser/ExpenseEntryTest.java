@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AmountKeyboardDialog;
 import unnamed.Category;
-import unnamed.CategoryAdapter;
+import unnamed.Category_Table;
 import unnamed.CategoryEditDialog;
 import unnamed.Expense;
 import unnamed.Expense_Table;
@@ -215,7 +215,7 @@ public class ExpenseEntryTest {
         ((KeyValueView) dialog.findViewById(R.id.kv_budget)).getEditText().setText("40");
         dialog.findViewById(R.id.btn_add).performClick();
         assertFalse(dialog.isShowing());
-        Category pets = SQLite.select().from(Category.class).where(CategoryAdapter.NAME.eq("Pets")).querySingle();
+        Category pets = SQLite.select().from(Category.class).where(Category_Table.name.eq("Pets")).querySingle();
         assertEquals(0, new BigDecimal(40).compareTo(pets.getBudget()));
         assertNotNull(pets.getColorCode());
         // The editor's list picks up the new category.
@@ -310,7 +310,7 @@ public class ExpenseEntryTest {
     /** The categories the app's start seeded, in their list order. */
     private static Category category(int index) {
         List<Category> categories = SQLite.select().from(Category.class)
-                .orderBy(CategoryAdapter.PRIORITY, true).queryList();
+                .orderBy(Category_Table.priority, true).queryList();
         return categories.get(index);
     }
 

@@ -31,7 +31,7 @@ import unnamed.BaseActivity
 import unnamed.BaseCallback
 import unnamed.Callback
 import unnamed.Category
-import unnamed.CategoryAdapter
+import unnamed.Category_Table
 import unnamed.DayMonthLabelFormatter
 import unnamed.EmptyAxisFormatter
 import unnamed.Expense
@@ -239,7 +239,7 @@ class ExpenseLineChartActivity : BaseActivity() {
                 title = tag.name ?: ""
             }
         } else if (accountId > 0) {
-            val category = SQLite.select().from(Category::class.java).where(CategoryAdapter.ID.eq(accountId)).querySingle()
+            val category = SQLite.select().from(Category::class.java).where(Category_Table.id.eq(accountId)).querySingle()
             if (category != null) {
                 title = category.name ?: ""
             }

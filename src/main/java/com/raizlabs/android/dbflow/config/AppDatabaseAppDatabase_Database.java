@@ -8,7 +8,7 @@ package com.raizlabs.android.dbflow.config;
 
 import unnamed.AppDatabase;
 import unnamed.AppMetaAdapter;
-import unnamed.CategoryAdapter;
+import unnamed.Category_Table;
 import unnamed.CategoryAdapter3;
 import unnamed.CategoryBudgetAdapter;
 import unnamed.ConfigAdapter;
@@ -36,7 +36,7 @@ public final class AppDatabaseAppDatabase_Database extends DatabaseDefinition {
   public AppDatabaseAppDatabase_Database(DatabaseHolder holder) {
     addMigration(2, new AppDatabase.DbMigrationV2());
     addMigration(3, new AppDatabase.AddRemarksMigration(Reminder.class));
-    addModelAdapter(new CategoryAdapter(holder, this), holder);
+    addModelAdapter(new Category_Table(holder, this), holder);
     addModelAdapter(new TagAdapter(this), holder);
     addModelAdapter(new Expense_Table(holder, this), holder);
     addModelAdapter(new ExpenseTagAdapter(this), holder);
