@@ -1042,7 +1042,7 @@ public class ExpenseRepository {
     public void loadAllSorted(Callback<List<Reminder>> callback) {
         SQLite.select()
                 .from(Reminder.class)
-                .orderBy(ReminderAdapter.ID, true)
+                .orderBy(Reminder_Table.id, true)
                 .async()
                 .queryListResultCallback(new QueryTransaction.QueryResultListCallback<Reminder>() {
                     @Override

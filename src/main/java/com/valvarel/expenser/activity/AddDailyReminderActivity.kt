@@ -36,7 +36,7 @@ import unnamed.Category
 import unnamed.CategoryAdapter2
 import com.valvarel.expenser.R
 import unnamed.Reminder
-import unnamed.ReminderAdapter
+import unnamed.Reminder_Table
 
 class AddDailyReminderActivity : BaseActivity() {
     /**
@@ -185,7 +185,7 @@ class AddDailyReminderActivity : BaseActivity() {
         if (intent != null) {
             // A missing extra yields -1; if no row matches, the screen stays in create mode.
             val reminderId = intent.getLongExtra(ARG_ID, -1)
-            val reminder = SQLite.select().from(Reminder::class.java).where(ReminderAdapter.ID.eq(reminderId)).querySingle()
+            val reminder = SQLite.select().from(Reminder::class.java).where(Reminder_Table.id.eq(reminderId)).querySingle()
             if (reminder != null) {
                 editing = true
                 // The local val shadows the field, so this.reminder is needed to store it.

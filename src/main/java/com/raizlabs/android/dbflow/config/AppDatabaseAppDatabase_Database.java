@@ -24,7 +24,7 @@ import unnamed.IncomeAdapter;
 import unnamed.KeyValueAdapter;
 import unnamed.MonthlyExpenseTotalAdapter;
 import unnamed.MonthlySummaryAdapter;
-import unnamed.ReminderAdapter;
+import unnamed.Reminder_Table;
 import unnamed.TagAdapter;
 
 public final class AppDatabaseAppDatabase_Database extends DatabaseDefinition {
@@ -44,7 +44,7 @@ public final class AppDatabaseAppDatabase_Database extends DatabaseDefinition {
     addModelAdapter(new FixedExpenseAdapter(holder, this), holder);
     addModelAdapter(new FixedExpenseTagAdapter(this), holder);
     addModelAdapter(new FixedIncomeAdapter(holder, this), holder);
-    addModelAdapter(new ReminderAdapter(holder, this), holder);
+    addModelAdapter(new Reminder_Table(holder, this), holder);
     addModelAdapter(new AppMetaAdapter(this), holder);
     addModelAdapter(new ConfigAdapter(this), holder);
     addModelAdapter(new CurrencyAdapter(this), holder);
