@@ -136,7 +136,7 @@ public class ExpenseRepository {
         if (includeIncome) {
             incomes = SQLite.select()
                     .from(Income.class)
-                    .orderBy(IncomeAdapter.transactionDateColumn, false)
+                    .orderBy(Income_Table.transactionDate, false)
                     .queryList();
         } else {
             incomes = new ArrayList<>();

@@ -50,7 +50,7 @@ import unnamed.Expense_Table;
 import unnamed.ExpenseTag;
 import unnamed.ExpenseTagAdapter;
 import unnamed.Income;
-import unnamed.IncomeAdapter;
+import unnamed.Income_Table;
 import unnamed.Tag;
 import unnamed.TagDialog;
 
@@ -331,7 +331,7 @@ public class ExpenseEntryTest {
     }
 
     private static Income loadIncome(long id) {
-        return SQLite.select().from(Income.class).where(IncomeAdapter.idColumn.eq(id)).querySingle();
+        return SQLite.select().from(Income.class).where(Income_Table.id.eq(id)).querySingle();
     }
 
     private static List<String> tagNames(Expense expense) {

@@ -35,7 +35,7 @@ import unnamed.AmountKeyboardDialog;
 import unnamed.AppEvent;
 import unnamed.BaseActivity;
 import unnamed.Income;
-import unnamed.IncomeAdapter;
+import unnamed.Income_Table;
 import com.valvarel.expenser.R;
 import unnamed.AppUtils;
 import com.google.android.gms.ads.AdView;
@@ -227,7 +227,7 @@ public final class AddIncomeActivity extends BaseActivity {
          // A missing extra gives id 0; whenever the query returns null the fresh Income and
          // editMode false are kept, which is how add mode is chosen.
          long incomeId = this.getIntent().getLongExtra("extra_income_id", 0L);
-         Income saved = (Income)SQLite.select().from(Income.class).where(IncomeAdapter.idColumn.eq(Long.valueOf(incomeId))).querySingle();
+         Income saved = (Income)SQLite.select().from(Income.class).where(Income_Table.id.eq(Long.valueOf(incomeId))).querySingle();
          if(saved != null) {
             this.income = saved;
             this.editMode = true;

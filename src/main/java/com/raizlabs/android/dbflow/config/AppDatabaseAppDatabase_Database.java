@@ -20,7 +20,7 @@ import unnamed.ExpenseTagAdapter;
 import unnamed.FixedExpenseAdapter;
 import unnamed.FixedExpenseTagAdapter;
 import unnamed.FixedIncomeAdapter;
-import unnamed.IncomeAdapter;
+import unnamed.Income_Table;
 import unnamed.KeyValueAdapter;
 import unnamed.MonthlyExpenseTotalAdapter;
 import unnamed.MonthlySummaryAdapter;
@@ -40,7 +40,7 @@ public final class AppDatabaseAppDatabase_Database extends DatabaseDefinition {
     addModelAdapter(new TagAdapter(this), holder);
     addModelAdapter(new Expense_Table(holder, this), holder);
     addModelAdapter(new ExpenseTagAdapter(this), holder);
-    addModelAdapter(new IncomeAdapter(holder, this), holder);
+    addModelAdapter(new Income_Table(holder, this), holder);
     addModelAdapter(new FixedExpenseAdapter(holder, this), holder);
     addModelAdapter(new FixedExpenseTagAdapter(this), holder);
     addModelAdapter(new FixedIncomeAdapter(holder, this), holder);

@@ -26,38 +26,38 @@ import org.joda.time.DateTime;
  * DBFlow adapter for Income on `incomes`. Bind indexes follow the column order in the SQL strings,
  * which is amount, note, transaction_date, week_day, is_adhoc, id.
  */
-public final class IncomeAdapter extends ModelAdapter<Income> {
-  public static final TypeConvertedProperty<String, BigDecimal> amountColumn = new TypeConvertedProperty<String, BigDecimal>(Income.class, "amount", true,
+public final class Income_Table extends ModelAdapter<Income> {
+  public static final TypeConvertedProperty<String, BigDecimal> amount = new TypeConvertedProperty<String, BigDecimal>(Income.class, "amount", true,
       new TypeConvertedProperty.TypeConverterGetter() {
         public TypeConverter getTypeConverter(
             Class<?> modelClass) {
           // This fetches the registered adapter's instance converter, since the static property
           // has no instance of its own.
-          return ((IncomeAdapter) FlowManager.getInstanceAdapter(modelClass)).amountConverter;
+          return ((Income_Table) FlowManager.getInstanceAdapter(modelClass)).amountConverter;
         }
       }
   );
 
-  public static final Property<String> noteColumn = new Property<String>(Income.class, "note");
+  public static final Property<String> note = new Property<String>(Income.class, "note");
 
-  public static final TypeConvertedProperty<String, DateTime> transactionDateColumn = new TypeConvertedProperty<String, DateTime>(Income.class, "transaction_date", true,
+  public static final TypeConvertedProperty<String, DateTime> transactionDate = new TypeConvertedProperty<String, DateTime>(Income.class, "transaction_date", true,
       new TypeConvertedProperty.TypeConverterGetter() {
         public TypeConverter getTypeConverter(
             Class<?> modelClass) {
           // The date converter belongs to this adapter and is created here rather than taken from
           // the database holder.
-          return ((IncomeAdapter) FlowManager.getInstanceAdapter(modelClass)).dateConverter;
+          return ((Income_Table) FlowManager.getInstanceAdapter(modelClass)).dateConverter;
         }
       }
   );
 
-  public static final Property<Integer> weekDayColumn = new Property<Integer>(Income.class, "week_day");
+  public static final Property<Integer> weekDay = new Property<Integer>(Income.class, "week_day");
 
-  public static final Property<Boolean> isAdhocColumn = new Property<Boolean>(Income.class, "is_adhoc");
+  public static final Property<Boolean> isAdhoc = new Property<Boolean>(Income.class, "is_adhoc");
 
-  public static final Property<Long> idColumn = new Property<Long>(Income.class, "id");
+  public static final Property<Long> id = new Property<Long>(Income.class, "id");
 
-  public static final IProperty[] allColumns = {amountColumn,noteColumn,transactionDateColumn,weekDayColumn,isAdhocColumn,idColumn};
+  public static final IProperty[] allColumns = {amount,note,transactionDate,weekDay,isAdhoc,id};
 
   /**
    * Dates are stored as TEXT in whatever format this converter formats and parses.
@@ -66,7 +66,7 @@ public final class IncomeAdapter extends ModelAdapter<Income> {
 
   private final BigDecimalConverter amountConverter;
 
-  public IncomeAdapter(DatabaseHolder databaseHolder, DatabaseDefinition databaseDefinition) {
+  public Income_Table(DatabaseHolder databaseHolder, DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
     // The cast fails at construction if the BigDecimal converter registered is of another type.
     amountConverter = (BigDecimalConverter) databaseHolder.getTypeConverterForClass(BigDecimal.class);
@@ -89,22 +89,22 @@ public final class IncomeAdapter extends ModelAdapter<Income> {
     String name = QueryBuilder.quoteIfNeeded(columName);
     switch(name) {
       case "`amount`": {
-        return amountColumn;
+        return amount;
       }
       case "`note`": {
-        return noteColumn;
+        return note;
       }
       case "`transaction_date`": {
-        return transactionDateColumn;
+        return transactionDate;
       }
       case "`week_day`": {
-        return weekDayColumn;
+        return weekDay;
       }
       case "`is_adhoc`": {
-        return isAdhocColumn;
+        return isAdhoc;
       }
       case "`id`": {
-        return idColumn;
+        return id;
       }
       default: {
         throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table's column");
@@ -170,7 +170,7 @@ public final class IncomeAdapter extends ModelAdapter<Income> {
   @Override
   public OperatorGroup getPrimaryConditionClause(Income model) {
     OperatorGroup clause = OperatorGroup.clause();
-    clause.and(idColumn.eq(model.getId()));
+    clause.and(id.eq(model.getId()));
     return clause;
   }
 
