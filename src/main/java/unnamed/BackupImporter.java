@@ -226,7 +226,7 @@ public class BackupImporter {
     }
 
     private Tag findOrCreateTag(String tagName) {
-        Tag tag = SQLite.select().from(Tag.class).where(TagAdapter.NAME.eq(tagName)).querySingle();
+        Tag tag = SQLite.select().from(Tag.class).where(Tag_Table.name.eq(tagName)).querySingle();
         if (tag == null) {
             tag = new Tag(tagName);
             tag.save();

@@ -93,7 +93,7 @@ public final class Expense extends BaseTransaction {
       List<Tag> tagList = SQLite.select(Property.allProperty(Tag.class))
               .from(Tag.class)
               .innerJoin(ExpenseTag.class)
-              .on(ExpenseTagAdapter.tagId.withTable().eq(TagAdapter.ID.withTable()))
+              .on(ExpenseTagAdapter.tagId.withTable().eq(Tag_Table.id.withTable()))
               .where(ExpenseTagAdapter.expenseId.eq(getId()))
               .queryList();
       Intrinsics.checkNotNullExpressionValue(tagList,
@@ -120,7 +120,7 @@ public final class Expense extends BaseTransaction {
         // Reuse a stored tag with the same name instead of saving a duplicate.
         Tag existingTag = SQLite.select()
                 .from(Tag.class)
-                .where(TagAdapter.NAME.eq(tag.getName()))
+                .where(Tag_Table.name.eq(tag.getName()))
                 .querySingle();
         // A new tag is saved only when no tag with that name exists yet; otherwise the stored tag
         // is reused.

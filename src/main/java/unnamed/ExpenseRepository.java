@@ -605,7 +605,7 @@ public class ExpenseRepository {
         for (Tag tag : tags) {
             Tag existingTag = SQLite.select()
                     .from(Tag.class)
-                    .where(TagAdapter.NAME.eq(tag.getName()))
+                    .where(Tag_Table.name.eq(tag.getName()))
                     .querySingle();
 
             if (existingTag == null) {
@@ -1079,7 +1079,7 @@ public class ExpenseRepository {
         // When selectedTags is null or empty, ids is empty and notIn gets an empty list.
         SQLite.select()
                 .from(Tag.class)
-                .where(TagAdapter.ID.notIn(ids))
+                .where(Tag_Table.id.notIn(ids))
                 .async()
                 .queryListResultCallback(new QueryTransaction.QueryResultListCallback<Tag>() {
                     @Override
@@ -1122,7 +1122,7 @@ public class ExpenseRepository {
     public void deleteTag(long tagId) {
         SQLite
                 .delete(Tag.class)
-                .where(TagAdapter.ID.eq(tagId))
+                .where(Tag_Table.id.eq(tagId))
                 .async()
                 .queryResultCallback(new QueryTransaction.QueryResultCallback<Tag>() {
                     @Override

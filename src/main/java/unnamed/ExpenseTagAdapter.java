@@ -87,7 +87,7 @@ public final class ExpenseTagAdapter extends ModelAdapter {
                                final ExpenseTag model) {
     int columnIndex = flowCursor.getColumnIndex("tag_id");
     if (columnIndex != -1 && !flowCursor.isNull(columnIndex)) {
-      model.setTag(SQLite.select().from(Tag.class).where().and(TagAdapter.ID.eq(flowCursor.getLong(columnIndex))).querySingle());
+      model.setTag(SQLite.select().from(Tag.class).where().and(Tag_Table.id.eq(flowCursor.getLong(columnIndex))).querySingle());
     } else {
       model.setTag(null);
     }

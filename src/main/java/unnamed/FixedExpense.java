@@ -46,7 +46,7 @@ public final class FixedExpense extends BaseFixedTransaction {
         // An empty list always triggers a query, so an expense with no tags queries again on every
         // call.
         if(this.tags.isEmpty()) {
-            List tagList = SQLite.select(Property.allProperty(Tag.class)).from(Tag.class).innerJoin(FixedExpenseTag.class).on(FixedExpenseTagAdapter.tagIdProperty.withTable().eq(TagAdapter.ID.withTable())).where(FixedExpenseTagAdapter.fixedExpenseIdProperty.eq(Long.valueOf(this.getId()))).queryList();
+            List tagList = SQLite.select(Property.allProperty(Tag.class)).from(Tag.class).innerJoin(FixedExpenseTag.class).on(FixedExpenseTagAdapter.tagIdProperty.withTable().eq(Tag_Table.id.withTable())).where(FixedExpenseTagAdapter.fixedExpenseIdProperty.eq(Long.valueOf(this.getId()))).queryList();
             Intrinsics.checkExpressionValueIsNotNull(tagList, "SQLite.select(Property.a…             .queryList()");
             this.tags = tagList;
         }
@@ -68,7 +68,7 @@ public final class FixedExpense extends BaseFixedTransaction {
                 Tag tag = iterator.next();
                 // A new tag is stored first, as Expense.save does, so the join row has its id.
                 Tag existingTag = SQLite.select().from(Tag.class)
-                        .where(TagAdapter.NAME.eq(tag.getName())).querySingle();
+                        .where(Tag_Table.name.eq(tag.getName())).querySingle();
                 if (existingTag == null) {
                     tag.save();
                 }

@@ -214,7 +214,7 @@ public final class FixedExpenseTagAdapter extends ModelAdapter {
         if(index != -1 && !cursor.isNull(index)) {
             // Each row read runs one more query to load the tag. If no tag has that id, the tag is
             // set to null.
-            model.setTag((Tag)SQLite.select().from(Tag.class).where().and(TagAdapter.ID.eq(Long.valueOf(cursor.getLong(index)))).querySingle());
+            model.setTag((Tag)SQLite.select().from(Tag.class).where().and(Tag_Table.id.eq(Long.valueOf(cursor.getLong(index)))).querySingle());
         } else {
             model.setTag((Tag)null);
         }

@@ -81,7 +81,7 @@ class TagAdapter2 : ClickableListAdapter<TagTotal> {
                         DialogInterface.OnClickListener { dialog, which ->
                             SQLite.select()
                                     .from(Tag::class.java)
-                                    .where(TagAdapter.ID.eq(java.lang.Long.parseLong(item.id)))
+                                    .where(Tag_Table.id.eq(java.lang.Long.parseLong(item.id)))
                                     .querySingle()?.let { tag ->
                                 SQLite.delete()
                                         .from(ExpenseTag::class.java)
@@ -118,7 +118,7 @@ class TagAdapter2 : ClickableListAdapter<TagTotal> {
                         override fun onNameChanged(name: String) {
                             SQLite.select()
                                     .from(Tag::class.java)
-                                    .where(TagAdapter.ID.eq(java.lang.Long.parseLong(item.id)))
+                                    .where(Tag_Table.id.eq(java.lang.Long.parseLong(item.id)))
                                     .querySingle()?.let { tag ->
                                 tag.name = name
                                 // The database is written first, then the in-memory row is renamed

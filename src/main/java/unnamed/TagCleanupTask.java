@@ -25,7 +25,7 @@ public final class TagCleanupTask<T> implements ObservableOnSubscribe<Object> {
         String[] tagsNeedsRecheck = {"dinner", "beers"};
 
         for (String tagName : tagsNeedsRecheck) {
-            Property<String> name = TagAdapter.NAME;
+            Property<String> name = Tag_Table.name;
             Operator operation = name.eq(tagName);
             SQLOperator clause = operation;
             List results = SQLite.select().from(Tag.class).where(clause).queryList();

@@ -228,7 +228,7 @@ public class DataRepositoryTest {
     public void taggedExpensesCanLeaveOutAdHocOnes() {
         Expense kept = expense("5", new DateTime(2024, 9, 2, 12, 0), food, false, "gift");
         expense("6", new DateTime(2024, 9, 3, 12, 0), food, true, "gift");
-        Tag gift = SQLite.select().from(Tag.class).where(TagAdapter.NAME.eq("gift")).querySingle();
+        Tag gift = SQLite.select().from(Tag.class).where(Tag_Table.name.eq("gift")).querySingle();
         AtomicReference<List<Expense>> result = new AtomicReference<>();
 
         repository.loadTaggedTransactionsInRange(gift.getId(), null, null, true, false,

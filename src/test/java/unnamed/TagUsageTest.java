@@ -145,7 +145,7 @@ public class TagUsageTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(100);
 
-        assertNull(SQLite.select().from(Tag.class).where(TagAdapter.ID.eq(food.getId())).querySingle());
+        assertNull(SQLite.select().from(Tag.class).where(Tag_Table.id.eq(food.getId())).querySingle());
         assertEquals(0, SQLite.select().from(ExpenseTag.class).where(ExpenseTagAdapter.tagId.eq(food.getId())).queryList().size());
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("trip", items(list).get(0).getName());
@@ -175,7 +175,7 @@ public class TagUsageTest {
         ((EditText) dialog.findViewById(R.id.edt_name)).setText("Journey");
         dialog.findViewById(R.id.btn_ok).performClick();
 
-        Tag renamed = SQLite.select().from(Tag.class).where(TagAdapter.ID.eq(trip.getId())).querySingle();
+        Tag renamed = SQLite.select().from(Tag.class).where(Tag_Table.id.eq(trip.getId())).querySingle();
         assertEquals("journey", renamed.getName());
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Journey", items(list).get(0).getName());

@@ -62,7 +62,7 @@ import unnamed.Income;
 import unnamed.MonthSummaryAdapter;
 import unnamed.MonthlySummary;
 import unnamed.Tag;
-import unnamed.TagAdapter;
+import unnamed.Tag_Table;
 import unnamed.TagNameDialog;
 
 /**
@@ -178,7 +178,7 @@ public class HomeHistoryTest {
 
     @Test
     public void aTagsExpenseListRenamesAndDeletesTheTag() {
-        Tag meal = SQLite.select().from(Tag.class).where(TagAdapter.NAME.eq("meal")).querySingle();
+        Tag meal = SQLite.select().from(Tag.class).where(Tag_Table.name.eq("meal")).querySingle();
         Intent intent = ExpenseListActivity.FACTORY.createTagIntent(RuntimeEnvironment.getApplication(),
                 meal.getId(), lastMonth.getMillis(), new DateTime().plusMonths(1).getMillis());
         ExpenseListActivity list = Robolectric.buildActivity(ExpenseListActivity.class, intent).setup().get();
@@ -195,7 +195,7 @@ public class HomeHistoryTest {
         TagNameDialog rename = (TagNameDialog) ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.edt_name)).setText("meals");
         rename.findViewById(R.id.btn_ok).performClick();
-        assertEquals("meals", SQLite.select().from(Tag.class).where(TagAdapter.ID.eq(meal.getId())).querySingle().getName());
+        assertEquals("meals", SQLite.select().from(Tag.class).where(Tag_Table.id.eq(meal.getId())).querySingle().getName());
         assertEquals("meals", list.getTitle().toString());
 
         list.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete));
@@ -203,7 +203,7 @@ public class HomeHistoryTest {
         ((android.support.v7.app.AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(list.isFinishing());
-        assertEquals(null, SQLite.select().from(Tag.class).where(TagAdapter.ID.eq(meal.getId())).querySingle());
+        assertEquals(null, SQLite.select().from(Tag.class).where(Tag_Table.id.eq(meal.getId())).querySingle());
         assertEquals(0, SQLite.select().from(ExpenseTag.class).where(ExpenseTagAdapter.tagId.eq(meal.getId())).queryList().size());
     }
 

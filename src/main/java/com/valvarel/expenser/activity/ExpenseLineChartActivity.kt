@@ -39,7 +39,7 @@ import unnamed.LetterIconGenerator
 import unnamed.MoneyAxisFormatter
 import unnamed.Period
 import unnamed.Tag
-import unnamed.TagAdapter
+import unnamed.Tag_Table
 import unnamed.YearMonthLabelFormatter
 
 class ExpenseLineChartActivity : BaseActivity() {
@@ -234,7 +234,7 @@ class ExpenseLineChartActivity : BaseActivity() {
         // A missing tag or category record leaves the title empty, and the color is then derived
         // from that empty title.
         if (tagId > 0) {
-            val tag = SQLite.select().from(Tag::class.java).where(TagAdapter.ID.eq(tagId)).querySingle()
+            val tag = SQLite.select().from(Tag::class.java).where(Tag_Table.id.eq(tagId)).querySingle()
             if (tag != null) {
                 title = tag.name ?: ""
             }

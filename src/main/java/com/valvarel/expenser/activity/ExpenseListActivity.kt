@@ -24,7 +24,7 @@ import unnamed.ExpenseTag
 import unnamed.ExpenseTagAdapter
 import com.valvarel.expenser.R
 import unnamed.Tag
-import unnamed.TagAdapter
+import unnamed.Tag_Table
 import unnamed.TagNameDialog
 
 class ExpenseListActivity : BaseActivity() {
@@ -225,7 +225,7 @@ class ExpenseListActivity : BaseActivity() {
             R.id.action_delete -> {
                 // If the tag no longer exists, the selection falls through to default handling
                 // without a dialog.
-                val tag = SQLite.select().from(Tag::class.java).where(TagAdapter.ID.eq(tagId)).querySingle() ?: return super.onOptionsItemSelected(item)
+                val tag = SQLite.select().from(Tag::class.java).where(Tag_Table.id.eq(tagId)).querySingle() ?: return super.onOptionsItemSelected(item)
                 DialogHelper.getInstance(this).buildDialog(this, null, getString(R.string.msg_delete_tag), getString(R.string.option_delete),
                         DialogInterface.OnClickListener { dialog, which ->
                             SQLite.delete().from(ExpenseTag::class.java).where(ExpenseTagAdapter.tagId.eq(tagId)).execute()
@@ -237,7 +237,7 @@ class ExpenseListActivity : BaseActivity() {
                         }, getString(R.string.msg_cancel), null)
             }
             R.id.action_edit -> {
-                val tag = SQLite.select().from(Tag::class.java).where(TagAdapter.ID.eq(tagId)).querySingle() ?: return super.onOptionsItemSelected(item)
+                val tag = SQLite.select().from(Tag::class.java).where(Tag_Table.id.eq(tagId)).querySingle() ?: return super.onOptionsItemSelected(item)
                 val dlg = TagNameDialog(this)
                 dlg.setName(tag.name ?: "")
                 dlg.setListener(object : TagNameDialog.TagNameListener {

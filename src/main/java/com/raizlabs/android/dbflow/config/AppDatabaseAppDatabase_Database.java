@@ -25,7 +25,7 @@ import unnamed.KeyValueAdapter;
 import unnamed.MonthlyExpenseTotalAdapter;
 import unnamed.MonthlySummaryAdapter;
 import unnamed.Reminder_Table;
-import unnamed.TagAdapter;
+import unnamed.Tag_Table;
 
 public final class AppDatabaseAppDatabase_Database extends DatabaseDefinition {
 
@@ -37,7 +37,7 @@ public final class AppDatabaseAppDatabase_Database extends DatabaseDefinition {
     addMigration(2, new AppDatabase.DbMigrationV2());
     addMigration(3, new AppDatabase.AddRemarksMigration(Reminder.class));
     addModelAdapter(new Category_Table(holder, this), holder);
-    addModelAdapter(new TagAdapter(this), holder);
+    addModelAdapter(new Tag_Table(this), holder);
     addModelAdapter(new Expense_Table(holder, this), holder);
     addModelAdapter(new ExpenseTagAdapter(this), holder);
     addModelAdapter(new Income_Table(holder, this), holder);

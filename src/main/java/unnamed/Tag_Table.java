@@ -18,18 +18,18 @@ import com.raizlabs.android.dbflow.structure.database.FlowCursor;
  * Maps Tag to the tags table. Column order is the same in the property array, the SQL strings and
  * the bind methods.
  */
-public final class TagAdapter extends ModelAdapter {
-  public static final Property<String> NAME = new Property<>(Tag.class, "name");
-  public static final Property<String> COLOR_CODE = new Property<>(Tag.class,"color_code");
-  public static final Property<Long> ID = new Property<>(Tag.class,"id");
-  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{NAME, COLOR_CODE, ID};
+public final class Tag_Table extends ModelAdapter {
+  public static final Property<String> name = new Property<>(Tag.class, "name");
+  public static final Property<String> colorCode = new Property<>(Tag.class,"color_code");
+  public static final Property<Long> id = new Property<>(Tag.class,"id");
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{name, colorCode, id};
 
   /**
    * Creates an adapter for the class described by the supplied database definition
    *
    * @param definition is the database definition with which the Tag is associated
    */
-  public TagAdapter(DatabaseDefinition definition) {
+  public Tag_Table(DatabaseDefinition definition) {
     super(definition);
   }
 
@@ -93,14 +93,14 @@ public final class TagAdapter extends ModelAdapter {
   }
 
   @Override
-  public final Property getProperty(String name) {
-    switch (QueryBuilder.quoteIfNeeded(name)) {
+  public final Property getProperty(String columnName) {
+    switch (QueryBuilder.quoteIfNeeded(columnName)) {
       case "`name`":
-        return NAME;
+        return name;
       case "`color_code`":
-        return COLOR_CODE;
+        return colorCode;
       case "`id`":
-        return ID;
+        return id;
       default:
         throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table's column");
     }
@@ -181,7 +181,7 @@ public final class TagAdapter extends ModelAdapter {
 
   public final OperatorGroup buildPrimaryCondition(Tag tag) {
     OperatorGroup clause = OperatorGroup.clause();
-    clause.and(ID.eq(Long.valueOf(tag.getId())));
+    clause.and(id.eq(Long.valueOf(tag.getId())));
     return clause;
   }
 
