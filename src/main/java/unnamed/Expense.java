@@ -93,8 +93,8 @@ public final class Expense extends BaseTransaction {
       List<Tag> tagList = SQLite.select(Property.allProperty(Tag.class))
               .from(Tag.class)
               .innerJoin(ExpenseTag.class)
-              .on(ExpenseTagAdapter.tagId.withTable().eq(Tag_Table.id.withTable()))
-              .where(ExpenseTagAdapter.expenseId.eq(getId()))
+              .on(ExpenseTag_Table.tagId.withTable().eq(Tag_Table.id.withTable()))
+              .where(ExpenseTag_Table.expenseId.eq(getId()))
               .queryList();
       Intrinsics.checkNotNullExpressionValue(tagList,
               "SQLite.select(Property.a…             .queryList()");

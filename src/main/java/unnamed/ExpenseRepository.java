@@ -504,8 +504,8 @@ public class ExpenseRepository {
                 .from(Expense.class)
                 .innerJoin(ExpenseTag.class).on(
                         Expense_Table.id.withTable().eq(
-                                ExpenseTagAdapter.expenseId.withTable()))
-                .where(ExpenseTagAdapter.tagId.eq(tagId));
+                                ExpenseTag_Table.expenseId.withTable()))
+                .where(ExpenseTag_Table.tagId.eq(tagId));
 
         if (!includeAdHoc) {
             query.and(Expense_Table.isAdhoc.eq(false));
@@ -1108,7 +1108,7 @@ public class ExpenseRepository {
         // If this tag is not used by any expense or fixed expense, delete it from the tags table.
         long count = SQLite.select()
                 .from(ExpenseTag.class)
-                .where(ExpenseTagAdapter.tagId.eq(tagId))
+                .where(ExpenseTag_Table.tagId.eq(tagId))
                 .count()
                 + SQLite.select()
                 .from(FixedExpenseTag.class)
@@ -1138,8 +1138,8 @@ public class ExpenseRepository {
 
     public void removeTagFromExpense(long expenseId, long tagId) {
         SQLite.delete(ExpenseTag.class)
-                .where(ExpenseTagAdapter.expenseId.eq(expenseId))
-                .and(ExpenseTagAdapter.tagId.eq(tagId))
+                .where(ExpenseTag_Table.expenseId.eq(expenseId))
+                .and(ExpenseTag_Table.tagId.eq(tagId))
                 .executeUpdateDelete();
     }
 }

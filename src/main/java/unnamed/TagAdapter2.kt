@@ -85,7 +85,7 @@ class TagAdapter2 : ClickableListAdapter<TagTotal> {
                                     .querySingle()?.let { tag ->
                                 SQLite.delete()
                                         .from(ExpenseTag::class.java)
-                                        .where(ExpenseTagAdapter.tagId.eq(java.lang.Long.parseLong(item.id)))
+                                        .where(ExpenseTag_Table.tagId.eq(java.lang.Long.parseLong(item.id)))
                                         .execute()
 
                                 // The tag is deleted only after its ExpenseTag rows are gone, so

@@ -44,8 +44,8 @@ public final class TagCleanupTask<T> implements ObservableOnSubscribe<Object> {
                 while (iterator.hasNext()) {
                     final Expense expense = iterator.next();
                     ExpenseTag queriedExpenseTag = SQLite.select().from(ExpenseTag.class)
-                            .where(ExpenseTagAdapter.expenseId.eq(expense.getId()))
-                            .and(ExpenseTagAdapter.tagId.eq(tag.getId()))
+                            .where(ExpenseTag_Table.expenseId.eq(expense.getId()))
+                            .and(ExpenseTag_Table.tagId.eq(tag.getId()))
                             .querySingle();
                     // Skipping existing links keeps reruns from adding duplicate ExpenseTag rows.
                     if (queriedExpenseTag == null) {
@@ -64,7 +64,7 @@ public final class TagCleanupTask<T> implements ObservableOnSubscribe<Object> {
         Intrinsics.checkExpressionValueIsNotNull(allTags, "SQLite.select().from(Tag::class.java).queryList()");
         for (Tag tag : (List<Tag>) allTags) {
             ExpenseTag queriedExpenseTag = SQLite.select().from(ExpenseTag.class)
-                    .where(ExpenseTagAdapter.tagId.eq(tag.getId())).querySingle();
+                    .where(ExpenseTag_Table.tagId.eq(tag.getId())).querySingle();
             if (null == queriedExpenseTag) {
                 tag.delete();
             }

@@ -146,7 +146,7 @@ public class TagUsageTest {
         idle(100);
 
         assertNull(SQLite.select().from(Tag.class).where(Tag_Table.id.eq(food.getId())).querySingle());
-        assertEquals(0, SQLite.select().from(ExpenseTag.class).where(ExpenseTagAdapter.tagId.eq(food.getId())).queryList().size());
+        assertEquals(0, SQLite.select().from(ExpenseTag.class).where(ExpenseTag_Table.tagId.eq(food.getId())).queryList().size());
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("trip", items(list).get(0).getName());
     }

@@ -48,7 +48,7 @@ import unnamed.CategoryEditDialog;
 import unnamed.Expense;
 import unnamed.Expense_Table;
 import unnamed.ExpenseTag;
-import unnamed.ExpenseTagAdapter;
+import unnamed.ExpenseTag_Table;
 import unnamed.Income;
 import unnamed.Income_Table;
 import unnamed.Tag;
@@ -135,7 +135,7 @@ public class ExpenseEntryTest {
         assertTrue(again.isFinishing());
         assertNull(loadExpense(coffee.getId()));
         assertEquals(0, SQLite.select().from(ExpenseTag.class)
-                .where(ExpenseTagAdapter.expenseId.eq(coffee.getId())).queryList().size());
+                .where(ExpenseTag_Table.expenseId.eq(coffee.getId())).queryList().size());
     }
 
     @Test

@@ -57,7 +57,7 @@ import unnamed.Expense;
 import unnamed.ExpenseListAdapter;
 import unnamed.ExpenseSection;
 import unnamed.ExpenseTag;
-import unnamed.ExpenseTagAdapter;
+import unnamed.ExpenseTag_Table;
 import unnamed.Income;
 import unnamed.MonthSummaryAdapter;
 import unnamed.MonthlySummary;
@@ -204,7 +204,7 @@ public class HomeHistoryTest {
         idle();
         assertTrue(list.isFinishing());
         assertEquals(null, SQLite.select().from(Tag.class).where(Tag_Table.id.eq(meal.getId())).querySingle());
-        assertEquals(0, SQLite.select().from(ExpenseTag.class).where(ExpenseTagAdapter.tagId.eq(meal.getId())).queryList().size());
+        assertEquals(0, SQLite.select().from(ExpenseTag.class).where(ExpenseTag_Table.tagId.eq(meal.getId())).queryList().size());
     }
 
     // ---------------------------------------------------------------- rules

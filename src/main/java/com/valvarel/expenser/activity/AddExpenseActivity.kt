@@ -38,7 +38,7 @@ import unnamed.CategoryEditDialog
 import unnamed.Category_Table
 import unnamed.Expense
 import unnamed.ExpenseTag
-import unnamed.ExpenseTagAdapter
+import unnamed.ExpenseTag_Table
 import unnamed.Expense_Table
 import unnamed.Tag
 import unnamed.TagDialog
@@ -280,7 +280,7 @@ class AddExpenseActivity : BaseActivity() {
 
     private fun deleteExpense() {
         // The tag links go with the expense, so no link points at a deleted row.
-        SQLite.delete().from(ExpenseTag::class.java).where(ExpenseTagAdapter.expenseId.eq(expense.id)).execute()
+        SQLite.delete().from(ExpenseTag::class.java).where(ExpenseTag_Table.expenseId.eq(expense.id)).execute()
         expense.delete()
         hideKeyboard()
         eventBus.post(AppEvent(AppEvent.EventType.EVENT_EXPENSE_UPDATE))

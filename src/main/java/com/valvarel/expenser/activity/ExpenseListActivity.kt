@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.Expense
 import unnamed.ExpenseListAdapter
 import unnamed.ExpenseTag
-import unnamed.ExpenseTagAdapter
+import unnamed.ExpenseTag_Table
 import com.valvarel.expenser.R
 import unnamed.Tag
 import unnamed.Tag_Table
@@ -228,7 +228,7 @@ class ExpenseListActivity : BaseActivity() {
                 val tag = SQLite.select().from(Tag::class.java).where(Tag_Table.id.eq(tagId)).querySingle() ?: return super.onOptionsItemSelected(item)
                 DialogHelper.getInstance(this).buildDialog(this, null, getString(R.string.msg_delete_tag), getString(R.string.option_delete),
                         DialogInterface.OnClickListener { dialog, which ->
-                            SQLite.delete().from(ExpenseTag::class.java).where(ExpenseTagAdapter.tagId.eq(tagId)).execute()
+                            SQLite.delete().from(ExpenseTag::class.java).where(ExpenseTag_Table.tagId.eq(tagId)).execute()
                             tag.delete()
                             // Other screens listening for tag changes refresh before this list
                             // closes.

@@ -16,7 +16,7 @@ import unnamed.CurrencyAdapter;
 import unnamed.Reminder;
 import unnamed.Expense_Table;
 import unnamed.ExpenseSummaryAdapter;
-import unnamed.ExpenseTagAdapter;
+import unnamed.ExpenseTag_Table;
 import unnamed.FixedExpenseAdapter;
 import unnamed.FixedExpenseTagAdapter;
 import unnamed.FixedIncomeAdapter;
@@ -39,7 +39,7 @@ public final class AppDatabaseAppDatabase_Database extends DatabaseDefinition {
     addModelAdapter(new Category_Table(holder, this), holder);
     addModelAdapter(new Tag_Table(this), holder);
     addModelAdapter(new Expense_Table(holder, this), holder);
-    addModelAdapter(new ExpenseTagAdapter(this), holder);
+    addModelAdapter(new ExpenseTag_Table(this), holder);
     addModelAdapter(new Income_Table(holder, this), holder);
     addModelAdapter(new FixedExpenseAdapter(holder, this), holder);
     addModelAdapter(new FixedExpenseTagAdapter(this), holder);

@@ -20,7 +20,7 @@ import com.raizlabs.android.dbflow.structure.database.FlowCursor;
  * Maps ExpenseTag to the expense_tags table. Each parameter index in the bind methods must match
  * the column order of the matching SQL string below.
  */
-public final class ExpenseTagAdapter extends ModelAdapter {
+public final class ExpenseTag_Table extends ModelAdapter {
   public static final Property<Long> tagId = new Property<Long>(ExpenseTag.class, "tag_id");
   public static final Property<Long> expenseId = new Property<Long>(ExpenseTag.class, "expense_id");
   public static final Property<Long> id = new Property<Long>(ExpenseTag.class, "id");
@@ -115,7 +115,7 @@ public final class ExpenseTagAdapter extends ModelAdapter {
 
   public final OperatorGroup createIdCondition(final ExpenseTag expenseTag) {
     OperatorGroup clause = OperatorGroup.clause();
-    clause.and(ExpenseTagAdapter.id.eq(expenseTag.getId()));
+    clause.and(ExpenseTag_Table.id.eq(expenseTag.getId()));
     return clause;
   }
 
@@ -290,7 +290,7 @@ public final class ExpenseTagAdapter extends ModelAdapter {
           id
   };
 
-  public ExpenseTagAdapter(DatabaseDefinition databaseDefinition) {
+  public ExpenseTag_Table(DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 }
