@@ -223,7 +223,7 @@ public final class FixedExpenseTagAdapter extends ModelAdapter {
         if(index2 != -1 && !cursor.isNull(index2)) {
             // The same holds for the expense. Loading that expense does not load its tags, which
             // stay empty until loadTags is called.
-            model.setFixedExpense((FixedExpense)SQLite.select().from(FixedExpense.class).where().and(FixedExpenseAdapter.idProperty.eq(Long.valueOf(cursor.getLong(index2)))).querySingle());
+            model.setFixedExpense((FixedExpense)SQLite.select().from(FixedExpense.class).where().and(FixedExpense_Table.id.eq(Long.valueOf(cursor.getLong(index2)))).querySingle());
         } else {
             model.setFixedExpense((FixedExpense)null);
         }

@@ -27,7 +27,7 @@ import unnamed.Callback
 import unnamed.Category
 import unnamed.CategoryAdapter2
 import unnamed.FixedExpense
-import unnamed.FixedExpenseAdapter
+import unnamed.FixedExpense_Table
 import com.valvarel.expenser.R
 import unnamed.Tag
 import unnamed.TagDialog
@@ -76,7 +76,7 @@ class AddFixedExpenseActivity : BaseActivity() {
             val id = intent.getLongExtra("extra_id", 0)
             val expense = SQLite.select()
                 .from(FixedExpense::class.java)
-                .where(FixedExpenseAdapter.idProperty.eq(id))
+                .where(FixedExpense_Table.id.eq(id))
                 .querySingle()
             if (expense != null) {
                 fixedExpense = expense

@@ -17,7 +17,7 @@ import unnamed.Reminder;
 import unnamed.Expense_Table;
 import unnamed.ExpenseSummaryAdapter;
 import unnamed.ExpenseTag_Table;
-import unnamed.FixedExpenseAdapter;
+import unnamed.FixedExpense_Table;
 import unnamed.FixedExpenseTagAdapter;
 import unnamed.FixedIncomeAdapter;
 import unnamed.Income_Table;
@@ -41,7 +41,7 @@ public final class AppDatabaseAppDatabase_Database extends DatabaseDefinition {
     addModelAdapter(new Expense_Table(holder, this), holder);
     addModelAdapter(new ExpenseTag_Table(this), holder);
     addModelAdapter(new Income_Table(holder, this), holder);
-    addModelAdapter(new FixedExpenseAdapter(holder, this), holder);
+    addModelAdapter(new FixedExpense_Table(holder, this), holder);
     addModelAdapter(new FixedExpenseTagAdapter(this), holder);
     addModelAdapter(new FixedIncomeAdapter(holder, this), holder);
     addModelAdapter(new Reminder_Table(holder, this), holder);

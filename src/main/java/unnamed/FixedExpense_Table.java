@@ -25,21 +25,21 @@ import java.math.BigDecimal;
  * Maps FixedExpense to the fixed_expenses table. The note goes in the name column, and the amount
  * is stored as text through the BigDecimal converter.
  */
-public final class FixedExpenseAdapter extends ModelAdapter {
-    public static final Property<Long> categoryIdProperty = new Property<Long>(FixedExpense.class, "category_id");
-    public static final Property<String> nameProperty = new Property<String>(FixedExpense.class, "name");
-    public static final TypeConvertedProperty<String, BigDecimal> amountProperty = new TypeConvertedProperty<>(FixedExpense.class, "amount", true, new TypeConvertedProperty.TypeConverterGetter() {
+public final class FixedExpense_Table extends ModelAdapter {
+    public static final Property<Long> categoryId = new Property<Long>(FixedExpense.class, "category_id");
+    public static final Property<String> name = new Property<String>(FixedExpense.class, "name");
+    public static final TypeConvertedProperty<String, BigDecimal> amount = new TypeConvertedProperty<>(FixedExpense.class, "amount", true, new TypeConvertedProperty.TypeConverterGetter() {
         @Override
         public TypeConverter getTypeConverter(Class<?> modelClass) {
             // The converter is taken from the registered adapter instance, because a static
             // property cannot hold the instance field.
-            FixedExpenseAdapter adapter = (FixedExpenseAdapter) FlowManager.getInstanceAdapter(modelClass);
+            FixedExpense_Table adapter = (FixedExpense_Table) FlowManager.getInstanceAdapter(modelClass);
             return adapter.amountConverter;
         }
     });
-    public static final Property<Integer> dayProperty = new Property<Integer>(FixedExpense.class, "day");
-    public static final Property<Long> idProperty = new Property<Long>(FixedExpense.class, "id");
-    public static final IProperty[] allProperties = new IProperty[]{FixedExpenseAdapter.categoryIdProperty, FixedExpenseAdapter.nameProperty, FixedExpenseAdapter.amountProperty, FixedExpenseAdapter.dayProperty, FixedExpenseAdapter.idProperty};
+    public static final Property<Integer> day = new Property<Integer>(FixedExpense.class, "day");
+    public static final Property<Long> id = new Property<Long>(FixedExpense.class, "id");
+    public static final IProperty[] allProperties = new IProperty[]{FixedExpense_Table.categoryId, FixedExpense_Table.name, FixedExpense_Table.amount, FixedExpense_Table.day, FixedExpense_Table.id};
     private final BigDecimalConverter amountConverter;
 
     @Override
@@ -51,15 +51,15 @@ public final class FixedExpenseAdapter extends ModelAdapter {
     public final Property getProperty(String columnName) {
         switch(QueryBuilder.quoteIfNeeded(columnName)) {
             case "`category_id`":
-                return categoryIdProperty;
+                return categoryId;
             case "`name`":
-                return nameProperty;
+                return name;
             case "`amount`":
-                return amountProperty;
+                return amount;
             case "`day`":
-                return dayProperty;
+                return day;
             case "`id`":
-                return idProperty;
+                return id;
             default:
                 throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table's column");
         }
@@ -84,7 +84,7 @@ public final class FixedExpenseAdapter extends ModelAdapter {
 
     public final OperatorGroup getIdCondition(FixedExpense model) {
         OperatorGroup group = OperatorGroup.clause();
-        group.and(idProperty.eq(Long.valueOf(model.getId())));
+        group.and(id.eq(Long.valueOf(model.getId())));
         return group;
     }
 
@@ -258,7 +258,7 @@ public final class FixedExpenseAdapter extends ModelAdapter {
         return newModel();
     }
 
-    public FixedExpenseAdapter(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {
+    public FixedExpense_Table(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
         // Needs a BigDecimal converter of type BigDecimalConverter registered in the holder. Any
         // other type fails this cast when the adapter is built.
