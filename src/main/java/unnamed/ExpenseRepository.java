@@ -1095,8 +1095,8 @@ public class ExpenseRepository {
 
     public void removeLink(long fixedExpenseId, long tagId) {
         SQLite.delete(FixedExpenseTag.class)
-                .where(FixedExpenseTagAdapter.fixedExpenseIdProperty.eq(fixedExpenseId))
-                .and(FixedExpenseTagAdapter.tagIdProperty.eq(tagId))
+                .where(FixedExpenseTag_Table.fixedExpenseId.eq(fixedExpenseId))
+                .and(FixedExpenseTag_Table.tagId.eq(tagId))
                 .executeUpdateDelete();
     }
 
@@ -1112,7 +1112,7 @@ public class ExpenseRepository {
                 .count()
                 + SQLite.select()
                 .from(FixedExpenseTag.class)
-                .where(FixedExpenseTagAdapter.tagIdProperty.eq(tagId))
+                .where(FixedExpenseTag_Table.tagId.eq(tagId))
                 .count();
         if (count == 0) {
             deleteTag(tagId);

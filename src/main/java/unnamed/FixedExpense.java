@@ -46,7 +46,7 @@ public final class FixedExpense extends BaseFixedTransaction {
         // An empty list always triggers a query, so an expense with no tags queries again on every
         // call.
         if(this.tags.isEmpty()) {
-            List tagList = SQLite.select(Property.allProperty(Tag.class)).from(Tag.class).innerJoin(FixedExpenseTag.class).on(FixedExpenseTagAdapter.tagIdProperty.withTable().eq(Tag_Table.id.withTable())).where(FixedExpenseTagAdapter.fixedExpenseIdProperty.eq(Long.valueOf(this.getId()))).queryList();
+            List tagList = SQLite.select(Property.allProperty(Tag.class)).from(Tag.class).innerJoin(FixedExpenseTag.class).on(FixedExpenseTag_Table.tagId.withTable().eq(Tag_Table.id.withTable())).where(FixedExpenseTag_Table.fixedExpenseId.eq(Long.valueOf(this.getId()))).queryList();
             Intrinsics.checkExpressionValueIsNotNull(tagList, "SQLite.select(Property.a…             .queryList()");
             this.tags = tagList;
         }

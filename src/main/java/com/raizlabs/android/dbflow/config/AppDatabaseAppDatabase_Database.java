@@ -18,7 +18,7 @@ import unnamed.Expense_Table;
 import unnamed.ExpenseSummaryAdapter;
 import unnamed.ExpenseTag_Table;
 import unnamed.FixedExpense_Table;
-import unnamed.FixedExpenseTagAdapter;
+import unnamed.FixedExpenseTag_Table;
 import unnamed.FixedIncomeAdapter;
 import unnamed.Income_Table;
 import unnamed.KeyValueAdapter;
@@ -42,7 +42,7 @@ public final class AppDatabaseAppDatabase_Database extends DatabaseDefinition {
     addModelAdapter(new ExpenseTag_Table(this), holder);
     addModelAdapter(new Income_Table(holder, this), holder);
     addModelAdapter(new FixedExpense_Table(holder, this), holder);
-    addModelAdapter(new FixedExpenseTagAdapter(this), holder);
+    addModelAdapter(new FixedExpenseTag_Table(this), holder);
     addModelAdapter(new FixedIncomeAdapter(holder, this), holder);
     addModelAdapter(new Reminder_Table(holder, this), holder);
     addModelAdapter(new AppMetaAdapter(this), holder);

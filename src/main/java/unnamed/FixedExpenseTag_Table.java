@@ -16,11 +16,11 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
-public final class FixedExpenseTagAdapter extends ModelAdapter {
-    public static final Property<Long> tagIdProperty = new Property<Long>(FixedExpenseTag.class, "tag_id");
-    public static final Property<Long> fixedExpenseIdProperty = new Property<Long>(FixedExpenseTag.class, "fixed_expense_id");
-    public static final Property<Long> idProperty = new Property<Long>(FixedExpenseTag.class, "id");
-    public static final IProperty[] allProperties = new IProperty[]{FixedExpenseTagAdapter.tagIdProperty, FixedExpenseTagAdapter.fixedExpenseIdProperty, FixedExpenseTagAdapter.idProperty};
+public final class FixedExpenseTag_Table extends ModelAdapter {
+    public static final Property<Long> tagId = new Property<Long>(FixedExpenseTag.class, "tag_id");
+    public static final Property<Long> fixedExpenseId = new Property<Long>(FixedExpenseTag.class, "fixed_expense_id");
+    public static final Property<Long> id = new Property<Long>(FixedExpenseTag.class, "id");
+    public static final IProperty[] allProperties = new IProperty[]{FixedExpenseTag_Table.tagId, FixedExpenseTag_Table.fixedExpenseId, FixedExpenseTag_Table.id};
 
     @Override
     public final Class<FixedExpenseTag> getModelClass() {
@@ -35,17 +35,17 @@ public final class FixedExpenseTagAdapter extends ModelAdapter {
         switch(quotedName.hashCode()) {
             case -1742603232:
                 if(quotedName.equals("`tag_id`")) {
-                    return tagIdProperty;
+                    return tagId;
                 }
                 break;
             case 2964037:
                 if(quotedName.equals("`id`")) {
-                    return idProperty;
+                    return id;
                 }
                 break;
             case 1073882515:
                 if(quotedName.equals("`fixed_expense_id`")) {
-                    return fixedExpenseIdProperty;
+                    return fixedExpenseId;
                 }
         }
 
@@ -77,7 +77,7 @@ public final class FixedExpenseTagAdapter extends ModelAdapter {
 
     public final OperatorGroup getIdCondition(FixedExpenseTag model) {
         OperatorGroup group = OperatorGroup.clause();
-        group.and(idProperty.eq(Long.valueOf(model.getId())));
+        group.and(id.eq(Long.valueOf(model.getId())));
         return group;
     }
 
@@ -247,7 +247,7 @@ public final class FixedExpenseTagAdapter extends ModelAdapter {
         return newModel();
     }
 
-    public FixedExpenseTagAdapter(DatabaseDefinition databaseDefinition) {
+    public FixedExpenseTag_Table(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
