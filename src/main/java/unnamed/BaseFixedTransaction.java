@@ -5,8 +5,8 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import java.math.BigDecimal;
 
 /**
- * Base entity holding the fields that FixedIncomeAdapter reads and writes. Note and amount start
- * non-null, as "" and 0.
+ * Base entity holding the fields that FixedExpense_Table and FixedIncome_Table read and write.
+ * Note and amount start non-null, as "" and 0.
  */
 public abstract class BaseFixedTransaction extends BaseEntity<BaseFixedTransaction> {
 

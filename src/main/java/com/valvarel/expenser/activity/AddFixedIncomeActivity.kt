@@ -23,7 +23,7 @@ import unnamed.Analytics
 import unnamed.BaseActivity
 import unnamed.FixedIncome
 import unnamed.Callback
-import unnamed.FixedIncomeAdapter
+import unnamed.FixedIncome_Table
 import com.valvarel.expenser.R
 
 class AddFixedIncomeActivity : BaseActivity() {
@@ -62,7 +62,7 @@ class AddFixedIncomeActivity : BaseActivity() {
             val id = intent.getLongExtra("extra_id", 0)
             val budget = SQLite.select()
                     .from(FixedIncome::class.java)
-                    .where(FixedIncomeAdapter.idColumn.eq(id))
+                    .where(FixedIncome_Table.id.eq(id))
                     .querySingle()
             if (budget != null) {
                 income = budget

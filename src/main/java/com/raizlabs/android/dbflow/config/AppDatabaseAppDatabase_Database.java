@@ -19,7 +19,7 @@ import unnamed.ExpenseSummaryAdapter;
 import unnamed.ExpenseTag_Table;
 import unnamed.FixedExpense_Table;
 import unnamed.FixedExpenseTag_Table;
-import unnamed.FixedIncomeAdapter;
+import unnamed.FixedIncome_Table;
 import unnamed.Income_Table;
 import unnamed.KeyValueAdapter;
 import unnamed.MonthlyExpenseTotalAdapter;
@@ -43,7 +43,7 @@ public final class AppDatabaseAppDatabase_Database extends DatabaseDefinition {
     addModelAdapter(new Income_Table(holder, this), holder);
     addModelAdapter(new FixedExpense_Table(holder, this), holder);
     addModelAdapter(new FixedExpenseTag_Table(this), holder);
-    addModelAdapter(new FixedIncomeAdapter(holder, this), holder);
+    addModelAdapter(new FixedIncome_Table(holder, this), holder);
     addModelAdapter(new Reminder_Table(holder, this), holder);
     addModelAdapter(new AppMetaAdapter(this), holder);
     addModelAdapter(new ConfigAdapter(this), holder);

@@ -24,29 +24,29 @@ import java.math.BigDecimal;
  * DBFlow adapter mapping FixedIncome rows to the `fixed_incomes` table. Column order in allColumns and
  * in every SQL string must stay in step with the bind methods.
  */
-public final class FixedIncomeAdapter extends ModelAdapter<FixedIncome> {
-  public static final Property<String> nameColumn = new Property<String>(FixedIncome.class, "name");
+public final class FixedIncome_Table extends ModelAdapter<FixedIncome> {
+  public static final Property<String> name = new Property<String>(FixedIncome.class, "name");
 
-  public static final TypeConvertedProperty<String, BigDecimal> amountColumn = new TypeConvertedProperty<String, BigDecimal>(FixedIncome.class, "amount", true,
+  public static final TypeConvertedProperty<String, BigDecimal> amount = new TypeConvertedProperty<String, BigDecimal>(FixedIncome.class, "amount", true,
       new TypeConvertedProperty.TypeConverterGetter() {
         public TypeConverter getTypeConverter(
             Class<?> modelClass) {
           // The converter is looked up through the registered adapter instance, because the static
           // property cannot reach the instance field directly.
-          return ((FixedIncomeAdapter) FlowManager.getInstanceAdapter(modelClass)).amountConverter;
+          return ((FixedIncome_Table) FlowManager.getInstanceAdapter(modelClass)).amountConverter;
         }
       }
   );
 
-  public static final Property<Integer> dayColumn = new Property<Integer>(FixedIncome.class, "day");
+  public static final Property<Integer> day = new Property<Integer>(FixedIncome.class, "day");
 
-  public static final Property<Long> idColumn = new Property<Long>(FixedIncome.class, "id");
+  public static final Property<Long> id = new Property<Long>(FixedIncome.class, "id");
 
-  public static final IProperty[] allColumns = {nameColumn,amountColumn,dayColumn,idColumn};
+  public static final IProperty[] allColumns = {name,amount,day,id};
 
   private final BigDecimalConverter amountConverter;
 
-  public FixedIncomeAdapter(DatabaseHolder databaseHolder, DatabaseDefinition databaseDefinition) {
+  public FixedIncome_Table(DatabaseHolder databaseHolder, DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
     // The cast fails at construction if the holder registers a converter for BigDecimal that is
     // not a BigDecimalConverter.
@@ -67,19 +67,19 @@ public final class FixedIncomeAdapter extends ModelAdapter<FixedIncome> {
   public final Property getProperty(String columName) {
     // Names are quoted before matching, so "name" and "`name`" both resolve; any other name
     // throws.
-    String name = QueryBuilder.quoteIfNeeded(columName);
-    switch(name) {
+    String quotedName = QueryBuilder.quoteIfNeeded(columName);
+    switch(quotedName) {
       case "`name`": {
-        return nameColumn;
+        return name;
       }
       case "`amount`": {
-        return amountColumn;
+        return amount;
       }
       case "`day`": {
-        return dayColumn;
+        return day;
       }
       case "`id`": {
-        return idColumn;
+        return id;
       }
       default: {
         throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table's column");
@@ -149,7 +149,7 @@ public final class FixedIncomeAdapter extends ModelAdapter<FixedIncome> {
   @Override
   public OperatorGroup getPrimaryConditionClause(FixedIncome model) {
     OperatorGroup clause = OperatorGroup.clause();
-    clause.and(idColumn.eq(model.getId()));
+    clause.and(id.eq(model.getId()));
     return clause;
   }
 
