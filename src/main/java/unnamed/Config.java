@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Key/value row stored in the `configs` table by ConfigAdapter.
+ * Key/value row stored in the `configs` table by Config_Table.
  */
 @Deprecated
 public class Config extends BaseEntity {

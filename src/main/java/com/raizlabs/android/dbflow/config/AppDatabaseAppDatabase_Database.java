@@ -11,7 +11,7 @@ import unnamed.AppMetaAdapter;
 import unnamed.Category_Table;
 import unnamed.CategoryAdapter3;
 import unnamed.CategoryBudgetAdapter;
-import unnamed.ConfigAdapter;
+import unnamed.Config_Table;
 import unnamed.CurrencyAdapter;
 import unnamed.Reminder;
 import unnamed.Expense_Table;
@@ -46,7 +46,7 @@ public final class AppDatabaseAppDatabase_Database extends DatabaseDefinition {
     addModelAdapter(new FixedIncome_Table(holder, this), holder);
     addModelAdapter(new Reminder_Table(holder, this), holder);
     addModelAdapter(new AppMetaAdapter(this), holder);
-    addModelAdapter(new ConfigAdapter(this), holder);
+    addModelAdapter(new Config_Table(this), holder);
     addModelAdapter(new CurrencyAdapter(this), holder);
     addQueryModelAdapter(new CategoryAdapter3(holder, this), holder);
     addQueryModelAdapter(new CategoryBudgetAdapter(holder, this), holder);

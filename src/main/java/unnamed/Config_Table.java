@@ -18,14 +18,14 @@ import com.raizlabs.android.dbflow.structure.database.FlowCursor;
  * Maps Config to the `configs` table. Every bind method and SQL string must keep the order key,
  * value, id.
  */
-public final class ConfigAdapter extends ModelAdapter<Config> {
-  public static final Property<String> KEY = new Property<String>(Config.class, "key");
+public final class Config_Table extends ModelAdapter<Config> {
+  public static final Property<String> key = new Property<String>(Config.class, "key");
 
-  public static final Property<String> VALUE = new Property<String>(Config.class, "value");
+  public static final Property<String> value = new Property<String>(Config.class, "value");
 
-  public static final Property<Long> ID = new Property<Long>(Config.class, "id");
+  public static final Property<Long> id = new Property<Long>(Config.class, "id");
 
-  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{KEY,VALUE,ID};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{key,value,id};
 
   @Override
   public final Class<Config> getModelClass() {
@@ -37,7 +37,7 @@ public final class ConfigAdapter extends ModelAdapter<Config> {
     return "`configs`";
   }
 
-  public ConfigAdapter(DatabaseDefinition databaseDefinition) {
+  public Config_Table(DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
@@ -47,13 +47,13 @@ public final class ConfigAdapter extends ModelAdapter<Config> {
     columnName = QueryBuilder.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`key`": {
-        return KEY;
+        return key;
       }
       case "`value`": {
-        return VALUE;
+        return value;
       }
       case "`id`": {
-        return ID;
+        return id;
       }
       default: {
         throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table's column");
@@ -113,7 +113,7 @@ public final class ConfigAdapter extends ModelAdapter<Config> {
   public final String getCreationQuery() {
     // A duplicate key replaces the earlier row, so each key has at most one row, and the
     // replacement row gets a new id.
-    return "CREATE TABLE IF NOT EXISTS `configs`(`key` TEXT UNIQUE ON CONFLICT REPLACE, `value` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT)";
+    return "CREATE TABLE IF NOT EXISTS `configs`(`key` TEXT UNIQUE ON CONFLICT REPLACE, `value` TEXT, `id` INTEGER PRIMARY key AUTOINCREMENT)";
   }
 
   @Override
@@ -132,7 +132,7 @@ public final class ConfigAdapter extends ModelAdapter<Config> {
   @Override
   public final OperatorGroup getPrimaryConditionClause(Config model) {
     OperatorGroup clause = OperatorGroup.clause();
-    clause.and(ID.eq(model.getId()));
+    clause.and(id.eq(model.getId()));
     return clause;
   }
 
