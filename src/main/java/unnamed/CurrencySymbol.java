@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Single currency code, stored as one row in `currencies` by CurrencyAdapter.
+ * Single currency code, stored as one row in `currencies` by CurrencySymbol_Table.
  */
 public final class CurrencySymbol extends BaseEntity<CurrencySymbol> {
     public static final Companion Companion = new Companion();

@@ -12,7 +12,7 @@ import unnamed.Category_Table;
 import unnamed.CategoryAdapter3;
 import unnamed.CategoryBudgetAdapter;
 import unnamed.Config_Table;
-import unnamed.CurrencyAdapter;
+import unnamed.CurrencySymbol_Table;
 import unnamed.Reminder;
 import unnamed.Expense_Table;
 import unnamed.ExpenseSummaryAdapter;
@@ -47,7 +47,7 @@ public final class AppDatabaseAppDatabase_Database extends DatabaseDefinition {
     addModelAdapter(new Reminder_Table(holder, this), holder);
     addModelAdapter(new AppMetaAdapter(this), holder);
     addModelAdapter(new Config_Table(this), holder);
-    addModelAdapter(new CurrencyAdapter(this), holder);
+    addModelAdapter(new CurrencySymbol_Table(this), holder);
     addQueryModelAdapter(new CategoryAdapter3(holder, this), holder);
     addQueryModelAdapter(new CategoryBudgetAdapter(holder, this), holder);
     addQueryModelAdapter(new ExpenseSummaryAdapter(this), holder);

@@ -17,12 +17,12 @@ import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 /**
  * Maps CurrencySymbol to the `currencies` table. Binding order is currency, then id.
  */
-public final class CurrencyAdapter extends ModelAdapter<CurrencySymbol> {
-  public static final Property<String> CURRENCY = new Property<String>(CurrencySymbol.class, "currency");
+public final class CurrencySymbol_Table extends ModelAdapter<CurrencySymbol> {
+  public static final Property<String> currency = new Property<String>(CurrencySymbol.class, "currency");
 
-  public static final Property<Long> ID = new Property<Long>(CurrencySymbol.class, "id");
+  public static final Property<Long> id = new Property<Long>(CurrencySymbol.class, "id");
 
-  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{CURRENCY,ID};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{currency,id};
 
   @Override
   public final Class<CurrencySymbol> getModelClass() {
@@ -34,7 +34,7 @@ public final class CurrencyAdapter extends ModelAdapter<CurrencySymbol> {
     return "`currencies`";
   }
 
-  public CurrencyAdapter(DatabaseDefinition databaseDefinition) {
+  public CurrencySymbol_Table(DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
@@ -44,10 +44,10 @@ public final class CurrencyAdapter extends ModelAdapter<CurrencySymbol> {
     columnName = QueryBuilder.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`currency`": {
-        return CURRENCY;
+        return currency;
       }
       case "`id`": {
-        return ID;
+        return id;
       }
       default: {
         throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table's column");
@@ -122,7 +122,7 @@ public final class CurrencyAdapter extends ModelAdapter<CurrencySymbol> {
   @Override
   public final OperatorGroup getPrimaryConditionClause(CurrencySymbol model) {
     OperatorGroup clause = OperatorGroup.clause();
-    clause.and(ID.eq(model.getId()));
+    clause.and(id.eq(model.getId()));
     return clause;
   }
 
