@@ -23,7 +23,7 @@ class LogsDialog : CustomSizeDialog {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        SQLite.select().from(LogEntry::class.java).orderBy(LogEntryTable.datetimeProperty, false).async().queryListResultCallback(object : QueryTransaction.QueryResultListCallback<LogEntry> {
+        SQLite.select().from(LogEntry::class.java).orderBy(LogEntry_Table.datetime, false).async().queryListResultCallback(object : QueryTransaction.QueryResultListCallback<LogEntry> {
             override fun onListQueryResult(transaction: QueryTransaction<*>?, tResult: MutableList<LogEntry>) {
                 val rv_logs = findViewById<BaseRecyclerView>(R.id.rv_logs)!!
                 if (rv_logs.adapter != null) (rv_logs.adapter as LogsAdapter).items = tResult

@@ -22,18 +22,18 @@ import org.joda.time.DateTime;
 /**
  * Table adapter mapping LogEntry to the `logs` table.
  */
-public final class LogEntryTable extends ModelAdapter {
-    public static final Property<Long> idProperty = new Property<Long>(LogEntry.class, "id");
-    public static final Property<String> logProperty = new Property<String>(LogEntry.class, "log");
-    public static final TypeConvertedProperty<String, DateTime> datetimeProperty = new TypeConvertedProperty<String, DateTime>(LogEntry.class, "datetime", true, (TypeConvertedProperty.TypeConverterGetter) (new TypeConvertedProperty.TypeConverterGetter() {
+public final class LogEntry_Table extends ModelAdapter {
+    public static final Property<Long> id = new Property<Long>(LogEntry.class, "id");
+    public static final Property<String> log = new Property<String>(LogEntry.class, "log");
+    public static final TypeConvertedProperty<String, DateTime> datetime = new TypeConvertedProperty<String, DateTime>(LogEntry.class, "datetime", true, (TypeConvertedProperty.TypeConverterGetter) (new TypeConvertedProperty.TypeConverterGetter() {
         @Override
         public TypeConverter getTypeConverter(Class<?> modelClass) {
             // Looks up the registered adapter instance so its converter is used instead of a new
             // one.
-            return ((LogEntryTable) FlowManager.getInstanceAdapter(modelClass)).datetimeConverter;
+            return ((LogEntry_Table) FlowManager.getInstanceAdapter(modelClass)).datetimeConverter;
         }
     }));
-    public static final IProperty[] allColumnProperties = new IProperty[]{idProperty, logProperty, datetimeProperty};
+    public static final IProperty[] allColumnProperties = new IProperty[]{id, log, datetime};
     private final DateTimeConverter datetimeConverter = new DateTimeConverter();
 
     /**
@@ -85,7 +85,7 @@ public final class LogEntryTable extends ModelAdapter {
 
     public final OperatorGroup createIdCondition(LogEntry model) {
         OperatorGroup clause = OperatorGroup.clause();
-        clause.and(idProperty.eq(model.getId()));
+        clause.and(id.eq(model.getId()));
         return clause;
     }
 
@@ -168,17 +168,17 @@ public final class LogEntryTable extends ModelAdapter {
         switch (quotedName.hashCode()) {
             case -1915215899:
                 if (quotedName.equals("`datetime`")) {
-                    return datetimeProperty;
+                    return datetime;
                 }
                 break;
             case 2964037:
                 if (quotedName.equals("`id`")) {
-                    return idProperty;
+                    return id;
                 }
                 break;
             case 91985404:
                 if (quotedName.equals("`log`")) {
-                    return logProperty;
+                    return log;
                 }
         }
 
@@ -250,7 +250,7 @@ public final class LogEntryTable extends ModelAdapter {
         statement.bindLong(1, model.getId());
     }
 
-    public LogEntryTable(DatabaseDefinition databaseDefinition) {
+    public LogEntry_Table(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 }
