@@ -9,7 +9,7 @@ package com.raizlabs.android.dbflow.config;
 import unnamed.AppDatabase;
 import unnamed.AppMetaAdapter;
 import unnamed.Category_Table;
-import unnamed.CategoryAdapter3;
+import unnamed.TagTotal_QueryTable;
 import unnamed.CategoryBudgetAdapter;
 import unnamed.Config_Table;
 import unnamed.CurrencySymbol_Table;
@@ -48,7 +48,7 @@ public final class AppDatabaseAppDatabase_Database extends DatabaseDefinition {
     addModelAdapter(new AppMetaAdapter(this), holder);
     addModelAdapter(new Config_Table(this), holder);
     addModelAdapter(new CurrencySymbol_Table(this), holder);
-    addQueryModelAdapter(new CategoryAdapter3(holder, this), holder);
+    addQueryModelAdapter(new TagTotal_QueryTable(holder, this), holder);
     addQueryModelAdapter(new CategoryBudgetAdapter(holder, this), holder);
     addQueryModelAdapter(new ExpenseSummaryAdapter(this), holder);
     addQueryModelAdapter(new KeyValueAdapter(this), holder);

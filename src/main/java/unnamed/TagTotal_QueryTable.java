@@ -15,18 +15,18 @@ import java.math.BigDecimal;
  * Fills TagTotal rows from a query result; the amount column is stored as text and turned into
  * BigDecimal through the registered converter.
  */
-public final class CategoryAdapter3 extends QueryModelAdapter {
+public final class TagTotal_QueryTable extends QueryModelAdapter {
     private final BigDecimalConverter amountConverter;
-    public static final Property<String> ID = new Property<>(TagTotal.class, "id");
-    public static final Property<String> NAME = new Property<>(TagTotal.class, "name");
+    public static final Property<String> id = new Property<>(TagTotal.class, "id");
+    public static final Property<String> name = new Property<>(TagTotal.class, "name");
     /**
      * The converter is looked up through the adapter registered for the model class, so this
      * property only works once that adapter exists.
      */
-    public static final TypeConvertedProperty<String, BigDecimal> AMOUNT = new TypeConvertedProperty<>(TagTotal.class, "amount", true, new TypeConvertedProperty.TypeConverterGetter() {
+    public static final TypeConvertedProperty<String, BigDecimal> amount = new TypeConvertedProperty<>(TagTotal.class, "amount", true, new TypeConvertedProperty.TypeConverterGetter() {
         @Override
         public TypeConverter getTypeConverter(Class<?> modelClass) {
-            return ((CategoryAdapter3) FlowManager.getInstanceAdapter(modelClass)).amountConverter;
+            return ((TagTotal_QueryTable) FlowManager.getInstanceAdapter(modelClass)).amountConverter;
         }
     });
 
@@ -67,7 +67,7 @@ public final class CategoryAdapter3 extends QueryModelAdapter {
      * The holder must have a BigDecimalConverter registered for BigDecimal, or this cast fails
      * when the adapter is built.
      */
-    public CategoryAdapter3(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {
+    public TagTotal_QueryTable(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
         this.amountConverter = (BigDecimalConverter) holder.getTypeConverterForClass(BigDecimal.class);
     }
