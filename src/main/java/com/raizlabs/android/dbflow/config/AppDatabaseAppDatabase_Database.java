@@ -10,7 +10,7 @@ import unnamed.AppDatabase;
 import unnamed.AppMetaAdapter;
 import unnamed.Category_Table;
 import unnamed.TagTotal_QueryTable;
-import unnamed.CategoryBudgetAdapter;
+import unnamed.CategoryBudget_QueryTable;
 import unnamed.Config_Table;
 import unnamed.CurrencySymbol_Table;
 import unnamed.Reminder;
@@ -49,7 +49,7 @@ public final class AppDatabaseAppDatabase_Database extends DatabaseDefinition {
     addModelAdapter(new Config_Table(this), holder);
     addModelAdapter(new CurrencySymbol_Table(this), holder);
     addQueryModelAdapter(new TagTotal_QueryTable(holder, this), holder);
-    addQueryModelAdapter(new CategoryBudgetAdapter(holder, this), holder);
+    addQueryModelAdapter(new CategoryBudget_QueryTable(holder, this), holder);
     addQueryModelAdapter(new ExpenseSummaryAdapter(this), holder);
     addQueryModelAdapter(new KeyValueAdapter(this), holder);
     addQueryModelAdapter(new MonthlyExpenseTotalAdapter(holder, this), holder);

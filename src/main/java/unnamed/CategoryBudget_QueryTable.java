@@ -15,15 +15,15 @@ import java.math.BigDecimal;
  * Maps query rows onto CategoryBudget; the amount columns are stored as text and turned into
  * BigDecimal by the shared converter.
  */
-public final class CategoryBudgetAdapter extends QueryModelAdapter {
+public final class CategoryBudget_QueryTable extends QueryModelAdapter {
     /**
      * The converter is looked up through the registered adapter only when the property is used,
      * because this static field exists before any adapter instance.
      */
-    public static final TypeConvertedProperty<String, BigDecimal> BUDGET = new TypeConvertedProperty<>(CategoryBudget.class, "budget", true, new TypeConvertedProperty.TypeConverterGetter() {
+    public static final TypeConvertedProperty<String, BigDecimal> budget = new TypeConvertedProperty<>(CategoryBudget.class, "budget", true, new TypeConvertedProperty.TypeConverterGetter() {
         @Override
         public TypeConverter getTypeConverter(Class<?> modelClass) {
-            return ((CategoryBudgetAdapter) FlowManager.getInstanceAdapter(modelClass)).converter;
+            return ((CategoryBudget_QueryTable) FlowManager.getInstanceAdapter(modelClass)).converter;
         }
     });
 
@@ -67,18 +67,18 @@ public final class CategoryBudgetAdapter extends QueryModelAdapter {
         return this.createModel();
     }
 
-    public static final Property<Long> ID = new Property<>(CategoryBudget.class, "id");
-    public static final Property<String> NAME = new Property<>(CategoryBudget.class, "name");
-    public static final Property<String> COLOR_CODE = new Property<>(CategoryBudget.class, "color_code");
-    public static final Property<Long> ICON_ID = new Property<>(CategoryBudget.class, "icon_id");
-    public static final TypeConvertedProperty<String, BigDecimal> SPENT = new TypeConvertedProperty<>(CategoryBudget.class, "spent", true, new TypeConvertedProperty.TypeConverterGetter() {
+    public static final Property<Long> id = new Property<>(CategoryBudget.class, "id");
+    public static final Property<String> name = new Property<>(CategoryBudget.class, "name");
+    public static final Property<String> colorCode = new Property<>(CategoryBudget.class, "color_code");
+    public static final Property<Long> iconId = new Property<>(CategoryBudget.class, "icon_id");
+    public static final TypeConvertedProperty<String, BigDecimal> spent = new TypeConvertedProperty<>(CategoryBudget.class, "spent", true, new TypeConvertedProperty.TypeConverterGetter() {
         @Override
         public TypeConverter getTypeConverter(Class<?> modelClass) {
-            return ((CategoryBudgetAdapter) FlowManager.getInstanceAdapter(modelClass)).converter;
+            return ((CategoryBudget_QueryTable) FlowManager.getInstanceAdapter(modelClass)).converter;
         }
     });
 
-    public CategoryBudgetAdapter(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {
+    public CategoryBudget_QueryTable(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
         // The cast holds only if the converter registered for BigDecimal is a BigDecimalConverter;
         // anything else fails here when the adapter is built.
