@@ -15,7 +15,7 @@ import unnamed.Config_Table;
 import unnamed.CurrencySymbol_Table;
 import unnamed.Reminder;
 import unnamed.Expense_Table;
-import unnamed.ExpenseSummaryAdapter;
+import unnamed.ExpenseSummary_QueryTable;
 import unnamed.ExpenseTag_Table;
 import unnamed.FixedExpense_Table;
 import unnamed.FixedExpenseTag_Table;
@@ -50,7 +50,7 @@ public final class AppDatabaseAppDatabase_Database extends DatabaseDefinition {
     addModelAdapter(new CurrencySymbol_Table(this), holder);
     addQueryModelAdapter(new TagTotal_QueryTable(holder, this), holder);
     addQueryModelAdapter(new CategoryBudget_QueryTable(holder, this), holder);
-    addQueryModelAdapter(new ExpenseSummaryAdapter(this), holder);
+    addQueryModelAdapter(new ExpenseSummary_QueryTable(this), holder);
     addQueryModelAdapter(new KeyValueAdapter(this), holder);
     addQueryModelAdapter(new MonthlyExpenseTotalAdapter(holder, this), holder);
     addQueryModelAdapter(new MonthlySummaryAdapter(holder, this), holder);

@@ -7,7 +7,7 @@ import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 /**
  * Query adapter that only creates empty ExpenseSummary objects.
  */
-public final class ExpenseSummaryAdapter extends QueryModelAdapter {
+public final class ExpenseSummary_QueryTable extends QueryModelAdapter {
 
     public final ExpenseSummary createModel() { return new ExpenseSummary();
     }
@@ -33,7 +33,7 @@ public final class ExpenseSummaryAdapter extends QueryModelAdapter {
         return this.createModel();
     }
 
-    public ExpenseSummaryAdapter(DatabaseDefinition databaseDefinition) {
+    public ExpenseSummary_QueryTable(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 }
