@@ -21,7 +21,7 @@ import unnamed.FixedExpense_Table;
 import unnamed.FixedExpenseTag_Table;
 import unnamed.FixedIncome_Table;
 import unnamed.Income_Table;
-import unnamed.KeyValueAdapter;
+import unnamed.KeyValue_QueryTable;
 import unnamed.MonthlyExpenseTotalAdapter;
 import unnamed.MonthlySummaryAdapter;
 import unnamed.Reminder_Table;
@@ -51,7 +51,7 @@ public final class AppDatabaseAppDatabase_Database extends DatabaseDefinition {
     addQueryModelAdapter(new TagTotal_QueryTable(holder, this), holder);
     addQueryModelAdapter(new CategoryBudget_QueryTable(holder, this), holder);
     addQueryModelAdapter(new ExpenseSummary_QueryTable(this), holder);
-    addQueryModelAdapter(new KeyValueAdapter(this), holder);
+    addQueryModelAdapter(new KeyValue_QueryTable(this), holder);
     addQueryModelAdapter(new MonthlyExpenseTotalAdapter(holder, this), holder);
     addQueryModelAdapter(new MonthlySummaryAdapter(holder, this), holder);
   }

@@ -9,12 +9,12 @@ import com.raizlabs.android.dbflow.structure.database.FlowCursor;
  * A query-model adapter: it only loads rows from a cursor and does no insert, update or delete, so
  * it has no table or SQL strings.
  */
-public final class KeyValueAdapter extends QueryModelAdapter<KeyValue> {
-  public static final Property<String> keyColumn = new Property<String>(KeyValue.class, "key");
+public final class KeyValue_QueryTable extends QueryModelAdapter<KeyValue> {
+  public static final Property<String> key = new Property<String>(KeyValue.class, "key");
 
-  public static final Property<String> valueColumn = new Property<String>(KeyValue.class, "value");
+  public static final Property<String> value = new Property<String>(KeyValue.class, "value");
 
-  public KeyValueAdapter(DatabaseDefinition databaseDefinition) {
+  public KeyValue_QueryTable(DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
