@@ -22,7 +22,7 @@ import unnamed.FixedExpenseTag_Table;
 import unnamed.FixedIncome_Table;
 import unnamed.Income_Table;
 import unnamed.KeyValue_QueryTable;
-import unnamed.MonthlyExpenseTotalAdapter;
+import unnamed.MonthlyExpenseTotal_QueryTable;
 import unnamed.MonthlySummaryAdapter;
 import unnamed.Reminder_Table;
 import unnamed.Tag_Table;
@@ -52,7 +52,7 @@ public final class AppDatabaseAppDatabase_Database extends DatabaseDefinition {
     addQueryModelAdapter(new CategoryBudget_QueryTable(holder, this), holder);
     addQueryModelAdapter(new ExpenseSummary_QueryTable(this), holder);
     addQueryModelAdapter(new KeyValue_QueryTable(this), holder);
-    addQueryModelAdapter(new MonthlyExpenseTotalAdapter(holder, this), holder);
+    addQueryModelAdapter(new MonthlyExpenseTotal_QueryTable(holder, this), holder);
     addQueryModelAdapter(new MonthlySummaryAdapter(holder, this), holder);
   }
 

@@ -14,7 +14,7 @@ import java.math.BigDecimal;
 /**
  * Maps per-month query rows onto MonthlyExpenseTotal.
  */
-public final class MonthlyExpenseTotalAdapter extends QueryModelAdapter {
+public final class MonthlyExpenseTotal_QueryTable extends QueryModelAdapter {
     public final MonthlyExpenseTotal createModel() { return new MonthlyExpenseTotal();
     }
 
@@ -48,18 +48,18 @@ public final class MonthlyExpenseTotalAdapter extends QueryModelAdapter {
     }
 
 
-    public static final Property<Integer> MONTH = new Property<>(MonthlyExpenseTotal.class, "month");
-    public static final Property<Integer> YEAR = new Property<>(MonthlyExpenseTotal.class, "year");
-    public static final TypeConvertedProperty<String, BigDecimal> TOTAL = new TypeConvertedProperty<>(MonthlyExpenseTotal.class, "total", true, new TypeConvertedProperty.TypeConverterGetter() {
+    public static final Property<Integer> month = new Property<>(MonthlyExpenseTotal.class, "month");
+    public static final Property<Integer> year = new Property<>(MonthlyExpenseTotal.class, "year");
+    public static final TypeConvertedProperty<String, BigDecimal> total = new TypeConvertedProperty<>(MonthlyExpenseTotal.class, "total", true, new TypeConvertedProperty.TypeConverterGetter() {
         @Override
         public TypeConverter getTypeConverter(Class<?> modelClass) {
-            return ((MonthlyExpenseTotalAdapter) FlowManager.getInstanceAdapter(modelClass)).converter;
+            return ((MonthlyExpenseTotal_QueryTable) FlowManager.getInstanceAdapter(modelClass)).converter;
         }
     });
 
     private final BigDecimalConverter converter;
 
-    public MonthlyExpenseTotalAdapter(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {
+    public MonthlyExpenseTotal_QueryTable(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
         // The converter is taken from the holder once; a converter of another class fails this
         // cast.
