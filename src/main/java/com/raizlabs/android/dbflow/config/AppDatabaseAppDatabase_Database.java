@@ -23,7 +23,7 @@ import unnamed.FixedIncome_Table;
 import unnamed.Income_Table;
 import unnamed.KeyValue_QueryTable;
 import unnamed.MonthlyExpenseTotal_QueryTable;
-import unnamed.MonthlySummaryAdapter;
+import unnamed.MonthlySummary_QueryTable;
 import unnamed.Reminder_Table;
 import unnamed.Tag_Table;
 
@@ -53,7 +53,7 @@ public final class AppDatabaseAppDatabase_Database extends DatabaseDefinition {
     addQueryModelAdapter(new ExpenseSummary_QueryTable(this), holder);
     addQueryModelAdapter(new KeyValue_QueryTable(this), holder);
     addQueryModelAdapter(new MonthlyExpenseTotal_QueryTable(holder, this), holder);
-    addQueryModelAdapter(new MonthlySummaryAdapter(holder, this), holder);
+    addQueryModelAdapter(new MonthlySummary_QueryTable(holder, this), holder);
   }
 
   @Override

@@ -15,7 +15,7 @@ import java.math.BigDecimal;
  * Maps grouped query rows onto MonthlySummary; the total column fills the amount, and the type
  * column fills the label.
  */
-public final class MonthlySummaryAdapter extends QueryModelAdapter {
+public final class MonthlySummary_QueryTable extends QueryModelAdapter {
     public final MonthlySummary createModel() { return new MonthlySummary();
     }
 
@@ -52,22 +52,22 @@ public final class MonthlySummaryAdapter extends QueryModelAdapter {
      * Resolves the converter through the registered adapter when used, since this static field
      * cannot reach an instance.
      */
-    public static final TypeConvertedProperty<String, BigDecimal> TOTAL =
+    public static final TypeConvertedProperty<String, BigDecimal> total =
             new TypeConvertedProperty<>(MonthlySummary.class, "total", true,
                     new TypeConvertedProperty.TypeConverterGetter() {
                         @Override
                         public TypeConverter getTypeConverter(Class<?> modelClass) {
-                            return ((MonthlySummaryAdapter) FlowManager.getInstanceAdapter(modelClass)).converter;
+                            return ((MonthlySummary_QueryTable) FlowManager.getInstanceAdapter(modelClass)).converter;
                         }
                     });
 
     private final BigDecimalConverter converter;
-    public static final Property<Integer> MONTH = new Property<>(MonthlySummary.class, "month");
-    public static final Property<Integer> YEAR = new Property<>(MonthlySummary.class, "year");
-    public static final Property<Integer> DAY = new Property<>(MonthlySummary.class, "day");
-    public static final Property<String> TYPE = new Property<>(MonthlySummary.class, "type");
+    public static final Property<Integer> month = new Property<>(MonthlySummary.class, "month");
+    public static final Property<Integer> year = new Property<>(MonthlySummary.class, "year");
+    public static final Property<Integer> day = new Property<>(MonthlySummary.class, "day");
+    public static final Property<String> type = new Property<>(MonthlySummary.class, "type");
 
-    public MonthlySummaryAdapter(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {
+    public MonthlySummary_QueryTable(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
         // Fails at construction if the converter registered for BigDecimal is not a
         // BigDecimalConverter.
