@@ -67,7 +67,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
         // -1 when the extra is missing matches no row, so dbm is null and only a log entry is
         // written.
         val dbm = SQLite.select().from(Reminder::class.java).where(Reminder_Table.id.eq(id)).querySingle()
-        if (dbm != null && dbm.isAdhoc) {
+        if (dbm != null && dbm.isEnabled) {
             val addExpenseIntent = AddExpenseActivity.createIntent(context, dbm.label, dbm.category)
             addExpenseIntent.putExtra("extra_smofh", true)
             addExpenseIntent.putExtra("extra_fntfci", true)
@@ -99,7 +99,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
             // Fixed id 100 means a newer reminder replaces the shown one rather than stacking.
             notificationManager.notify(100, notification)
         } else {
-            backupManager.saveLog("[AppBackgroundService] Failed to show reminder, ID= " + (if (dbm != null) dbm.id.toString() + ", enabled= " + dbm.isAdhoc else null))
+            backupManager.saveLog("[AppBackgroundService] Failed to show reminder, ID= " + (if (dbm != null) dbm.id.toString() + ", enabled= " + dbm.isEnabled else null))
         }
     }
 

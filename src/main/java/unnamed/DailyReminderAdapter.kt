@@ -24,7 +24,7 @@ class DailyReminderAdapter(context: Context, data: List<Reminder>) : ClickableLi
         textHolder.timeText.text = AppUtils.formatDateWithPattern(reminder.dateTime!!, "hh:mm")
         textHolder.ampmText.text = AppUtils.formatDateWithPattern(reminder.dateTime!!, "a")
         textHolder.noteText.text = reminder.note
-        textHolder.alarmIcon.setImageResource(if(reminder.isAdhoc) R.drawable.ic_alarm_blue_24dp else R.drawable.ic_alarm_off_gray_24dp)
+        textHolder.alarmIcon.setImageResource(if(reminder.isEnabled) R.drawable.ic_alarm_blue_24dp else R.drawable.ic_alarm_off_gray_24dp)
         textHolder.alarmIcon.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // The position is read at click time so a recycled holder acts on its current
@@ -32,20 +32,20 @@ class DailyReminderAdapter(context: Context, data: List<Reminder>) : ClickableLi
                 // A row being removed or rebound has no position; the tap is ignored.
                 if (textHolder.adapterPosition == RecyclerView.NO_POSITION) return
                 val r = items[textHolder.adapterPosition]
-                r.isAdhoc = !r.isAdhoc
+                r.isEnabled = !r.isEnabled
                 // The flag is saved before scheduling, so the stored state already matches the
                 // alarm state that follows.
                 r.save()
 
                 // schedule or cancel reminder
                 val reminderManager = BackupManager.get(context)
-                if(r.isAdhoc)
+                if(r.isEnabled)
                     reminderManager.scheduleReminder(r)
                 else
                     reminderManager.cancelReminder(r)
 
                 // Only the icon is refreshed here, not the whole row.
-                textHolder.alarmIcon.setImageResource(if(r.isAdhoc) R.drawable.ic_alarm_blue_24dp else R.drawable.ic_alarm_off_gray_24dp)
+                textHolder.alarmIcon.setImageResource(if(r.isEnabled) R.drawable.ic_alarm_blue_24dp else R.drawable.ic_alarm_off_gray_24dp)
             }
         })
     }

@@ -12,7 +12,7 @@ public final class Reminder extends BaseEntity<Reminder> {
     public static final Companion Companion = new Companion(null);
     private DateTime updatedAt;
     private Category category;
-    private boolean adhoc;
+    private boolean enabled;
     private DateTime dateTime;
     private String note = "";
     private String label = "";
@@ -36,8 +36,8 @@ public final class Reminder extends BaseEntity<Reminder> {
     }
 
 
-    public final boolean isAdhoc() {
-        return this.adhoc;
+    public final boolean isEnabled() {
+        return this.enabled;
     }
 
     public final DateTime getUpdatedAt() {
@@ -65,8 +65,8 @@ public final class Reminder extends BaseEntity<Reminder> {
         this.dateTime = dateTime;
     }
 
-    public final void setAdhoc(boolean z) {
-        this.adhoc = z;
+    public final void setEnabled(boolean z) {
+        this.enabled = z;
     }
 
     public Reminder() {
@@ -80,7 +80,7 @@ public final class Reminder extends BaseEntity<Reminder> {
         Intrinsics.checkParameterIsNotNull(str, "note");
         this.dateTime = dateTime2;
         this.note = str;
-        this.adhoc = z;
+        this.enabled = z;
     }
 
     @Override

@@ -72,7 +72,7 @@ public final class Reminder_Table extends ModelAdapter {
         values.put("`datetime`", model.getDateTime() != null ? this.defaultConverter.formatDateTime(model.getDateTime()) : null);
         // Note and remarks are never stored as NULL; a null value becomes an empty string.
         values.put("`note`", model.getNote() != null ? model.getNote() : "");
-        values.put("`enabled`", Integer.valueOf(model.isAdhoc() ? 1 : 0));
+        values.put("`enabled`", Integer.valueOf(model.isEnabled() ? 1 : 0));
         values.put("`updated`", model.getUpdatedAt() != null ? this.holderConverter.formatDateTime(model.getUpdatedAt()) : null);
         values.put("`remarks`", model.getLabel() != null ? model.getLabel() : "");
         if (model.getCategory() != null) {
@@ -98,7 +98,7 @@ public final class Reminder_Table extends ModelAdapter {
     public final void bindValues(DatabaseStatement statement, Reminder model, int start) {
         statement.bindStringOrNull(start + 1, model.getDateTime() != null ? this.defaultConverter.formatDateTime(model.getDateTime()) : null);
         statement.bindString(start + 2, model.getNote() != null ? model.getNote() : "");
-        statement.bindLong(start + 3, model.isAdhoc() ? 1L : 0L);
+        statement.bindLong(start + 3, model.isEnabled() ? 1L : 0L);
         statement.bindStringOrNull(start + 4, model.getUpdatedAt() != null ? this.holderConverter.formatDateTime(model.getUpdatedAt()) : null);
         statement.bindString(start + 5, model.getLabel() != null ? model.getLabel() : "");
         if (model.getCategory() != null) {
@@ -127,9 +127,9 @@ public final class Reminder_Table extends ModelAdapter {
         model.setNote(cursor.getStringOrDefault("note", ""));
         index = cursor.getColumnIndex("enabled");
         if (index != -1 && !cursor.isNull(index)) {
-            model.setAdhoc(cursor.getBoolean(index));
+            model.setEnabled(cursor.getBoolean(index));
         } else {
-            model.setAdhoc(false);
+            model.setEnabled(false);
         }
 
         index = cursor.getColumnIndex("updated");
@@ -181,7 +181,7 @@ public final class Reminder_Table extends ModelAdapter {
     public final void bindUpdateValues(DatabaseStatement statement, Reminder model) {
         statement.bindStringOrNull(1, model.getDateTime() != null ? this.defaultConverter.formatDateTime(model.getDateTime()) : null);
         statement.bindString(2, model.getNote() != null ? model.getNote() : "");
-        statement.bindLong(3, model.isAdhoc() ? 1L : 0L);
+        statement.bindLong(3, model.isEnabled() ? 1L : 0L);
         statement.bindStringOrNull(4, model.getUpdatedAt() != null ? this.holderConverter.formatDateTime(model.getUpdatedAt()) : null);
         statement.bindString(5, model.getLabel() != null ? model.getLabel() : "");
         if (model.getCategory() != null) {

@@ -116,10 +116,10 @@ public class ReminderUiTest {
 
         // The alarm icon switches it off and on.
         row(list, "Evening spend").findViewById(R.id.img_alarm).performClick();
-        assertFalse(stored("Evening spend").isAdhoc());
+        assertFalse(stored("Evening spend").isEnabled());
         assertNull(alarmOf(reminder.getId()));
         row(list, "Evening spend").findViewById(R.id.img_alarm).performClick();
-        assertTrue(stored("Evening spend").isAdhoc());
+        assertTrue(stored("Evening spend").isEnabled());
         assertNotNull(alarmOf(reminder.getId()));
 
         row(list, "Evening spend").performClick();

@@ -131,7 +131,7 @@ public class StartTest {
         Reminder reminder = reminders.get(0);
         assertEquals(12, reminder.getDateTime().getHourOfDay());
         assertEquals(0, reminder.getDateTime().getMinuteOfHour());
-        assertTrue(reminder.isAdhoc());
+        assertTrue(reminder.isEnabled());
         ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
         assertEquals(1, alarms.getScheduledAlarms().size());
         assertEquals(AlarmManager.INTERVAL_DAY, alarms.getScheduledAlarms().get(0).interval);

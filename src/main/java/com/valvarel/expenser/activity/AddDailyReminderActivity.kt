@@ -1,7 +1,7 @@
 /*
  * Lets the user create or edit one daily reminder. onCreate looks up a stored reminder by the id
  * in the launching intent; if it finds one, the screen switches to edit mode, otherwise a fresh
- * adhoc reminder is filled in. initForm copies the reminder into the form and loads the categories
+ * enabled reminder is filled in. initForm copies the reminder into the form and loads the categories
  * asynchronously. The options menu then either saves or deletes, and both paths post an update
  * event and close the screen. The editing flag and the reminder field are settled in onCreate
  * before initForm and the menu read them.
@@ -72,8 +72,8 @@ class AddDailyReminderActivity : BaseActivity() {
             findViewById<KeyValueView>(R.id.kv_remarks)!!.value = reminder.label
             findViewById<LinearLayout>(R.id.lyt_more_info)!!.visibility = View.VISIBLE
         } else {
-            // Adhoc reminder
-            reminder.isAdhoc = true
+            // Enabled reminder
+            reminder.isEnabled = true
             // Runs the toggle once, which installs the layout transition and flips the section's
             // current visibility.
             hideUntilLaidOut()
@@ -121,9 +121,9 @@ class AddDailyReminderActivity : BaseActivity() {
         reminder.dateTime = DateTime().withHourOfDay(findViewById<AppTimePicker>(R.id.time_picker)!!.currentHour).withMinuteOfHour(findViewById<AppTimePicker>(R.id.time_picker)!!.currentMinute).withSecondOfMinute(0)
         reminder.save()
 
-        // Only adhoc reminders are scheduled here; a loaded reminder keeps its stored isAdhoc
+        // Only enabled reminders are scheduled here; a loaded reminder keeps its stored isEnabled
         // flag.
-        if (reminder.isAdhoc) {
+        if (reminder.isEnabled) {
             preferences.scheduleReminder(reminder)
         }
         eventBus.post(AppEvent(AppEvent.EventType.EVENT_REMINDER_UPDATE))
