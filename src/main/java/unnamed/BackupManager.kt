@@ -214,7 +214,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
                         values[0] = AppUtils.formatDate(vo.transaction!!.date)
                         values[1] = vo.transaction!!.name
                         values[2] = vo.transaction!!.amount.toDouble().toString()
-                        values[3] = context.getString(if (vo.transaction!!.isEnabled()) 2131692889 else 2131692784)
+                        values[3] = context.getString(if (vo.transaction!!.isAdhoc()) 2131692889 else 2131692784)
                         values[4] = if (vo.transaction is Expense) context.getString((2131689814)) else context.getString(
                             2131690394)
                         if (vo.transaction is Expense) {

@@ -21,7 +21,7 @@ public abstract class BaseTransaction extends BaseEntity<BaseTransaction> {
     private int year;
     private int monthOfYear;
     private int dayOfWeek;
-    private boolean enabled;
+    private boolean adhoc;
 
     public static final Companion Companion = new Companion(null);
 
@@ -65,12 +65,12 @@ public abstract class BaseTransaction extends BaseEntity<BaseTransaction> {
         this.dayOfWeek = dayOfWeek;
     }
 
-    public final boolean isEnabled() {
-        return enabled;
+    public final boolean isAdhoc() {
+        return adhoc;
     }
 
-    public final void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public final void setAdhoc(boolean adhoc) {
+        this.adhoc = adhoc;
     }
 
     public static final class Companion {

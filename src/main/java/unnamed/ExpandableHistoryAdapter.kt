@@ -111,7 +111,7 @@ class ExpandableHistoryAdapter(private val context: Context, groups: MutableList
         // These fields are shared by Expense and Income, so they are set after either branch.
         holder.remarkView!!.text = obj.name
         holder.dateView!!.text = AppUtils.getInstance(context).formatRelativeDate(obj.date, "(EEE) MMM dd, yyyy", 7)
-        holder.excludedIcon!!.visibility = if (obj.isEnabled) View.VISIBLE else View.GONE
+        holder.excludedIcon!!.visibility = if (obj.isAdhoc) View.VISIBLE else View.GONE
 
         // The listener is read at click time, so one set after binding still receives clicks.
         holder.itemView.setOnClickListener { view -> listener?.onChildClick(transactionItem) }

@@ -47,21 +47,21 @@ public final class Expense extends BaseTransaction {
     setDate(time);
   }
 
-  public Expense(final String note, double amount, final boolean enabled,
+  public Expense(final String note, double amount, final boolean adhoc,
       Category category) {
     // BigDecimal.valueOf goes through Double.toString, so 0.1 becomes 0.1 and not the binary
     // expansion of the double.
-    this(note, BigDecimal.valueOf(amount), enabled, category);
+    this(note, BigDecimal.valueOf(amount), adhoc, category);
   }
 
-  public Expense(final String note, final BigDecimal amount, final boolean enabled,
+  public Expense(final String note, final BigDecimal amount, final boolean adhoc,
       Category category) {
     Intrinsics.checkNotNullParameter(note, "note");
     Intrinsics.checkNotNullParameter(amount, "amount");
 
     setName(note);
     setAmount(amount);
-    setEnabled(enabled);
+    setAdhoc(adhoc);
     this.category = category;
   }
 

@@ -75,7 +75,7 @@ class ExpenseListAdapter(context: Context, data: List<Expense>) : ClickableListA
                 // The last argument, 7, is passed to formatRelativeDate together with the
                 // full-date pattern.
                 holder.dateView!!.text = AppUtils.getInstance(context).formatRelativeDate(expense.date, "EEE MMM dd, yyyy", 7)
-                holder.excludedIcon!!.visibility = if (expense.isEnabled) View.VISIBLE else View.GONE
+                holder.excludedIcon!!.visibility = if (expense.isAdhoc) View.VISIBLE else View.GONE
             }
         }
     }

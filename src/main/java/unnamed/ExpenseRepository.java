@@ -124,7 +124,7 @@ public class ExpenseRepository {
             expense.setDate(dateTimeConverter.parseDateTime(
                     expensesCursor.getString(expensesCursor.getColumnIndex("transaction_date"))
             ));
-            expense.setEnabled(expensesCursor.getInt(
+            expense.setAdhoc(expensesCursor.getInt(
                     expensesCursor.getColumnIndex("is_adhoc")) == 1);
             expense.setCategory(category);
 
@@ -197,11 +197,11 @@ public class ExpenseRepository {
 
             // An income always adds to the month total, and when incomes are excluded every
             // expense adds too. With incomes included, an expense only changes the total when it
-            // is not enabled, and then it subtracts, so the total is a net figure.
+            // is not ad hoc, and then it subtracts, so the total is a net figure.
             if (reminderBase instanceof Income || !includeIncome) {
                 monthlyExpense = monthlyExpense.add(reminderBase.getAmount());
             } else {
-                if (!reminderBase.isEnabled()) {
+                if (!reminderBase.isAdhoc()) {
                     monthlyExpense = monthlyExpense.subtract(reminderBase.getAmount());
                 }
             }

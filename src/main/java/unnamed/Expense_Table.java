@@ -24,7 +24,7 @@ import java.math.BigDecimal;
 import org.joda.time.DateTime;
 
 /**
- * Maps Expense to the expenses table. The model's name is stored in note and its enabled flag in
+ * Maps Expense to the expenses table. The model's name is stored in note and its ad-hoc flag in
  * is_adhoc.
  */
 public final class Expense_Table extends ModelAdapter {
@@ -80,7 +80,7 @@ public final class Expense_Table extends ModelAdapter {
     }
     contentValues.put("`transaction_date`", formattedDate);
     contentValues.put("`week_day`", model.getDayOfWeek());
-    contentValues.put("`is_adhoc`", model.isEnabled() ? 1 : 0);
+    contentValues.put("`is_adhoc`", model.isAdhoc() ? 1 : 0);
   }
 
   /**
@@ -116,12 +116,12 @@ public final class Expense_Table extends ModelAdapter {
     }
     databaseStatement.bindStringOrNull(start + 4, formattedDate);
     databaseStatement.bindLong(start + 5, model.getDayOfWeek());
-    databaseStatement.bindLong(start + 6, model.isEnabled() ? 1L : 0L);
+    databaseStatement.bindLong(start + 6, model.isAdhoc() ? 1L : 0L);
   }
 
   /**
    * Fields whose column is missing or NULL are left unchanged for amount and date, but category
-   * becomes null and the enabled flag false.
+   * becomes null and the ad-hoc flag false.
    */
   public final void loadFields(final FlowCursor flowCursor, final Expense model) {
     Category category;
@@ -148,9 +148,9 @@ public final class Expense_Table extends ModelAdapter {
     model.setDayOfWeek(flowCursor.getIntOrDefault("week_day"));
     columnIndex = flowCursor.getColumnIndex("is_adhoc");
     if (columnIndex != -1 && !flowCursor.isNull(columnIndex)) {
-      model.setEnabled(flowCursor.getBoolean(columnIndex));
+      model.setAdhoc(flowCursor.getBoolean(columnIndex));
     } else {
-      model.setEnabled(false);
+      model.setAdhoc(false);
     }
     model.setId(flowCursor.getLongOrDefault("id"));
   }
@@ -197,7 +197,7 @@ public final class Expense_Table extends ModelAdapter {
     }
     databaseStatement.bindStringOrNull(4, formattedDate);
     databaseStatement.bindLong(5, model.getDayOfWeek());
-    databaseStatement.bindLong(6, model.isEnabled() ? 1L : 0L);
+    databaseStatement.bindLong(6, model.isAdhoc() ? 1L : 0L);
     databaseStatement.bindLong(7, model.getId());
     databaseStatement.bindLong(8, model.getId());
   }

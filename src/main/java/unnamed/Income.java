@@ -7,7 +7,7 @@ import java.math.BigDecimal;
 import org.joda.time.DateTime;
 
 /**
- * A row of the `incomes` table. Its enabled flag is stored in the `is_adhoc` column.
+ * A row of the `incomes` table. Its ad-hoc flag is stored in the `is_adhoc` column.
  */
 public final class Income extends BaseTransaction {
 
@@ -31,7 +31,7 @@ public final class Income extends BaseTransaction {
         Intrinsics.checkParameterIsNotNull(bigDecimal, "amount");
         Intrinsics.checkParameterIsNotNull(str, "note");
         setAmount(bigDecimal);
-        setEnabled(z);
+        setAdhoc(z);
         setName(str);
     }
 

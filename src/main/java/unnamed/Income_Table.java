@@ -196,7 +196,7 @@ public final class Income_Table extends ModelAdapter<Income> {
     model.setDayOfWeek(cursor.getIntOrDefault("week_day"));
     int index_isAdhoc = cursor.getColumnIndex("is_adhoc");
     // A missing or NULL is_adhoc reads as false.
-    model.setEnabled(index_isAdhoc != -1 && !cursor.isNull(index_isAdhoc) ? cursor.getBoolean(index_isAdhoc) : false);
+    model.setAdhoc(index_isAdhoc != -1 && !cursor.isNull(index_isAdhoc) ? cursor.getBoolean(index_isAdhoc) : false);
     model.setId(cursor.getLongOrDefault("id"));
   }
 
@@ -214,7 +214,7 @@ public final class Income_Table extends ModelAdapter<Income> {
     statement.bindStringOrNull(start + 3, model.getDate() != null ? dateConverter.formatDateTime(model.getDate()) : null);
     statement.bindLong(start + 4, model.getDayOfWeek());
     // Booleans are stored as 1 or 0 in the INTEGER column.
-    statement.bindLong(start + 5, model.isEnabled() ? 1L : 0L);
+    statement.bindLong(start + 5, model.isAdhoc() ? 1L : 0L);
   }
 
   @Override
@@ -240,7 +240,7 @@ public final class Income_Table extends ModelAdapter<Income> {
       contentValues.putNull("`transaction_date`");
     }
     contentValues.put("`week_day`", model.getDayOfWeek());
-    contentValues.put("`is_adhoc`", model.isEnabled() ? 1 : 0);
+    contentValues.put("`is_adhoc`", model.isAdhoc() ? 1 : 0);
   }
 
   @Override
@@ -260,7 +260,7 @@ public final class Income_Table extends ModelAdapter<Income> {
     }
     statement.bindStringOrNull(3, model.getDate() != null ? dateConverter.formatDateTime(model.getDate()) : null);
     statement.bindLong(4, model.getDayOfWeek());
-    statement.bindLong(5, model.isEnabled() ? 1L : 0L);
+    statement.bindLong(5, model.isAdhoc() ? 1L : 0L);
     statement.bindLong(6, model.getId());
     statement.bindLong(7, model.getId());
   }

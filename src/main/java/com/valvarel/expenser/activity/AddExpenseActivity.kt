@@ -210,7 +210,7 @@ class AddExpenseActivity : BaseActivity() {
         btn_done.setOnClickListener {
             saveExpense()
         }
-        switch_adhoc.setOnCheckedChangeListener { _, isChecked -> expense.isEnabled = isChecked }
+        switch_adhoc.setOnCheckedChangeListener { _, isChecked -> expense.isAdhoc = isChecked }
     }
 
     private fun populateFields() {
@@ -220,7 +220,7 @@ class AddExpenseActivity : BaseActivity() {
         showTime(expense.date)
         showAmount(expense.amount)
         kv_remarks.value = expense.name
-        switch_adhoc.isChecked = expense.isEnabled
+        switch_adhoc.isChecked = expense.isAdhoc
     }
 
     private fun loadCategories() {

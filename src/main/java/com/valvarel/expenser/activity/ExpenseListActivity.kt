@@ -82,7 +82,7 @@ class ExpenseListActivity : BaseActivity() {
         // give a total of 15.
         var total = BigDecimal(0)
         for (expense in result) {
-            if (!expense.isEnabled) {
+            if (!expense.isAdhoc) {
                 total = total.add(expense.amount)
             }
         }
