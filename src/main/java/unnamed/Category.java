@@ -31,7 +31,7 @@ public final class Category extends BaseEntity<Category> {
     /**
      * Starts empty and has no accessor in this class.
      */
-    private List<Expense> tags = new ArrayList<>();
+    private List<Expense> expenses = new ArrayList<>();
 
 
     public Category() {
