@@ -16,8 +16,8 @@ public abstract class BaseEntity<T> extends BaseModel {
         return this.id;
     }
 
-    public final void setId(long j) {
-        this.id = j;
+    public final void setId(long id) {
+        this.id = id;
     }
 
     public static final class Companion {

@@ -15,20 +15,20 @@ public abstract class BaseFixedTransaction extends BaseEntity<BaseFixedTransacti
     private String note = "";
     private BigDecimal amount = new BigDecimal(0);
 
-    public final void setDay(int i) {
-        this.day = i;
+    public final void setDay(int day) {
+        this.day = day;
     }
 
-    public final void setNote(String str) {
+    public final void setNote(String note) {
         // This rejects null at runtime, keeping the note non-null.
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        this.note = str;
+        Intrinsics.checkParameterIsNotNull(note, "<set-?>");
+        this.note = note;
     }
 
-    public final void setAmount(BigDecimal bigDecimal) {
+    public final void setAmount(BigDecimal amount) {
         // This rejects null, so getAmount never returns null unless a subclass changes that.
-        Intrinsics.checkParameterIsNotNull(bigDecimal, "<set-?>");
-        this.amount = bigDecimal;
+        Intrinsics.checkParameterIsNotNull(amount, "<set-?>");
+        this.amount = amount;
     }
 
     public final String getNote() {

@@ -58,33 +58,33 @@ public final class Category extends BaseEntity<Category> {
     /**
      * sortOrder is separate from position, and neither setter checks its range.
      */
-    public final void setSortOrder(int i) {
-        sortOrder = i;
+    public final void setSortOrder(int sortOrder) {
+        this.sortOrder = sortOrder;
     }
 
-    public final void setName(String str) {
-        name = str;
+    public final void setName(String name) {
+        this.name = name;
     }
 
-    public final void setBudget(BigDecimal bigDecimal) {
-        Intrinsics.checkParameterIsNotNull(bigDecimal, "<set-?>");
-        budget = bigDecimal;
+    public final void setBudget(BigDecimal budget) {
+        Intrinsics.checkParameterIsNotNull(budget, "<set-?>");
+        this.budget = budget;
     }
 
-    public final void setHidden(boolean z) {
-        hidden = z;
+    public final void setHidden(boolean hidden) {
+        this.hidden = hidden;
     }
 
     public final String getName() {
         return name;
     }
 
-    public final void setColorCode(String colorCode2) {
-        colorCode = colorCode2;
+    public final void setColorCode(String colorCode) {
+        this.colorCode = colorCode;
     }
 
-    public final void setPosition(long position2) {
-        position = position2;
+    public final void setPosition(long position) {
+        this.position = position;
     }
 
     public final String getColorCode() {

@@ -22,17 +22,17 @@ public final class Income extends BaseTransaction {
         setName(fixedIncome.getNote());
         // The date falls on the given day of the current month at midnight. A day the month lacks,
         // such as 31 in a 30-day month, makes Joda throw.
-        DateTime withSecondOfMinute = new DateTime().withDayOfMonth(fixedIncome.getDay()).withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0);
-        Intrinsics.checkExpressionValueIsNotNull(withSecondOfMinute, "DateTime().withDayOfMont\u2026(0).withSecondOfMinute(0)");
-        setDate(withSecondOfMinute);
+        DateTime time = new DateTime().withDayOfMonth(fixedIncome.getDay()).withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0);
+        Intrinsics.checkExpressionValueIsNotNull(time, "DateTime().withDayOfMont\u2026(0).withSecondOfMinute(0)");
+        setDate(time);
     }
 
-    public Income(BigDecimal bigDecimal, boolean z, String str) {
-        Intrinsics.checkParameterIsNotNull(bigDecimal, "amount");
-        Intrinsics.checkParameterIsNotNull(str, "note");
-        setAmount(bigDecimal);
-        setAdhoc(z);
-        setName(str);
+    public Income(BigDecimal amount, boolean adhoc, String note) {
+        Intrinsics.checkParameterIsNotNull(amount, "amount");
+        Intrinsics.checkParameterIsNotNull(note, "note");
+        setAmount(amount);
+        setAdhoc(adhoc);
+        setName(note);
     }
 
     @Override

@@ -12,15 +12,15 @@ public final class KeyValue {
         return this.key;
     }
 
-    public final void setKey(String str) {
-        this.key = str;
+    public final void setKey(String key) {
+        this.key = key;
     }
 
     public final String getValue() {
         return this.value;
     }
 
-    public final void setValue(String str) {
-        this.value = str;
+    public final void setValue(String value) {
+        this.value = value;
     }
 }

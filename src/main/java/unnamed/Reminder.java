@@ -22,9 +22,9 @@ public final class Reminder extends BaseEntity<Reminder> {
         return this.dateTime;
     }
 
-    public final void setLabel(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        this.label = str;
+    public final void setLabel(String label) {
+        Intrinsics.checkParameterIsNotNull(label, "<set-?>");
+        this.label = label;
     }
 
     public final void setUpdatedAt(DateTime dateTime) {
@@ -52,21 +52,21 @@ public final class Reminder extends BaseEntity<Reminder> {
         return this.category;
     }
 
-    public final void setCategory(Category category2) {
-        this.category = category2;
+    public final void setCategory(Category category) {
+        this.category = category;
     }
 
-    public final void setNote(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        this.note = str;
+    public final void setNote(String note) {
+        Intrinsics.checkParameterIsNotNull(note, "<set-?>");
+        this.note = note;
     }
 
     public final void setDateTime(DateTime dateTime) {
         this.dateTime = dateTime;
     }
 
-    public final void setEnabled(boolean z) {
-        this.enabled = z;
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     public Reminder() {
@@ -75,12 +75,12 @@ public final class Reminder extends BaseEntity<Reminder> {
     /**
      * The date and note must be non-null; the label stays "" and category stays null.
      */
-    public Reminder(DateTime dateTime2, String str, boolean z) {
-        Intrinsics.checkParameterIsNotNull(dateTime2, "dateTime");
-        Intrinsics.checkParameterIsNotNull(str, "note");
-        this.dateTime = dateTime2;
-        this.note = str;
-        this.enabled = z;
+    public Reminder(DateTime dateTime, String note, boolean enabled) {
+        Intrinsics.checkParameterIsNotNull(dateTime, "dateTime");
+        Intrinsics.checkParameterIsNotNull(note, "note");
+        this.dateTime = dateTime;
+        this.note = note;
+        this.enabled = enabled;
     }
 
     @Override
