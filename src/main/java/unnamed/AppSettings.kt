@@ -15,11 +15,11 @@ class AppSettings private constructor(context: Context) {
         return FileDbHelper.COMPANION.getOrCreate(context)
     }
 
-    fun isSecureScreen(): Boolean {
+    fun isCurrencySymbolAfter(): Boolean {
         return getP().get("scsaa", false) as Boolean
     }
 
-    fun setSecureScreen(b: Boolean) {
+    fun setCurrencySymbolAfter(b: Boolean) {
         getP().put("scsaa", b)
         AppUtils.setDebugMode(b)
     }

@@ -64,7 +64,7 @@ class CurrencyDialog : CustomSizeDialog {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val kcb_currency_position = findViewById<KeyCheckboxView>(R.id.kcb_currency_position)!!
-        kcb_currency_position.isChecked = database.isSecureScreen()
+        kcb_currency_position.isChecked = database.isCurrencySymbolAfter()
         val btn_cancel = findViewById<Button>(R.id.btn_cancel)!!
         btn_cancel.setOnClickListener { dismiss() }
         val btn_done = findViewById<Button>(R.id.btn_done)!!
@@ -85,7 +85,7 @@ class CurrencyDialog : CustomSizeDialog {
         }
         else database.setCurrency(currency.currency!!)
         val kcb_currency_position = findViewById<KeyCheckboxView>(R.id.kcb_currency_position)!!
-        database.setSecureScreen(kcb_currency_position.isChecked)
+        database.setCurrencySymbolAfter(kcb_currency_position.isChecked)
         appState.logChangeCurrency()
         dismiss()
         eventBus.post(AppEvent(AppEvent.EventType.EVENT_CURRENCY_CHANGED))
