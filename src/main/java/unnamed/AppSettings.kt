@@ -21,7 +21,7 @@ class AppSettings private constructor(context: Context) {
 
     fun setCurrencySymbolAfter(b: Boolean) {
         getP().put("scsaa", b)
-        AppUtils.setDebugMode(b)
+        AppUtils.setSymbolAfterAmount(b)
     }
 
     fun getCurrency(): String {

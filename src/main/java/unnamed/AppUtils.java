@@ -29,7 +29,7 @@ public class AppUtils extends BaseAppUtils {
      */
     private static final SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm a", Locale.getDefault());
     public static String currencySymbol;
-    private static boolean debug;
+    private static boolean symbolAfterAmount;
 
     public static AppUtils getInstance(final Context context) {
         if (AppUtils.instance == null) {
@@ -142,8 +142,8 @@ public class AppUtils extends BaseAppUtils {
         if (!b) {
             replace = replace.replace(".00", "");
         }
-        // Debug mode puts the symbol after the number, as in "-12.50RM".
-        if (AppUtils.debug) {
+        // The symbol goes after the number, as in "-12.50RM".
+        if (AppUtils.symbolAfterAmount) {
             if (bigDecimal.doubleValue() < 0.0) {
                 s2 = "-";
             }
@@ -187,8 +187,8 @@ public class AppUtils extends BaseAppUtils {
         Log.e("EXPENSER", s, t);
     }
 
-    public static void setDebugMode(final boolean debug) {
-        AppUtils.debug = debug;
+    public static void setSymbolAfterAmount(final boolean symbolAfterAmount) {
+        AppUtils.symbolAfterAmount = symbolAfterAmount;
     }
 
     public static boolean isPortrait(final Activity activity) {

@@ -352,7 +352,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
     }
 
     fun initializeDefaults() {
-        AppUtils.setDebugMode(dataManager.isCurrencySymbolAfter())
+        AppUtils.setSymbolAfterAmount(dataManager.isCurrencySymbolAfter())
         // Runs before the version row is saved, so it can compare the stored previous version with
         // the current one.
         showNewFeatureIfNeeded()
@@ -412,7 +412,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
         }
         dataManager.setCurrency(currencies[0].currency!!)
 
-        AppUtils.setDebugMode(dataManager.isCurrencySymbolAfter())
+        AppUtils.setSymbolAfterAmount(dataManager.isCurrencySymbolAfter())
 
         dataManager.setupComplete = true
         dataManager.defaultsSaved = true
