@@ -34,7 +34,7 @@ class AppSettings private constructor(context: Context) {
         AppUtils.currencySymbol = currency
     }
 
-    fun getFirstRunTime(): DateTime? {
+    fun getLegacyReminderTime(): DateTime? {
         val v = getP().get("frt", 0L) as Long
         // A stored 0 means the time was never recorded.
         if (v == 0L) return null

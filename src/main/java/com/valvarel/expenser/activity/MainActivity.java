@@ -375,7 +375,7 @@ public final class MainActivity extends BaseActivity {
                 // The migration runs only if a reminder time was saved. The event is then passed
                 // back to the bus so it is handled once, and with no reminder time nothing
                 // happens.
-                Object reminderTime = this.getSettingsStore().getFirstRunTime();
+                Object reminderTime = this.getSettingsStore().getLegacyReminderTime();
                 if (reminderTime != null) {
                     String title = this.getString(2131692793);
                     Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.notification_reminder_title)");
