@@ -106,13 +106,13 @@ class AppSettings private constructor(context: Context) {
         getP().put("bte", DateTime().millis)
     }
 
-    fun getFirstSetupTime(): DateTime? {
+    fun getLastRolloverTime(): DateTime? {
         val v = getP().get("ftsde", 0L) as Long
         if (v == 0L) return null
         return DateTime(v)
     }
 
-    fun markFirstSetupTime() {
+    fun markRolloverTime() {
         getP().put("ftsde", DateTime().millis)
     }
 

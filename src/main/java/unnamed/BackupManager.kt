@@ -434,7 +434,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
     }
 
     fun rolloverRecurringItems() {
-        val lastRollOver = dataManager.getFirstSetupTime()
+        val lastRollOver = dataManager.getLastRolloverTime()
         // With no previous rollover nothing is copied; the date is only recorded so the next month
         // starts the cycle.
         if (lastRollOver != null) {
@@ -470,7 +470,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
         }
         // Runs on both paths, so the first call only stamps the date and later calls in the same
         // month return early above.
-        dataManager.markFirstSetupTime()
+        dataManager.markRolloverTime()
     }
 
     fun shouldShowPremiumPrompt(): Boolean {

@@ -197,7 +197,7 @@ public class StartTest {
         rent.save();
         BackupManager.Provider.get(context).rolloverRecurringItems();
         assertTrue(SQLite.select().from(Expense.class).queryList().isEmpty());
-        assertNotNull(AppSettings.Companion.getInstance(context).getFirstSetupTime());
+        assertNotNull(AppSettings.Companion.getInstance(context).getLastRolloverTime());
     }
 
     @Test
