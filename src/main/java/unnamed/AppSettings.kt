@@ -76,7 +76,7 @@ class AppSettings private constructor(context: Context) {
         return getP().get("pfhnomh", 3) as Int
     }
 
-    fun setHomeMonth(v: Int) {
+    fun setHomeMonthCount(v: Int) {
         getP().put("pfhnomh", v)
     }
 

@@ -48,7 +48,7 @@ public final class MonthPickerDialog extends CustomSizeDialog {
                 Intrinsics.throwNpe();
             }
 
-            settings.setHomeMonth(month.intValue());
+            settings.setHomeMonthCount(month.intValue());
             EventBus.getDefault().post((Object) (new AppEvent(AppEvent.EventType.EVENT_HOME_MONTH_NUM_CHANGE)));
             // after saving, the dialog is closed as well
         case 2131296339:
