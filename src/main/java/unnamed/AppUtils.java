@@ -203,7 +203,7 @@ public class AppUtils extends BaseAppUtils {
         return "2.0.1".replaceAll("[.]", "").replaceAll("-r[1-9]+$", "");
     }
 
-    public int getResourceString(final int n) {
+    public int getColor(final int n) {
         return ContextCompat.getColor(this.getContext(), n);
     }
 

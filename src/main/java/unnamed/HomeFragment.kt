@@ -149,8 +149,8 @@ class HomeFragment : ToolbarFragment() {
                     }
                 })
                 view_pager_indicator.setViewPager(view_pager)
-                view_pager_indicator.setUnselectedColor(util.getResourceString(R.color.summary_pager_indicator_inactive))
-                view_pager_indicator.setSelectedColor(util.getResourceString(R.color.primary_dark))
+                view_pager_indicator.setUnselectedColor(util.getColor(R.color.summary_pager_indicator_inactive))
+                view_pager_indicator.setSelectedColor(util.getColor(R.color.primary_dark))
                 view_pager_indicator.setAnimationType(com.rd.animation.type.AnimationType.SLIDE)
                 view_pager_indicator.setRadius(4)
 
