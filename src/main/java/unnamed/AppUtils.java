@@ -77,8 +77,8 @@ public class AppUtils extends BaseAppUtils {
 
     public static String sha256(final String s) {
         try {
-            final MessageDigest instance = MessageDigest.getInstance("SHA-256");
-            final byte[] bytes = instance.digest(s.getBytes("UTF-8"));
+            final MessageDigest digest = MessageDigest.getInstance("SHA-256");
+            final byte[] bytes = digest.digest(s.getBytes("UTF-8"));
             final StringBuilder sb = new StringBuilder();
             for (int i = 0; i < bytes.length; ++i) {
                 // The mask reads each byte as 0 to 255, and a zero is padded in so each byte gives
@@ -96,8 +96,8 @@ public class AppUtils extends BaseAppUtils {
         }
     }
 
-    public static String formatAmount(final double n) {
-        return formatMoneyWithSymbol(new BigDecimal(n), "");
+    public static String formatAmount(final double amount) {
+        return formatMoneyWithSymbol(new BigDecimal(amount), "");
     }
 
     public static DateTime startOfToday() {
@@ -112,63 +112,63 @@ public class AppUtils extends BaseAppUtils {
         return formatDateOrTodayWithPattern(context, dateTime, "d/M/yyyy");
     }
 
-    public static String formatDateOrTodayWithPattern(final Context context, final DateTime dateTime, final String s) {
+    public static String formatDateOrTodayWithPattern(final Context context, final DateTime dateTime, final String pattern) {
         if (dateTime == null) {
             return "";
         }
-        final DateTime dateTime2 = new DateTime();
-        if (dateTime.getYear() == dateTime2.getYear() && dateTime.getMonthOfYear() == dateTime2.getMonthOfYear() && dateTime.getDayOfMonth() == dateTime2.getDayOfMonth()) {
+        final DateTime now = new DateTime();
+        if (dateTime.getYear() == now.getYear() && dateTime.getMonthOfYear() == now.getMonthOfYear() && dateTime.getDayOfMonth() == now.getDayOfMonth()) {
             return context.getString(2131692868);
         }
-        return formatDateWithPattern(dateTime, s);
+        return formatDateWithPattern(dateTime, pattern);
     }
 
-    public static String formatMoney(final BigDecimal bigDecimal) {
-        return formatMoneyWithSymbol(bigDecimal, AppUtils.currencySymbol);
+    public static String formatMoney(final BigDecimal amount) {
+        return formatMoneyWithSymbol(amount, AppUtils.currencySymbol);
     }
 
-    public static String formatMoneyWithSymbol(final BigDecimal bigDecimal, final String s) {
-        return formatMoneyFull(bigDecimal, s, true);
+    public static String formatMoneyWithSymbol(final BigDecimal amount, final String symbol) {
+        return formatMoneyFull(amount, symbol, true);
     }
 
     /**
      * The sign is removed before formatting and added back by hand. substring(1) drops the leading
-     * "$" of the English currency format. When b is false, a whole value such as 12.00 becomes
+     * "$" of the English currency format. When showCents is false, a whole value such as 12.00 becomes
      * "12".
      */
-    public static String formatMoneyFull(final BigDecimal bigDecimal, final String s, final boolean b) {
-        String s2 = "";
-        String replace = NumberFormat.getCurrencyInstance(Locale.ENGLISH).format(Math.abs(bigDecimal.doubleValue())).substring(1);
-        if (!b) {
-            replace = replace.replace(".00", "");
+    public static String formatMoneyFull(final BigDecimal amount, final String symbol, final boolean showCents) {
+        String prefix = "";
+        String number = NumberFormat.getCurrencyInstance(Locale.ENGLISH).format(Math.abs(amount.doubleValue())).substring(1);
+        if (!showCents) {
+            number = number.replace(".00", "");
         }
         // The symbol goes after the number, as in "-12.50RM".
         if (AppUtils.symbolAfterAmount) {
-            if (bigDecimal.doubleValue() < 0.0) {
-                s2 = "-";
+            if (amount.doubleValue() < 0.0) {
+                prefix = "-";
             }
-            return s2 + replace + s;
+            return prefix + number + symbol;
         }
         // Negative values read "symbol -amount". For a positive value a null symbol falls back to
         // "$"; for a negative value a null symbol is printed as "null".
-        if (bigDecimal.doubleValue() < 0.0) {
-            s2 = s + " -";
+        if (amount.doubleValue() < 0.0) {
+            prefix = symbol + " -";
         } else {
-            s2 = s == null ? "$" : s;
+            prefix = symbol == null ? "$" : symbol;
         }
-        return s2 + replace;
+        return prefix + number;
     }
 
-    public static String formatMoneyWithCents(final BigDecimal bigDecimal, final boolean b) {
-        return formatMoneyFull(bigDecimal, AppUtils.currencySymbol, b);
+    public static String formatMoneyWithCents(final BigDecimal amount, final boolean showCents) {
+        return formatMoneyFull(amount, AppUtils.currencySymbol, showCents);
     }
 
     public static String formatDate(final DateTime dateTime) {
         return formatDateWithPattern(dateTime, "d/M/yyyy");
     }
 
-    public static String formatDateWithPattern(final DateTime dateTime, final String s) {
-        return new SimpleDateFormat(s, Locale.getDefault()).format(dateTime.getMillis());
+    public static String formatDateWithPattern(final DateTime dateTime, final String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(dateTime.getMillis());
     }
 
     public static <T> void submitCallback(final BaseCallback<T> baseCallback) {
@@ -195,16 +195,16 @@ public class AppUtils extends BaseAppUtils {
         return activity.getResources().getConfiguration().orientation == 1;
     }
 
-    public static String toHexColor(final int n) {
-        return String.format("#%06X", n & 0xFFFFFF);
+    public static String toHexColor(final int color) {
+        return String.format("#%06X", color & 0xFFFFFF);
     }
 
     public static String getAppVersion() {
         return "2.0.1".replaceAll("[.]", "").replaceAll("-r[1-9]+$", "");
     }
 
-    public int getColor(final int n) {
-        return ContextCompat.getColor(this.getContext(), n);
+    public int getColor(final int colorRes) {
+        return ContextCompat.getColor(this.getContext(), colorRes);
     }
 
     /**
