@@ -2,9 +2,12 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
+
+import com.valvarel.expenser.R;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
@@ -118,7 +121,7 @@ public class AppUtils extends BaseAppUtils {
         }
         final DateTime now = new DateTime();
         if (dateTime.getYear() == now.getYear() && dateTime.getMonthOfYear() == now.getMonthOfYear() && dateTime.getDayOfMonth() == now.getDayOfMonth()) {
-            return context.getString(2131692868);
+            return context.getString(R.string.today);
         }
         return formatDateWithPattern(dateTime, pattern);
     }
@@ -192,7 +195,7 @@ public class AppUtils extends BaseAppUtils {
     }
 
     public static boolean isPortrait(final Activity activity) {
-        return activity.getResources().getConfiguration().orientation == 1;
+        return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 
     public static String toHexColor(final int color) {
@@ -217,13 +220,13 @@ public class AppUtils extends BaseAppUtils {
         final int days = Days.daysBetween(new DateTime().withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0), day).getDays();
         switch (days) {
             case 0: {
-                return this.getContext().getString(2131692868);
+                return this.getContext().getString(R.string.today);
             }
             case 1: {
-                return this.getContext().getString(2131692870);
+                return this.getContext().getString(R.string.tomorrow);
             }
             case -1: {
-                return this.getContext().getString(2131692890);
+                return this.getContext().getString(R.string.yesterday);
             }
             default:
                 break;
@@ -231,7 +234,7 @@ public class AppUtils extends BaseAppUtils {
         if (days < 0) {
             final int abs = Math.abs(days);
             if (pastDays >= abs - 1) {
-                return formatDateWithPattern(date, "(EEE) ") + getContext().getString(2131689565, new Object[]{Integer.valueOf(abs)});
+                return formatDateWithPattern(date, "(EEE) ") + getContext().getString(R.string.days_ago, new Object[]{Integer.valueOf(abs)});
             }
         }
 
@@ -257,8 +260,8 @@ public class AppUtils extends BaseAppUtils {
             return "";
         }
         return getContext().getString(new int[]{
-            2131692773,  2131692876, 2131692885, 2131692865,
-            2131689830, 2131692840, 2131692857
+            R.string.monday,  R.string.tuesday, R.string.wednesday, R.string.thursday,
+            R.string.friday, R.string.saturday, R.string.sunday
         }[day - 1]);
     }
 

@@ -895,10 +895,8 @@ public class ExpenseRepository {
                 settingItems.add(new SettingItem(SettingType.ADD_REGULAR_EXPENSE,
                         context.getString(R.string.add_expense_plan),
                         R.drawable.ic_plan));
-                // This item uses a numeric drawable id instead of an R reference, so it is tied to
-                // that build's resource table.
                 settingItems.add(new SettingItem(SettingType.ADD_REGULAR_INCOME,
-                        context.getString(R.string.add_income_plan), 2131230851));
+                        context.getString(R.string.add_income_plan), R.drawable.ic_income_plan));
 
                 settingItems.add(new SettingItem(SettingType.ENABLE_INCOME,
                         context.getString(R.string.title_enable_income_entry),
