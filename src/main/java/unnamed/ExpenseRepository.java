@@ -989,7 +989,7 @@ public class ExpenseRepository {
         CallbackHelper.execute(new LoadSettingsItemsTask());
     }
 
-    public void loadAllCurrencies(final Callback<List<FixedIncome>> callback) {
+    public void loadFixedIncomes(final Callback<List<FixedIncome>> callback) {
         SQLite.select()
                 .from(FixedIncome.class)
                 .async()
