@@ -1005,7 +1005,7 @@ public class ExpenseRepository {
                 }).execute();
     }
 
-    public void loadAllReminders(Callback<List<CurrencySymbol>> callback) {
+    public void loadCurrencySymbols(Callback<List<CurrencySymbol>> callback) {
         SQLite.select()
                 .from(CurrencySymbol.class)
                 .async()
