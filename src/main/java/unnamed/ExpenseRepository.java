@@ -1037,7 +1037,7 @@ public class ExpenseRepository {
                 }).execute();
     }
 
-    public void loadAllSorted(Callback<List<Reminder>> callback) {
+    public void loadReminders(Callback<List<Reminder>> callback) {
         SQLite.select()
                 .from(Reminder.class)
                 .orderBy(Reminder_Table.id, true)

@@ -46,7 +46,7 @@ class DailyReminderActivity : BaseActivity() {
     }
 
     private fun loadReminders() {
-        appContentProvider.loadAllSorted(object : Callback<List<Reminder>> {
+        appContentProvider.loadReminders(object : Callback<List<Reminder>> {
             override fun onResult(success: Boolean, result: List<Reminder>) {
                 // An empty result shows the placeholder and hides the list; any other result does
                 // the opposite.
