@@ -1021,7 +1021,7 @@ public class ExpenseRepository {
                 }).execute();
     }
 
-    public void loadAllPlans(Callback<List<FixedExpense>> callback) {
+    public void loadFixedExpenses(Callback<List<FixedExpense>> callback) {
         SQLite.select()
                 .from(FixedExpense.class)
                 .async()

@@ -271,7 +271,7 @@ public class DataRepositoryTest {
         repository.deleteTagIfUnused(rent.getId());
         AtomicReference<List<FixedExpense>> result = new AtomicReference<>();
 
-        repository.loadAllPlans((success, list) -> result.set(list));
+        repository.loadFixedExpenses((success, list) -> result.set(list));
 
         FixedExpense loaded = await(result).get(0);
         assertEquals("flat", loaded.getNote());
