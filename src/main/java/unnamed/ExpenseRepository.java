@@ -276,7 +276,7 @@ public class ExpenseRepository {
                 }).execute();
     }
 
-    public void loadTransactionsByCategory(int weekDay, DateTime startDate, DateTime endDate,
+    public void loadTransactionsForWeekday(int weekDay, DateTime startDate, DateTime endDate,
                                                   final Callback<List<Expense>> callback) {
         // Lists one weekday's expenses (Joda numbering, 1 for Monday to 7 for Sunday), as the
         // weekday chart's rows ask for; category lists use loadTransactionsInRange.

@@ -216,7 +216,7 @@ public class DataRepositoryTest {
         expense("3", new DateTime(2024, 9, 3, 12, 0), food, false);
         AtomicReference<List<Expense>> result = new AtomicReference<>();
 
-        repository.loadTransactionsByCategory(1, new DateTime(2024, 9, 1, 0, 0),
+        repository.loadTransactionsForWeekday(1, new DateTime(2024, 9, 1, 0, 0),
                 new DateTime(2024, 9, 30, 23, 59, 59), (success, list) -> result.set(list));
 
         List<Expense> expenses = await(result);

@@ -127,7 +127,7 @@ class ExpenseListActivity : BaseActivity() {
     }
 
     private fun loadPeriodExpenses(doFinishIfEmpty: Boolean) {
-        appContentProvider.loadTransactionsByCategory(periodType, DateTime(startTime), DateTime(endTime), Callback<MutableList<Expense>> { success, result ->
+        appContentProvider.loadTransactionsForWeekday(periodType, DateTime(startTime), DateTime(endTime), Callback<MutableList<Expense>> { success, result ->
             showExpenses(result, doFinishIfEmpty)
         })
     }
