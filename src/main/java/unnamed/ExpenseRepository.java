@@ -1091,7 +1091,7 @@ public class ExpenseRepository {
                 }).execute();
     }
 
-    public void removeLink(long fixedExpenseId, long tagId) {
+    public void removeTagFromFixedExpense(long fixedExpenseId, long tagId) {
         SQLite.delete(FixedExpenseTag.class)
                 .where(FixedExpenseTag_Table.fixedExpenseId.eq(fixedExpenseId))
                 .and(FixedExpenseTag_Table.tagId.eq(tagId))

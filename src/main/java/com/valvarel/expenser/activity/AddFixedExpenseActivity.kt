@@ -194,7 +194,7 @@ class AddFixedExpenseActivity : BaseActivity() {
         if (isEdit) {
             // Removed tags are unlinked before save() stores the new tag list.
             for (tag in deletedTags) {
-                appContentProvider.removeLink(fixedExpense.id, tag.id)
+                appContentProvider.removeTagFromFixedExpense(fixedExpense.id, tag.id)
             }
         }
         fixedExpense.note = kv_name.value ?: ""
