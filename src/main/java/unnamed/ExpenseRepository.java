@@ -222,7 +222,7 @@ public class ExpenseRepository {
         return sections;
     }
 
-    public void loadTransactionsForMonth(
+    public void loadCategoryTotalsForMonth(
             int year, int month, boolean sortBySpent,
             final Callback<List<CategoryBudget>> callback) {
         // Start is the first of the month at midnight and the end is the last second of the

@@ -41,7 +41,7 @@ class HomeFragment : ToolbarFragment() {
      */
     private fun loadMonth(date: DateTime) {
         this.mCurrentSelectedDate = date
-        contentProvider.loadTransactionsForMonth(date.year, date.monthOfYear, false, object: Callback<List<CategoryBudget>> {
+        contentProvider.loadCategoryTotalsForMonth(date.year, date.monthOfYear, false, object: Callback<List<CategoryBudget>> {
 
             override fun onResult(success: Boolean, result: List<CategoryBudget>?) {
                 // Fragment is no longer attached.

@@ -104,7 +104,7 @@ public class DataRepositoryTest {
         expense("7", new DateTime(2024, 3, 1, 0, 0), food, false);
         AtomicReference<List<CategoryBudget>> result = new AtomicReference<>();
 
-        repository.loadTransactionsForMonth(2024, 2, false, (success, list) -> result.set(list));
+        repository.loadCategoryTotalsForMonth(2024, 2, false, (success, list) -> result.set(list));
 
         List<CategoryBudget> budgets = await(result);
         assertEquals(1, budgets.size());
