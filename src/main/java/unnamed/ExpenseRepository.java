@@ -165,8 +165,8 @@ public class ExpenseRepository {
 
         int index = 0;
 
-        for (BaseTransaction reminderBase : combined) {
-            DateTime date = reminderBase.getDate();
+        for (BaseTransaction transaction : combined) {
+            DateTime date = transaction.getDate();
 
             // Both year and month are compared because the same month of two years must start
             // separate sections. The starting values of 0 never match a real date, so the first
@@ -198,11 +198,11 @@ public class ExpenseRepository {
             // An income always adds to the month total, and when incomes are excluded every
             // expense adds too. With incomes included, an expense only changes the total when it
             // is not ad hoc, and then it subtracts, so the total is a net figure.
-            if (reminderBase instanceof Income || !includeIncome) {
-                monthlyExpense = monthlyExpense.add(reminderBase.getAmount());
+            if (transaction instanceof Income || !includeIncome) {
+                monthlyExpense = monthlyExpense.add(transaction.getAmount());
             } else {
-                if (!reminderBase.isAdhoc()) {
-                    monthlyExpense = monthlyExpense.subtract(reminderBase.getAmount());
+                if (!transaction.isAdhoc()) {
+                    monthlyExpense = monthlyExpense.subtract(transaction.getAmount());
                 }
             }
 
@@ -213,7 +213,7 @@ public class ExpenseRepository {
                 currentSection.setTotal(monthlyExpense);
             }
 
-            TransactionItem transactionItem = new TransactionItem(reminderBase);
+            TransactionItem transactionItem = new TransactionItem(transaction);
             currentSection.getItems().add(transactionItem);
 
             index++;
