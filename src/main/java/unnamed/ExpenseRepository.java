@@ -427,10 +427,10 @@ public class ExpenseRepository {
                                     currentItem.setDay(item.getDay());
                                 }
 
-                                // The label selects which total gets the row's amount. A label
+                                // The type selects which total gets the row's amount. A type
                                 // other than "expense" or "income" creates an entry with neither
                                 // total set.
-                                switch (item.getLabel()) {
+                                switch (item.getType()) {
                                     case "expense":
                                         currentItem.setTotalExpense(item.getAmount());
                                         break;
@@ -447,10 +447,10 @@ public class ExpenseRepository {
                     }
 
                     // Adds next's amount to current's expense or income total, depending on next's
-                    // label. The current object is changed in place and returned.
+                    // type. The current object is changed in place and returned.
                     private MonthlySummary addAmounts(
                             MonthlySummary current, MonthlySummary next) {
-                        switch (next.getLabel()) {
+                        switch (next.getType()) {
                             case "expense":
                                 current.setTotalExpense(
                                         current.getTotalExpense().add(next.getAmount()));

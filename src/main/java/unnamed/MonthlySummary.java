@@ -17,7 +17,7 @@ public final class MonthlySummary {
     private BigDecimal amount;
     private BigDecimal totalExpense;
     private BigDecimal totalIncome;
-    private String label;
+    private String type;
 
 
     public final int getYear() { return this.year;
@@ -72,10 +72,10 @@ public final class MonthlySummary {
         }
     }
 
-    public final String getLabel() { return this.label;
+    public final String getType() { return this.type;
     }
 
-    public final void setLabel(String label) { this.label = label;
+    public final void setType(String type) { this.type = type;
     }
 
     private BigDecimal dailyExpense;

@@ -13,7 +13,7 @@ import java.math.BigDecimal;
 
 /**
  * Maps grouped query rows onto MonthlySummary; the total column fills the amount, and the type
- * column fills the label.
+ * column fills the type.
  */
 public final class MonthlySummary_QueryTable extends QueryModelAdapter {
     public final MonthlySummary createModel() { return new MonthlySummary();
@@ -31,7 +31,7 @@ public final class MonthlySummary_QueryTable extends QueryModelAdapter {
             model.setAmount(this.converter.parseDecimal(cursor.getString(index)));
         }
 
-        model.setLabel(cursor.getStringOrDefault("type"));
+        model.setType(cursor.getStringOrDefault("type"));
     }
 
     @Override
