@@ -3,9 +3,9 @@ package unnamed
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import java.util.Locale
-import com.pchmn.materialchips.model.ChipInterface as Chip
+import com.pchmn.materialchips.model.ChipInterface
 
-class Tag : BaseEntity<Tag?>, Chip {
+class Tag : BaseEntity<Tag?>, ChipInterface {
 
     companion object
 
