@@ -179,7 +179,7 @@ public class AppUtils extends BaseAppUtils {
     }
 
     public static void logException(final Exception ex) {
-        Log.e("EXPENSER", "", (Throwable) ex);
+        Log.e("EXPENSER", "", ex);
     }
 
     public static void logDebug(final String s) {
@@ -234,7 +234,7 @@ public class AppUtils extends BaseAppUtils {
         if (days < 0) {
             final int abs = Math.abs(days);
             if (pastDays >= abs - 1) {
-                return formatDateWithPattern(date, "(EEE) ") + getContext().getString(R.string.days_ago, new Object[]{Integer.valueOf(abs)});
+                return formatDateWithPattern(date, "(EEE) ") + getContext().getString(R.string.days_ago, abs);
             }
         }
 

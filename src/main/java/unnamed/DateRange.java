@@ -66,11 +66,11 @@ public final class DateRange {
                 return text + " - " + AppUtils.formatDateWithPattern(this.endDate, "yyyy/MM/dd");
             } else if (this.startDate.getYear() != (new DateTime()).getYear()) {
                 text = AppUtils.formatDateWithPattern(this.startDate, "MMMM yyyy");
-                Intrinsics.checkExpressionValueIsNotNull((Object)text, "Util.formatDate(startDate, \"MMMM yyyy\")");
+                Intrinsics.checkExpressionValueIsNotNull(text, "Util.formatDate(startDate, \"MMMM yyyy\")");
                 return text;
             } else {
                 text = AppUtils.formatDateWithPattern(this.startDate, "MMMM");
-                Intrinsics.checkExpressionValueIsNotNull((Object)text, "Util.formatDate(startDate, \"MMMM\")");
+                Intrinsics.checkExpressionValueIsNotNull(text, "Util.formatDate(startDate, \"MMMM\")");
                 return text;
             }
         }

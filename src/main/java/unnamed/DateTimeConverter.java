@@ -30,14 +30,14 @@ public final class DateTimeConverter extends com.raizlabs.android.dbflow.convert
         if (model != null) {
             // The formatter uses the default time zone, and SimpleDateFormat is not thread-safe,
             // so one instance must not be shared across threads at once.
-            formatted = this.formatter.format(Long.valueOf(model.getMillis()));
+            formatted = this.formatter.format(model.getMillis());
             expression = "SDF.format(model.millis)";
         } else {
-            formatted = this.formatter.format(Long.valueOf(new DateTime().getMillis()));
+            formatted = this.formatter.format(new DateTime().getMillis());
             expression = "SDF.format(DateTime().millis)";
         }
 
-        Intrinsics.checkExpressionValueIsNotNull((Object) formatted, expression);
+        Intrinsics.checkExpressionValueIsNotNull(formatted, expression);
         return formatted;
     }
 
@@ -59,22 +59,22 @@ public final class DateTimeConverter extends com.raizlabs.android.dbflow.convert
     public DateTime parseDateTime(String data) {
         if (data != null) {
             String part = data.substring(0, 4);
-            Intrinsics.checkExpressionValueIsNotNull((Object) part, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+            Intrinsics.checkExpressionValueIsNotNull(part, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
             int year = Integer.parseInt(part);
             part = data.substring(5, 7);
-            Intrinsics.checkExpressionValueIsNotNull((Object) part, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+            Intrinsics.checkExpressionValueIsNotNull(part, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
             int month = Integer.parseInt(part);
             part = data.substring(8, 10);
-            Intrinsics.checkExpressionValueIsNotNull((Object) part, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+            Intrinsics.checkExpressionValueIsNotNull(part, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
             int day = Integer.parseInt(part);
             part = data.substring(11, 13);
-            Intrinsics.checkExpressionValueIsNotNull((Object) part, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+            Intrinsics.checkExpressionValueIsNotNull(part, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
             int hour = Integer.parseInt(part);
             part = data.substring(14, 16);
-            Intrinsics.checkExpressionValueIsNotNull((Object) part, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+            Intrinsics.checkExpressionValueIsNotNull(part, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
             int minute = Integer.parseInt(part);
             part = data.substring(17, 19);
-            Intrinsics.checkExpressionValueIsNotNull((Object) part, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+            Intrinsics.checkExpressionValueIsNotNull(part, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
             int second = Integer.parseInt(part);
             return new DateTime(year, month, day, hour, minute, second);
         }

@@ -40,7 +40,7 @@ public final class ExpenseSummary {
     public final void addAmount(BigDecimal amount) {
         Intrinsics.checkParameterIsNotNull(amount, "amount");
         BigDecimal newTotal = this.total.add(amount);
-        Intrinsics.checkExpressionValueIsNotNull((Object)newTotal, "this.amount.add(amount)");
+        Intrinsics.checkExpressionValueIsNotNull(newTotal, "this.amount.add(amount)");
         this.total = newTotal;
     }
 }

@@ -16,7 +16,7 @@ import kotlin.collections.CollectionsKt;
  * join table.
  */
 public final class FixedExpense extends BaseFixedTransaction {
-    public static final Companion companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion companion = new Companion(null);
 
     private Category category;
     private List<Tag> tags = new ArrayList<>();
@@ -46,7 +46,7 @@ public final class FixedExpense extends BaseFixedTransaction {
         // An empty list always triggers a query, so an expense with no tags queries again on every
         // call.
         if(this.tags.isEmpty()) {
-            List tagList = SQLite.select(Property.allProperty(Tag.class)).from(Tag.class).innerJoin(FixedExpenseTag.class).on(FixedExpenseTag_Table.tagId.withTable().eq(Tag_Table.id.withTable())).where(FixedExpenseTag_Table.fixedExpenseId.eq(Long.valueOf(this.getId()))).queryList();
+            List tagList = SQLite.select(Property.allProperty(Tag.class)).from(Tag.class).innerJoin(FixedExpenseTag.class).on(FixedExpenseTag_Table.tagId.withTable().eq(Tag_Table.id.withTable())).where(FixedExpenseTag_Table.fixedExpenseId.eq(this.getId())).queryList();
             Intrinsics.checkExpressionValueIsNotNull(tagList, "SQLite.select(Property.a…             .queryList()");
             this.tags = tagList;
         }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * One row linking a tag to a fixed expense in the fixed_expense_tags table.
  */
 public final class FixedExpenseTag extends BaseEntity<FixedExpenseTag> {
-    public static final Companion companion = new Companion((DefaultConstructorMarker)null);
+    public static final Companion companion = new Companion(null);
     /**
      * Either side may be null, and it is then written as a NULL column.
      */

@@ -77,7 +77,7 @@ public final class FixedExpenseTag_Table extends ModelAdapter {
 
     public final OperatorGroup getIdCondition(FixedExpenseTag model) {
         OperatorGroup group = OperatorGroup.clause();
-        group.and(id.eq(Long.valueOf(model.getId())));
+        group.and(id.eq(model.getId()));
         return group;
     }
 
@@ -96,7 +96,7 @@ public final class FixedExpenseTag_Table extends ModelAdapter {
     }
 
     public final Number getAutoIncrementValue(FixedExpenseTag model) {
-        return Long.valueOf(model.getId());
+        return model.getId();
     }
 
     @Override
@@ -121,12 +121,12 @@ public final class FixedExpenseTag_Table extends ModelAdapter {
 
     public final void putInsertValues(ContentValues values, FixedExpenseTag model) {
         if (model.getTag() != null) {
-            values.put("`tag_id`", Long.valueOf(model.getTag().getId()));
+            values.put("`tag_id`", model.getTag().getId());
         } else {
             values.putNull("`tag_id`");
         }
         if (model.getFixedExpense() != null) {
-            values.put("`fixed_expense_id`", Long.valueOf(model.getFixedExpense().getId()));
+            values.put("`fixed_expense_id`", model.getFixedExpense().getId());
         } else {
             values.putNull("`fixed_expense_id`");
         }
@@ -195,7 +195,7 @@ public final class FixedExpenseTag_Table extends ModelAdapter {
     }
 
     public final void putAllValues(ContentValues values, FixedExpenseTag model) {
-        values.put("`id`", Long.valueOf(model.getId()));
+        values.put("`id`", model.getId());
         putInsertValues(values, model);
     }
 
@@ -214,7 +214,7 @@ public final class FixedExpenseTag_Table extends ModelAdapter {
         if(index != -1 && !cursor.isNull(index)) {
             // Each row read runs one more query to load the tag. If no tag has that id, the tag is
             // set to null.
-            model.setTag((Tag)SQLite.select().from(Tag.class).where().and(Tag_Table.id.eq(Long.valueOf(cursor.getLong(index)))).querySingle());
+            model.setTag(SQLite.select().from(Tag.class).where().and(Tag_Table.id.eq(cursor.getLong(index))).querySingle());
         } else {
             model.setTag((Tag)null);
         }
@@ -223,7 +223,7 @@ public final class FixedExpenseTag_Table extends ModelAdapter {
         if(index2 != -1 && !cursor.isNull(index2)) {
             // The same holds for the expense. Loading that expense does not load its tags, which
             // stay empty until loadTags is called.
-            model.setFixedExpense((FixedExpense)SQLite.select().from(FixedExpense.class).where().and(FixedExpense_Table.id.eq(Long.valueOf(cursor.getLong(index2)))).querySingle());
+            model.setFixedExpense(SQLite.select().from(FixedExpense.class).where().and(FixedExpense_Table.id.eq(cursor.getLong(index2))).querySingle());
         } else {
             model.setFixedExpense((FixedExpense)null);
         }

@@ -33,8 +33,7 @@ public final class FixedExpense_Table extends ModelAdapter {
         public TypeConverter getTypeConverter(Class<?> modelClass) {
             // The converter is taken from the registered adapter instance, because a static
             // property cannot hold the instance field.
-            FixedExpense_Table adapter = (FixedExpense_Table) FlowManager.getInstanceAdapter(modelClass);
-            return adapter.amountConverter;
+            return ((FixedExpense_Table) FlowManager.getInstanceAdapter(modelClass)).amountConverter;
         }
     });
     public static final Property<Integer> day = new Property<Integer>(FixedExpense.class, "day");
@@ -84,7 +83,7 @@ public final class FixedExpense_Table extends ModelAdapter {
 
     public final OperatorGroup getIdCondition(FixedExpense model) {
         OperatorGroup group = OperatorGroup.clause();
-        group.and(id.eq(Long.valueOf(model.getId())));
+        group.and(id.eq(model.getId()));
         return group;
     }
 
@@ -103,7 +102,7 @@ public final class FixedExpense_Table extends ModelAdapter {
     }
 
     public final Number getAutoIncrementValue(FixedExpense model) {
-        return Long.valueOf(model.getId());
+        return model.getId();
     }
 
     @Override
@@ -128,7 +127,7 @@ public final class FixedExpense_Table extends ModelAdapter {
 
     public final void putInsertValues(ContentValues values, FixedExpense model) {
         if (model.getCategory() != null) {
-            values.put("`category_id`", Long.valueOf(model.getCategory().getId()));
+            values.put("`category_id`", model.getCategory().getId());
         } else {
             values.putNull("`category_id`");
         }
@@ -137,7 +136,7 @@ public final class FixedExpense_Table extends ModelAdapter {
         // The amount is kept as formatted text rather than a float so that decimal precision
         // survives. A null amount stays NULL.
         values.put("`amount`", model.getAmount() != null ? this.amountConverter.formatDecimal(model.getAmount()) : null);
-        values.put("`day`", Integer.valueOf(model.getDay()));
+        values.put("`day`", model.getDay());
     }
 
     @Override
@@ -209,7 +208,7 @@ public final class FixedExpense_Table extends ModelAdapter {
     }
 
     public final void putAllValues(ContentValues values, FixedExpense model) {
-        values.put("`id`", Long.valueOf(model.getId()));
+        values.put("`id`", model.getId());
         putInsertValues(values, model);
     }
 
@@ -226,7 +225,7 @@ public final class FixedExpense_Table extends ModelAdapter {
     public final void readFromCursor(FlowCursor cursor, FixedExpense model) {
         int index = cursor.getColumnIndex("category_id");
         if(index != -1 && !cursor.isNull(index)) {
-            model.setCategory((Category)SQLite.select().from(Category.class).where().and(Category_Table.id.eq(Long.valueOf(cursor.getLong(index)))).querySingle());
+            model.setCategory(SQLite.select().from(Category.class).where().and(Category_Table.id.eq(cursor.getLong(index))).querySingle());
         } else {
             model.setCategory((Category)null);
         }

@@ -25,14 +25,14 @@ import org.joda.time.DateTime;
 public final class LogEntry_Table extends ModelAdapter {
     public static final Property<Long> id = new Property<Long>(LogEntry.class, "id");
     public static final Property<String> log = new Property<String>(LogEntry.class, "log");
-    public static final TypeConvertedProperty<String, DateTime> datetime = new TypeConvertedProperty<String, DateTime>(LogEntry.class, "datetime", true, (TypeConvertedProperty.TypeConverterGetter) (new TypeConvertedProperty.TypeConverterGetter() {
+    public static final TypeConvertedProperty<String, DateTime> datetime = new TypeConvertedProperty<String, DateTime>(LogEntry.class, "datetime", true, new TypeConvertedProperty.TypeConverterGetter() {
         @Override
         public TypeConverter getTypeConverter(Class<?> modelClass) {
             // Looks up the registered adapter instance so its converter is used instead of a new
             // one.
             return ((LogEntry_Table) FlowManager.getInstanceAdapter(modelClass)).datetimeConverter;
         }
-    }));
+    });
     public static final IProperty[] allColumnProperties = new IProperty[]{id, log, datetime};
     private final DateTimeConverter datetimeConverter = new DateTimeConverter();
 
@@ -71,7 +71,7 @@ public final class LogEntry_Table extends ModelAdapter {
         int index = cursor.getColumnIndex("datetime");
         // A missing or NULL datetime column is passed to the converter as null, not left at the
         // constructor default.
-        model.setDatetime(index == -1 || cursor.isNull(index) ? this.datetimeConverter.parseDateTime((String) null) : this.datetimeConverter.parseDateTime(cursor.getString(index)));
+        model.setDatetime(index == -1 || cursor.isNull(index) ? this.datetimeConverter.parseDateTime(null) : this.datetimeConverter.parseDateTime(cursor.getString(index)));
     }
 
     public final void setId(LogEntry model, Number newValue) {

@@ -57,7 +57,7 @@ public final class MonthlyExpenseTotal {
             // A total of 310 in a 31-day month gives 10; the result keeps the scale of the total,
             // rounding half up.
             BigDecimal daily = totalExpenseAmt.divide(daysInMonth, RoundingMode.HALF_UP);
-            Intrinsics.checkExpressionValueIsNotNull((Object)daily, "totalExpenseAmt.divide(B…e), RoundingMode.HALF_UP)");
+            Intrinsics.checkExpressionValueIsNotNull(daily, "totalExpenseAmt.divide(B…e), RoundingMode.HALF_UP)");
             dailyExpense = daily;
         }
 

@@ -29,7 +29,7 @@ public final class MonthlyExpenseTotal_QueryTable extends QueryModelAdapter {
         // the converter returns null for it.
         model.setExpense(index != -1 && !cursor.isNull(index)
                 ? this.converter.parseDecimal(cursor.getString(index))
-                : this.converter.parseDecimal((String)null));
+                : this.converter.parseDecimal(null));
     }
 
     @Override

@@ -94,7 +94,7 @@ public final class MonthlySummary {
      */
     public final BigDecimal getBalance() {
         BigDecimal balance = this.totalIncome.subtract(this.totalExpense);
-        Intrinsics.checkExpressionValueIsNotNull((Object)balance, "this.totalIncome.subtract(this.totalExpense)");
+        Intrinsics.checkExpressionValueIsNotNull(balance, "this.totalIncome.subtract(this.totalExpense)");
         return balance;
     }
 
@@ -105,7 +105,7 @@ public final class MonthlySummary {
         if (this.year != 0 && this.month != 0) {
             DateTime dt = new DateTime(this.year, this.month, 1, 0, 0, 0);
             String formatted = AppUtils.formatDateWithPattern(dt, format);
-            Intrinsics.checkExpressionValueIsNotNull((Object)formatted, "Util.formatDate(DateTime…nth, 1, 0, 0, 0), format)");
+            Intrinsics.checkExpressionValueIsNotNull(formatted, "Util.formatDate(DateTime…nth, 1, 0, 0, 0), format)");
             result = formatted;
         } else {
             result = "";
@@ -119,7 +119,7 @@ public final class MonthlySummary {
         if (this.year != 0 && this.month != 0) {
             DateTime dt = new DateTime(this.year, this.month, 1, 0, 0, 0);
             String formatted = AppUtils.formatDateWithPattern(dt, "MMMM");
-            Intrinsics.checkExpressionValueIsNotNull((Object)formatted, "Util.formatDate(DateTime…nth, 1, 0, 0, 0), \"MMMM\")");
+            Intrinsics.checkExpressionValueIsNotNull(formatted, "Util.formatDate(DateTime…nth, 1, 0, 0, 0), \"MMMM\")");
             result = formatted;
         } else {
             result = "";
@@ -134,7 +134,7 @@ public final class MonthlySummary {
         if (this.day != 0 && this.month != 0) {
             DateTime dt = new DateTime(this.year, this.month, this.day, 0, 0, 0);
             String formatted = AppUtils.formatDateWithPattern(dt, "dd MMM");
-            Intrinsics.checkExpressionValueIsNotNull((Object)formatted, "Util.formatDate(DateTime… day, 0, 0, 0), \"dd MMM\")");
+            Intrinsics.checkExpressionValueIsNotNull(formatted, "Util.formatDate(DateTime… day, 0, 0, 0), \"dd MMM\")");
             result = formatted;
         } else {
             result = "";
@@ -176,7 +176,7 @@ public final class MonthlySummary {
         this.amount = amount;
     }
 
-    public static final MonthlySummary.Companion Companion = new MonthlySummary.Companion((DefaultConstructorMarker)null);
+    public static final MonthlySummary.Companion Companion = new MonthlySummary.Companion(null);
 
     public static final class Companion {
         private Companion() {

@@ -63,7 +63,7 @@ public final class Reminder_Table extends ModelAdapter {
     }
 
     public final Number getReminderId(Reminder model) {
-        return Long.valueOf(model.getId());
+        return model.getId();
     }
 
     public final void putContentValues(ContentValues values, Reminder model) {
@@ -72,11 +72,11 @@ public final class Reminder_Table extends ModelAdapter {
         values.put("`datetime`", model.getDateTime() != null ? this.defaultConverter.formatDateTime(model.getDateTime()) : null);
         // Note and remarks are never stored as NULL; a null value becomes an empty string.
         values.put("`note`", model.getNote() != null ? model.getNote() : "");
-        values.put("`enabled`", Integer.valueOf(model.isEnabled() ? 1 : 0));
+        values.put("`enabled`", model.isEnabled() ? 1 : 0);
         values.put("`updated`", model.getUpdatedAt() != null ? this.holderConverter.formatDateTime(model.getUpdatedAt()) : null);
         values.put("`remarks`", model.getLabel() != null ? model.getLabel() : "");
         if (model.getCategory() != null) {
-            values.put("`category_id`", Long.valueOf(model.getCategory().getId()));
+            values.put("`category_id`", model.getCategory().getId());
         } else {
             values.putNull("`category_id`");
         }
@@ -120,7 +120,7 @@ public final class Reminder_Table extends ModelAdapter {
         } else {
             // A NULL stored date does not stay null: parsing null yields the current time, so a
             // saved null reads back as "now".
-            dateTime = this.defaultConverter.parseDateTime((String) null);
+            dateTime = this.defaultConverter.parseDateTime(null);
         }
 
         model.setDateTime(dateTime);
@@ -136,7 +136,7 @@ public final class Reminder_Table extends ModelAdapter {
         if (index != -1 && !cursor.isNull(index)) {
             dateTime = this.holderConverter.parseDateTime(cursor.getString(index));
         } else {
-            dateTime = this.holderConverter.parseDateTime((String) null);
+            dateTime = this.holderConverter.parseDateTime(null);
         }
 
         model.setUpdatedAt(dateTime);
@@ -145,7 +145,7 @@ public final class Reminder_Table extends ModelAdapter {
         if (index != -1 && !cursor.isNull(index)) {
             // Runs one extra query per row to load the category; a dangling category_id gives a
             // null category instead of an error.
-            model.setCategory((Category) SQLite.select().from(Category.class).where().and(Category_Table.id.eq(Long.valueOf(cursor.getLong(index)))).querySingle());
+            model.setCategory(SQLite.select().from(Category.class).where().and(Category_Table.id.eq(cursor.getLong(index))).querySingle());
         } else {
             model.setCategory((Category) null);
         }
@@ -165,12 +165,12 @@ public final class Reminder_Table extends ModelAdapter {
 
     public final OperatorGroup buildPrimaryCondition(Reminder model) {
         OperatorGroup group = OperatorGroup.clause();
-        group.and(id.eq(Long.valueOf(model.getId())));
+        group.and(id.eq(model.getId()));
         return group;
     }
 
     public final void putIdAndValues(ContentValues contentValues, Reminder model) {
-        contentValues.put("`id`", Long.valueOf(model.getId()));
+        contentValues.put("`id`", model.getId());
         this.putContentValues(contentValues, model);
     }
 

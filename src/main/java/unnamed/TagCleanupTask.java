@@ -1,10 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.raizlabs.android.dbflow.sql.language.Operator;
-import com.raizlabs.android.dbflow.sql.language.SQLOperator;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
-import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -13,7 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 
 // Links expenses whose note mentions one of the listed tags, then deletes tags that no expense uses.
-public final class TagCleanupTask<T> implements ObservableOnSubscribe<Object> {
+public final class TagCleanupTask implements ObservableOnSubscribe<Object> {
     /**
      * Stateless singleton; every run queries the database again.
      */
@@ -25,19 +22,14 @@ public final class TagCleanupTask<T> implements ObservableOnSubscribe<Object> {
         String[] tagsNeedsRecheck = {"dinner", "beers"};
 
         for (String tagName : tagsNeedsRecheck) {
-            Property<String> name = Tag_Table.name;
-            Operator operation = name.eq(tagName);
-            SQLOperator clause = operation;
-            List results = SQLite.select().from(Tag.class).where(clause).queryList();
+            List results = SQLite.select().from(Tag.class).where(Tag_Table.name.eq(tagName)).queryList();
             Intrinsics.checkExpressionValueIsNotNull(results, "SQLite.select()\n        …             .queryList()");
             // If several tags share a name, the last one in the query order is used.
             Tag tag = results.isEmpty() ? null : (Tag) results.get(results.size() - 1);
             AppUtils.logDebug("Tag found for " + tagName + "?: " + tag);
             if (tag != null) {
                 // A substring match, so "beers" inside a longer word also links the expense.
-                Operator likeOperation = Expense_Table.note.like("%" + tagName + "%");
-                Operator field = likeOperation;
-                List<Expense> expenses = SQLite.select().from(Expense.class).where(field).queryList();
+                List<Expense> expenses = SQLite.select().from(Expense.class).where(Expense_Table.note.like("%" + tagName + "%")).queryList();
                 Intrinsics.checkExpressionValueIsNotNull(expenses, "SQLite.select()\n        …             .queryList()");
                 AppUtils.logDebug("Expenses size: " + expenses.size());
                 Iterator<Expense> iterator = expenses.iterator();

@@ -181,7 +181,7 @@ public final class Tag_Table extends ModelAdapter {
 
   public final OperatorGroup buildPrimaryCondition(Tag tag) {
     OperatorGroup clause = OperatorGroup.clause();
-    clause.and(id.eq(Long.valueOf(tag.getId())));
+    clause.and(id.eq(tag.getId()));
     return clause;
   }
 
@@ -201,7 +201,7 @@ public final class Tag_Table extends ModelAdapter {
   }
 
   public final void putIdAndValues(ContentValues contentValues, Tag model) {
-    contentValues.put("`id`", Long.valueOf(model.getId()));
+    contentValues.put("`id`", model.getId());
     putContentValues(contentValues, model);
   }
 
