@@ -11,7 +11,7 @@ import java.util.List;
  * when built through the argument constructors.
  */
 public final class Category extends BaseEntity<Category> {
-    public static final Companion COMPANION3 = new Companion(null);
+    public static final Companion COMPANION = new Companion(null);
 
     private String name;
 
