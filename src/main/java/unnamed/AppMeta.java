@@ -9,7 +9,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class AppMeta extends BaseEntity<AppMeta> {
 
-    public static final Companion COMPANION2 = new Companion(null);
+    public static final Companion COMPANION = new Companion(null);
     private String key;
 
     private String value;
