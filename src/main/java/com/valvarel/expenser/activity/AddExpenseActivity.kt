@@ -42,7 +42,7 @@ import unnamed.ExpenseTagAdapter
 import unnamed.Expense_Table
 import unnamed.Tag
 import unnamed.TagDialog
-import unnamed.TagViewListeners
+import unnamed.TagChipAdapter
 import unnamed.Tooltip
 
 class AddExpenseActivity : BaseActivity() {
@@ -315,7 +315,7 @@ class AddExpenseActivity : BaseActivity() {
 
     private fun showTags(tags: MutableList<Tag>) {
         key_tag_view.setTags(tags)
-        key_tag_view.setOnTagDeleteListener(object : TagViewListeners.OnTagDeleteListener {
+        key_tag_view.setOnTagDeleteListener(object : TagChipAdapter.OnTagDeleteListener {
             override fun onTagDeleted(tag: Tag) {
                 // Deleting in the tag view replaces the expense's tags with the view's list and
                 // queues the tag for removal on save.

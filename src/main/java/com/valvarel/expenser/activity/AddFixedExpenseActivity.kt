@@ -31,7 +31,7 @@ import unnamed.FixedExpenseAdapter
 import com.valvarel.expenser.R
 import unnamed.Tag
 import unnamed.TagDialog
-import unnamed.TagViewListeners
+import unnamed.TagChipAdapter
 
 class AddFixedExpenseActivity : BaseActivity() {
 
@@ -172,7 +172,7 @@ class AddFixedExpenseActivity : BaseActivity() {
     private fun setupTagView() {
         val tagList = fixedExpense.loadTags()
         key_tag_view.setTags(tagList)
-        key_tag_view.setOnTagDeleteListener(object : TagViewListeners.OnTagDeleteListener {
+        key_tag_view.setOnTagDeleteListener(object : TagChipAdapter.OnTagDeleteListener {
             override fun onTagDeleted(tag: Tag) {
                 deletedTags.add(tag)
             }

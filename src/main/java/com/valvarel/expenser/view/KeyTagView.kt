@@ -10,8 +10,8 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.guster.androidxylib.view.list.BaseRecyclerView
 import com.valvarel.expenser.R
 import unnamed.Tag
-import unnamed.TagViewListeners
-import unnamed.TagViewListeners.OnTagDeleteListener
+import unnamed.TagChipAdapter
+import unnamed.TagChipAdapter.OnTagDeleteListener
 
 class KeyTagView constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     private var tagDeleteListener: OnTagDeleteListener? = null
@@ -84,7 +84,7 @@ class KeyTagView constructor(context: Context, attrs: AttributeSet?) : FrameLayo
             return ArrayList()
         }
 
-        val tvb = ((findCachedView(R.id.rv_tag) as BaseRecyclerView).adapter as TagViewListeners)
+        val tvb = ((findCachedView(R.id.rv_tag) as BaseRecyclerView).adapter as TagChipAdapter)
         return tvb.items
     }
 
@@ -100,12 +100,12 @@ class KeyTagView constructor(context: Context, attrs: AttributeSet?) : FrameLayo
         // Later calls reuse the adapter and only replace its tags. The delete wiring below runs
         // once.
         if ((findCachedView(R.id.rv_tag) as BaseRecyclerView).adapter != null) {
-            val b = ((findCachedView(R.id.rv_tag) as BaseRecyclerView).adapter as TagViewListeners)
+            val b = ((findCachedView(R.id.rv_tag) as BaseRecyclerView).adapter as TagChipAdapter)
             b.setItems(tags)
             return
         }
 
-        val b = TagViewListeners(context.applicationContext, tags)
+        val b = TagChipAdapter(context.applicationContext, tags)
         // tagDeleteListener is read when a tag is deleted, so it may be set after setTags. The tag
         // leaves the adapter data before the outer listener is told.
         b.setOnTagDeleteListener(object : OnTagDeleteListener {

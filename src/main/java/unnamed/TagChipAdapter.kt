@@ -12,7 +12,7 @@ import com.pchmn.materialchips.ChipView
  * Adapter for tag chips; deleting a chip removes its tag from the list and then notifies the
  * registered OnTagDeleteListener.
  */
-class TagViewListeners(context: Context, data: List<Tag>) : BaseListAdapter<Tag, BaseViewHolder>(context, data) {
+class TagChipAdapter(context: Context, data: List<Tag>) : BaseListAdapter<Tag, BaseViewHolder>(context, data) {
     private val resources: Resources = getContext().resources
     private val imageCache = BitmapCache(getContext())
     private var tagDeleteListener: OnTagDeleteListener? = null
