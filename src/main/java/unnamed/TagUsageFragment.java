@@ -28,7 +28,7 @@ import org.joda.time.DateTime;
  * Lists tag usage for a date range, with sort menu, search and tap-through to expenses.
  */
 public final class TagUsageFragment extends ToolbarFragment {
-    private TagAdapter2 adapter;
+    private TagUsageListAdapter adapter;
     /**
      * Start of the range, at 00:00:00 of its day.
      */
@@ -91,7 +91,7 @@ public final class TagUsageFragment extends ToolbarFragment {
                 setListVisibility(TagUsageFragment.this, !result.isEmpty());
                 ((ContentLoadingProgressBar) TagUsageFragment.this.findViewCached(R.id.progress_bar)).hide();
                 if (getAdapter(TagUsageFragment.this) != null) {
-                    TagAdapter2 currentAdapter = getAdapter(TagUsageFragment.this);
+                    TagUsageListAdapter currentAdapter = getAdapter(TagUsageFragment.this);
                     if (currentAdapter == null) {
                         Intrinsics.throwNpe();
                     }
@@ -108,11 +108,11 @@ public final class TagUsageFragment extends ToolbarFragment {
                 Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
                 Context context = (Context)activity;
                 Intrinsics.checkExpressionValueIsNotNull(result, "result");
-                setAdapter(fragment, new TagAdapter2(context, result));
+                setAdapter(fragment, new TagUsageListAdapter(context, result));
 
                 // The click listener and the RecyclerView binding happen once, when the adapter is
                 // first made.
-                TagAdapter2 adp = getAdapter(TagUsageFragment.this);
+                TagUsageListAdapter adp = getAdapter(TagUsageFragment.this);
                 if (adp == null) {
                     Intrinsics.throwNpe();
                 }
@@ -380,15 +380,15 @@ public final class TagUsageFragment extends ToolbarFragment {
     public void onDestroy() {
         super.onDestroy();
         // Drops the adapter with the view, so the next load builds it again for the new list.
-        this.adapter = (TagAdapter2)null;
+        this.adapter = (TagUsageListAdapter)null;
     }
 
-    public static final TagAdapter2 getAdapter(TagUsageFragment fragment) {
-        TagAdapter2 adapter = fragment.adapter;
+    public static final TagUsageListAdapter getAdapter(TagUsageFragment fragment) {
+        TagUsageListAdapter adapter = fragment.adapter;
         return adapter;
     }
 
-    public static final void setAdapter(TagUsageFragment fragment, TagAdapter2 tagAdapter) {
+    public static final void setAdapter(TagUsageFragment fragment, TagUsageListAdapter tagAdapter) {
         fragment.adapter = tagAdapter;
     }
 

@@ -314,7 +314,7 @@ public class TagUsageTest {
 
     @SuppressWarnings("unchecked")
     private static List<Category2> items(RecyclerView list) {
-        return ((TagAdapter2) list.getAdapter()).getItems();
+        return ((TagUsageListAdapter) list.getAdapter()).getItems();
     }
 
     private static Category2 find(List<Category2> rows, String name) {

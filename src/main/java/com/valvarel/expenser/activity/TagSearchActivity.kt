@@ -19,7 +19,7 @@ import unnamed.AppEvent
 import unnamed.AppUtils
 import com.valvarel.expenser.R
 import unnamed.Callback
-import unnamed.TagAdapter2
+import unnamed.TagUsageListAdapter
 
 class TagSearchActivity : BaseActivity() {
     /**
@@ -36,7 +36,7 @@ class TagSearchActivity : BaseActivity() {
             rv_list.visibility = View.VISIBLE
             img_delete.visibility = View.VISIBLE
             // Before the first load has set the adapter there is nothing to narrow yet.
-            (rv_list.adapter as TagAdapter2?)?.apply {
+            (rv_list.adapter as TagUsageListAdapter?)?.apply {
                 filter(cs)
             }
         }
@@ -95,7 +95,7 @@ class TagSearchActivity : BaseActivity() {
             progress_bar.visibility = View.GONE
             when {
                 rv_list.adapter != null -> {
-                    (rv_list.adapter as TagAdapter2)?.setItems(result)
+                    (rv_list.adapter as TagUsageListAdapter)?.setItems(result)
                     // Reapplies the current query, since the new items would otherwise show
                     // unfiltered.
                     refreshFilter(edit_text.text.toString().trim())
@@ -103,7 +103,7 @@ class TagSearchActivity : BaseActivity() {
                 else -> {
                     // On the first load the adapter is built here with its click handler, then
                     // filtered by whatever was typed before the data arrived.
-                    rv_list.adapter = TagAdapter2(this, result, true).apply {
+                    rv_list.adapter = TagUsageListAdapter(this, result, true).apply {
 
                         setItemClickListener { position, item ->
                             val dt = DateTime()

@@ -13,7 +13,7 @@ import com.valvarel.expenser.activity.ExpenseLineChartActivity
 import com.raizlabs.android.dbflow.sql.language.SQLite
 import de.hdodenhof.circleimageview.CircleImageView
 
-class TagAdapter2 : ClickableListAdapter<Category2> {
+class TagUsageListAdapter : ClickableListAdapter<Category2> {
 
     private var imageCache: LetterIconGenerator? = LetterIconGenerator.getInstance(context)
     private var eventsEnabled: Boolean = false
