@@ -33,7 +33,7 @@ import unnamed.AppEvent
 import unnamed.BaseActivity
 import unnamed.Callback
 import unnamed.Category
-import unnamed.CategoryAdapter2
+import unnamed.CategorySpinnerAdapter
 import com.valvarel.expenser.R
 import unnamed.Reminder
 import unnamed.ReminderAdapter
@@ -91,7 +91,7 @@ class AddDailyReminderActivity : BaseActivity() {
                 // On failure the spinner is left without an adapter.
                 if (!success) return
 
-                val categoryAdapter = CategoryAdapter2(applicationContext, result)
+                val categoryAdapter = CategorySpinnerAdapter(applicationContext, result)
                 findViewById<KeySpinnerView>(R.id.kv_category)!!.setAdapter(categoryAdapter)
 
                 if (editing) {

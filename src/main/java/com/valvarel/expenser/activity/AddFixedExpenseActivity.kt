@@ -25,7 +25,7 @@ import unnamed.Analytics
 import unnamed.BaseActivity
 import unnamed.Callback
 import unnamed.Category
-import unnamed.CategoryAdapter2
+import unnamed.CategorySpinnerAdapter
 import unnamed.FixedExpense
 import unnamed.FixedExpenseAdapter
 import com.valvarel.expenser.R
@@ -138,7 +138,7 @@ class AddFixedExpenseActivity : BaseActivity() {
     private fun loadCategories() {
         appContentProvider.loadCategories(fixedExpense.category, object: Callback<List<Category>> {
             override fun onResult(success: Boolean, result: List<Category>) {
-                val adapter = CategoryAdapter2(applicationContext, result)
+                val adapter = CategorySpinnerAdapter(applicationContext, result)
                 kspn_category.setAdapter(adapter)
                 if (isEdit) {
                     // Preselection happens inside the callback because the adapter and its

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import java.util.List;
 
-public final class CategoryAdapter2 extends SimpleArrayAdapter<Category>
+public final class CategorySpinnerAdapter extends SimpleArrayAdapter<Category>
 {
-	public CategoryAdapter2(Context context, List<Category> data)
+	public CategorySpinnerAdapter(Context context, List<Category> data)
 	{
 		super(context, data);
 		Intrinsics.checkParameterIsNotNull(context, "context");
