@@ -5,7 +5,7 @@ import kotlinx.android.synthetic.main.activity_list.*
 import unnamed.AppEvent
 import unnamed.Callback
 import unnamed.FixedExpense
-import unnamed.FixedExpenseAdapter2
+import unnamed.FixedExpenseListAdapter
 import unnamed.PlaceholderActivity
 import com.valvarel.expenser.R
 
@@ -27,10 +27,10 @@ class FixedExpenseListActivity : PlaceholderActivity() {
             placeholder_view.visibility = View.GONE
             // Later loads reuse the adapter and its click listener.
             if (rv_list.adapter != null) {
-                (rv_list.adapter as FixedExpenseAdapter2).setItems(result)
+                (rv_list.adapter as FixedExpenseListAdapter).setItems(result)
                 return@Callback
             }
-            val adapter = FixedExpenseAdapter2(applicationContext, result)
+            val adapter = FixedExpenseListAdapter(applicationContext, result)
             adapter.setItemClickListener { pos, item -> startActivity(AddFixedExpenseActivity.createIntent(applicationContext, item.id)) }
             rv_list.adapter = adapter
         })

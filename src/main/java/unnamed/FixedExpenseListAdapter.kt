@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 
-class FixedExpenseAdapter2(context: Context, data: List<FixedExpense>) : ClickableListAdapter<FixedExpense>(context, data) {
+class FixedExpenseListAdapter(context: Context, data: List<FixedExpense>) : ClickableListAdapter<FixedExpense>(context, data) {
 
     fun onCreateViewHolder(view: View, position: Int): RecyclerView.ViewHolder? {
         return createViewHolder(view, position)
