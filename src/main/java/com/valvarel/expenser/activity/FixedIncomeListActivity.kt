@@ -5,7 +5,7 @@ import kotlinx.android.synthetic.main.activity_list.*
 import unnamed.AppEvent
 import unnamed.Budget
 import unnamed.Callback
-import unnamed.FixedIncomeAdapter2
+import unnamed.FixedIncomeListAdapter
 import unnamed.PlaceholderActivity
 import com.valvarel.expenser.R
 
@@ -27,10 +27,10 @@ class FixedIncomeListActivity : PlaceholderActivity() {
             placeholder_view.visibility = View.GONE
             // Later loads reuse the adapter and its click listener.
             if (rv_list.adapter != null) {
-                (rv_list.adapter as FixedIncomeAdapter2).setItems(result)
+                (rv_list.adapter as FixedIncomeListAdapter).setItems(result)
                 return@Callback
             }
-            val adapter = FixedIncomeAdapter2(applicationContext, result)
+            val adapter = FixedIncomeListAdapter(applicationContext, result)
             adapter.setItemClickListener { pos, item -> startActivity(AddFixedIncomeActivity.createIntent(applicationContext, item.id)) }
             rv_list.adapter = adapter
         })

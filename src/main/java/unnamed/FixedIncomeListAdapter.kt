@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 
-class FixedIncomeAdapter2(context: Context, data: List<Budget>) : ClickableListAdapter<Budget>(context, data) {
+class FixedIncomeListAdapter(context: Context, data: List<Budget>) : ClickableListAdapter<Budget>(context, data) {
 
     fun onCreateViewHolder(view: View, position: Int): RecyclerView.ViewHolder? {
         return createViewHolder(view, position)
