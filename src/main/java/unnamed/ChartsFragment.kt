@@ -219,7 +219,7 @@ class ChartsFragment : BaseFragment() {
                         dataSet.valueTextColor = Color.WHITE
                         dataSet.setColors(*itemColors)
                         val data = PieData(dataSet)
-                        data.setValueFormatter(DefaultChartRenderer())
+                        data.setValueFormatter(PiePercentFormatter())
                         return data
                     }
                 })

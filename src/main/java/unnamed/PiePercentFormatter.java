@@ -5,6 +5,6 @@ import com.github.mikephil.charting.formatter.PercentFormatter;
 /**
  * Adds nothing to PercentFormatter beyond giving it a concrete type.
  */
-public final class DefaultChartRenderer extends PercentFormatter {
+public final class PiePercentFormatter extends PercentFormatter {
 
 }
