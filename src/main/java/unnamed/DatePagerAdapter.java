@@ -30,7 +30,7 @@ public final class DatePagerAdapter extends BasePagerAdapter<DateTime>
 		}
 	}
 
-	private DateHolder selectedHolder;
+	private DateHolder endDateHolder;
 
 	public DatePagerAdapter(Context mContext, ArrayList<DateTime> mData)
 	{
@@ -76,7 +76,7 @@ public final class DatePagerAdapter extends BasePagerAdapter<DateTime>
 		// cleared on destroy.
 		if (position == 1)
 		{
-			selectedHolder = dateHolder;
+			endDateHolder = dateHolder;
 		}
 
 	}
@@ -94,8 +94,8 @@ public final class DatePagerAdapter extends BasePagerAdapter<DateTime>
 		return 2131492995;
 	}
 
-	public final DateHolder getSelectedHolder()
+	public final DateHolder getEndDateHolder()
 	{
-		return selectedHolder;
+		return endDateHolder;
 	}
 }

@@ -243,7 +243,7 @@ public final class DateRangePickerDialog extends CustomSizeDialog {
                 Intrinsics.throwNpe();
             }
 
-            DatePagerAdapter.DateHolder holder = this.pagerAdapter.getSelectedHolder();
+            DatePagerAdapter.DateHolder holder = this.pagerAdapter.getEndDateHolder();
             if (holder == null) {
                 Intrinsics.throwNpe();
             }

@@ -246,7 +246,7 @@ public class HomeHistoryTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         picker.findViewById(R.id.btn_next).performClick();
         idle();
-        ((DatePagerAdapter) ((ViewPager) picker.findViewById(R.id.view_pager)).getAdapter()).getSelectedHolder()
+        ((DatePagerAdapter) ((ViewPager) picker.findViewById(R.id.view_pager)).getAdapter()).getEndDateHolder()
                 .getDatePicker().updateDate(thisMonth.getYear(), thisMonth.getMonthOfYear() - 1, 1);
         picker.findViewById(R.id.btn_next).performClick();
         waitFor(() -> rows.getAdapter().getItemCount() == 3);
