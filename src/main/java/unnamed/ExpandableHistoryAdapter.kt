@@ -57,7 +57,7 @@ class ExpandableHistoryAdapter(private val context: Context, groups: MutableList
         listener = onChildClickListener
     }
 
-    fun bindGroup(holder: GroupViewHolder, groupPosition: Int, group: SectionBase<*>) {
+    fun bindGroup(holder: SectionViewHolder, groupPosition: Int, group: SectionBase<*>) {
         val expenseSection = group as ExpenseSection
 
         holder.dateView!!.text = expenseSection.title
@@ -77,7 +77,7 @@ class ExpandableHistoryAdapter(private val context: Context, groups: MutableList
         }
     }
 
-    fun bindChild(holder: ChildViewHolder, groupPosition: Int, group: SectionBase<*>, childPosition: Int) {
+    fun bindChild(holder: TransactionViewHolder, groupPosition: Int, group: SectionBase<*>, childPosition: Int) {
         // Every child in the group must be a TransactionItem.
         val child = group.items[childPosition]
         val transactionItem = child as TransactionItem
@@ -119,14 +119,14 @@ class ExpandableHistoryAdapter(private val context: Context, groups: MutableList
     }
 
     override fun onBindGroupViewHolder(holder: GroupViewHolderBase, groupPosition: Int, group: SectionBase<*>) {
-        bindGroup(holder as GroupViewHolder, groupPosition, group)
+        bindGroup(holder as SectionViewHolder, groupPosition, group)
     }
 
     override fun onBindChildViewHolder(holder: ChildViewHolderBase, groupPosition: Int, group: SectionBase<*>, childPosition: Int) {
-        bindChild(holder as ChildViewHolder, groupPosition, group, childPosition)
+        bindChild(holder as TransactionViewHolder, groupPosition, group, childPosition)
     }
 
-    inner class GroupViewHolder(itemView: View) : GroupViewHolderBase(itemView) {
+    inner class SectionViewHolder(itemView: View) : GroupViewHolderBase(itemView) {
         val caretImage: ImageView? = itemView.findViewById(R.id.img_caret)
         val dateView: TextView? = itemView.findViewById(R.id.txt_date)
         val totalView: TextView? = itemView.findViewById(R.id.txt_total_amt)
@@ -147,8 +147,8 @@ class ExpandableHistoryAdapter(private val context: Context, groups: MutableList
         }
     }
 
-    fun newGroupViewHolder(group: ViewGroup, viewType: Int): GroupViewHolder {
-        return GroupViewHolder(inflater.inflate(R.layout.list_item_expense_header, group, false))
+    fun newGroupViewHolder(group: ViewGroup, viewType: Int): SectionViewHolder {
+        return SectionViewHolder(inflater.inflate(R.layout.list_item_expense_header, group, false))
     }
 
     override fun onCreateGroupViewHolder(parent: ViewGroup, viewType: Int): GroupViewHolderBase {
@@ -158,7 +158,7 @@ class ExpandableHistoryAdapter(private val context: Context, groups: MutableList
     /**
      * The child row reuses the expense list item layout, which includes the category name view.
      */
-    class ChildViewHolder(itemView: View) : ChildViewHolderBase(itemView) {
+    class TransactionViewHolder(itemView: View) : ChildViewHolderBase(itemView) {
         val categoryImage: ImageView? = itemView.findViewById(R.id.view_category)
         val dateView: TextView? = itemView.findViewById(R.id.txt_date)
         val remarkView: TextView? = itemView.findViewById(R.id.txt_remark)
@@ -167,8 +167,8 @@ class ExpandableHistoryAdapter(private val context: Context, groups: MutableList
         val excludedIcon: ImageView? = itemView.findViewById(R.id.iv_excluded)
     }
 
-    fun newChildViewHolder(group: ViewGroup, viewType: Int): ChildViewHolder {
-        return ChildViewHolder(inflater.inflate(R.layout.list_item_expense, group, false))
+    fun newChildViewHolder(group: ViewGroup, viewType: Int): TransactionViewHolder {
+        return TransactionViewHolder(inflater.inflate(R.layout.list_item_expense, group, false))
     }
 
     override fun onCreateChildViewHolder(parent: ViewGroup, viewType: Int): ChildViewHolderBase {
