@@ -17,7 +17,7 @@ import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder as Grou
 class ExpandableHistoryAdapter(private val context: Context, groups: MutableList<ExpenseSection>) : ExpandableAdapter<GroupViewHolderBase, ChildViewHolderBase>(groups) {
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)
-    private val collapseIcon = ContextCompat.getDrawable(context, R.drawable.baseline_folder_white_18)
+    private val incomeIcon = ContextCompat.getDrawable(context, R.drawable.baseline_folder_white_18)
     private val letterUtil: LetterIconGenerator = LetterIconGenerator.getInstance(context)
 
     /**
@@ -103,7 +103,7 @@ class ExpandableHistoryAdapter(private val context: Context, groups: MutableList
             // The background is cleared so a recycled row does not keep an old tint behind the
             // folder icon.
             holder.categoryImage!!.setBackgroundColor(Color.TRANSPARENT)
-            holder.categoryImage!!.setImageDrawable(collapseIcon)
+            holder.categoryImage!!.setImageDrawable(incomeIcon)
 
             holder.categoryNameView!!.visibility = View.GONE
         }
