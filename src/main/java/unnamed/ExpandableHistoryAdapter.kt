@@ -9,12 +9,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter as ExpandableAdapter
-import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup as SectionBase
-import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder as ChildViewHolderBase
-import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder as GroupViewHolderBase
+import com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup
+import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder
+import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder
 
-class ExpandableHistoryAdapter(private val context: Context, groups: MutableList<ExpenseSection>) : ExpandableAdapter<GroupViewHolderBase, ChildViewHolderBase>(groups) {
+class ExpandableHistoryAdapter(private val context: Context, groups: MutableList<ExpenseSection>) : ExpandableRecyclerViewAdapter<GroupViewHolder, ChildViewHolder>(groups) {
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)
     private val incomeIcon = ContextCompat.getDrawable(context, R.drawable.baseline_folder_white_18)
@@ -57,7 +57,7 @@ class ExpandableHistoryAdapter(private val context: Context, groups: MutableList
         listener = onChildClickListener
     }
 
-    fun bindGroup(holder: SectionViewHolder, groupPosition: Int, group: SectionBase<*>) {
+    fun bindGroup(holder: SectionViewHolder, groupPosition: Int, group: ExpandableGroup<*>) {
         val expenseSection = group as ExpenseSection
 
         holder.dateView!!.text = expenseSection.title
@@ -77,7 +77,7 @@ class ExpandableHistoryAdapter(private val context: Context, groups: MutableList
         }
     }
 
-    fun bindChild(holder: TransactionViewHolder, groupPosition: Int, group: SectionBase<*>, childPosition: Int) {
+    fun bindChild(holder: TransactionViewHolder, groupPosition: Int, group: ExpandableGroup<*>, childPosition: Int) {
         // Every child in the group must be a TransactionItem.
         val child = group.items[childPosition]
         val transactionItem = child as TransactionItem
@@ -118,15 +118,15 @@ class ExpandableHistoryAdapter(private val context: Context, groups: MutableList
 
     }
 
-    override fun onBindGroupViewHolder(holder: GroupViewHolderBase, groupPosition: Int, group: SectionBase<*>) {
+    override fun onBindGroupViewHolder(holder: GroupViewHolder, groupPosition: Int, group: ExpandableGroup<*>) {
         bindGroup(holder as SectionViewHolder, groupPosition, group)
     }
 
-    override fun onBindChildViewHolder(holder: ChildViewHolderBase, groupPosition: Int, group: SectionBase<*>, childPosition: Int) {
+    override fun onBindChildViewHolder(holder: ChildViewHolder, groupPosition: Int, group: ExpandableGroup<*>, childPosition: Int) {
         bindChild(holder as TransactionViewHolder, groupPosition, group, childPosition)
     }
 
-    inner class SectionViewHolder(itemView: View) : GroupViewHolderBase(itemView) {
+    inner class SectionViewHolder(itemView: View) : GroupViewHolder(itemView) {
         val caretImage: ImageView? = itemView.findViewById(R.id.img_caret)
         val dateView: TextView? = itemView.findViewById(R.id.txt_date)
         val totalView: TextView? = itemView.findViewById(R.id.txt_total_amt)
@@ -151,14 +151,14 @@ class ExpandableHistoryAdapter(private val context: Context, groups: MutableList
         return SectionViewHolder(inflater.inflate(R.layout.list_item_expense_header, group, false))
     }
 
-    override fun onCreateGroupViewHolder(parent: ViewGroup, viewType: Int): GroupViewHolderBase {
+    override fun onCreateGroupViewHolder(parent: ViewGroup, viewType: Int): GroupViewHolder {
         return newGroupViewHolder(parent, viewType)
     }
 
     /**
      * The child row reuses the expense list item layout, which includes the category name view.
      */
-    class TransactionViewHolder(itemView: View) : ChildViewHolderBase(itemView) {
+    class TransactionViewHolder(itemView: View) : ChildViewHolder(itemView) {
         val categoryImage: ImageView? = itemView.findViewById(R.id.view_category)
         val dateView: TextView? = itemView.findViewById(R.id.txt_date)
         val remarkView: TextView? = itemView.findViewById(R.id.txt_remark)
@@ -171,7 +171,7 @@ class ExpandableHistoryAdapter(private val context: Context, groups: MutableList
         return TransactionViewHolder(inflater.inflate(R.layout.list_item_expense, group, false))
     }
 
-    override fun onCreateChildViewHolder(parent: ViewGroup, viewType: Int): ChildViewHolderBase {
+    override fun onCreateChildViewHolder(parent: ViewGroup, viewType: Int): ChildViewHolder {
         return newChildViewHolder(parent, viewType)
     }
 
