@@ -71,20 +71,18 @@ public final class MonthSummaryAdapter extends BasePagerAdapter<MonthlySummary>
 			Intrinsics.throwNpe();
 		}
 		monthText.setText((CharSequence)item.getMonthName());
-		// Local names are swapped against their getters, but the expense view gets the expense
-		// total and the income view the income total.
-		HomeAmountView incomeView = holder.getExpenseView();
-		if (incomeView == null)
-		{
-			Intrinsics.throwNpe();
-		}
-		incomeView.setAmount(item.getTotalExpense());
-		HomeAmountView expenseView = holder.getIncomeView();
+		HomeAmountView expenseView = holder.getExpenseView();
 		if (expenseView == null)
 		{
 			Intrinsics.throwNpe();
 		}
-		expenseView.setAmount(item.getTotalIncome());
+		expenseView.setAmount(item.getTotalExpense());
+		HomeAmountView incomeView = holder.getIncomeView();
+		if (incomeView == null)
+		{
+			Intrinsics.throwNpe();
+		}
+		incomeView.setAmount(item.getTotalIncome());
 		// The settings flag is read on every bind, so a change shows once pages are rebuilt.
 		if (AppSettings.Companion.getInstance(getContext()).isIncomeEnabled())
 		{
