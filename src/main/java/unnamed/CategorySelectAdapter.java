@@ -140,23 +140,23 @@ public final class CategorySelectAdapter extends ClickableListAdapter<Category>
 				// interceptClick.
 				button1.setClickable(false);
 				// parseColor throws if the color code is not a valid color string.
-				int parseColor = Color.parseColor(category.getColorCode());
+				int color = Color.parseColor(category.getColorCode());
 				View divider = holder.getDivider();
 				if (divider == null)
 				{
 					Intrinsics.throwNpe();
 				}
-				divider.setBackgroundColor(parseColor);
+				divider.setBackgroundColor(color);
 				break;
 
 			case 1:
 
-				TextView nameText1 = holder.getNameText();
-				if (nameText1 == null)
+				TextView footerText = holder.getNameText();
+				if (footerText == null)
 				{
 					Intrinsics.throwNpe();
 				}
-				nameText1.setText((CharSequence)getContext().getString(2131689515));
+				footerText.setText((CharSequence)getContext().getString(2131689515));
 				break;
 		}
 	}
@@ -171,22 +171,22 @@ public final class CategorySelectAdapter extends ClickableListAdapter<Category>
 	protected boolean interceptClick(BaseViewHolder holder, int position, Category category)
 	{
 		Intrinsics.checkParameterIsNotNull(holder, "holder");
-		CategoryHolder holder2 = (CategoryHolder)holder;
+		CategoryHolder categoryHolder = (CategoryHolder)holder;
 		// Footer clicks change no selection and still reach the item listener.
 		if (getItemViewType(position) == 0)
 		{
-			RadioButton button = holder2.getRadioButton();
+			RadioButton button = categoryHolder.getRadioButton();
 			if (button == null)
 			{
 				Intrinsics.throwNpe();
 			}
 			button.setChecked(true);
-			Object o = getItems().get(position);
-			if (o == null)
+			Object clicked = getItems().get(position);
+			if (clicked == null)
 			{
 				Intrinsics.throwNpe();
 			}
-			((Category)o).setHidden(true);
+			((Category)clicked).setHidden(true);
 			// Re-clicking the selected row leaves state alone but still lets the listener run.
 			if (selectedPosition == position)
 			{
@@ -195,23 +195,23 @@ public final class CategorySelectAdapter extends ClickableListAdapter<Category>
 			// clear the previously selected row
 			if (selectedPosition >= 0)
 			{
-				Object o1 = getItems().get(selectedPosition);
-				if (o1 == null)
+				Object previous = getItems().get(selectedPosition);
+				if (previous == null)
 				{
 					Intrinsics.throwNpe();
 				}
-				((Category)o1).setHidden(false);
+				((Category)previous).setHidden(false);
 				// The old row's holder is null when it is scrolled off; its model is already
 				// cleared, so rebinding shows it unchecked.
-				CategoryHolder holder3 = (CategoryHolder)recyclerView.findViewHolderForAdapterPosition(selectedPosition);
-				if (holder3 != null)
+				CategoryHolder previousHolder = (CategoryHolder)recyclerView.findViewHolderForAdapterPosition(selectedPosition);
+				if (previousHolder != null)
 				{
-					RadioButton button1 = holder3.getRadioButton();
-					if (button1 == null)
+					RadioButton previousButton = previousHolder.getRadioButton();
+					if (previousButton == null)
 					{
 						Intrinsics.throwNpe();
 					}
-					button1.setChecked(false);
+					previousButton.setChecked(false);
 				}
 			}
 			selectedPosition = position;
