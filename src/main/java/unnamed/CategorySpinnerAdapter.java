@@ -38,12 +38,12 @@ public final class CategorySpinnerAdapter extends SimpleArrayAdapter<Category>
 	}
 
 	@Override
-	public View bindView(int item, Category category, View convertView, ItemHolder holder, ViewGroup viewGroup)
+	public View bindView(int position, Category category, View convertView, ItemHolder holder, ViewGroup viewGroup)
 	{
 		Intrinsics.checkParameterIsNotNull(category, "category");
 		Intrinsics.checkParameterIsNotNull(convertView, "view");
 		Intrinsics.checkParameterIsNotNull(viewGroup, "viewGroup");
-		return bindRow(item, category, convertView, holder, viewGroup);
+		return bindRow(position, category, convertView, holder, viewGroup);
 	}
 
 	@Override
@@ -60,11 +60,11 @@ public final class CategorySpinnerAdapter extends SimpleArrayAdapter<Category>
 	}
 
 	@Override
-	public View bindDropDownView(int item, Category category, View view, ItemHolder holder, ViewGroup viewGroup)
+	public View bindDropDownView(int position, Category category, View view, ItemHolder holder, ViewGroup viewGroup)
 	{
 		Intrinsics.checkParameterIsNotNull(category, "category");
 		Intrinsics.checkParameterIsNotNull(view, "view");
 		Intrinsics.checkParameterIsNotNull(viewGroup, "viewGroup");
-		return bindRow(item, category, view, holder, viewGroup);
+		return bindRow(position, category, view, holder, viewGroup);
 	}
 }

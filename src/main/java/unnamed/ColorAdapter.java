@@ -33,12 +33,12 @@ public final class ColorAdapter extends SimpleArrayAdapter<IntHolder>
 	}
 
 	@Override
-	public View bindView(int item, IntHolder item1, View convertView, ItemHolder holder, ViewGroup viewGroup)
+	public View bindView(int position, IntHolder item, View convertView, ItemHolder holder, ViewGroup viewGroup)
 	{
-		Intrinsics.checkParameterIsNotNull(item1, "item");
+		Intrinsics.checkParameterIsNotNull(item, "item");
 		Intrinsics.checkParameterIsNotNull(convertView, "view");
 		Intrinsics.checkParameterIsNotNull(viewGroup, "viewGroup");
-		return bindRow(item, item1, convertView, holder, viewGroup);
+		return bindRow(position, item, convertView, holder, viewGroup);
 	}
 
 	@Override
@@ -57,10 +57,10 @@ public final class ColorAdapter extends SimpleArrayAdapter<IntHolder>
 	}
 
     @Override
-    public View bindDropDownView(int item, IntHolder item1, View view, ItemHolder holder, ViewGroup viewGroup) {
-        Intrinsics.checkParameterIsNotNull(item1, "item");
+    public View bindDropDownView(int position, IntHolder item, View view, ItemHolder holder, ViewGroup viewGroup) {
+        Intrinsics.checkParameterIsNotNull(item, "item");
         Intrinsics.checkParameterIsNotNull(view, "view");
         Intrinsics.checkParameterIsNotNull(viewGroup, "viewGroup");
-        return bindRow(item, item1, view, holder, viewGroup);
+        return bindRow(position, item, view, holder, viewGroup);
     }
 }
