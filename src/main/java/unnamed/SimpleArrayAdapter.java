@@ -24,9 +24,9 @@ public abstract class SimpleArrayAdapter<T> extends ArrayAdapter<T> {
 
 	private int headerLayoutId;
 
-	private static final String defaultTag = null;
+	private static final String NO_HEADER = null;
 
-	private String headerText = defaultTag;
+	private String headerText = NO_HEADER;
 	private HeaderDecorator headerDecorator;
 
 	private List<T> items = new ArrayList<T>();
@@ -71,7 +71,7 @@ public abstract class SimpleArrayAdapter<T> extends ArrayAdapter<T> {
 	}
 
 	public SimpleArrayAdapter(Context context, List<T> objects){
-		this(context, objects, defaultTag);
+		this(context, objects, NO_HEADER);
 	}
 
 	/**
@@ -98,13 +98,13 @@ public abstract class SimpleArrayAdapter<T> extends ArrayAdapter<T> {
 	}
 
 	/**
-	 * The first argument is a position, not a view type, and getItemViewType converts it. A
+	 * getItemViewType turns the position into a view type. A
 	 * recycled convertView is returned as it is, so the view is not inflated again even when
 	 * layoutResource differs.
 	 */
-	private View inflateView(int viewType, View convertView, ViewGroup parent, int layoutResource){
+	private View inflateView(int position, View convertView, ViewGroup parent, int layoutResource){
 		if (convertView == null) {
-			if (getItemViewType(viewType) == 0) {
+			if (getItemViewType(position) == 0) {
 				convertView = inflater.inflate(headerLayoutId, null, false);
 			} else {
 				convertView = inflater.inflate(layoutResource, null, false);

@@ -37,7 +37,7 @@ public final class UnderlinedSpinnerAdapter<T> extends SimpleArrayAdapter<T> {
     }
 
     @Override
-    public int getDropDownLayoutId(int paramInt) {
+    public int getDropDownLayoutId(int position) {
         return R.layout.item_spinner_dropdown;
     }
 
@@ -64,19 +64,19 @@ public final class UnderlinedSpinnerAdapter<T> extends SimpleArrayAdapter<T> {
     }
 
     @Override
-    public int getViewLayoutId(int paramInt) {
+    public int getViewLayoutId(int position) {
         return R.layout.item_spinner;
     }
 
     @Override
-    public View bindView(int i, T item, View view, ItemHolder holder, ViewGroup viewGroup) {
+    public View bindView(int position, T item, View view, ItemHolder holder, ViewGroup viewGroup) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         Intrinsics.checkParameterIsNotNull(viewGroup, "viewGroup");
 
         TextView textView = view.findViewById(android.R.id.text1);
 
         Intrinsics.checkExpressionValueIsNotNull((Object)textView, "textView");
-        T t = getItem(i);
+        T t = getItem(position);
         if (t == null) {
             Intrinsics.throwNpe();
         }
