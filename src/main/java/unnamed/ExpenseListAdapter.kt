@@ -80,8 +80,8 @@ class ExpenseListAdapter(context: Context, data: List<Expense>) : ClickableListA
         }
     }
 
-    override fun bindItem(position: Int, any: Expense, view: View, viewHolder: BaseViewHolder?) {
-        bindExpense(position, any as Expense, view, viewHolder as BaseViewHolder)
+    override fun bindItem(position: Int, item: Expense, view: View, viewHolder: BaseViewHolder?) {
+        bindExpense(position, item as Expense, view, viewHolder as BaseViewHolder)
     }
 
     /**

@@ -16,20 +16,20 @@ class FixedExpenseListAdapter(context: Context, data: List<FixedExpense>) : Clic
      * Reads amount, note and day from the FixedExpense, so the whole list must hold FixedExpense
      * items.
      */
-    fun bindExpense(position: Int, fixedIncome: FixedExpense, view: View, viewHolder: BaseViewHolder?) {
+    fun bindExpense(position: Int, fixedExpense: FixedExpense, view: View, viewHolder: BaseViewHolder?) {
 
         val holder = viewHolder as FixedExpenseViewHolder
 
-        holder.amountView!!.text = AppUtils.formatMoney(fixedIncome.amount)
-        holder.nameView!!.text = fixedIncome.note
+        holder.amountView!!.text = AppUtils.formatMoney(fixedExpense.amount)
+        holder.nameView!!.text = fixedExpense.note
         // The day is passed through ordinalSuffix and then into the day_ordinal string resource as
         // its format argument.
-        holder.dayView!!.text = context.getString(R.string.day_ordinal, AppUtils.ordinalSuffix(fixedIncome.day))
+        holder.dayView!!.text = context.getString(R.string.day_ordinal, AppUtils.ordinalSuffix(fixedExpense.day))
     }
 
-    override fun bindItem(position: Int, any: FixedExpense, view: View, viewHolder: BaseViewHolder) {
+    override fun bindItem(position: Int, item: FixedExpense, view: View, viewHolder: BaseViewHolder) {
         // The view must not be null here; !! throws NullPointerException otherwise.
-        bindExpense(position, any as FixedExpense, view!!, viewHolder as BaseViewHolder?)
+        bindExpense(position, item as FixedExpense, view!!, viewHolder as BaseViewHolder?)
     }
 
     /**

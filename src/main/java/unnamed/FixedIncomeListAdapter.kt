@@ -26,9 +26,9 @@ class FixedIncomeListAdapter(context: Context, data: List<Budget>) : ClickableLi
         holder.dayView!!.text = context.getString(R.string.day_ordinal, AppUtils.ordinalSuffix(fixedIncome.day))
     }
 
-    override fun bindItem(position: Int, any: Budget, view: View, viewHolder: BaseViewHolder) {
+    override fun bindItem(position: Int, item: Budget, view: View, viewHolder: BaseViewHolder) {
         // Every item must be a Budget, or the cast throws ClassCastException.
-        bindIncome(position, any as Budget, view!!, viewHolder as BaseViewHolder?)
+        bindIncome(position, item as Budget, view!!, viewHolder as BaseViewHolder?)
     }
 
     override fun createViewHolder(itemView: View, viewType: Int): BaseViewHolder {

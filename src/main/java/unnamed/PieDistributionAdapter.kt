@@ -33,9 +33,9 @@ class PieDistributionAdapter(context: Context, data: List<CategoryBudget>) : Cli
         holder.colorView!!.setBackgroundColor(Color.parseColor(item.colorCode))
     }
 
-    override fun bindItem(position: Int, any: CategoryBudget, view: View, viewHolder: BaseViewHolder) {
+    override fun bindItem(position: Int, item: CategoryBudget, view: View, viewHolder: BaseViewHolder) {
         // Every item must be a CategoryBudget.
-        bindPie(position, any as CategoryBudget, view, viewHolder as BaseViewHolder)
+        bindPie(position, item as CategoryBudget, view, viewHolder as BaseViewHolder)
     }
 
     override fun createViewHolder(itemView: View, viewType: Int): BaseViewHolder {

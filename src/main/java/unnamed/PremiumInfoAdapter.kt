@@ -33,8 +33,8 @@ class PremiumInfoAdapter constructor(context: Context, data: List<InfoItem>) : C
         holder.descriptionView!!.visibility = if (!infoItem.isSelectable && isPremium) View.VISIBLE else View.GONE
     }
 
-    override fun bindItem(position: Int, any: InfoItem, view: View, viewHolder: BaseViewHolder) {
-        bindPremium(position, any as InfoItem, view, viewHolder as BaseViewHolder)
+    override fun bindItem(position: Int, item: InfoItem, view: View, viewHolder: BaseViewHolder) {
+        bindPremium(position, item as InfoItem, view, viewHolder as BaseViewHolder)
     }
 
     override fun createViewHolder(itemView: View, viewType: Int): BaseViewHolder {
