@@ -81,25 +81,25 @@ class ExpandableHistoryAdapter(private val context: Context, groups: MutableList
         // Every child in the group must be a TransactionItem.
         val child = group.items[childPosition]
         val transactionItem = child as TransactionItem
-        val obj = transactionItem.transaction
+        val transaction = transactionItem.transaction
 
         // A child with no transaction is left unbound, so the holder keeps whatever a recycled row
         // last showed.
-        if (obj == null) {
+        if (transaction == null) {
             return
-        } else if (obj is Expense) {
-            val category = obj.category
+        } else if (transaction is Expense) {
+            val category = transaction.category
 
             // parseColor throws IllegalArgumentException on a malformed colorCode.
             val color = Color.parseColor(category!!.colorCode)
 
-            holder.amountView!!.text = AppUtils.formatMoneyWithSymbol(obj.amount, AppUtils.currencySymbol)
+            holder.amountView!!.text = AppUtils.formatMoneyWithSymbol(transaction.amount, AppUtils.currencySymbol)
             holder.categoryImage!!.setImageBitmap(letterUtil.createAvatar(category.name, color))
             holder.categoryNameView!!.visibility = View.GONE
             holder.categoryNameView!!.setTextColor(color)
             holder.categoryNameView!!.text = category.name
-        } else if (obj is Income) {
-            holder.amountView!!.text = AppUtils.formatMoneyWithSymbol(obj.amount, AppUtils.currencySymbol)
+        } else if (transaction is Income) {
+            holder.amountView!!.text = AppUtils.formatMoneyWithSymbol(transaction.amount, AppUtils.currencySymbol)
             // The background is cleared so a recycled row does not keep an old tint behind the
             // folder icon.
             holder.categoryImage!!.setBackgroundColor(Color.TRANSPARENT)
@@ -109,9 +109,9 @@ class ExpandableHistoryAdapter(private val context: Context, groups: MutableList
         }
 
         // These fields are shared by Expense and Income, so they are set after either branch.
-        holder.remarkView!!.text = obj.name
-        holder.dateView!!.text = AppUtils.getInstance(context).formatRelativeDate(obj.date, "(EEE) MMM dd, yyyy", 7)
-        holder.excludedIcon!!.visibility = if (obj.isEnabled) View.VISIBLE else View.GONE
+        holder.remarkView!!.text = transaction.name
+        holder.dateView!!.text = AppUtils.getInstance(context).formatRelativeDate(transaction.date, "(EEE) MMM dd, yyyy", 7)
+        holder.excludedIcon!!.visibility = if (transaction.isEnabled) View.VISIBLE else View.GONE
 
         // The listener is read at click time, so one set after binding still receives clicks.
         holder.itemView.setOnClickListener { view -> listener?.onChildClick(transactionItem) }

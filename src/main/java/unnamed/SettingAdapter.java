@@ -89,14 +89,14 @@ public final class SettingAdapter extends ClickableListAdapter<SettingItem>
 				}
 				view4.setTextColor(2131099727);
 				// only the toggle settings show a switch
-				boolean z = settingItem.getType() == SettingItem.SettingType.ENABLE_INCOME || settingItem.getType() == SettingItem.SettingType.ENABLE_REMARK_TO_TAG;
+				boolean hasSwitch = settingItem.getType() == SettingItem.SettingType.ENABLE_INCOME || settingItem.getType() == SettingItem.SettingType.ENABLE_REMARK_TO_TAG;
 
 				SettingItemView view5 = settingHolder.getSettingItemView();
 				if (view5 == null)
 				{
 					Intrinsics.throwNpe();
 				}
-				view5.setSwitchVisible(z);
+				view5.setSwitchVisible(hasSwitch);
 				SettingItemView view6 = settingHolder.getSettingItemView();
 				if (view6 == null)
 				{

@@ -15,7 +15,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 
 class TagUsageListAdapter : ClickableListAdapter<Category2> {
 
-    private var imageCache: LetterIconGenerator? = LetterIconGenerator.getInstance(context)
+    private var letterUtil: LetterIconGenerator? = LetterIconGenerator.getInstance(context)
     private var eventsEnabled: Boolean = false
 
     constructor(context: Context, data: List<Category2>) : super(context, data)
@@ -147,7 +147,7 @@ class TagUsageListAdapter : ClickableListAdapter<Category2> {
         if (getItemViewType(position) == 0) {
             val tagHolder = holder as TagUsageViewHolder
             val iconView = tagHolder.iconView!!
-            iconView.setImageBitmap(imageCache!!.createAvatar(item.name, imageCache!!.getColor(item.name)))
+            iconView.setImageBitmap(letterUtil!!.createAvatar(item.name, letterUtil!!.getColor(item.name)))
 
             val amountView = tagHolder.amountView!!
             amountView.text = item.formattedAmount
