@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.valvarel.expenser.R;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
@@ -28,9 +29,9 @@ public final class CategorySelectAdapter extends ClickableListAdapter<Category>
 		{
 			super(itemView);
 			Intrinsics.checkParameterIsNotNull(itemView, "itemView");
-			divider = itemView.findViewById(2131296437);
-			nameText = (TextView)itemView.findViewById(2131296690);
-			radioButton = (RadioButton)itemView.findViewById(2131296542);
+			divider = itemView.findViewById(R.id.indicator_color);
+			nameText = (TextView)itemView.findViewById(R.id.txt_name);
+			radioButton = (RadioButton)itemView.findViewById(R.id.radio_button);
 		}
 
 		public final View getDivider()
@@ -156,7 +157,7 @@ public final class CategorySelectAdapter extends ClickableListAdapter<Category>
 				{
 					Intrinsics.throwNpe();
 				}
-				footerText.setText((CharSequence)getContext().getString(2131689515));
+				footerText.setText((CharSequence)getContext().getString(R.string.add_new_category));
 				break;
 		}
 	}
@@ -230,7 +231,7 @@ public final class CategorySelectAdapter extends ClickableListAdapter<Category>
 	@Override
 	public int getItemLayoutId(int type)
 	{
-		return type == 1 ? 2131492990 : 2131492989;
+		return type == 1 ? R.layout.item_category_select_footer : R.layout.item_category_select;
 	}
 
 	public static final class Companion 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.valvarel.expenser.R;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.graphics.Color;
@@ -23,8 +24,8 @@ public final class CategorySpinnerAdapter extends SimpleArrayAdapter<Category>
 	 */
 	private final View bindRow(int position, Category category, View view, ItemHolder holder, ViewGroup viewGroup)
 	{
-		View colorView = view.findViewById(2131296437);
-		TextView nameText = (TextView)view.findViewById(2131296690);
+		View colorView = view.findViewById(R.id.indicator_color);
+		TextView nameText = (TextView)view.findViewById(R.id.txt_name);
 		colorView.setBackgroundColor(Color.parseColor(category.getColorCode()));
 		Intrinsics.checkExpressionValueIsNotNull(nameText, "txtName");
 		nameText.setText((CharSequence)category.getName());
@@ -34,7 +35,7 @@ public final class CategorySpinnerAdapter extends SimpleArrayAdapter<Category>
 	@Override
 	public int getViewLayoutId(int position)
 	{
-		return 2131492991;
+		return R.layout.item_category_spinner;
 	}
 
 	@Override
@@ -56,7 +57,7 @@ public final class CategorySpinnerAdapter extends SimpleArrayAdapter<Category>
 	@Override
 	public int getDropDownLayoutId(int position)
 	{
-		return 2131492991;
+		return R.layout.item_category_spinner;
 	}
 
 	@Override

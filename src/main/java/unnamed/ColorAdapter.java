@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.valvarel.expenser.R;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.view.View;
@@ -21,15 +22,15 @@ public final class ColorAdapter extends SimpleArrayAdapter<IntHolder>
 	 */
 	private final View bindRow(int position, IntHolder item, View view, ItemHolder holder, ViewGroup viewGroup)
 	{
-		view.findViewById(2131296500);
-		view.findViewById(2131296369).setBackgroundColor(item.getValue());
+		view.findViewById(R.id.lyt_color_root);
+		view.findViewById(R.id.color_view).setBackgroundColor(item.getValue());
 		return view;
 	}
 
 	@Override
 	public int getViewLayoutId(int position)
 	{
-		return 2131492992;
+		return R.layout.item_color;
 	}
 
 	@Override
@@ -53,7 +54,7 @@ public final class ColorAdapter extends SimpleArrayAdapter<IntHolder>
 	@Override
 	public int getDropDownLayoutId(int position)
 	{
-		return 2131492992;
+		return R.layout.item_color;
 	}
 
     @Override

@@ -91,7 +91,7 @@ public final class DatePagerAdapter extends BasePagerAdapter<DateTime>
 	@Override
 	protected int getLayoutId()
 	{
-		return 2131492995;
+		return R.layout.item_date_picker;
 	}
 
 	public final DateHolder getEndDateHolder()

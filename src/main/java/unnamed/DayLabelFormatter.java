@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.valvarel.expenser.R;
 import kotlin.jvm.internal.Intrinsics;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import android.content.Context;
@@ -23,8 +24,8 @@ public final class DayLabelFormatter extends ValueFormatter {
             return "";
 
         // day-name strings, indexed by day number starting at 1
-        int[] days = {2131692772, 2131692875, 2131692884,
-                2131692864, 2131689829, 2131692839, 2131692856};
+        int[] days = {R.string.mon, R.string.tue, R.string.wed,
+                R.string.thu, R.string.fri, R.string.sat, R.string.sun};
         // Values 1 to 7 map to the seven entries; anything below 1 gives a negative index and
         // throws, while a fraction is truncated first.
         String string = context.getString(days[(int) value - 1]);

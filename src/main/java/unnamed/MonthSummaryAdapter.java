@@ -163,6 +163,6 @@ public final class MonthSummaryAdapter extends BasePagerAdapter<MonthlySummary>
 	@Override
 	protected int getLayoutId()
 	{
-		return 2131492976;
+		return R.layout.item_month_summary;
 	}
 }

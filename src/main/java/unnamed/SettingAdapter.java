@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.valvarel.expenser.R;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
@@ -87,7 +88,7 @@ public final class SettingAdapter extends ClickableListAdapter<SettingItem>
 				{
 					Intrinsics.throwNpe();
 				}
-				view4.setTextColor(2131099727);
+				view4.setTextColor(R.color.colorPrimary);
 				// only the toggle settings show a switch
 				boolean hasSwitch = settingItem.getType() == SettingItem.SettingType.ENABLE_INCOME || settingItem.getType() == SettingItem.SettingType.ENABLE_REMARK_TO_TAG;
 
@@ -148,7 +149,7 @@ public final class SettingAdapter extends ClickableListAdapter<SettingItem>
 							Intrinsics.throwNpe();
 						}
 						// This row shows the month count as its description instead of a subtitle.
-						view8.setDescription(getContext().getString(2131689843, Integer.valueOf(num)));
+						view8.setDescription(getContext().getString(R.string.months_count, Integer.valueOf(num)));
 						return;
 					}
 					// Other types set no switch state and return at once.
@@ -258,16 +259,16 @@ public final class SettingAdapter extends ClickableListAdapter<SettingItem>
 		switch (type)
 		{
 			case 0:
-				return 2131493011;
+				return R.layout.item_setting_header;
 
 			case 1:
-				return 2131493010;
+				return R.layout.view_setting_item;
 
 			case 2:
-				return 2131492988;
+				return R.layout.item_setting_ad;
 
 			case 3:
-				return 2131493014;
+				return R.layout.item_setting_trial;
 		}
 		return 0;
 	}
@@ -280,7 +281,7 @@ public final class SettingAdapter extends ClickableListAdapter<SettingItem>
 		{
 			super(itemView);
 			Intrinsics.checkParameterIsNotNull(itemView, "itemView");
-			textView = (TextView)itemView.findViewById(2131296631);
+			textView = (TextView)itemView.findViewById(R.id.text_view);
 		}
 
 		public final TextView getTextView()
@@ -297,7 +298,7 @@ public final class SettingAdapter extends ClickableListAdapter<SettingItem>
 		{
 			super(itemView);
 			Intrinsics.checkParameterIsNotNull(itemView, "itemView");
-			settingItemView = (SettingItemView)itemView.findViewById(2131296585);
+			settingItemView = (SettingItemView)itemView.findViewById(R.id.setting_item_view);
 		}
 
 		public final SettingItemView getSettingItemView()
@@ -314,7 +315,7 @@ public final class SettingAdapter extends ClickableListAdapter<SettingItem>
 		{
 			super(itemView);
 			Intrinsics.checkParameterIsNotNull(itemView, "itemView");
-			trialView = (TrialNotificationView)itemView.findViewById(2131296651);
+			trialView = (TrialNotificationView)itemView.findViewById(R.id.trial_notification_view);
 		}
 
 		public final TrialNotificationView getTrialView()
