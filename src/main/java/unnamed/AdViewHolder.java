@@ -31,7 +31,7 @@ public final class AdViewHolder extends BaseViewHolder {
                 Intrinsics.throwNpe();
             }
 
-            container.addView((View)adView);
+            container.addView(adView);
         }
 
     }
@@ -44,6 +44,6 @@ public final class AdViewHolder extends BaseViewHolder {
         super(itemView);
         Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         // The layout must contain an ad_view element that is a FrameLayout, or the cast fails.
-        this.adContainer = (ViewGroup)((FrameLayout)itemView.findViewById(R.id.ad_view));
+        this.adContainer = (FrameLayout)itemView.findViewById(R.id.ad_view);
     }
 }

@@ -27,7 +27,7 @@ public abstract class BasePagerAdapter<T> extends PagerAdapter
 		this.context = context;
 		// The empty list is replaced at once by mData; the adapter keeps the caller's list itself,
 		// so changes to it show up in getCount.
-		items = (List)new ArrayList<T>();
+		items = new ArrayList<T>();
 		items = mData;
 	}
 

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -30,8 +29,8 @@ public final class CategorySelectAdapter extends ClickableListAdapter<Category>
 			super(itemView);
 			Intrinsics.checkParameterIsNotNull(itemView, "itemView");
 			divider = itemView.findViewById(R.id.indicator_color);
-			nameText = (TextView)itemView.findViewById(R.id.txt_name);
-			radioButton = (RadioButton)itemView.findViewById(R.id.radio_button);
+			nameText = itemView.findViewById(R.id.txt_name);
+			radioButton = itemView.findViewById(R.id.radio_button);
 		}
 
 		public final View getDivider()
@@ -70,7 +69,7 @@ public final class CategorySelectAdapter extends ClickableListAdapter<Category>
 	 */
 	private static int findSelected(List<Category> data)
 	{
-		int size = ((Collection)data).size();
+		int size = data.size();
 		for (int i = 0; i < size; i++)
 		{
 			Category category = data.get(i);
@@ -104,7 +103,7 @@ public final class CategorySelectAdapter extends ClickableListAdapter<Category>
 
 	public RecyclerView.ViewHolder createHolder(View view, int viewType)
 	{
-		return (RecyclerView.ViewHolder)createViewHolder(view, viewType);
+		return createViewHolder(view, viewType);
 	}
 
 	public void bindCategory(int position, Category category, View view, BaseViewHolder baseViewHolder)
@@ -125,7 +124,7 @@ public final class CategorySelectAdapter extends ClickableListAdapter<Category>
 				{
 					Intrinsics.throwNpe();
 				}
-				nameText.setText((CharSequence)category.getName());
+				nameText.setText(category.getName());
 				RadioButton button = holder.getRadioButton();
 				if (button == null)
 				{
@@ -157,7 +156,7 @@ public final class CategorySelectAdapter extends ClickableListAdapter<Category>
 				{
 					Intrinsics.throwNpe();
 				}
-				footerText.setText((CharSequence)getContext().getString(R.string.add_new_category));
+				footerText.setText(getContext().getString(R.string.add_new_category));
 				break;
 		}
 	}
@@ -165,7 +164,7 @@ public final class CategorySelectAdapter extends ClickableListAdapter<Category>
 	@Override
 	public void bindItem(int position, Category item, View view, BaseViewHolder holder)
 	{
-		bindCategory(position, (Category)item, view, (BaseViewHolder)holder);
+		bindCategory(position, item, view, holder);
 	}
 
 	@Override
@@ -182,12 +181,12 @@ public final class CategorySelectAdapter extends ClickableListAdapter<Category>
 				Intrinsics.throwNpe();
 			}
 			button.setChecked(true);
-			Object clicked = getItems().get(position);
+			Category clicked = getItems().get(position);
 			if (clicked == null)
 			{
 				Intrinsics.throwNpe();
 			}
-			((Category)clicked).setHidden(true);
+			clicked.setHidden(true);
 			// Re-clicking the selected row leaves state alone but still lets the listener run.
 			if (selectedPosition == position)
 			{
@@ -196,12 +195,12 @@ public final class CategorySelectAdapter extends ClickableListAdapter<Category>
 			// clear the previously selected row
 			if (selectedPosition >= 0)
 			{
-				Object previous = getItems().get(selectedPosition);
+				Category previous = getItems().get(selectedPosition);
 				if (previous == null)
 				{
 					Intrinsics.throwNpe();
 				}
-				((Category)previous).setHidden(false);
+				previous.setHidden(false);
 				// The old row's holder is null when it is scrolled off; its model is already
 				// cleared, so rebinding shows it unchecked.
 				CategoryHolder previousHolder = (CategoryHolder)recyclerView.findViewHolderForAdapterPosition(selectedPosition);
@@ -225,7 +224,7 @@ public final class CategorySelectAdapter extends ClickableListAdapter<Category>
 	public BaseViewHolder createViewHolder(View view, int viewType)
 	{
 		Intrinsics.checkParameterIsNotNull(view, "view");
-		return (BaseViewHolder)(new CategoryHolder(view));
+		return new CategoryHolder(view);
 	}
 
 	@Override

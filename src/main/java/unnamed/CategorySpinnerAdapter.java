@@ -25,10 +25,10 @@ public final class CategorySpinnerAdapter extends SimpleArrayAdapter<Category>
 	private final View bindRow(int position, Category category, View view, ItemHolder holder, ViewGroup viewGroup)
 	{
 		View colorView = view.findViewById(R.id.indicator_color);
-		TextView nameText = (TextView)view.findViewById(R.id.txt_name);
+		TextView nameText = view.findViewById(R.id.txt_name);
 		colorView.setBackgroundColor(Color.parseColor(category.getColorCode()));
 		Intrinsics.checkExpressionValueIsNotNull(nameText, "txtName");
-		nameText.setText((CharSequence)category.getName());
+		nameText.setText(category.getName());
 		return view;
 	}
 

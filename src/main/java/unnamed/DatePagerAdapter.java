@@ -21,7 +21,7 @@ public final class DatePagerAdapter extends BasePagerAdapter<DateTime>
 		{
 			super(view);
 			Intrinsics.checkParameterIsNotNull(view, "view");
-			datePicker = (DatePicker)view.findViewById(R.id.date_picker);
+			datePicker = view.findViewById(R.id.date_picker);
 		}
 
 		public final DatePicker getDatePicker()
@@ -52,7 +52,7 @@ public final class DatePagerAdapter extends BasePagerAdapter<DateTime>
 		}
 		// DateTime months run 1 to 12 and DatePicker months 0 to 11, so March is passed as 2 and
 		// stored back as 3.
-		picker.init(item.getYear(), item.getMonthOfYear() - 1, item.getDayOfMonth(), (DatePicker.OnDateChangedListener)(new DatePicker.OnDateChangedListener()
+		picker.init(item.getYear(), item.getMonthOfYear() - 1, item.getDayOfMonth(), new DatePicker.OnDateChangedListener()
 		{
 			@Override
 			public final void onDateChanged(DatePicker view, int year, int month, int day)
@@ -63,7 +63,7 @@ public final class DatePagerAdapter extends BasePagerAdapter<DateTime>
 				getItems().add(position, new DateTime(year, month + 1, day, 0, 0, 0));
 				EventBus.getDefault().post(new AppEvent(AppEvent.EventType.EVENT_DATE_PICKER_RANGE_UPDATE));
 			}
-		}));
+		});
 		DatePicker picker1 = dateHolder.getDatePicker();
 		if (picker1 == null)
 		{
@@ -85,7 +85,7 @@ public final class DatePagerAdapter extends BasePagerAdapter<DateTime>
 	protected PageHolder createViewHolder(View view, int i)
 	{
 		Intrinsics.checkParameterIsNotNull(view, "view");
-		return (PageHolder)(new DateHolder(view));
+		return new DateHolder(view);
 	}
 
 	@Override

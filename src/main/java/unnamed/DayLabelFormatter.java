@@ -29,7 +29,7 @@ public final class DayLabelFormatter extends ValueFormatter {
         // Values 1 to 7 map to the seven entries; anything below 1 gives a negative index and
         // throws, while a fraction is truncated first.
         String string = context.getString(days[(int) value - 1]);
-        Intrinsics.checkExpressionValueIsNotNull((Object) string, "mContext.getString(days[value.toInt() - 1])");
+        Intrinsics.checkExpressionValueIsNotNull(string, "mContext.getString(days[value.toInt() - 1])");
         return string;
     }
 }

@@ -19,7 +19,7 @@ public final class DeveloperItemAdapter extends ClickableListAdapter<DeveloperIt
     @Override
     public BaseViewHolder createViewHolder(View view, int viewType) {
         Intrinsics.checkParameterIsNotNull(view, "view");
-        return (BaseViewHolder) (new DeveloperItemAdapter.ViewHolder(view));
+        return new DeveloperItemAdapter.ViewHolder(view);
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class DeveloperItemAdapter extends ClickableListAdapter<DeveloperIt
         public ViewHolder(View itemView) {
             super(itemView);
             Intrinsics.checkParameterIsNotNull(itemView, "itemView");
-            settingItemView = (SettingItemView) itemView.findViewById(R.id.setting_item_view);
+            settingItemView = itemView.findViewById(R.id.setting_item_view);
         }
     }
 }

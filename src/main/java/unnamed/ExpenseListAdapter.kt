@@ -27,7 +27,7 @@ class ExpenseListAdapter(context: Context, data: List<Expense>) : ClickableListA
      */
     override fun getItemViewType(position: Int): Int {
         val obj = items[position]
-        return if ((obj as Expense).category == null) {
+        return if (obj.category == null) {
             VIEW_TYPE_DATE
         } else {
             VIEW_TYPE_CONTENT
@@ -81,7 +81,7 @@ class ExpenseListAdapter(context: Context, data: List<Expense>) : ClickableListA
     }
 
     override fun bindItem(position: Int, item: Expense, view: View, viewHolder: BaseViewHolder?) {
-        bindExpense(position, item as Expense, view, viewHolder as BaseViewHolder)
+        bindExpense(position, item, view, viewHolder as BaseViewHolder)
     }
 
     /**

@@ -28,8 +28,7 @@ class FixedExpenseListAdapter(context: Context, data: List<FixedExpense>) : Clic
     }
 
     override fun bindItem(position: Int, item: FixedExpense, view: View, viewHolder: BaseViewHolder) {
-        // The view must not be null here; !! throws NullPointerException otherwise.
-        bindExpense(position, item as FixedExpense, view!!, viewHolder as BaseViewHolder?)
+        bindExpense(position, item, view, viewHolder)
     }
 
     /**

@@ -28,7 +28,7 @@ class FixedIncomeListAdapter(context: Context, data: List<Budget>) : ClickableLi
 
     override fun bindItem(position: Int, item: Budget, view: View, viewHolder: BaseViewHolder) {
         // Every item must be a Budget, or the cast throws ClassCastException.
-        bindIncome(position, item as Budget, view!!, viewHolder as BaseViewHolder?)
+        bindIncome(position, item, view, viewHolder)
     }
 
     override fun createViewHolder(itemView: View, viewType: Int): BaseViewHolder {

@@ -39,7 +39,7 @@ public final class MoneyAxisFormatter extends ValueFormatter {
             // Below 1000 the amount goes through the money formatter, and showDecimals decides
             // whether cents are shown.
             s = AppUtils.formatMoneyWithCents(new BigDecimal(value), showDecimals);
-            Intrinsics.checkExpressionValueIsNotNull((Object) s, "Util.formatMoney(BigDeci\u2026oDouble()), showDecimals)");
+            Intrinsics.checkExpressionValueIsNotNull(s, "Util.formatMoney(BigDeci\u2026oDouble()), showDecimals)");
         }
         return s;
     }

@@ -24,11 +24,11 @@ public final class MonthSummaryAdapter extends BasePagerAdapter<MonthlySummary>
 		{
 			super(view);
 			Intrinsics.checkParameterIsNotNull(view, "view");
-			monthText = (TextView)view.findViewById(R.id.txt_month);
-			totalText = (TextView)view.findViewById(R.id.txt_total_amt);
-			averageText = (TextView)view.findViewById(R.id.txt_average_amt);
-			incomeView = (HomeAmountView)view.findViewById(R.id.hav_income);
-			expenseView = (HomeAmountView)view.findViewById(R.id.hav_expense);
+			monthText = view.findViewById(R.id.txt_month);
+			totalText = view.findViewById(R.id.txt_total_amt);
+			averageText = view.findViewById(R.id.txt_average_amt);
+			incomeView = view.findViewById(R.id.hav_income);
+			expenseView = view.findViewById(R.id.hav_expense);
 		}
 
 		public final TextView getMonthText()
@@ -70,7 +70,7 @@ public final class MonthSummaryAdapter extends BasePagerAdapter<MonthlySummary>
 		{
 			Intrinsics.throwNpe();
 		}
-		monthText.setText((CharSequence)item.getMonthName());
+		monthText.setText(item.getMonthName());
 		HomeAmountView expenseView = holder.getExpenseView();
 		if (expenseView == null)
 		{
@@ -93,7 +93,7 @@ public final class MonthSummaryAdapter extends BasePagerAdapter<MonthlySummary>
 			{
 				Intrinsics.throwNpe();
 			}
-			totalText.setText((CharSequence)difference);
+			totalText.setText(difference);
 			HomeAmountView expenseView2 = holder.getExpenseView();
 			if (expenseView2 == null)
 			{
@@ -135,7 +135,7 @@ public final class MonthSummaryAdapter extends BasePagerAdapter<MonthlySummary>
 			{
 				Intrinsics.throwNpe();
 			}
-			totalText.setText((CharSequence)AppUtils.formatMoneyWithCents(item.getTotalExpense(), false));
+			totalText.setText(AppUtils.formatMoneyWithCents(item.getTotalExpense(), false));
 			HomeAmountView expenseView2 = holder.getExpenseView();
 			if (expenseView2 == null)
 			{
@@ -157,7 +157,7 @@ public final class MonthSummaryAdapter extends BasePagerAdapter<MonthlySummary>
 	protected PageHolder createViewHolder(View view, int i)
 	{
 		Intrinsics.checkParameterIsNotNull(view, "view");
-		return (PageHolder)(new SummaryHolder(view));
+		return new SummaryHolder(view);
 	}
 
 	@Override

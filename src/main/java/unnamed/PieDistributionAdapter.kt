@@ -35,7 +35,7 @@ class PieDistributionAdapter(context: Context, data: List<CategoryBudget>) : Cli
 
     override fun bindItem(position: Int, item: CategoryBudget, view: View, viewHolder: BaseViewHolder) {
         // Every item must be a CategoryBudget.
-        bindPie(position, item as CategoryBudget, view, viewHolder as BaseViewHolder)
+        bindPie(position, item, view, viewHolder)
     }
 
     override fun createViewHolder(itemView: View, viewType: Int): BaseViewHolder {

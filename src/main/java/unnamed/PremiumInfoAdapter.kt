@@ -34,7 +34,7 @@ class PremiumInfoAdapter constructor(context: Context, data: List<InfoItem>) : C
     }
 
     override fun bindItem(position: Int, item: InfoItem, view: View, viewHolder: BaseViewHolder) {
-        bindPremium(position, item as InfoItem, view, viewHolder as BaseViewHolder)
+        bindPremium(position, item, view, viewHolder)
     }
 
     override fun createViewHolder(itemView: View, viewType: Int): BaseViewHolder {

@@ -36,13 +36,13 @@ public final class SettingAdapter extends ClickableListAdapter<SettingItem>
 	public int getItemViewType(int position)
 	{
 		// 0 = header, 1 = setting row, 2 = ad, 3 = trial notification
-		SettingItem settingItem = (SettingItem)getItems().get(position);
+		SettingItem settingItem = getItems().get(position);
 		return settingItem.isHeader() ? 0 : settingItem.getType() == SettingItem.SettingType.ADS ? 2 : settingItem.getType() == SettingItem.SettingType.TRIAL_EXPIRY_NOTIFICATION ? 3 : 1;
 	}
 
 	public RecyclerView.ViewHolder createHolder(View view, int viewType)
 	{
-		return (RecyclerView.ViewHolder)createViewHolder(view, viewType);
+		return createViewHolder(view, viewType);
 	}
 
 	public void bindSettingItem(int position, SettingItem settingItem, View view, BaseViewHolder baseViewHolder)
@@ -59,7 +59,7 @@ public final class SettingAdapter extends ClickableListAdapter<SettingItem>
 				{
 					Intrinsics.throwNpe();
 				}
-				view1.setText((CharSequence)settingItem.getTitle());
+				view1.setText(settingItem.getTitle());
 				break;
 			}
 			case 1:
@@ -188,7 +188,7 @@ public final class SettingAdapter extends ClickableListAdapter<SettingItem>
 				}
 				// The trial row responds only to its tip button, which calls the item listener
 				// with the current position.
-				view1.getAppTipView().setOnButtonClickListener((AppTipView.ButtonClickListener)(new AppTipView.ButtonClickListener()
+				view1.getAppTipView().setOnButtonClickListener(new AppTipView.ButtonClickListener()
 				{
 					@Override
 					public void onButtonClick()
@@ -204,7 +204,7 @@ public final class SettingAdapter extends ClickableListAdapter<SettingItem>
 						}
 						clickListener.invoke(trialHolder.getAdapterPosition(), settingItem);
 					}
-				}));
+				});
 				break;
 			}
 		}
@@ -250,7 +250,7 @@ public final class SettingAdapter extends ClickableListAdapter<SettingItem>
 				// yields 0 to 3.
 				return null;
 		}
-		return (BaseViewHolder)holder;
+		return holder;
 	}
 
 	@Override
@@ -281,7 +281,7 @@ public final class SettingAdapter extends ClickableListAdapter<SettingItem>
 		{
 			super(itemView);
 			Intrinsics.checkParameterIsNotNull(itemView, "itemView");
-			textView = (TextView)itemView.findViewById(R.id.text_view);
+			textView = itemView.findViewById(R.id.text_view);
 		}
 
 		public final TextView getTextView()
@@ -298,7 +298,7 @@ public final class SettingAdapter extends ClickableListAdapter<SettingItem>
 		{
 			super(itemView);
 			Intrinsics.checkParameterIsNotNull(itemView, "itemView");
-			settingItemView = (SettingItemView)itemView.findViewById(R.id.setting_item_view);
+			settingItemView = itemView.findViewById(R.id.setting_item_view);
 		}
 
 		public final SettingItemView getSettingItemView()
@@ -315,7 +315,7 @@ public final class SettingAdapter extends ClickableListAdapter<SettingItem>
 		{
 			super(itemView);
 			Intrinsics.checkParameterIsNotNull(itemView, "itemView");
-			trialView = (TrialNotificationView)itemView.findViewById(R.id.trial_notification_view);
+			trialView = itemView.findViewById(R.id.trial_notification_view);
 		}
 
 		public final TrialNotificationView getTrialView()

@@ -25,7 +25,7 @@ public final class TransactionItem implements Parcelable {
      * Framework entry point for rebuilding items from a Parcel; it must stay a public static field
      * named CREATOR.
      */
-    public static final TransactionItemCreator CREATOR = new TransactionItemCreator((DefaultConstructorMarker)null);
+    public static final TransactionItemCreator CREATOR = new TransactionItemCreator(null);
 
     public static final class TransactionItemCreator implements Parcelable.Creator {
         public TransactionItem createItem(Parcel parcel) {

@@ -33,7 +33,7 @@ public final class UnderlinedSpinnerAdapter<T> extends SimpleArrayAdapter<T> {
     protected boolean isSameItem(T oldItem, T newItem) {
         return oldItem != null &&
                 newItem != null &&
-                Intrinsics.areEqual((Object) oldItem.toString(), (Object) newItem.toString());
+                Intrinsics.areEqual(oldItem.toString(), newItem.toString());
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class UnderlinedSpinnerAdapter<T> extends SimpleArrayAdapter<T> {
         // throws.
         TextView textView = view.findViewById(android.R.id.text1);
 
-        Intrinsics.checkExpressionValueIsNotNull((Object)textView, "textView");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "textView");
         // The item is fetched again by position rather than taken from the item argument, and a
         // null entry throws instead of showing an empty row.
         T t = getItem(position);
@@ -58,7 +58,7 @@ public final class UnderlinedSpinnerAdapter<T> extends SimpleArrayAdapter<T> {
             Intrinsics.throwNpe();
         }
 
-        textView.setText((CharSequence)t.toString());
+        textView.setText(t.toString());
 
         return view;
     }
@@ -75,18 +75,18 @@ public final class UnderlinedSpinnerAdapter<T> extends SimpleArrayAdapter<T> {
 
         TextView textView = view.findViewById(android.R.id.text1);
 
-        Intrinsics.checkExpressionValueIsNotNull((Object)textView, "textView");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "textView");
         T t = getItem(position);
         if (t == null) {
             Intrinsics.throwNpe();
         }
 
-        textView.setText((CharSequence)t.toString());
+        textView.setText(t.toString());
 
         // item_spinner must also hold a view with id underline, otherwise the check below throws.
         View underline = view.findViewById(R.id.underline);
 
-        Intrinsics.checkExpressionValueIsNotNull((Object)underline, "underline");
+        Intrinsics.checkExpressionValueIsNotNull(underline, "underline");
         // 0 and 8 are View.VISIBLE and View.GONE, so a hidden underline takes no space.
         int newVisibility = this.showUnderline ? 0 : 8;
 
