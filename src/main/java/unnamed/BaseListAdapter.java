@@ -90,17 +90,18 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
 
 			@Override
 			public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        // The result starts from dragFlags, becomes makeFlag(1, dragFlags) when drag is enabled, and
-        // gains makeFlag(2, 51) when swipe is enabled. A callback result above zero replaces all of this,
-        // while zero or a negative value keeps the computed flags.
+        // The result starts from dragFlags, becomes makeFlag(ACTION_STATE_SWIPE, dragFlags) when drag
+        // is enabled, and gains makeFlag(ACTION_STATE_DRAG, 51) when swipe is enabled. A callback
+        // result above zero replaces all of this, while zero or a negative value keeps the computed
+        // flags.
         int flags = dragFlags;
 
         if(dragEnabled){
-           flags = makeFlag(1, dragFlags);
+           flags = makeFlag(ItemTouchHelper.ACTION_STATE_SWIPE, dragFlags);
         }
 
         if(swipeEnabled){
-          flags |= makeFlag(2, 51);
+          flags |= makeFlag(ItemTouchHelper.ACTION_STATE_DRAG, 51);
         }
 
         if(touchCallback != null){
@@ -139,15 +140,15 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
          if(touchCallback != null && touchCallback.onInterceptSelect(viewHolder, actionState))
              return;
 
-			   // state 2: the held item is enlarged, otherwise the last one is reset
-			   if(viewHolder != null && actionState == 2){
+			   // while dragging the held item is enlarged, otherwise the last one is reset
+			   if(viewHolder != null && actionState == ItemTouchHelper.ACTION_STATE_DRAG){
 				     selectedHolder = viewHolder;
 						 viewHolder.itemView
   									.animate()
   									.scaleX(1.1f).scaleY(1.1f)
   									.setDuration(300);
            }else if(selectedHolder != null){
-						 // selectedHolder is not cleared, so each later state other than 2 resets
+						 // selectedHolder is not cleared, so each later state other than dragging resets
 						 // the same view again.
 						 selectedHolder.itemView.setScaleX(1.0f);
 						 selectedHolder.itemView.setScaleY(1.0f);

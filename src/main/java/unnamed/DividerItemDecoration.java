@@ -13,6 +13,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -32,7 +33,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 	     * constructor fails at once on a bad argument.
 	     */
 	    public void setOrientation(int orientation){
-	    		if (orientation != 0 && orientation != 1) {
+	    		if (orientation != LinearLayoutManager.HORIZONTAL && orientation != LinearLayoutManager.VERTICAL) {
 	    			throw new IllegalArgumentException("invalid orientation");
 	    		}
 	    		this.orientation = orientation;
@@ -88,7 +89,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 	    @Override
 	    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
 
-	    		if(orientation == 1){
+	    		if(orientation == LinearLayoutManager.VERTICAL){
 		    		drawVertical(c,parent);
 	    		}else{
 	    			drawHorizontal(c, parent);
@@ -99,7 +100,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 	    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 	        // The offset applies to every child, the last one included, and only on the edge where
 	        // its line is drawn.
-	        if (orientation == 1) {
+	        if (orientation == LinearLayoutManager.VERTICAL) {
 	            outRect.set(0, 0, 0, divider.getIntrinsicHeight());
 	        } else {
 	            outRect.set(0, 0, divider.getIntrinsicWidth(), 0);

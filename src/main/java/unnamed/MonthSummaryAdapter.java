@@ -99,13 +99,13 @@ public final class MonthSummaryAdapter extends BasePagerAdapter<MonthlySummary>
 			{
 				Intrinsics.throwNpe();
 			}
-			expenseView2.setVisibility(0);
+			expenseView2.setVisibility(View.VISIBLE);
 			HomeAmountView incomeView2 = holder.getIncomeView();
 			if (incomeView2 == null)
 			{
 				Intrinsics.throwNpe();
 			}
-			incomeView2.setVisibility(0);
+			incomeView2.setVisibility(View.VISIBLE);
 			String incomeText = AppUtils.formatMoney(item.getTotalIncome());
 			String expenseText = AppUtils.formatMoney(item.getTotalExpense());
 			String textSize = "26dp";
@@ -143,13 +143,13 @@ public final class MonthSummaryAdapter extends BasePagerAdapter<MonthlySummary>
 			}
 			// With income off only the expense total shows and both amount views are hidden and
 			// take no space.
-			expenseView2.setVisibility(8);
+			expenseView2.setVisibility(View.GONE);
 			HomeAmountView incomeView2 = holder.getIncomeView();
 			if (incomeView2 == null)
 			{
 				Intrinsics.throwNpe();
 			}
-			incomeView2.setVisibility(8);
+			incomeView2.setVisibility(View.GONE);
 		}
 	}
 

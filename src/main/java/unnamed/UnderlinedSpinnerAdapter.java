@@ -87,8 +87,8 @@ public final class UnderlinedSpinnerAdapter<T> extends SimpleArrayAdapter<T> {
         View underline = view.findViewById(R.id.underline);
 
         Intrinsics.checkExpressionValueIsNotNull(underline, "underline");
-        // 0 and 8 are View.VISIBLE and View.GONE, so a hidden underline takes no space.
-        int newVisibility = this.showUnderline ? 0 : 8;
+        // A hidden underline takes no space.
+        int newVisibility = this.showUnderline ? View.VISIBLE : View.GONE;
 
         underline.setVisibility(newVisibility);
         return view;
