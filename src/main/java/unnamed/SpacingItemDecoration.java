@@ -31,8 +31,8 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration
 			Intrinsics.throwNpe();
 		}
 		Intrinsics.checkExpressionValueIsNotNull(adapter, "parent.adapter!!");
-		// Positions at or past the item count get no spacing, which also covers a view whose
-		// position is unknown only if f returns a value not below the count.
+		// Positions at or past the item count get no spacing. A view whose position is unknown
+		// (NO_POSITION, -1) is below the count and still gets it.
 		if (position < adapter.getItemCount())
 		{
 			outRect.bottom = bottomSpacing;
