@@ -27,7 +27,7 @@ public final class DeveloperItemAdapter extends ClickableListAdapter<DeveloperIt
         return R.layout.view_setting_item;
     }
 
-    public void bindViewHolder(int position, DeveloperItem developerItem, View view, BaseViewHolder baseViewHolder) {
+    public void bindDeveloperItem(int position, DeveloperItem developerItem, View view, BaseViewHolder baseViewHolder) {
         Intrinsics.checkParameterIsNotNull(developerItem, "developerItem");
         Intrinsics.checkParameterIsNotNull(view, "view");
         Intrinsics.checkParameterIsNotNull(baseViewHolder, "baseViewHolder");
@@ -42,7 +42,7 @@ public final class DeveloperItemAdapter extends ClickableListAdapter<DeveloperIt
 
     @Override
     public void bindItem(int position, DeveloperItem item, View view, BaseViewHolder holder) {
-        bindViewHolder(position, item, view, holder);
+        bindDeveloperItem(position, item, view, holder);
     }
 
     /**
