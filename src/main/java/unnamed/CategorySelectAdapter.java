@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.valvarel.expenser.R;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
@@ -9,7 +10,6 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -28,9 +28,9 @@ public final class CategorySelectAdapter extends ClickableListAdapter<Category>
 		{
 			super(itemView);
 			Intrinsics.checkParameterIsNotNull(itemView, "itemView");
-			divider = itemView.findViewById(2131296437);
-			nameText = (TextView)itemView.findViewById(2131296690);
-			radioButton = (RadioButton)itemView.findViewById(2131296542);
+			divider = itemView.findViewById(R.id.indicator_color);
+			nameText = itemView.findViewById(R.id.txt_name);
+			radioButton = itemView.findViewById(R.id.radio_button);
 		}
 
 		public final View getDivider()
@@ -69,7 +69,7 @@ public final class CategorySelectAdapter extends ClickableListAdapter<Category>
 	 */
 	private static int findSelected(List<Category> data)
 	{
-		int size = ((Collection)data).size();
+		int size = data.size();
 		for (int i = 0; i < size; i++)
 		{
 			Category category = data.get(i);
@@ -103,7 +103,7 @@ public final class CategorySelectAdapter extends ClickableListAdapter<Category>
 
 	public RecyclerView.ViewHolder createHolder(View view, int viewType)
 	{
-		return (RecyclerView.ViewHolder)createViewHolder(view, viewType);
+		return createViewHolder(view, viewType);
 	}
 
 	public void bindCategory(int position, Category category, View view, BaseViewHolder baseViewHolder)
@@ -124,7 +124,7 @@ public final class CategorySelectAdapter extends ClickableListAdapter<Category>
 				{
 					Intrinsics.throwNpe();
 				}
-				nameText.setText((CharSequence)category.getName());
+				nameText.setText(category.getName());
 				RadioButton button = holder.getRadioButton();
 				if (button == null)
 				{
@@ -140,23 +140,23 @@ public final class CategorySelectAdapter extends ClickableListAdapter<Category>
 				// interceptClick.
 				button1.setClickable(false);
 				// parseColor throws if the color code is not a valid color string.
-				int parseColor = Color.parseColor(category.getColorCode());
+				int color = Color.parseColor(category.getColorCode());
 				View divider = holder.getDivider();
 				if (divider == null)
 				{
 					Intrinsics.throwNpe();
 				}
-				divider.setBackgroundColor(parseColor);
+				divider.setBackgroundColor(color);
 				break;
 
 			case 1:
 
-				TextView nameText1 = holder.getNameText();
-				if (nameText1 == null)
+				TextView footerText = holder.getNameText();
+				if (footerText == null)
 				{
 					Intrinsics.throwNpe();
 				}
-				nameText1.setText((CharSequence)getContext().getString(2131689515));
+				footerText.setText(getContext().getString(R.string.add_new_category));
 				break;
 		}
 	}
@@ -164,29 +164,29 @@ public final class CategorySelectAdapter extends ClickableListAdapter<Category>
 	@Override
 	public void bindItem(int position, Category item, View view, BaseViewHolder holder)
 	{
-		bindCategory(position, (Category)item, view, (BaseViewHolder)holder);
+		bindCategory(position, item, view, holder);
 	}
 
 	@Override
 	protected boolean interceptClick(BaseViewHolder holder, int position, Category category)
 	{
 		Intrinsics.checkParameterIsNotNull(holder, "holder");
-		CategoryHolder holder2 = (CategoryHolder)holder;
+		CategoryHolder categoryHolder = (CategoryHolder)holder;
 		// Footer clicks change no selection and still reach the item listener.
 		if (getItemViewType(position) == 0)
 		{
-			RadioButton button = holder2.getRadioButton();
+			RadioButton button = categoryHolder.getRadioButton();
 			if (button == null)
 			{
 				Intrinsics.throwNpe();
 			}
 			button.setChecked(true);
-			Object o = getItems().get(position);
-			if (o == null)
+			Category clicked = getItems().get(position);
+			if (clicked == null)
 			{
 				Intrinsics.throwNpe();
 			}
-			((Category)o).setHidden(true);
+			clicked.setHidden(true);
 			// Re-clicking the selected row leaves state alone but still lets the listener run.
 			if (selectedPosition == position)
 			{
@@ -195,23 +195,23 @@ public final class CategorySelectAdapter extends ClickableListAdapter<Category>
 			// clear the previously selected row
 			if (selectedPosition >= 0)
 			{
-				Object o1 = getItems().get(selectedPosition);
-				if (o1 == null)
+				Category previous = getItems().get(selectedPosition);
+				if (previous == null)
 				{
 					Intrinsics.throwNpe();
 				}
-				((Category)o1).setHidden(false);
+				previous.setHidden(false);
 				// The old row's holder is null when it is scrolled off; its model is already
 				// cleared, so rebinding shows it unchecked.
-				CategoryHolder holder3 = (CategoryHolder)recyclerView.findViewHolderForAdapterPosition(selectedPosition);
-				if (holder3 != null)
+				CategoryHolder previousHolder = (CategoryHolder)recyclerView.findViewHolderForAdapterPosition(selectedPosition);
+				if (previousHolder != null)
 				{
-					RadioButton button1 = holder3.getRadioButton();
-					if (button1 == null)
+					RadioButton previousButton = previousHolder.getRadioButton();
+					if (previousButton == null)
 					{
 						Intrinsics.throwNpe();
 					}
-					button1.setChecked(false);
+					previousButton.setChecked(false);
 				}
 			}
 			selectedPosition = position;
@@ -224,13 +224,13 @@ public final class CategorySelectAdapter extends ClickableListAdapter<Category>
 	public BaseViewHolder createViewHolder(View view, int viewType)
 	{
 		Intrinsics.checkParameterIsNotNull(view, "view");
-		return (BaseViewHolder)(new CategoryHolder(view));
+		return new CategoryHolder(view);
 	}
 
 	@Override
 	public int getItemLayoutId(int type)
 	{
-		return type == 1 ? 2131492990 : 2131492989;
+		return type == 1 ? R.layout.item_category_select_footer : R.layout.item_category_select;
 	}
 
 	public static final class Companion 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.valvarel.expenser.R;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.view.View;
@@ -21,24 +22,24 @@ public final class ColorAdapter extends SimpleArrayAdapter<IntHolder>
 	 */
 	private final View bindRow(int position, IntHolder item, View view, ItemHolder holder, ViewGroup viewGroup)
 	{
-		view.findViewById(2131296500);
-		view.findViewById(2131296369).setBackgroundColor(item.getValue());
+		view.findViewById(R.id.lyt_color_root);
+		view.findViewById(R.id.color_view).setBackgroundColor(item.getValue());
 		return view;
 	}
 
 	@Override
 	public int getViewLayoutId(int position)
 	{
-		return 2131492992;
+		return R.layout.item_color;
 	}
 
 	@Override
-	public View bindView(int item, IntHolder item1, View convertView, ItemHolder holder, ViewGroup viewGroup)
+	public View bindView(int position, IntHolder item, View convertView, ItemHolder holder, ViewGroup viewGroup)
 	{
-		Intrinsics.checkParameterIsNotNull(item1, "item");
+		Intrinsics.checkParameterIsNotNull(item, "item");
 		Intrinsics.checkParameterIsNotNull(convertView, "view");
 		Intrinsics.checkParameterIsNotNull(viewGroup, "viewGroup");
-		return bindRow(item, item1, convertView, holder, viewGroup);
+		return bindRow(position, item, convertView, holder, viewGroup);
 	}
 
 	@Override
@@ -53,14 +54,14 @@ public final class ColorAdapter extends SimpleArrayAdapter<IntHolder>
 	@Override
 	public int getDropDownLayoutId(int position)
 	{
-		return 2131492992;
+		return R.layout.item_color;
 	}
 
     @Override
-    public View bindDropDownView(int item, IntHolder item1, View view, ItemHolder holder, ViewGroup viewGroup) {
-        Intrinsics.checkParameterIsNotNull(item1, "item");
+    public View bindDropDownView(int position, IntHolder item, View view, ItemHolder holder, ViewGroup viewGroup) {
+        Intrinsics.checkParameterIsNotNull(item, "item");
         Intrinsics.checkParameterIsNotNull(view, "view");
         Intrinsics.checkParameterIsNotNull(viewGroup, "viewGroup");
-        return bindRow(item, item1, view, holder, viewGroup);
+        return bindRow(position, item, view, holder, viewGroup);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.valvarel.expenser.R;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
@@ -35,13 +36,13 @@ public final class SettingAdapter extends ClickableListAdapter<SettingItem>
 	public int getItemViewType(int position)
 	{
 		// 0 = header, 1 = setting row, 2 = ad, 3 = trial notification
-		SettingItem settingItem = (SettingItem)getItems().get(position);
+		SettingItem settingItem = getItems().get(position);
 		return settingItem.isHeader() ? 0 : settingItem.getType() == SettingItem.SettingType.ADS ? 2 : settingItem.getType() == SettingItem.SettingType.TRIAL_EXPIRY_NOTIFICATION ? 3 : 1;
 	}
 
 	public RecyclerView.ViewHolder createHolder(View view, int viewType)
 	{
-		return (RecyclerView.ViewHolder)createViewHolder(view, viewType);
+		return createViewHolder(view, viewType);
 	}
 
 	public void bindSettingItem(int position, SettingItem settingItem, View view, BaseViewHolder baseViewHolder)
@@ -58,7 +59,7 @@ public final class SettingAdapter extends ClickableListAdapter<SettingItem>
 				{
 					Intrinsics.throwNpe();
 				}
-				view1.setText((CharSequence)settingItem.getTitle());
+				view1.setText(settingItem.getTitle());
 				break;
 			}
 			case 1:
@@ -87,16 +88,16 @@ public final class SettingAdapter extends ClickableListAdapter<SettingItem>
 				{
 					Intrinsics.throwNpe();
 				}
-				view4.setTextColor(2131099727);
+				view4.setTextColor(R.color.colorPrimary);
 				// only the toggle settings show a switch
-				boolean z = settingItem.getType() == SettingItem.SettingType.ENABLE_INCOME || settingItem.getType() == SettingItem.SettingType.ENABLE_REMARK_TO_TAG;
+				boolean hasSwitch = settingItem.getType() == SettingItem.SettingType.ENABLE_INCOME || settingItem.getType() == SettingItem.SettingType.ENABLE_REMARK_TO_TAG;
 
 				SettingItemView view5 = settingHolder.getSettingItemView();
 				if (view5 == null)
 				{
 					Intrinsics.throwNpe();
 				}
-				view5.setSwitchVisible(z);
+				view5.setSwitchVisible(hasSwitch);
 				SettingItemView view6 = settingHolder.getSettingItemView();
 				if (view6 == null)
 				{
@@ -148,7 +149,7 @@ public final class SettingAdapter extends ClickableListAdapter<SettingItem>
 							Intrinsics.throwNpe();
 						}
 						// This row shows the month count as its description instead of a subtitle.
-						view8.setDescription(getContext().getString(2131689843, Integer.valueOf(num)));
+						view8.setDescription(getContext().getString(R.string.months_count, Integer.valueOf(num)));
 						return;
 					}
 					// Other types set no switch state and return at once.
@@ -187,7 +188,7 @@ public final class SettingAdapter extends ClickableListAdapter<SettingItem>
 				}
 				// The trial row responds only to its tip button, which calls the item listener
 				// with the current position.
-				view1.getAppTipView().setOnButtonClickListener((AppTipView.ButtonClickListener)(new AppTipView.ButtonClickListener()
+				view1.getAppTipView().setOnButtonClickListener(new AppTipView.ButtonClickListener()
 				{
 					@Override
 					public void onButtonClick()
@@ -203,7 +204,7 @@ public final class SettingAdapter extends ClickableListAdapter<SettingItem>
 						}
 						clickListener.invoke(trialHolder.getAdapterPosition(), settingItem);
 					}
-				}));
+				});
 				break;
 			}
 		}
@@ -249,7 +250,7 @@ public final class SettingAdapter extends ClickableListAdapter<SettingItem>
 				// yields 0 to 3.
 				return null;
 		}
-		return (BaseViewHolder)holder;
+		return holder;
 	}
 
 	@Override
@@ -258,16 +259,16 @@ public final class SettingAdapter extends ClickableListAdapter<SettingItem>
 		switch (type)
 		{
 			case 0:
-				return 2131493011;
+				return R.layout.item_setting_header;
 
 			case 1:
-				return 2131493010;
+				return R.layout.view_setting_item;
 
 			case 2:
-				return 2131492988;
+				return R.layout.item_setting_ad;
 
 			case 3:
-				return 2131493014;
+				return R.layout.item_setting_trial;
 		}
 		return 0;
 	}
@@ -280,7 +281,7 @@ public final class SettingAdapter extends ClickableListAdapter<SettingItem>
 		{
 			super(itemView);
 			Intrinsics.checkParameterIsNotNull(itemView, "itemView");
-			textView = (TextView)itemView.findViewById(2131296631);
+			textView = itemView.findViewById(R.id.text_view);
 		}
 
 		public final TextView getTextView()
@@ -297,7 +298,7 @@ public final class SettingAdapter extends ClickableListAdapter<SettingItem>
 		{
 			super(itemView);
 			Intrinsics.checkParameterIsNotNull(itemView, "itemView");
-			settingItemView = (SettingItemView)itemView.findViewById(2131296585);
+			settingItemView = itemView.findViewById(R.id.setting_item_view);
 		}
 
 		public final SettingItemView getSettingItemView()
@@ -314,7 +315,7 @@ public final class SettingAdapter extends ClickableListAdapter<SettingItem>
 		{
 			super(itemView);
 			Intrinsics.checkParameterIsNotNull(itemView, "itemView");
-			trialView = (TrialNotificationView)itemView.findViewById(2131296651);
+			trialView = itemView.findViewById(R.id.trial_notification_view);
 		}
 
 		public final TrialNotificationView getTrialView()

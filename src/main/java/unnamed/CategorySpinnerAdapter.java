@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.valvarel.expenser.R;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.graphics.Color;
@@ -9,9 +10,9 @@ import android.widget.TextView;
 
 import java.util.List;
 
-public final class CategoryAdapter2 extends SimpleArrayAdapter<Category>
+public final class CategorySpinnerAdapter extends SimpleArrayAdapter<Category>
 {
-	public CategoryAdapter2(Context context, List<Category> data)
+	public CategorySpinnerAdapter(Context context, List<Category> data)
 	{
 		super(context, data);
 		Intrinsics.checkParameterIsNotNull(context, "context");
@@ -23,27 +24,27 @@ public final class CategoryAdapter2 extends SimpleArrayAdapter<Category>
 	 */
 	private final View bindRow(int position, Category category, View view, ItemHolder holder, ViewGroup viewGroup)
 	{
-		View colorView = view.findViewById(2131296437);
-		TextView nameText = (TextView)view.findViewById(2131296690);
+		View colorView = view.findViewById(R.id.indicator_color);
+		TextView nameText = view.findViewById(R.id.txt_name);
 		colorView.setBackgroundColor(Color.parseColor(category.getColorCode()));
 		Intrinsics.checkExpressionValueIsNotNull(nameText, "txtName");
-		nameText.setText((CharSequence)category.getName());
+		nameText.setText(category.getName());
 		return view;
 	}
 
 	@Override
 	public int getViewLayoutId(int position)
 	{
-		return 2131492991;
+		return R.layout.item_category_spinner;
 	}
 
 	@Override
-	public View bindView(int item, Category category, View convertView, ItemHolder holder, ViewGroup viewGroup)
+	public View bindView(int position, Category category, View convertView, ItemHolder holder, ViewGroup viewGroup)
 	{
 		Intrinsics.checkParameterIsNotNull(category, "category");
 		Intrinsics.checkParameterIsNotNull(convertView, "view");
 		Intrinsics.checkParameterIsNotNull(viewGroup, "viewGroup");
-		return bindRow(item, category, convertView, holder, viewGroup);
+		return bindRow(position, category, convertView, holder, viewGroup);
 	}
 
 	@Override
@@ -56,15 +57,15 @@ public final class CategoryAdapter2 extends SimpleArrayAdapter<Category>
 	@Override
 	public int getDropDownLayoutId(int position)
 	{
-		return 2131492991;
+		return R.layout.item_category_spinner;
 	}
 
 	@Override
-	public View bindDropDownView(int item, Category category, View view, ItemHolder holder, ViewGroup viewGroup)
+	public View bindDropDownView(int position, Category category, View view, ItemHolder holder, ViewGroup viewGroup)
 	{
 		Intrinsics.checkParameterIsNotNull(category, "category");
 		Intrinsics.checkParameterIsNotNull(view, "view");
 		Intrinsics.checkParameterIsNotNull(viewGroup, "viewGroup");
-		return bindRow(item, category, view, holder, viewGroup);
+		return bindRow(position, category, view, holder, viewGroup);
 	}
 }

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 
-class FixedIncomeAdapter2(context: Context, data: List<Budget>) : ClickableListAdapter<Budget>(context, data) {
+class FixedIncomeListAdapter(context: Context, data: List<Budget>) : ClickableListAdapter<Budget>(context, data) {
 
     fun onCreateViewHolder(view: View, position: Int): RecyclerView.ViewHolder? {
         return createViewHolder(view, position)
@@ -26,9 +26,9 @@ class FixedIncomeAdapter2(context: Context, data: List<Budget>) : ClickableListA
         holder.dayView!!.text = context.getString(R.string.day_ordinal, AppUtils.ordinalSuffix(fixedIncome.day))
     }
 
-    override fun bindItem(position: Int, any: Budget, view: View, viewHolder: BaseViewHolder) {
+    override fun bindItem(position: Int, item: Budget, view: View, viewHolder: BaseViewHolder) {
         // Every item must be a Budget, or the cast throws ClassCastException.
-        bindIncome(position, any as Budget, view!!, viewHolder as BaseViewHolder?)
+        bindIncome(position, item, view, viewHolder)
     }
 
     override fun createViewHolder(itemView: View, viewType: Int): BaseViewHolder {
