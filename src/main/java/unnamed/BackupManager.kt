@@ -81,15 +81,15 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
             val addIncomePendingIntent =
                 PendingIntent.getActivity(context, 0, addIncomeIntent, PendingIntent.FLAG_UPDATE_CURRENT)
             val notification = NotificationCompat.Builder(context, "default")
-                .setStyle(NotificationCompat.BigTextStyle().bigText(if (dbm.note.isEmpty()) context.getString((2131692793)) else dbm.note))
+                .setStyle(NotificationCompat.BigTextStyle().bigText(if (dbm.note.isEmpty()) context.getString(R.string.notification_reminder_title) else dbm.note))
                 .setAutoCancel(true)
-                .addAction(2131230926, context.getString(2131692781), addExpensePendingIntent)
-                .addAction(2131230905, context.getString(2131692782), addIncomePendingIntent)
+                .addAction(R.drawable.ic_action_add_expense, context.getString(R.string.new_expense), addExpensePendingIntent)
+                .addAction(R.drawable.ic_action_add_income, context.getString(R.string.new_income), addIncomePendingIntent)
                 .setContentIntent(addExpensePendingIntent)
-                .setSmallIcon(2131230855)
+                .setSmallIcon(R.drawable.ic_notification)
                 .setContentTitle(context.getString(R.string.app_name))
                 .setTicker(context.getString(R.string.app_name))
-                .setContentText(if (dbm.note.isEmpty()) context.getString((2131692793)) else dbm.note)
+                .setContentText(if (dbm.note.isEmpty()) context.getString(R.string.notification_reminder_title) else dbm.note)
                 .build()
             val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // Channels exist only on API 26+; creating the same channel again is a no-op.
@@ -128,7 +128,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
             // Empty result means decryption failed or the file held nothing; the live database is
             // left untouched in that case.
             if (dbData.isEmpty()) {
-                Toast.makeText(context, context.getString((2131692828)), Toast.LENGTH_LONG)
+                Toast.makeText(context, context.getString(R.string.restore_failed), Toast.LENGTH_LONG)
                     .show()
                 analytics.logRestoreFailed()
                 tempFile.delete()
@@ -149,7 +149,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
             eventBus.post(AppEvent(AppEvent.EventType.EVENT_BACKUP_RESTORE))
         } catch (e: IOException) {
             AppUtils.logException(e)
-            Toast.makeText(context, context.getString((2131692828)), Toast.LENGTH_LONG).show()
+            Toast.makeText(context, context.getString(R.string.restore_failed), Toast.LENGTH_LONG).show()
             analytics.logRestoreFailed()
             context.getDatabasePath("temp_file").delete()
         }
@@ -201,10 +201,10 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
                         file.createNewFile()
                     }
                     val writer = CSVWriter(FileWriter(file), ',')
-                    writer.writeNext(arrayOf(context.getString((2131689561)), context.getString((2131692820)),
-                        context.getString((2131689522)), context.getString((2131689519)), context.getString(
-                            2131692877), context.getString(
-                            2131692862)))
+                    writer.writeNext(arrayOf(context.getString(R.string.date), context.getString(R.string.name),
+                        context.getString(R.string.amount), context.getString(R.string.active), context.getString(
+                            R.string.type), context.getString(
+                            R.string.tags)))
                     //Build row values
                     for (i in items.indices) {
                         val vo = items[i]
@@ -214,9 +214,9 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
                         values[0] = AppUtils.formatDate(vo.transaction!!.date)
                         values[1] = vo.transaction!!.name
                         values[2] = vo.transaction!!.amount.toDouble().toString()
-                        values[3] = context.getString(if (vo.transaction!!.isEnabled()) 2131692889 else 2131692784)
-                        values[4] = if (vo.transaction is Expense) context.getString((2131689814)) else context.getString(
-                            2131690394)
+                        values[3] = context.getString(if (vo.transaction!!.isEnabled()) R.string.yes else R.string.no)
+                        values[4] = if (vo.transaction is Expense) context.getString(R.string.expense) else context.getString(
+                            R.string.income)
                         if (vo.transaction is Expense) {
                             val row = vo.transaction as Expense?
                             val desc = descriptions[row!!.id.toString()]
@@ -329,7 +329,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
         shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri)
         // Result arrives with request code 102 in the calling activity.
         activity.startActivityForResult(
-            Intent.createChooser(shareIntent, context.getString(2131689526)), 102
+            Intent.createChooser(shareIntent, context.getString(R.string.share_backup)), 102
         )
     }
 
@@ -371,12 +371,12 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
         PremiumBilling.INSTANCE.saveTrialStart()
         //Create a default daily reminder at 12:00
         val dt = DateTime().withHourOfDay(12).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0)
-        val dailyReport = Reminder(dt, context.getString((2131692793)), true)
+        val dailyReport = Reminder(dt, context.getString(R.string.notification_reminder_title), true)
         dailyReport.save()
         scheduleReminder(dailyReport)
 
         //Add some dummy default tags to get user started
-        for (name in intArrayOf(2131689531, 2131692769, 2131689806)) {
+        for (name in intArrayOf(R.string.breakfast, R.string.lunch, R.string.dinner)) {
             val tag = Tag(context.getString(name))
             tag.save()
         }
@@ -421,12 +421,12 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
     fun saveDefaultCategories() {
         //Add dummy default categories to get user started
         val categories = java.util.ArrayList<Category>()
-        categories.add(Category(0L, context.getString(2131689541), getColorHex(2131099711), 0L))
-        categories.add(Category(0L, context.getString(2131689539), getColorHex(2131099715), 0L))
-        categories.add(Category(0L, context.getString(2131689543), getColorHex(2131099714), 0L))
-        categories.add(Category(0L, context.getString(2131689538), getColorHex(2131099713), 0L))
-        categories.add(Category(0L, context.getString(2131689537), getColorHex(2131099699), 0L))
-        categories.add(Category(0L, context.getString(2131689544), getColorHex(2131099704), 0L))
+        categories.add(Category(0L, context.getString(R.string.category_general), getColorHex(R.color.color20), 0L))
+        categories.add(Category(0L, context.getString(R.string.category_food), getColorHex(R.color.color4), 0L))
+        categories.add(Category(0L, context.getString(R.string.category_shopping), getColorHex(R.color.color3), 0L))
+        categories.add(Category(0L, context.getString(R.string.category_entertainment), getColorHex(R.color.color22), 0L))
+        categories.add(Category(0L, context.getString(R.string.category_bills), getColorHex(R.color.color1), 0L))
+        categories.add(Category(0L, context.getString(R.string.category_transport), getColorHex(R.color.color14), 0L))
 
         for (category in categories) {
             category.save()
@@ -530,13 +530,13 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
         backup.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val pendingIntent = PendingIntent.getActivity(context, 0, backup, PendingIntent.FLAG_CANCEL_CURRENT)
         val notification = NotificationCompat.Builder(context, "default")
-            .setStyle(NotificationCompat.BigTextStyle().bigText(context.getString((2131689527))))
+            .setStyle(NotificationCompat.BigTextStyle().bigText(context.getString(R.string.backup_reminder_message)))
             .setAutoCancel(true)
             .setContentIntent(pendingIntent)
-            .setSmallIcon(2131230855)
+            .setSmallIcon(R.drawable.ic_notification)
             .setContentTitle(context.getString(R.string.app_name))
             .setTicker(context.getString(R.string.app_name))
-            .setContentText(context.getString((2131689527)))
+            .setContentText(context.getString(R.string.backup_reminder_message))
             .build()
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val backupManager = Provider.get(context)
