@@ -64,11 +64,11 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
     fun showReminderNotification(serviceIntent: Intent) {
         val backupManager = Provider.get(context)
         val id = serviceIntent.getLongExtra("extra_ermnid", -1)
-        // -1 when the extra is missing matches no row, so dbm is null and only a log entry is
+        // -1 when the extra is missing matches no row, so reminder is null and only a log entry is
         // written.
-        val dbm = SQLite.select().from(Reminder::class.java).where(Reminder_Table.id.eq(id)).querySingle()
-        if (dbm != null && dbm.isAdhoc) {
-            val addExpenseIntent = AddExpenseActivity.createIntent(context, dbm.label, dbm.category)
+        val reminder = SQLite.select().from(Reminder::class.java).where(Reminder_Table.id.eq(id)).querySingle()
+        if (reminder != null && reminder.isAdhoc) {
+            val addExpenseIntent = AddExpenseActivity.createIntent(context, reminder.label, reminder.category)
             addExpenseIntent.putExtra("extra_smofh", true)
             addExpenseIntent.putExtra("extra_fntfci", true)
             addExpenseIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -81,7 +81,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
             val addIncomePendingIntent =
                 PendingIntent.getActivity(context, 0, addIncomeIntent, PendingIntent.FLAG_UPDATE_CURRENT)
             val notification = NotificationCompat.Builder(context, "default")
-                .setStyle(NotificationCompat.BigTextStyle().bigText(if (dbm.note.isEmpty()) context.getString(R.string.notification_reminder_title) else dbm.note))
+                .setStyle(NotificationCompat.BigTextStyle().bigText(if (reminder.note.isEmpty()) context.getString(R.string.notification_reminder_title) else reminder.note))
                 .setAutoCancel(true)
                 .addAction(R.drawable.ic_action_add_expense, context.getString(R.string.new_expense), addExpensePendingIntent)
                 .addAction(R.drawable.ic_action_add_income, context.getString(R.string.new_income), addIncomePendingIntent)
@@ -89,7 +89,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
                 .setSmallIcon(R.drawable.ic_notification)
                 .setContentTitle(context.getString(R.string.app_name))
                 .setTicker(context.getString(R.string.app_name))
-                .setContentText(if (dbm.note.isEmpty()) context.getString(R.string.notification_reminder_title) else dbm.note)
+                .setContentText(if (reminder.note.isEmpty()) context.getString(R.string.notification_reminder_title) else reminder.note)
                 .build()
             val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // Channels exist only on API 26+; creating the same channel again is a no-op.
@@ -99,7 +99,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
             // Fixed id 100 means a newer reminder replaces the shown one rather than stacking.
             notificationManager.notify(100, notification)
         } else {
-            backupManager.saveLog("[AppBackgroundService] Failed to show reminder, ID= " + (if (dbm != null) dbm.id.toString() + ", enabled= " + dbm.isAdhoc else null))
+            backupManager.saveLog("[AppBackgroundService] Failed to show reminder, ID= " + (if (reminder != null) reminder.id.toString() + ", enabled= " + reminder.isAdhoc else null))
         }
     }
 
