@@ -207,18 +207,18 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
                             R.string.tags)))
                     //Build row values
                     for (i in items.indices) {
-                        val vo = items[i]
+                        val item = items[i]
                         // Six columns match the header row; column 5 stays null for incomes and
                         // for expenses with no tags.
                         val values = arrayOfNulls<String>(6)
-                        values[0] = AppUtils.formatDate(vo.transaction!!.date)
-                        values[1] = vo.transaction!!.name
-                        values[2] = vo.transaction!!.amount.toDouble().toString()
-                        values[3] = context.getString(if (vo.transaction!!.isEnabled()) R.string.yes else R.string.no)
-                        values[4] = if (vo.transaction is Expense) context.getString(R.string.expense) else context.getString(
+                        values[0] = AppUtils.formatDate(item.transaction!!.date)
+                        values[1] = item.transaction!!.name
+                        values[2] = item.transaction!!.amount.toDouble().toString()
+                        values[3] = context.getString(if (item.transaction!!.isEnabled()) R.string.yes else R.string.no)
+                        values[4] = if (item.transaction is Expense) context.getString(R.string.expense) else context.getString(
                             R.string.income)
-                        if (vo.transaction is Expense) {
-                            val row = vo.transaction as Expense?
+                        if (item.transaction is Expense) {
+                            val row = item.transaction as Expense?
                             val desc = descriptions[row!!.id.toString()]
                             if (!desc.isNullOrEmpty()) {
                                 values[5] = desc
