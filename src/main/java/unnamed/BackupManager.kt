@@ -179,7 +179,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
         val observable1 = Observable.create<List<ExpenseSection>> { e -> e.onNext(contentProvider.getGroupedTransactions(true)) }
         val observable2 = Observable.create<List<KeyValue>>(KeyValueSource)
         Observable.zip(observable1, observable2,
-            BiFunction<List<ExpenseSection>, List<KeyValue>, File> { headers, keyValueItems ->
+            BiFunction<List<ExpenseSection>, List<KeyValue>, File> { sections, keyValueItems ->
                 val descriptions = HashMap<String, String>()
                 for (kv in keyValueItems) {
                     // Keys are expense IDs as text, values the comma-joined tag names from
@@ -187,7 +187,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
                     descriptions[kv.key!!] = kv.value!!
                 }
                 val items = ArrayList<TransactionItem>()
-                for (section in headers) {
+                for (section in sections) {
                     items.addAll(section.items)
                 }
                 val tempDir = context.filesDir
