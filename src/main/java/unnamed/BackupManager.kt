@@ -176,9 +176,9 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
      */
     fun exportExpensesCsv(share: Boolean, cb: Callback<File>?) {
         // Sections come from the content provider; the zip waits for both sources and emits once.
-        val observable1 = Observable.create<List<ExpenseSection>> { e -> e.onNext(contentProvider.getGroupedTransactions(true)) }
+        val sectionsObservable = Observable.create<List<ExpenseSection>> { e -> e.onNext(contentProvider.getGroupedTransactions(true)) }
         val observable2 = Observable.create<List<KeyValue>>(KeyValueSource)
-        Observable.zip(observable1, observable2,
+        Observable.zip(sectionsObservable, observable2,
             BiFunction<List<ExpenseSection>, List<KeyValue>, File> { sections, keyValueItems ->
                 val descriptions = HashMap<String, String>()
                 for (kv in keyValueItems) {
