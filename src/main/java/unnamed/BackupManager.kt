@@ -177,8 +177,8 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
     fun exportExpensesCsv(share: Boolean, cb: Callback<File>?) {
         // Sections come from the content provider; the zip waits for both sources and emits once.
         val sectionsObservable = Observable.create<List<ExpenseSection>> { e -> e.onNext(contentProvider.getGroupedTransactions(true)) }
-        val observable2 = Observable.create<List<KeyValue>>(KeyValueSource)
-        Observable.zip(sectionsObservable, observable2,
+        val tagsObservable = Observable.create<List<KeyValue>>(KeyValueSource)
+        Observable.zip(sectionsObservable, tagsObservable,
             BiFunction<List<ExpenseSection>, List<KeyValue>, File> { sections, keyValueItems ->
                 val descriptions = HashMap<String, String>()
                 for (kv in keyValueItems) {
