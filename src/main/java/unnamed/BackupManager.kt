@@ -180,11 +180,11 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
         val tagsObservable = Observable.create<List<KeyValue>>(KeyValueSource)
         Observable.zip(sectionsObservable, tagsObservable,
             BiFunction<List<ExpenseSection>, List<KeyValue>, File> { sections, keyValueItems ->
-                val descriptions = HashMap<String, String>()
+                val tagsByExpenseId = HashMap<String, String>()
                 for (kv in keyValueItems) {
                     // Keys are expense IDs as text, values the comma-joined tag names from
                     // KeyValueSource.
-                    descriptions[kv.key!!] = kv.value!!
+                    tagsByExpenseId[kv.key!!] = kv.value!!
                 }
                 val items = ArrayList<TransactionItem>()
                 for (section in sections) {
@@ -219,7 +219,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
                             R.string.income)
                         if (item.transaction is Expense) {
                             val row = item.transaction as Expense?
-                            val desc = descriptions[row!!.id.toString()]
+                            val desc = tagsByExpenseId[row!!.id.toString()]
                             if (!desc.isNullOrEmpty()) {
                                 values[5] = desc
                             }
