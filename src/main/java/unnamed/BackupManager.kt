@@ -219,9 +219,9 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
                             R.string.income)
                         if (item.transaction is Expense) {
                             val row = item.transaction as Expense?
-                            val desc = tagsByExpenseId[row!!.id.toString()]
-                            if (!desc.isNullOrEmpty()) {
-                                values[5] = desc
+                            val tags = tagsByExpenseId[row!!.id.toString()]
+                            if (!tags.isNullOrEmpty()) {
+                                values[5] = tags
                             }
                         }
                         writer.writeNext(values)
