@@ -358,8 +358,8 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
         showNewFeatureIfNeeded()
         // Stores the current version under "kavon"; showNewFeatureIfNeeded reads this key on the
         // next launch.
-        val adMeta = AppMeta("kavon", AppUtils.getAppVersion())
-        adMeta.save()
+        val versionMeta = AppMeta("kavon", AppUtils.getAppVersion())
+        versionMeta.save()
         // "iai" marks first-launch setup; everything below runs once per install.
         val installed = settings.get("iai", false) as Boolean
         if (installed) {
