@@ -483,11 +483,11 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
     }
 
     fun rescheduleAllReminders() {
-        val adhoc = SQLite.select().from(Reminder::class.java).queryList()
-        if (adhoc.isEmpty()) {
+        val reminders = SQLite.select().from(Reminder::class.java).queryList()
+        if (reminders.isEmpty()) {
             return
         }
-        for (reminder in adhoc) {
+        for (reminder in reminders) {
             scheduleReminder(reminder)
         }
     }
