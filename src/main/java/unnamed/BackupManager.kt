@@ -446,11 +446,11 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
                 return
             }
             val fixedExpenses = SQLite.select().from(FixedExpense::class.java).queryList()
-            val incomes = SQLite.select().from(Budget::class.java).queryList()
+            val fixedIncomes = SQLite.select().from(Budget::class.java).queryList()
 
             val baseList = ArrayList<BaseFixedIncome>()
             baseList.addAll(fixedExpenses)
-            baseList.addAll(incomes)
+            baseList.addAll(fixedIncomes)
 
             // Each fixed expense or budget becomes one new Expense or Income row per rollover;
             // calling this twice in a month without the check above would duplicate them.
