@@ -574,10 +574,10 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
 
     fun updateExpenseWidget() {
         val widgetManager = AppWidgetManager.getInstance(context)
-        val widgetId = widgetManager.getAppWidgetIds(ComponentName(context, ExpenseWidget::class.java))
+        val widgetIds = widgetManager.getAppWidgetIds(ComponentName(context, ExpenseWidget::class.java))
         val it = Intent(context, ExpenseWidget::class.java)
         it.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
-        it.putExtra("appWidgetIds", widgetId)
+        it.putExtra("appWidgetIds", widgetIds)
         context.sendBroadcast(it)
     }
 
