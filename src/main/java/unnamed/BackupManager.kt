@@ -575,10 +575,10 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
     fun updateExpenseWidget() {
         val widgetManager = AppWidgetManager.getInstance(context)
         val widgetIds = widgetManager.getAppWidgetIds(ComponentName(context, ExpenseWidget::class.java))
-        val it = Intent(context, ExpenseWidget::class.java)
-        it.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
-        it.putExtra("appWidgetIds", widgetIds)
-        context.sendBroadcast(it)
+        val updateIntent = Intent(context, ExpenseWidget::class.java)
+        updateIntent.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
+        updateIntent.putExtra("appWidgetIds", widgetIds)
+        context.sendBroadcast(updateIntent)
     }
 
     companion object Provider {
