@@ -577,7 +577,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
         val widgetIds = widgetManager.getAppWidgetIds(ComponentName(context, ExpenseWidget::class.java))
         val updateIntent = Intent(context, ExpenseWidget::class.java)
         updateIntent.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
-        updateIntent.putExtra("appWidgetIds", widgetIds)
+        updateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, widgetIds)
         context.sendBroadcast(updateIntent)
     }
 
