@@ -101,10 +101,10 @@ public class BackupImporter {
                 if (item.getAmount() == 0)
                     continue;
                 Expense expense = new Expense();
-                int aIndex = item.getCategoryId() - 1;
+                int categoryIndex = item.getCategoryId() - 1;
                 // An out-of-range id, 0 or less included, falls back to the first category.
-                if (aIndex < 0 || aIndex >= categories.size()) aIndex = 0;
-                expense.setCategory(categories.get(aIndex));
+                if (categoryIndex < 0 || categoryIndex >= categories.size()) categoryIndex = 0;
+                expense.setCategory(categories.get(categoryIndex));
                 expense.setAmount(BigDecimal.valueOf(Math.abs(item.getAmount())));
                 if (item.getNote() != null) expense.setName(item.getNote());
                 expense.setDate(new DateTime(item.getRecorded() * 1000));
