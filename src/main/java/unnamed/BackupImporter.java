@@ -122,9 +122,9 @@ public class BackupImporter {
                 FixedExpense fixedExpense = new FixedExpense();
                 fixedExpense.setAmount(BigDecimal.valueOf(item.getAmount()));
                 // An out-of-range id falls back to the first category, as for bills.
-                int oIndex = item.getCategoryId() - 1;
-                if (oIndex < 0 || oIndex >= categories.size()) oIndex = 0;
-                fixedExpense.setCategory(categories.get(oIndex));
+                int categoryIndex = item.getCategoryId() - 1;
+                if (categoryIndex < 0 || categoryIndex >= categories.size()) categoryIndex = 0;
+                fixedExpense.setCategory(categories.get(categoryIndex));
                 fixedExpense.setNote(item.getName());
                 fixedExpense.setDay(item.getStart());
                 //finding tag for the expense
