@@ -185,9 +185,9 @@ public class BackupImporter {
                     // false. The callback is not null-checked on this path.
                     if (!response.isSuccessful()) {
                         try {
-                            String errorMess = response.errorBody().string();
-                            AppUtils.logDebug(errorMess);
-                            Toast.makeText(context, errorMess, Toast.LENGTH_SHORT).show();
+                            String errorMessage = response.errorBody().string();
+                            AppUtils.logDebug(errorMessage);
+                            Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
