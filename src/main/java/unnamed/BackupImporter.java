@@ -167,10 +167,10 @@ public class BackupImporter {
 
                 //copy stream to file
                 byte[] buffer = new byte[1024];
-                int l = -1;
+                int length = -1;
                 // The loop stops on a read of -1 at end of stream, and also on a read of 0.
-                while ((l = inputStream.read(buffer)) > 0) {
-                    outputStream.write(buffer, 0, l);
+                while ((length = inputStream.read(buffer)) > 0) {
+                    outputStream.write(buffer, 0, length);
                 }
                 outputStream.flush();
             }
