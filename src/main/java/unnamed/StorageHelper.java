@@ -72,13 +72,13 @@ public class StorageHelper {
 	 * A null default returns null before any lookup, because the default's class decides which
 	 * getter runs. A null prefs name selects the default shared preferences.
 	 */
-	private Object readPreference(String defaultPrefsName, String key, Object defaultValue){
+	private Object readPreference(String prefsName, String key, Object defaultValue){
 		if(defaultValue == null){
 			return null;
 		}
 		SharedPreferences pref = null;
-		if(defaultPrefsName != null)
-			pref = this.context.getSharedPreferences(defaultPrefsName, Context.MODE_PRIVATE);
+		if(prefsName != null)
+			pref = this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		else
 			pref = PreferenceManager.getDefaultSharedPreferences(this.context);
 
