@@ -33,7 +33,7 @@ public final class FileDbHelper extends StorageHelper {
                 int size = (int) length;
                 // Checks that the length still fits after the cast to int, since an array cannot
                 // hold two gigabytes or more.
-                if ((long) size != length) {
+                if (size != length) {
                     throw new IOException("File size >= 2 GB");
                 }
 
@@ -45,7 +45,7 @@ public final class FileDbHelper extends StorageHelper {
 
             return bytes;
         } catch (IOException e) {
-            AppUtils.logError("", (Throwable) e);
+            AppUtils.logError("", e);
             return new byte[0];
         }
     }
