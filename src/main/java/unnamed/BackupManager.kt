@@ -64,11 +64,11 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
     fun showReminderNotification(serviceIntent: Intent) {
         val backupManager = Provider.get(context)
         val id = serviceIntent.getLongExtra("extra_ermnid", -1)
-        // -1 when the extra is missing matches no row, so dbm is null and only a log entry is
+        // -1 when the extra is missing matches no row, so reminder is null and only a log entry is
         // written.
-        val dbm = SQLite.select().from(Reminder::class.java).where(Reminder_Table.id.eq(id)).querySingle()
-        if (dbm != null && dbm.isAdhoc) {
-            val addExpenseIntent = AddExpenseActivity.createIntent(context, dbm.label, dbm.category)
+        val reminder = SQLite.select().from(Reminder::class.java).where(Reminder_Table.id.eq(id)).querySingle()
+        if (reminder != null && reminder.isAdhoc) {
+            val addExpenseIntent = AddExpenseActivity.createIntent(context, reminder.label, reminder.category)
             addExpenseIntent.putExtra("extra_smofh", true)
             addExpenseIntent.putExtra("extra_fntfci", true)
             addExpenseIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -81,15 +81,15 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
             val addIncomePendingIntent =
                 PendingIntent.getActivity(context, 0, addIncomeIntent, PendingIntent.FLAG_UPDATE_CURRENT)
             val notification = NotificationCompat.Builder(context, "default")
-                .setStyle(NotificationCompat.BigTextStyle().bigText(if (dbm.note.isEmpty()) context.getString((2131692793)) else dbm.note))
+                .setStyle(NotificationCompat.BigTextStyle().bigText(if (reminder.note.isEmpty()) context.getString(R.string.notification_reminder_title) else reminder.note))
                 .setAutoCancel(true)
-                .addAction(2131230926, context.getString(2131692781), addExpensePendingIntent)
-                .addAction(2131230905, context.getString(2131692782), addIncomePendingIntent)
+                .addAction(R.drawable.ic_action_add_expense, context.getString(R.string.new_expense), addExpensePendingIntent)
+                .addAction(R.drawable.ic_action_add_income, context.getString(R.string.new_income), addIncomePendingIntent)
                 .setContentIntent(addExpensePendingIntent)
-                .setSmallIcon(2131230855)
+                .setSmallIcon(R.drawable.ic_notification)
                 .setContentTitle(context.getString(R.string.app_name))
                 .setTicker(context.getString(R.string.app_name))
-                .setContentText(if (dbm.note.isEmpty()) context.getString((2131692793)) else dbm.note)
+                .setContentText(if (reminder.note.isEmpty()) context.getString(R.string.notification_reminder_title) else reminder.note)
                 .build()
             val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // Channels exist only on API 26+; creating the same channel again is a no-op.
@@ -99,7 +99,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
             // Fixed id 100 means a newer reminder replaces the shown one rather than stacking.
             notificationManager.notify(100, notification)
         } else {
-            backupManager.saveLog("[AppBackgroundService] Failed to show reminder, ID= " + (if (dbm != null) dbm.id.toString() + ", enabled= " + dbm.isAdhoc else null))
+            backupManager.saveLog("[AppBackgroundService] Failed to show reminder, ID= " + (if (reminder != null) reminder.id.toString() + ", enabled= " + reminder.isAdhoc else null))
         }
     }
 
@@ -128,7 +128,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
             // Empty result means decryption failed or the file held nothing; the live database is
             // left untouched in that case.
             if (dbData.isEmpty()) {
-                Toast.makeText(context, context.getString((2131692828)), Toast.LENGTH_LONG)
+                Toast.makeText(context, context.getString(R.string.restore_failed), Toast.LENGTH_LONG)
                     .show()
                 analytics.logRestoreFailed()
                 tempFile.delete()
@@ -149,7 +149,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
             eventBus.post(AppEvent(AppEvent.EventType.EVENT_BACKUP_RESTORE))
         } catch (e: IOException) {
             AppUtils.logException(e)
-            Toast.makeText(context, context.getString((2131692828)), Toast.LENGTH_LONG).show()
+            Toast.makeText(context, context.getString(R.string.restore_failed), Toast.LENGTH_LONG).show()
             analytics.logRestoreFailed()
             context.getDatabasePath("temp_file").delete()
         }
@@ -176,18 +176,18 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
      */
     fun exportExpensesCsv(share: Boolean, cb: Callback<File>?) {
         // Sections come from the content provider; the zip waits for both sources and emits once.
-        val observable1 = Observable.create<List<ExpenseSection>> { e -> e.onNext(contentProvider.getGroupedTransactions(true)) }
-        val observable2 = Observable.create<List<KeyValue>>(KeyValueSource)
-        Observable.zip(observable1, observable2,
-            BiFunction<List<ExpenseSection>, List<KeyValue>, File> { headers, keyValueItems ->
-                val descriptions = HashMap<String, String>()
+        val sectionsObservable = Observable.create<List<ExpenseSection>> { e -> e.onNext(contentProvider.getGroupedTransactions(true)) }
+        val tagsObservable = Observable.create<List<KeyValue>>(KeyValueSource)
+        Observable.zip(sectionsObservable, tagsObservable,
+            BiFunction<List<ExpenseSection>, List<KeyValue>, File> { sections, keyValueItems ->
+                val tagsByExpenseId = HashMap<String, String>()
                 for (kv in keyValueItems) {
                     // Keys are expense IDs as text, values the comma-joined tag names from
                     // KeyValueSource.
-                    descriptions[kv.key!!] = kv.value!!
+                    tagsByExpenseId[kv.key!!] = kv.value!!
                 }
                 val items = ArrayList<TransactionItem>()
-                for (section in headers) {
+                for (section in sections) {
                     items.addAll(section.items)
                 }
                 val tempDir = context.filesDir
@@ -201,27 +201,27 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
                         file.createNewFile()
                     }
                     val writer = CSVWriter(FileWriter(file), ',')
-                    writer.writeNext(arrayOf(context.getString((2131689561)), context.getString((2131692820)),
-                        context.getString((2131689522)), context.getString((2131689519)), context.getString(
-                            2131692877), context.getString(
-                            2131692862)))
+                    writer.writeNext(arrayOf(context.getString(R.string.date), context.getString(R.string.name),
+                        context.getString(R.string.amount), context.getString(R.string.active), context.getString(
+                            R.string.type), context.getString(
+                            R.string.tags)))
                     //Build row values
                     for (i in items.indices) {
-                        val vo = items[i]
+                        val item = items[i]
                         // Six columns match the header row; column 5 stays null for incomes and
                         // for expenses with no tags.
                         val values = arrayOfNulls<String>(6)
-                        values[0] = AppUtils.formatDate(vo.transaction!!.date)
-                        values[1] = vo.transaction!!.name
-                        values[2] = vo.transaction!!.amount.toDouble().toString()
-                        values[3] = context.getString(if (vo.transaction!!.isEnabled()) 2131692889 else 2131692784)
-                        values[4] = if (vo.transaction is Expense) context.getString((2131689814)) else context.getString(
-                            2131690394)
-                        if (vo.transaction is Expense) {
-                            val row = vo.transaction as Expense?
-                            val desc = descriptions[row!!.id.toString()]
-                            if (!desc.isNullOrEmpty()) {
-                                values[5] = desc
+                        values[0] = AppUtils.formatDate(item.transaction!!.date)
+                        values[1] = item.transaction!!.name
+                        values[2] = item.transaction!!.amount.toDouble().toString()
+                        values[3] = context.getString(if (item.transaction!!.isEnabled()) R.string.yes else R.string.no)
+                        values[4] = if (item.transaction is Expense) context.getString(R.string.expense) else context.getString(
+                            R.string.income)
+                        if (item.transaction is Expense) {
+                            val row = item.transaction as Expense?
+                            val tags = tagsByExpenseId[row!!.id.toString()]
+                            if (!tags.isNullOrEmpty()) {
+                                values[5] = tags
                             }
                         }
                         writer.writeNext(values)
@@ -329,7 +329,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
         shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri)
         // Result arrives with request code 102 in the calling activity.
         activity.startActivityForResult(
-            Intent.createChooser(shareIntent, context.getString(2131689526)), 102
+            Intent.createChooser(shareIntent, context.getString(R.string.share_backup)), 102
         )
     }
 
@@ -358,8 +358,8 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
         showNewFeatureIfNeeded()
         // Stores the current version under "kavon"; showNewFeatureIfNeeded reads this key on the
         // next launch.
-        val adMeta = AppMeta("kavon", AppUtils.getAppVersion())
-        adMeta.save()
+        val versionMeta = AppMeta("kavon", AppUtils.getAppVersion())
+        versionMeta.save()
         // "iai" marks first-launch setup; everything below runs once per install.
         val installed = settings.get("iai", false) as Boolean
         if (installed) {
@@ -371,12 +371,12 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
         PremiumBilling.INSTANCE.saveTrialStart()
         //Create a default daily reminder at 12:00
         val dt = DateTime().withHourOfDay(12).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0)
-        val dailyReport = Reminder(dt, context.getString((2131692793)), true)
+        val dailyReport = Reminder(dt, context.getString(R.string.notification_reminder_title), true)
         dailyReport.save()
         scheduleReminder(dailyReport)
 
         //Add some dummy default tags to get user started
-        for (name in intArrayOf(2131689531, 2131692769, 2131689806)) {
+        for (name in intArrayOf(R.string.breakfast, R.string.lunch, R.string.dinner)) {
             val tag = Tag(context.getString(name))
             tag.save()
         }
@@ -421,12 +421,12 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
     fun saveDefaultCategories() {
         //Add dummy default categories to get user started
         val categories = java.util.ArrayList<Category>()
-        categories.add(Category(0L, context.getString(2131689541), getColorHex(2131099711), 0L))
-        categories.add(Category(0L, context.getString(2131689539), getColorHex(2131099715), 0L))
-        categories.add(Category(0L, context.getString(2131689543), getColorHex(2131099714), 0L))
-        categories.add(Category(0L, context.getString(2131689538), getColorHex(2131099713), 0L))
-        categories.add(Category(0L, context.getString(2131689537), getColorHex(2131099699), 0L))
-        categories.add(Category(0L, context.getString(2131689544), getColorHex(2131099704), 0L))
+        categories.add(Category(0L, context.getString(R.string.category_general), getColorHex(R.color.color20), 0L))
+        categories.add(Category(0L, context.getString(R.string.category_food), getColorHex(R.color.color4), 0L))
+        categories.add(Category(0L, context.getString(R.string.category_shopping), getColorHex(R.color.color3), 0L))
+        categories.add(Category(0L, context.getString(R.string.category_entertainment), getColorHex(R.color.color22), 0L))
+        categories.add(Category(0L, context.getString(R.string.category_bills), getColorHex(R.color.color1), 0L))
+        categories.add(Category(0L, context.getString(R.string.category_transport), getColorHex(R.color.color14), 0L))
 
         for (category in categories) {
             category.save()
@@ -446,11 +446,11 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
                 return
             }
             val fixedExpenses = SQLite.select().from(FixedExpense::class.java).queryList()
-            val incomes = SQLite.select().from(Budget::class.java).queryList()
+            val fixedIncomes = SQLite.select().from(Budget::class.java).queryList()
 
             val baseList = ArrayList<BaseFixedIncome>()
             baseList.addAll(fixedExpenses)
-            baseList.addAll(incomes)
+            baseList.addAll(fixedIncomes)
 
             // Each fixed expense or budget becomes one new Expense or Income row per rollover;
             // calling this twice in a month without the check above would duplicate them.
@@ -483,11 +483,11 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
     }
 
     fun rescheduleAllReminders() {
-        val adhoc = SQLite.select().from(Reminder::class.java).queryList()
-        if (adhoc.isEmpty()) {
+        val reminders = SQLite.select().from(Reminder::class.java).queryList()
+        if (reminders.isEmpty()) {
             return
         }
-        for (reminder in adhoc) {
+        for (reminder in reminders) {
             scheduleReminder(reminder)
         }
     }
@@ -530,13 +530,13 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
         backup.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val pendingIntent = PendingIntent.getActivity(context, 0, backup, PendingIntent.FLAG_CANCEL_CURRENT)
         val notification = NotificationCompat.Builder(context, "default")
-            .setStyle(NotificationCompat.BigTextStyle().bigText(context.getString((2131689527))))
+            .setStyle(NotificationCompat.BigTextStyle().bigText(context.getString(R.string.backup_reminder_message)))
             .setAutoCancel(true)
             .setContentIntent(pendingIntent)
-            .setSmallIcon(2131230855)
+            .setSmallIcon(R.drawable.ic_notification)
             .setContentTitle(context.getString(R.string.app_name))
             .setTicker(context.getString(R.string.app_name))
-            .setContentText(context.getString((2131689527)))
+            .setContentText(context.getString(R.string.backup_reminder_message))
             .build()
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val backupManager = Provider.get(context)
@@ -574,11 +574,11 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
 
     fun updateExpenseWidget() {
         val widgetManager = AppWidgetManager.getInstance(context)
-        val widgetId = widgetManager.getAppWidgetIds(ComponentName(context, ExpenseWidget::class.java))
-        val it = Intent(context, ExpenseWidget::class.java)
-        it.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
-        it.putExtra("appWidgetIds", widgetId)
-        context.sendBroadcast(it)
+        val widgetIds = widgetManager.getAppWidgetIds(ComponentName(context, ExpenseWidget::class.java))
+        val updateIntent = Intent(context, ExpenseWidget::class.java)
+        updateIntent.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
+        updateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, widgetIds)
+        context.sendBroadcast(updateIntent)
     }
 
     companion object Provider {
