@@ -18,7 +18,7 @@ import java.util.List;
 public class TransitionImpl extends TransitionImplBase {
 
     // True when the transition already targets views by id, name or type.
-    private static boolean hasInvalidTransition(Transition transition) {
+    private static boolean hasSimpleTarget(Transition transition) {
         // A transition with any id, name or type target is left alone by addTargets and
         // exchangeTargets, so view targets are never added to it.
         return !isNullOrEmpty(transition.getTargetIds()) ||
@@ -153,7 +153,7 @@ public class TransitionImpl extends TransitionImplBase {
                 final Transition child = s.getTransitionAt(i);
                 addTargets(child, views);
             }
-        } else if (!hasInvalidTransition(set) && isNullOrEmpty(set.getTargets())) {
+        } else if (!hasSimpleTarget(set) && isNullOrEmpty(set.getTargets())) {
             final int count = views.size();
             for (int i = 0; i < count; i++) {
                 set.addTarget(views.get(i));
@@ -272,7 +272,7 @@ public class TransitionImpl extends TransitionImplBase {
                 final Transition child = s.getTransitionAt(i);
                 exchangeTargets(child, oldTargets, newTargets);
             }
-        } else if (!hasInvalidTransition(set)) {
+        } else if (!hasSimpleTarget(set)) {
             final List<View> targets = set.getTargets();
             // Only a leaf whose targets are exactly oldTargets (same size, all contained) is
             // changed; a partial match stays untouched.
