@@ -291,7 +291,7 @@ public class TransitionImpl extends TransitionImplBase {
     }
 
     @Override
-    public Object cloneTransition(Object transition) {
+    public Object wrapTransitionInSet(Object transition) {
         // The given transition is wrapped in a new set, not copied, so changes to the returned
         // set's children also change the caller's transition.
         TransitionSet copy = null;

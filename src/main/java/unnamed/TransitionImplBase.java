@@ -43,7 +43,7 @@ public abstract class TransitionImplBase {
 
     public abstract void exchangeTargets(Object transition, ArrayList<View> oldTargets, ArrayList<View> newTargets);
 
-    public abstract Object cloneTransition(Object transition);
+    public abstract Object wrapTransitionInSet(Object transition);
 
     public abstract void removeTarget(Object transition, View view);
 
