@@ -178,7 +178,7 @@ public class TransitionImpl extends TransitionImplBase {
     }
 
     @Override
-    public Object getEpicenter(Object transition) {
+    public Object cloneTransition(Object transition) {
         if (transition != null) {
             Transition t = (Transition) transition;
             // Returns a clone of the whole transition, not a Rect.

@@ -33,7 +33,7 @@ public abstract class TransitionImplBase {
 
     public abstract boolean isTransition(Object transition);
 
-    public abstract Object getEpicenter(Object transition);
+    public abstract Object cloneTransition(Object transition);
 
     public abstract Object mergeTransitionsInSequence(Object outTransition, Object inTransition, Object overlayTransition);
 
