@@ -79,7 +79,7 @@ public class TransitionImpl extends TransitionImplBase {
     }
 
     @Override
-    public void replaceTargets(Object transition, View targetFrame,
+    public void setSharedElementTargets(Object transition, View targetFrame,
                                ArrayList<View> transitionRoots) {
         // The transition must be a TransitionSet; any other Transition fails the cast here.
         final TransitionSet session = (TransitionSet) transition;

@@ -21,7 +21,7 @@ public abstract class TransitionImplBase {
 
     public abstract void setEpicenterView(Object transition, View view);
 
-    public abstract void replaceTargets(Object transition, View targetFrame, ArrayList<View> transitionRoots);
+    public abstract void setSharedElementTargets(Object transition, View targetFrame, ArrayList<View> transitionRoots);
 
     public abstract void scheduleSharedTransitions(Object transition, Object enterTransition,
             ArrayList<View> enterViews, Object sharedTransition, ArrayList<View> sharedViews,
