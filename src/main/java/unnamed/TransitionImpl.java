@@ -20,7 +20,7 @@ public class TransitionImpl extends TransitionImplBase {
     // True when the transition already targets views by id, name or type.
     private static boolean hasSimpleTarget(Transition transition) {
         // A transition with any id, name or type target is left alone by addTargets and
-        // exchangeTargets, so view targets are never added to it.
+        // replaceTargets, so view targets are never added to it.
         return !isNullOrEmpty(transition.getTargetIds()) ||
                 !isNullOrEmpty(transition.getTargetNames()) ||
                 !isNullOrEmpty(transition.getTargetTypes());
@@ -123,17 +123,17 @@ public class TransitionImpl extends TransitionImplBase {
 
             @Override
             public void onTransitionStart(Transition transition) {
-                // Passing null as the new targets only removes the views; exchangeTargets treats
+                // Passing null as the new targets only removes the views; replaceTargets treats
                 // null as an empty list. Each transition is changed only if its targets match that
                 // list.
                 if (enterTransition != null) {
-                    exchangeTargets(enterTransition, enterViews, null);
+                    replaceTargets(enterTransition, enterViews, null);
                 }
                 if (sharedTransition != null) {
-                    exchangeTargets(sharedTransition, sharedViews, null);
+                    replaceTargets(sharedTransition, sharedViews, null);
                 }
                 if (exitTransition != null) {
-                    exchangeTargets(exitTransition, exitViews, null);
+                    replaceTargets(exitTransition, exitViews, null);
                 }
             }
         });
@@ -168,7 +168,7 @@ public class TransitionImpl extends TransitionImplBase {
         if (set != null) {
             set.getTargets().clear();
             set.getTargets().addAll(insideViews);
-            exchangeTargets(set, outsideViews, insideViews);
+            replaceTargets(set, outsideViews, insideViews);
         }
     }
 
@@ -263,14 +263,14 @@ public class TransitionImpl extends TransitionImplBase {
     }
 
     @Override
-    public void exchangeTargets(Object transition, ArrayList<View> oldTargets, ArrayList<View> newTargets) {
+    public void replaceTargets(Object transition, ArrayList<View> oldTargets, ArrayList<View> newTargets) {
         final Transition set = (Transition) transition;
         if (set instanceof TransitionSet) {
             final TransitionSet s = (TransitionSet) set;
             final int count = s.getTransitionCount();
             for (int i = 0; i < count; i++) {
                 final Transition child = s.getTransitionAt(i);
-                exchangeTargets(child, oldTargets, newTargets);
+                replaceTargets(child, oldTargets, newTargets);
             }
         } else if (!hasSimpleTarget(set)) {
             final List<View> targets = set.getTargets();

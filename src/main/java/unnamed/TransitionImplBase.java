@@ -41,7 +41,7 @@ public abstract class TransitionImplBase {
 
     public abstract void hideAndShowTargets(Object transition, View viewToHide, ArrayList<View> viewsToShow);
 
-    public abstract void exchangeTargets(Object transition, ArrayList<View> oldTargets, ArrayList<View> newTargets);
+    public abstract void replaceTargets(Object transition, ArrayList<View> oldTargets, ArrayList<View> newTargets);
 
     public abstract Object wrapTransitionInSet(Object transition);
 
