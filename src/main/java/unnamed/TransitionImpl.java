@@ -50,7 +50,7 @@ public class TransitionImpl extends TransitionImplBase {
     }
 
     @Override
-    public void setEpicenterRect(Object transition, final Rect epicenter) {
+    public void setEpicenter(Object transition, final Rect epicenter) {
         if (transition != null) {
             ((Transition) transition).setEpicenterCallback(new Transition.EpicenterCallback() {
                 @Override

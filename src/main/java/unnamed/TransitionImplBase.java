@@ -17,7 +17,7 @@ public abstract class TransitionImplBase {
 
     public abstract void beginDelayedTransition(ViewGroup sceneRoot, Object transition);
 
-    public abstract void setEpicenterRect(Object transition, Rect epicenter);
+    public abstract void setEpicenter(Object transition, Rect epicenter);
 
     public abstract void setEpicenterView(Object transition, View view);
 
