@@ -62,7 +62,7 @@ public class TransitionImpl extends TransitionImplBase {
     }
 
     @Override
-    public void setEpicenterView(Object transition, View view) {
+    public void setEpicenter(Object transition, View view) {
         // A null view leaves the transition unchanged; a non-null view with a null transition
         // fails on the first call to it.
         if (view != null) {

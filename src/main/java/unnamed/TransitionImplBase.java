@@ -19,7 +19,7 @@ public abstract class TransitionImplBase {
 
     public abstract void setEpicenter(Object transition, Rect epicenter);
 
-    public abstract void setEpicenterView(Object transition, View view);
+    public abstract void setEpicenter(Object transition, View view);
 
     public abstract void setSharedElementTargets(Object transition, View targetFrame, ArrayList<View> transitionRoots);
 
