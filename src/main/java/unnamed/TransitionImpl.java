@@ -100,7 +100,7 @@ public class TransitionImpl extends TransitionImplBase {
     }
 
     @Override
-    public void scheduleSharedTransitions(Object transition, final Object enterTransition,
+    public void scheduleRemoveTargets(Object transition, final Object enterTransition,
                                           final ArrayList<View> enterViews, final Object sharedTransition,
                                           final ArrayList<View> sharedViews, final Object exitTransition,
                                           final ArrayList<View> exitViews) {

@@ -23,7 +23,7 @@ public abstract class TransitionImplBase {
 
     public abstract void setSharedElementTargets(Object transition, View targetFrame, ArrayList<View> transitionRoots);
 
-    public abstract void scheduleSharedTransitions(Object transition, Object enterTransition,
+    public abstract void scheduleRemoveTargets(Object transition, Object enterTransition,
             ArrayList<View> enterViews, Object sharedTransition, ArrayList<View> sharedViews,
             Object exitTransition, ArrayList<View> exitViews);
 
