@@ -162,7 +162,7 @@ public class TransitionImpl extends TransitionImplBase {
     }
 
     @Override
-    public void swapTargets(Object transition, ArrayList<View> outsideViews, ArrayList<View> insideViews) {
+    public void swapSharedElementTargets(Object transition, ArrayList<View> outsideViews, ArrayList<View> insideViews) {
         final TransitionSet set = (TransitionSet) transition;
         // Null is skipped, but any non-null value that is not a TransitionSet fails the cast.
         if (set != null) {

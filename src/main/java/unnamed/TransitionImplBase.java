@@ -29,7 +29,7 @@ public abstract class TransitionImplBase {
 
     public abstract void addTargets(Object transition, ArrayList<View> views);
 
-    public abstract void swapTargets(Object transition, ArrayList<View> outsideViews, ArrayList<View> insideViews);
+    public abstract void swapSharedElementTargets(Object transition, ArrayList<View> outsideViews, ArrayList<View> insideViews);
 
     public abstract boolean isTransition(Object transition);
 
