@@ -173,7 +173,7 @@ public class TransitionImpl extends TransitionImplBase {
     }
 
     @Override
-    public boolean isTransition(Object transition) {
+    public boolean canHandle(Object transition) {
         return transition instanceof Transition;
     }
 

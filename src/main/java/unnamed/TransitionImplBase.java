@@ -31,7 +31,7 @@ public abstract class TransitionImplBase {
 
     public abstract void swapSharedElementTargets(Object transition, ArrayList<View> outsideViews, ArrayList<View> insideViews);
 
-    public abstract boolean isTransition(Object transition);
+    public abstract boolean canHandle(Object transition);
 
     public abstract Object cloneTransition(Object transition);
 
