@@ -227,7 +227,7 @@ public class TransitionImpl extends TransitionImplBase {
     }
 
     @Override
-    public void hideAndShowTargets(Object transition, final View viewToHide,
+    public void scheduleHideFragmentView(Object transition, final View viewToHide,
                                    final ArrayList<View> viewsToShow) {
         ((Transition) transition).addListener(new Transition.TransitionListener() {
             @Override

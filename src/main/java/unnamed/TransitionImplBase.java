@@ -39,7 +39,7 @@ public abstract class TransitionImplBase {
 
     public abstract void addTarget(Object transition, View view);
 
-    public abstract void hideAndShowTargets(Object transition, View viewToHide, ArrayList<View> viewsToShow);
+    public abstract void scheduleHideFragmentView(Object transition, View viewToHide, ArrayList<View> viewsToShow);
 
     public abstract void replaceTargets(Object transition, ArrayList<View> oldTargets, ArrayList<View> newTargets);
 
