@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Rect;
+import android.support.v4.app.FragmentTransitionImpl;
 import android.support.transition.Transition;
 import android.support.transition.TransitionManager;
 import android.support.transition.TransitionSet;
@@ -11,11 +12,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Bridges the untyped transition calls of TransitionImplBase onto Transition and TransitionSet.
+ * Bridges the untyped transition calls of FragmentTransitionImpl onto Transition and TransitionSet.
  * Every Object argument is cast without a check, so a value that is not a Transition fails with
  * ClassCastException.
  */
-public class TransitionImpl extends TransitionImplBase {
+public class TransitionImpl extends FragmentTransitionImpl {
 
     // True when the transition already targets views by id, name or type.
     private static boolean hasSimpleTarget(Transition transition) {
