@@ -67,7 +67,7 @@ public final class AmountKeyboardDialog extends CustomSizeDialog {
     /**
      * This has to be called before onCreate; a later call does not reach the keypad.
      */
-    public final void setAmount2(String str) {
+    public final void setAmount(String str) {
         Intrinsics.checkParameterIsNotNull(str, "amount");
         this.amount = str;
     }

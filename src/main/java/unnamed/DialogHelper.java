@@ -49,7 +49,7 @@ public class DialogHelper extends BaseDialogHelper {
 
     public AmountKeyboardDialog showConfirmDialog(final Activity activity, final String amount2, final AmountKeyboardDialog.OnAmountListener listener) {
         final AmountKeyboardDialog amountKeyboardDialog = new AmountKeyboardDialog((Context) activity);
-        amountKeyboardDialog.setAmount2(amount2);
+        amountKeyboardDialog.setAmount(amount2);
         amountKeyboardDialog.setListener(listener);
         amountKeyboardDialog.show();
         return amountKeyboardDialog;
