@@ -37,7 +37,7 @@ public final class AmountKeyboardDialog extends CustomSizeDialog {
         ((Button) findViewById(R.id.btn_ok)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                access$confirm(AmountKeyboardDialog.this);
+                submit(AmountKeyboardDialog.this);
             }
         });
     }
@@ -92,7 +92,7 @@ public final class AmountKeyboardDialog extends CustomSizeDialog {
         Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
-    public static final void access$confirm(AmountKeyboardDialog amountKeyboardDialog) {
+    public static final void submit(AmountKeyboardDialog amountKeyboardDialog) {
         amountKeyboardDialog.confirm();
     }
 
