@@ -31,7 +31,7 @@ public final class FilterDialog extends CustomSizeDialog {
     /**
      * OK applies the filter; the four period buttons only change the selection.
      */
-    private final void handleClick(View view) {
+    private final void onButtonClick(View view) {
         Period period;
         int id = view.getId();
         switch (id) {
@@ -124,7 +124,7 @@ public final class FilterDialog extends CustomSizeDialog {
     }
 
     public static final void access$handleClick(FilterDialog filterDialog, View view) {
-        filterDialog.handleClick(view);
+        filterDialog.onButtonClick(view);
     }
 
     @Override
@@ -189,7 +189,7 @@ public final class FilterDialog extends CustomSizeDialog {
                     break;
             }
         }
-        // The same listener class serves the period buttons and OK; handleClick tells them apart
+        // The same listener class serves the period buttons and OK; onButtonClick tells them apart
         // by view id.
         Integer[] ids = {R.id.txt_day, R.id.txt_week, R.id.txt_month, R.id.txt_year, R.id.btn_ok};
         List<View> views = new ArrayList<>(ids.length);
