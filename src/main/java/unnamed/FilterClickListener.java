@@ -22,6 +22,6 @@ final class FilterClickListener implements View.OnClickListener {
         // view.
         View view2 = this.view;
         Intrinsics.checkExpressionValueIsNotNull((Object) view2, "view");
-        FilterDialog.access$handleClick(filterDialog, view2);
+        FilterDialog.handleClick(filterDialog, view2);
     }
 }

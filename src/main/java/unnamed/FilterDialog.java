@@ -123,7 +123,7 @@ public final class FilterDialog extends CustomSizeDialog {
         setTitle("Filter");
     }
 
-    public static final void access$handleClick(FilterDialog filterDialog, View view) {
+    public static final void handleClick(FilterDialog filterDialog, View view) {
         filterDialog.onButtonClick(view);
     }
 
