@@ -47,7 +47,7 @@ public class DialogHelper extends BaseDialogHelper {
         return this.showDatePicker(activity, dateTime.getYear(), dateTime.getMonthOfYear() - 1, dateTime.getDayOfMonth(), onDateSetListener);
     }
 
-    public AmountKeyboardDialog showConfirmDialog(final Activity activity, final String amount2, final AmountKeyboardDialog.OnAmountListener listener) {
+    public AmountKeyboardDialog showAmountKeyboard(final Activity activity, final String amount2, final AmountKeyboardDialog.OnAmountListener listener) {
         final AmountKeyboardDialog amountKeyboardDialog = new AmountKeyboardDialog((Context) activity);
         amountKeyboardDialog.setAmount(amount2);
         amountKeyboardDialog.setListener(listener);

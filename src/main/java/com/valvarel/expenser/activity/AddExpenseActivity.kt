@@ -331,7 +331,7 @@ class AddExpenseActivity : BaseActivity() {
     }
 
     fun openAmountEditor() {
-        viewUtil.showConfirmDialog(this, amountText, object : AmountKeyboardDialog.OnAmountListener {
+        viewUtil.showAmountKeyboard(this, amountText, object : AmountKeyboardDialog.OnAmountListener {
             override fun onAmountEntered(amountText: String, amount: BigDecimal) {
                 this@AddExpenseActivity.amountText = amountText
                 expense.amount = amount

@@ -236,7 +236,7 @@ class AddFixedExpenseActivity : BaseActivity() {
         } else {
             // The dialog is created with the current amountText only on the first call. Later
             // calls just show the dialog that already exists.
-            amountDialog = viewUtil.showConfirmDialog(this, amountText, object : AmountKeyboardDialog.OnAmountListener {
+            amountDialog = viewUtil.showAmountKeyboard(this, amountText, object : AmountKeyboardDialog.OnAmountListener {
                 override fun onAmountEntered(amount: String, amount2: BigDecimal) {
                     // One entry updates three things: the raw text for the next open, the stored
                     // amount and the formatted display.

@@ -157,7 +157,7 @@ class AddFixedIncomeActivity : BaseActivity() {
         if (amountDialog != null) {
             amountDialog!!.show()
         } else {
-            amountDialog = viewUtil.showConfirmDialog(this, amountText, object : AmountKeyboardDialog.OnAmountListener {
+            amountDialog = viewUtil.showAmountKeyboard(this, amountText, object : AmountKeyboardDialog.OnAmountListener {
                 override fun onAmountEntered(amount: String, amount2: BigDecimal) {
                     // Keeps the raw text for reuse, stores the parsed amount and shows it
                     // formatted.

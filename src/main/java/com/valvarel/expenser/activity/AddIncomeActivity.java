@@ -171,7 +171,7 @@ public final class AddIncomeActivity extends BaseActivity {
    }
 
    public final void showAmountInput() {
-      this.getViewUtil().showConfirmDialog((Activity)this, this.amount, (AmountKeyboardDialog.OnAmountListener)(new AmountKeyboardDialog.OnAmountListener() {
+      this.getViewUtil().showAmountKeyboard((Activity)this, this.amount, (AmountKeyboardDialog.OnAmountListener)(new AmountKeyboardDialog.OnAmountListener() {
          @Override
          public void onAmountEntered(String amount, BigDecimal amountValue) {
             Intrinsics.checkParameterIsNotNull(amount, "amount");
