@@ -28,8 +28,8 @@ public final class ChartDateRangeFilterView extends FrameLayout {
     private OnFilterOptionSelectListener onFilterOptionSelectListener;
     private Period[] types;
     private FilterDialog rangeDialog;
-    private int selectedQuantity;
-    private int previousQuantity;
+    private int selectedOption;
+    private int previousOption;
     private HashMap viewCache;
 
     private final void initView(AttributeSet attrs) {
@@ -189,31 +189,31 @@ public final class ChartDateRangeFilterView extends FrameLayout {
     }
 
     /**
-     * Does nothing until at least two selections have been made, because previousQuantity stays 0
+     * Does nothing until at least two selections have been made, because previousOption stays 0
      * until then.
      */
     public final void restorePrevious() {
-        if (this.previousQuantity == 0) {
+        if (this.previousOption == 0) {
             return;
         }
 
-        this.selectOption(this.previousQuantity);
+        this.selectOption(this.previousOption);
     }
 
     // Highlights the option whose view id matches and remembers the previous selection.
-    public final void selectOption(int quantity) {
-        if (this.selectedQuantity != 0) {
-            this.previousQuantity = this.selectedQuantity;
+    public final void selectOption(int viewId) {
+        if (this.selectedOption != 0) {
+            this.previousOption = this.selectedOption;
         }
 
-        this.selectedQuantity = quantity;
+        this.selectedOption = viewId;
         TextView[] options = new TextView[]{(TextView)this.findCachedView(R.id.txt_option_7d), (TextView)this.findCachedView(R.id.txt_option_1m), (TextView)this.findCachedView(R.id.txt_option_3m), (TextView)this.findCachedView(R.id.txt_option_6m), (TextView)this.findCachedView(R.id.txt_option_1y), (TextView)this.findCachedView(R.id.txt_option_all)};
         int count = options.length;
 
         for(int index = 0; index < count; ++index) {
             TextView option = options[index];
             Intrinsics.checkExpressionValueIsNotNull(option, "it");
-            if (option.getId() == quantity) {
+            if (option.getId() == viewId) {
                 option.setTextColor(ContextCompat.getColor(this.getContext(), 2131099800));
             } else {
                 option.setTextColor(ContextCompat.getColor(this.getContext(), 2131099727));
@@ -232,7 +232,7 @@ public final class ChartDateRangeFilterView extends FrameLayout {
         if (view != null) {
             this.onOptionClicked(view);
             // onOptionClicked has already selected this id, so this second call sets
-            // previousQuantity to the same id.
+            // previousOption to the same id.
             this.selectOption(view.getId());
         }
 
