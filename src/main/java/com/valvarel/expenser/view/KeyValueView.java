@@ -28,9 +28,9 @@ public final class KeyValueView extends FrameLayout {
     }
 
     /**
-     * Filled lazily by _$_findCachedViewById.
+     * Filled lazily by findCachedView.
      */
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     /**
      * With null attrs the layout is still inflated, but key, value, editability, gravity and input
      * type keep their layout defaults.
@@ -68,22 +68,22 @@ public final class KeyValueView extends FrameLayout {
      * Looks views up once and reuses the result. A missing id stores null, which reads as a miss,
      * so it is looked up again on every call.
      */
-    public View _$_findCachedViewById(int id) {
-        if(this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int id) {
+        if(this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this._$_findViewCache.get(Integer.valueOf(id));
+        View view = (View)this.viewCache.get(Integer.valueOf(id));
         if(view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(Integer.valueOf(id), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
 
         return view;
     }
 
     public final EditText getEditText() {
-        EditText editText = (EditText)this._$_findCachedViewById(R.id.edt_value);
+        EditText editText = (EditText)this.findCachedView(R.id.edt_value);
         Intrinsics.checkExpressionValueIsNotNull(editText, "edt_value");
         return editText;
     }
@@ -93,7 +93,7 @@ public final class KeyValueView extends FrameLayout {
      * the two agree until the user types.
      */
     public final String getValue() {
-        EditText editText = (EditText)this._$_findCachedViewById(R.id.edt_value);
+        EditText editText = (EditText)this.findCachedView(R.id.edt_value);
         if(editText == null) {
             Intrinsics.throwNpe();
         }
@@ -136,38 +136,38 @@ public final class KeyValueView extends FrameLayout {
      */
     public final void setEditable(boolean editable) {
         if(editable) {
-            TextView view = (TextView)this._$_findCachedViewById(R.id.txt_value);
+            TextView view = (TextView)this.findCachedView(R.id.txt_value);
             if(view == null) {
                 Intrinsics.throwNpe();
             }
 
             view.setVisibility(View.GONE);
-            view = (EditText)this._$_findCachedViewById(R.id.edt_value);
+            view = (EditText)this.findCachedView(R.id.edt_value);
             if(view == null) {
                 Intrinsics.throwNpe();
             }
 
             view.setVisibility(View.VISIBLE);
-            view = (EditText)this._$_findCachedViewById(R.id.edt_value);
+            view = (EditText)this.findCachedView(R.id.edt_value);
             if(view == null) {
                 Intrinsics.throwNpe();
             }
 
             view.setFocusable(true);
         } else {
-            TextView view = (TextView)this._$_findCachedViewById(R.id.txt_value);
+            TextView view = (TextView)this.findCachedView(R.id.txt_value);
             if(view == null) {
                 Intrinsics.throwNpe();
             }
 
             view.setVisibility(View.VISIBLE);
-            view = (EditText)this._$_findCachedViewById(R.id.edt_value);
+            view = (EditText)this.findCachedView(R.id.edt_value);
             if(view == null) {
                 Intrinsics.throwNpe();
             }
 
             view.setVisibility(View.GONE);
-            view = (EditText)this._$_findCachedViewById(R.id.edt_value);
+            view = (EditText)this.findCachedView(R.id.edt_value);
             if(view == null) {
                 Intrinsics.throwNpe();
             }
@@ -184,7 +184,7 @@ public final class KeyValueView extends FrameLayout {
         EditText editText;
         switch(inputType) {
             case 1:
-                editText = (EditText)this._$_findCachedViewById(R.id.edt_value);
+                editText = (EditText)this.findCachedView(R.id.edt_value);
                 if(editText == null) {
                     Intrinsics.throwNpe();
                 }
@@ -193,7 +193,7 @@ public final class KeyValueView extends FrameLayout {
                 editText.setInputType(16385);
                 break;
             case 2:
-                editText = (EditText)this._$_findCachedViewById(R.id.edt_value);
+                editText = (EditText)this.findCachedView(R.id.edt_value);
                 if(editText == null) {
                     Intrinsics.throwNpe();
                 }
@@ -206,7 +206,7 @@ public final class KeyValueView extends FrameLayout {
     }
 
     public final void setKey(String key) {
-        TextView keyView = (TextView)this._$_findCachedViewById(R.id.txt_key);
+        TextView keyView = (TextView)this.findCachedView(R.id.txt_key);
         if(keyView == null) {
             Intrinsics.throwNpe();
         }
@@ -215,13 +215,13 @@ public final class KeyValueView extends FrameLayout {
     }
 
     public final void setValue(String value) {
-        TextView view = (TextView)this._$_findCachedViewById(R.id.txt_value);
+        TextView view = (TextView)this.findCachedView(R.id.txt_value);
         if(view == null) {
             Intrinsics.throwNpe();
         }
 
         view.setText((CharSequence)value);
-        view = (EditText)this._$_findCachedViewById(R.id.edt_value);
+        view = (EditText)this.findCachedView(R.id.edt_value);
         if(view == null) {
             Intrinsics.throwNpe();
         }
@@ -238,7 +238,7 @@ public final class KeyValueView extends FrameLayout {
         // Gravity values: 3 = left, 5 = right, 1 = horizontal center
         switch(gravity) {
             case LEFT:
-                valueView = (TextView)this._$_findCachedViewById(R.id.txt_value);
+                valueView = (TextView)this.findCachedView(R.id.txt_value);
                 if(valueView == null) {
                     Intrinsics.throwNpe();
                 }
@@ -246,7 +246,7 @@ public final class KeyValueView extends FrameLayout {
                 valueView.setGravity(3);
                 break;
             case RIGHT:
-                valueView = (TextView)this._$_findCachedViewById(R.id.txt_value);
+                valueView = (TextView)this.findCachedView(R.id.txt_value);
                 if(valueView == null) {
                     Intrinsics.throwNpe();
                 }
@@ -254,7 +254,7 @@ public final class KeyValueView extends FrameLayout {
                 valueView.setGravity(5);
                 break;
             case MIDDLE:
-                valueView = (TextView)this._$_findCachedViewById(R.id.txt_value);
+                valueView = (TextView)this.findCachedView(R.id.txt_value);
                 if(valueView == null) {
                     Intrinsics.throwNpe();
                 }

@@ -28,14 +28,14 @@ public final class LockPinView extends FrameLayout {
      * Null until setOnPinEnterListener is called. Text changes before that are not reported.
      */
     private LockPinView.OnPinEnterListener pinEnterListener;
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     /**
      * attrs is not read. Only the layout is inflated and the watcher attached.
      */
     private final void initView(AttributeSet attrs) {
         inflate(this.getContext(), 2131493016, this);
-        EditText pinInput = (EditText)this._$_findCachedViewById(R.id.edt_pin);
+        EditText pinInput = (EditText)this.findCachedView(R.id.edt_pin);
         if(pinInput == null) {
             Intrinsics.throwNpe();
         }
@@ -69,22 +69,22 @@ public final class LockPinView extends FrameLayout {
         }));
     }
 
-    public View _$_findCachedViewById(int id) {
-        if(this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int id) {
+        if(this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this._$_findViewCache.get(Integer.valueOf(id));
+        View view = (View)this.viewCache.get(Integer.valueOf(id));
         if(view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(Integer.valueOf(id), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
 
         return view;
     }
 
     public final String getPin() {
-        EditText pinInput = (EditText)this._$_findCachedViewById(R.id.edt_pin);
+        EditText pinInput = (EditText)this.findCachedView(R.id.edt_pin);
         if(pinInput == null) {
             Intrinsics.throwNpe();
         }
@@ -102,7 +102,7 @@ public final class LockPinView extends FrameLayout {
      */
     public final void setPin(String pin) {
         Intrinsics.checkParameterIsNotNull(pin, "pin");
-        EditText pinInput = (EditText)this._$_findCachedViewById(R.id.edt_pin);
+        EditText pinInput = (EditText)this.findCachedView(R.id.edt_pin);
         if(pinInput == null) {
             Intrinsics.throwNpe();
         }
@@ -112,7 +112,7 @@ public final class LockPinView extends FrameLayout {
 
     public final void setTitle(String text) {
         Intrinsics.checkParameterIsNotNull(text, "text");
-        TextView titleView = (TextView)this._$_findCachedViewById(R.id.txt_title);
+        TextView titleView = (TextView)this.findCachedView(R.id.txt_title);
         if(titleView == null) {
             Intrinsics.throwNpe();
         }

@@ -33,7 +33,7 @@ public final class PlaceholderView extends FrameLayout {
         this(context, (mask & 2) != 0 ? (AttributeSet)null : attrs);
     }
 
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     /**
      * With null attrs only the layout is inflated. The image and text keep their layout defaults.
@@ -51,15 +51,15 @@ public final class PlaceholderView extends FrameLayout {
         typedArray.recycle();
     }
 
-    public View _$_findCachedViewById(int id) {
-        if(this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int id) {
+        if(this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this._$_findViewCache.get(Integer.valueOf(id));
+        View view = (View)this.viewCache.get(Integer.valueOf(id));
         if(view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(Integer.valueOf(id), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
 
         return view;
@@ -67,15 +67,15 @@ public final class PlaceholderView extends FrameLayout {
 
     public final void setImageResource(int imageId) {
         if(imageId == 0) {
-            ((ImageView)this._$_findCachedViewById(R.id.image_view)).setImageBitmap(null);
+            ((ImageView)this.findCachedView(R.id.image_view)).setImageBitmap(null);
         } else {
-            ((ImageView)this._$_findCachedViewById(R.id.image_view)).setImageResource(imageId);
+            ((ImageView)this.findCachedView(R.id.image_view)).setImageResource(imageId);
         }
 
     }
 
     public final void setText(String text) {
-        TextView textView = (TextView)this._$_findCachedViewById(R.id.text_view);
+        TextView textView = (TextView)this.findCachedView(R.id.text_view);
         Intrinsics.checkExpressionValueIsNotNull(textView, "text_view");
         textView.setText((CharSequence)text);
     }
