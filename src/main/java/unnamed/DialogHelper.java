@@ -30,16 +30,16 @@ public class DialogHelper extends BaseDialogHelper {
     /**
      * month is zero-based as DatePickerDialog expects, so January is 0.
      */
-    public DatePickerDialog showDatePicker(final Activity activity, final int n, final int n2, final int n3, final DatePickerDialog.OnDateSetListener onDateSetListener) {
-        final DatePickerDialog datePickerDialog = new DatePickerDialog((Context) activity, onDateSetListener, n, n2, n3);
+    public DatePickerDialog showDatePicker(final Activity activity, final int year, final int month, final int day, final DatePickerDialog.OnDateSetListener onDateSetListener) {
+        final DatePickerDialog datePickerDialog = new DatePickerDialog((Context) activity, onDateSetListener, year, month, day);
         datePickerDialog.show();
         return datePickerDialog;
     }
 
     public DatePickerDialog showDatePickerToday(final Activity activity, final DatePickerDialog.OnDateSetListener onDateSetListener) {
-        final Calendar instance = Calendar.getInstance();
+        final Calendar calendar = Calendar.getInstance();
         // Calendar fields 1, 2 and 5 are YEAR, MONTH (already zero-based) and DAY_OF_MONTH.
-        return this.showDatePicker(activity, instance.get(1), instance.get(2), instance.get(5), onDateSetListener);
+        return this.showDatePicker(activity, calendar.get(1), calendar.get(2), calendar.get(5), onDateSetListener);
     }
 
     public DatePickerDialog showDatePickerForDate(final Activity activity, final DateTime dateTime, final DatePickerDialog.OnDateSetListener onDateSetListener) {
@@ -47,9 +47,9 @@ public class DialogHelper extends BaseDialogHelper {
         return this.showDatePicker(activity, dateTime.getYear(), dateTime.getMonthOfYear() - 1, dateTime.getDayOfMonth(), onDateSetListener);
     }
 
-    public AmountKeyboardDialog showAmountKeyboard(final Activity activity, final String amount2, final AmountKeyboardDialog.OnAmountListener listener) {
+    public AmountKeyboardDialog showAmountKeyboard(final Activity activity, final String amount, final AmountKeyboardDialog.OnAmountListener listener) {
         final AmountKeyboardDialog amountKeyboardDialog = new AmountKeyboardDialog((Context) activity);
-        amountKeyboardDialog.setAmount(amount2);
+        amountKeyboardDialog.setAmount(amount);
         amountKeyboardDialog.setListener(listener);
         amountKeyboardDialog.show();
         return amountKeyboardDialog;
@@ -58,14 +58,14 @@ public class DialogHelper extends BaseDialogHelper {
     /**
      * The length 0 is Snackbar.LENGTH_SHORT. The action only dismisses the snackbar.
      */
-    public void showSnackbar(final View view, final String s) {
-        final Snackbar make = Snackbar.make(view, (CharSequence) s, 0);
-        make.setAction(this.getContext().getString(2131689549), (View.OnClickListener) new View.OnClickListener() {
+    public void showSnackbar(final View view, final String message) {
+        final Snackbar snackbar = Snackbar.make(view, (CharSequence) message, 0);
+        snackbar.setAction(this.getContext().getString(2131689549), (View.OnClickListener) new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                make.dismiss();
+                snackbar.dismiss();
             }
         });
-        make.show();
+        snackbar.show();
     }
 }
