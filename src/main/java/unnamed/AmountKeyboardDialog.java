@@ -23,7 +23,7 @@ public final class AmountKeyboardDialog extends CustomSizeDialog {
     private String amount = "";
 
     public interface OnAmountListener {
-        void onAmountEntered(String str, BigDecimal bigDecimal);
+        void onAmountEntered(String amountText, BigDecimal amount);
     }
 
     private final void setUpListeners() {
@@ -67,9 +67,9 @@ public final class AmountKeyboardDialog extends CustomSizeDialog {
     /**
      * This has to be called before onCreate; a later call does not reach the keypad.
      */
-    public final void setAmount(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "amount");
-        this.amount = str;
+    public final void setAmount(String amount) {
+        Intrinsics.checkParameterIsNotNull(amount, "amount");
+        this.amount = amount;
     }
 
     @Override
