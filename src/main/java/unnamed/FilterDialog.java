@@ -25,7 +25,7 @@ public final class FilterDialog extends CustomSizeDialog {
     private Period[] types = new Period[]{Period.DAY, Period.WEEK, Period.MONTH, Period.YEAR, Period.ALL};
 
     public interface OnFilterListener {
-        void onFilter(int i, Period period);
+        void onFilter(int quantity, Period period);
     }
 
     /**
@@ -56,7 +56,7 @@ public final class FilterDialog extends CustomSizeDialog {
         highlightType(period, id);
     }
 
-    private final void highlightType(Period period, int i) {
+    private final void highlightType(Period period, int selectedId) {
         // The selection is stored before the colours change, so applyFilter always uses the last
         // tapped period.
         this.selectedType = period;
@@ -75,7 +75,7 @@ public final class FilterDialog extends CustomSizeDialog {
         textViewArr[3] = yearView;
         // the selected period gets the highlight colour, the others the normal one
         for (TextView textView : textViewArr) {
-            textView.setTextColor(ContextCompat.getColor(getContext(), textView.getId() == i ? 2131099800 : 2131099727));
+            textView.setTextColor(ContextCompat.getColor(getContext(), textView.getId() == selectedId ? 2131099800 : 2131099727));
         }
     }
 
@@ -92,16 +92,16 @@ public final class FilterDialog extends CustomSizeDialog {
         if (editText == null) {
             Intrinsics.throwNpe();
         }
-        int parseInt;
+        int quantity;
         try {
-            parseInt = Integer.parseInt(editText.getText().toString());
+            quantity = Integer.parseInt(editText.getText().toString());
         } catch (NumberFormatException e) {
             // unparsable input is treated as out of range
-            parseInt = 0;
+            quantity = 0;
         }
         // Only 1 to 100 is accepted, so 0, 101 and non-numeric text all show the toast.
-        boolean z2 = parseInt < 1 || parseInt > 100;
-        if (z2) {
+        boolean outOfRange = quantity < 1 || quantity > 100;
+        if (outOfRange) {
             Toast.makeText(getContext(), getContext().getString(2131689547), 0).show();
             return;
         }
@@ -112,7 +112,7 @@ public final class FilterDialog extends CustomSizeDialog {
             if (onFilterListener == null) {
                 Intrinsics.throwNpe();
             }
-            onFilterListener.onFilter(parseInt, period);
+            onFilterListener.onFilter(quantity, period);
             dismiss();
         }
     }
@@ -141,9 +141,9 @@ public final class FilterDialog extends CustomSizeDialog {
      * Call this before the dialog is shown, because onCreate reads the array to decide which
      * buttons are visible.
      */
-    public final void setTypes(Period[] periodArr) {
-        Intrinsics.checkParameterIsNotNull(periodArr, "types");
-        this.types = periodArr;
+    public final void setTypes(Period[] types) {
+        Intrinsics.checkParameterIsNotNull(types, "types");
+        this.types = types;
     }
 
     @Override
@@ -166,24 +166,24 @@ public final class FilterDialog extends CustomSizeDialog {
         for (Period type : this.types) {
             switch (type) {
                 case DAY:
-                    TextView textView2 = (TextView) findViewById(R.id.txt_day);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "txt_day");
-                    textView2.setVisibility(0);
+                    TextView dayView = (TextView) findViewById(R.id.txt_day);
+                    Intrinsics.checkExpressionValueIsNotNull((Object) dayView, "txt_day");
+                    dayView.setVisibility(0);
                     break;
                 case WEEK:
-                    TextView textView3 = (TextView) findViewById(R.id.txt_week);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) textView3, "txt_week");
-                    textView3.setVisibility(0);
+                    TextView weekView = (TextView) findViewById(R.id.txt_week);
+                    Intrinsics.checkExpressionValueIsNotNull((Object) weekView, "txt_week");
+                    weekView.setVisibility(0);
                     break;
                 case MONTH:
-                    TextView textView4 = (TextView) findViewById(R.id.txt_month);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) textView4, "txt_month");
-                    textView4.setVisibility(0);
+                    TextView monthView = (TextView) findViewById(R.id.txt_month);
+                    Intrinsics.checkExpressionValueIsNotNull((Object) monthView, "txt_month");
+                    monthView.setVisibility(0);
                     break;
                 case YEAR:
-                    TextView textView5 = (TextView) findViewById(R.id.txt_year);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) textView5, "txt_year");
-                    textView5.setVisibility(0);
+                    TextView yearView = (TextView) findViewById(R.id.txt_year);
+                    Intrinsics.checkExpressionValueIsNotNull((Object) yearView, "txt_year");
+                    yearView.setVisibility(0);
                     break;
                 default:
                     break;
