@@ -97,12 +97,12 @@ public final class PinDialog extends CustomSizeDialog {
 
         editText.addTextChangedListener((TextWatcher) (new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 Intrinsics.checkParameterIsNotNull(charSequence, "charSequence");
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 Intrinsics.checkParameterIsNotNull(charSequence, "charSequence");
                 // Nothing is checked until at least 4 characters are entered; every change after
                 // that compares the hash of the full text with the stored hash.
