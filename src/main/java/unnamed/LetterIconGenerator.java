@@ -82,27 +82,27 @@ public class LetterIconGenerator {
      * The same string always gets the same color. The hash is reduced to one of the first eight
      * palette entries, with black as the fallback.
      */
-    public int getColor(final String s) {
-        return this.colors.getColor(Math.floorMod(s.hashCode(), 8), -16777216);
+    public int getColor(final String name) {
+        return this.colors.getColor(Math.floorMod(name.hashCode(), 8), -16777216);
     }
 
     /**
      * Returns null for a null or empty string. A first character that is a letter or digit is
      * drawn in upper case; anything else gets the placeholder icon.
      */
-    public Bitmap createAvatar(final String s, final int color) {
-        if (s == null || s.length() == 0) {
+    public Bitmap createAvatar(final String name, final int color) {
+        if (name == null || name.length() == 0) {
             return null;
         }
         final Bitmap bitmap = Bitmap.createBitmap(this.iconWidth, this.iconHeight, Bitmap.Config.ARGB_8888);
-        final char upperCase = s.charAt(0);
+        final char firstChar = name.charAt(0);
         final Canvas canvas = this.canvas;
         // The shared canvas is pointed at the new bitmap on each call, so an earlier avatar is
         // never drawn over.
         canvas.setBitmap(bitmap);
         canvas.drawColor(color);
-        if (isAlphanumeric(upperCase)) {
-            this.charBuffer[0] = Character.toUpperCase(upperCase);
+        if (isAlphanumeric(firstChar)) {
+            this.charBuffer[0] = Character.toUpperCase(firstChar);
             this.textPaint.setTextSize((float) this.fontSize);
             this.textPaint.getTextBounds(this.charBuffer, 0, 1, this.textBounds);
             // The baseline is moved down by half the glyph height so the letter sits about
