@@ -24,9 +24,9 @@ class ExpenseKeyboardView constructor(context: Context, attrs: AttributeSet?) :
     private fun initView(attrs: AttributeSet?) {
         View.inflate(context, R.layout.view_keyboard, this)
 
-        val keas = arrayOf(R.id.kea_1, R.id.kea_2, R.id.kea_3, R.id.kea_4, R.id.kea_5, R.id.kea_6,
+        val keyIds = arrayOf(R.id.kea_1, R.id.kea_2, R.id.kea_3, R.id.kea_4, R.id.kea_5, R.id.kea_6,
             R.id.kea_7, R.id.kea_8, R.id.kea_9, R.id.kea_decimal, R.id.kea_0, R.id.kea_bs)
-        val keys = keas.map { id -> findViewById<View>(id)!! }
+        val keys = keyIds.map { id -> findViewById<View>(id)!! }
         keys.forEach({ key -> key.setOnClickListener(KeypadClickListener(key, this))})
     }
 
@@ -119,13 +119,13 @@ class ExpenseKeyboardView constructor(context: Context, attrs: AttributeSet?) :
             this.viewCache = HashMap()
         }
 
-        var vw = this.viewCache!![id]
-        if (vw == null) {
-            vw = this.findViewById(id)
-            this.viewCache!![id] = vw
+        var view = this.viewCache!![id]
+        if (view == null) {
+            view = this.findViewById(id)
+            this.viewCache!![id] = view
         }
 
-        return vw
+        return view
     }
 
     fun getAmount(): String {
