@@ -24,10 +24,10 @@ class KeyTagView constructor(context: Context, attrs: AttributeSet?) : FrameLayo
     private fun initView(attrs: AttributeSet?) {
         View.inflate(context, R.layout.view_tag, this)
         ButterKnife.bind(this)
-        val flm = FlexboxLayoutManager(context)
-        flm.setFlexWrap(1)
-        flm.setJustifyContent(1)
-        (findCachedView(R.id.rv_tag) as BaseRecyclerView).layoutManager = flm
+        val layoutManager = FlexboxLayoutManager(context)
+        layoutManager.setFlexWrap(1)
+        layoutManager.setJustifyContent(1)
+        (findCachedView(R.id.rv_tag) as BaseRecyclerView).layoutManager = layoutManager
         // Created from code without attributes, the key label stays unset.
         attrs ?: return
 
@@ -46,13 +46,13 @@ class KeyTagView constructor(context: Context, attrs: AttributeSet?) : FrameLayo
             this.viewCache = HashMap()
         }
 
-        var vw = this.viewCache!![id]
-        if (vw == null) {
-            vw = this.findViewById(id)
-            this.viewCache!![id] = vw
+        var view = this.viewCache!![id]
+        if (view == null) {
+            view = this.findViewById(id)
+            this.viewCache!![id] = view
         }
 
-        return vw
+        return view
     }
 
     fun notifyTagChanged(index : Int) {
@@ -70,8 +70,8 @@ class KeyTagView constructor(context: Context, attrs: AttributeSet?) : FrameLayo
             return
         }
 
-        var tvb = (findCachedView(R.id.rv_tag) as BaseRecyclerView).adapter
-        tvb?.notifyItemInserted(index)
+        var adapter = (findCachedView(R.id.rv_tag) as BaseRecyclerView).adapter
+        adapter?.notifyItemInserted(index)
     }
 
     fun notifyTagRemoved(index : Int) {
@@ -84,8 +84,8 @@ class KeyTagView constructor(context: Context, attrs: AttributeSet?) : FrameLayo
             return ArrayList()
         }
 
-        val tvb = ((findCachedView(R.id.rv_tag) as BaseRecyclerView).adapter as TagViewListeners)
-        return tvb.items
+        val adapter = ((findCachedView(R.id.rv_tag) as BaseRecyclerView).adapter as TagViewListeners)
+        return adapter.items
     }
 
     fun setKey(key: String?) {
@@ -100,21 +100,21 @@ class KeyTagView constructor(context: Context, attrs: AttributeSet?) : FrameLayo
         // Later calls reuse the adapter and only replace its tags. The delete wiring below runs
         // once.
         if ((findCachedView(R.id.rv_tag) as BaseRecyclerView).adapter != null) {
-            val b = ((findCachedView(R.id.rv_tag) as BaseRecyclerView).adapter as TagViewListeners)
-            b.setItems(tags)
+            val adapter = ((findCachedView(R.id.rv_tag) as BaseRecyclerView).adapter as TagViewListeners)
+            adapter.setItems(tags)
             return
         }
 
-        val b = TagViewListeners(context.applicationContext, tags)
+        val adapter = TagViewListeners(context.applicationContext, tags)
         // tagDeleteListener is read when a tag is deleted, so it may be set after setTags. The tag
         // leaves the adapter data before the outer listener is told.
-        b.setOnTagDeleteListener(object : OnTagDeleteListener {
+        adapter.setOnTagDeleteListener(object : OnTagDeleteListener {
             override fun onTagDeleted(tag: Tag) {
-                b.items.remove(tag)
+                adapter.items.remove(tag)
                 tagDeleteListener?.onTagDeleted(tag)
             }
         })
 
-        (findCachedView(R.id.rv_tag) as BaseRecyclerView).adapter = b
+        (findCachedView(R.id.rv_tag) as BaseRecyclerView).adapter = adapter
     }
 }
