@@ -28,8 +28,8 @@ open class SimpleSpinner(context: Context, attrs: AttributeSet) :
         typedArray.recycle()
     }
 
-    private fun setTransparentBackground(setTransparentBackground: Boolean) {
-        if (setTransparentBackground) {
+    private fun setTransparentBackground(transparent: Boolean) {
+        if (transparent) {
             setBackgroundResource(2131099876)
         }
     }
