@@ -86,7 +86,7 @@ class CurrencyDialog : CustomSizeDialog {
         else database.setCurrency(currency.currency!!)
         val kcb_currency_position = findViewById<KeyCheckboxView>(R.id.kcb_currency_position)!!
         database.setSecureScreen(kcb_currency_position.isChecked)
-        appState.logChangeCurrency()
+        analytics.logChangeCurrency()
         dismiss()
         eventBus.post(AppEvent(AppEvent.EventType.EVENT_CURRENCY_CHANGED))
     }

@@ -92,7 +92,7 @@ public abstract class CustomSizeDialog extends Dialog {
         return companion.getInstance(applicationContext);
     }
 
-    public Analytics getAppState() {
+    public Analytics getAnalytics() {
         return Analytics.instance;
     }
 
