@@ -21,8 +21,8 @@ public abstract class CustomSizeDialog extends Dialog {
 
     protected abstract int getLayoutId();
 
-    public final void setHeight(int i) {
-        this.height = i;
+    public final void setHeight(int height) {
+        this.height = height;
     }
 
     /**
@@ -100,7 +100,7 @@ public abstract class CustomSizeDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         Window window;
         int dialogWidth;
-        int i;
+        int dialogHeight;
         // Portrait uses the computed width and the chosen height; landscape uses a fixed dimension
         // width and WRAP_CONTENT height.
         if (this.fullWidth) {
@@ -109,7 +109,7 @@ public abstract class CustomSizeDialog extends Dialog {
                 Intrinsics.throwNpe();
             }
             dialogWidth = getDialogWidth();
-            i = this.height;
+            dialogHeight = this.height;
         } else {
             window = getWindow();
             if (window == null) {
@@ -118,9 +118,9 @@ public abstract class CustomSizeDialog extends Dialog {
             Context context = getContext();
             Intrinsics.checkExpressionValueIsNotNull((Object) context, "context");
             dialogWidth = context.getResources().getDimensionPixelOffset(2131165323);
-            i = -2;
+            dialogHeight = -2;
         }
-        window.setLayout(dialogWidth, i);
+        window.setLayout(dialogWidth, dialogHeight);
         super.onCreate(savedInstanceState);
     }
 }
