@@ -77,7 +77,7 @@ public final class AmountKeyboardDialog extends CustomSizeDialog {
         TypedValue typedValue = new TypedValue();
         Context context = getContext();
         Intrinsics.checkExpressionValueIsNotNull((Object) context, "context");
-        context.getResources().getValue(2131165262, typedValue, true);
+        context.getResources().getValue(R.dimen.amount_keyboard_width_ratio, typedValue, true);
         return typedValue.getFloat();
     }
 
@@ -98,6 +98,6 @@ public final class AmountKeyboardDialog extends CustomSizeDialog {
 
     @Override
     protected int getLayoutId() {
-        return 2131492943;
+        return R.layout.dialog_amount_keyboard;
     }
 }

@@ -70,7 +70,7 @@ public final class CategoryEditDialog extends CustomSizeDialog {
         if (sameName != null && (!this.editing || sameName.getId() != this.category.getId())) {
             TextView textView = (TextView) findViewById(R.id.txt_error);
             Intrinsics.checkExpressionValueIsNotNull((Object) textView, "txt_error");
-            textView.setText(getContext().getString(2131689812));
+            textView.setText(getContext().getString(R.string.category_exists));
             return;
         }
         this.category.setName(value);
@@ -101,7 +101,7 @@ public final class CategoryEditDialog extends CustomSizeDialog {
 
     @Override
     protected int getLayoutId() {
-        return 2131492942;
+        return R.layout.dialog_category_edit;
     }
 
     @Override
@@ -126,7 +126,7 @@ public final class CategoryEditDialog extends CustomSizeDialog {
             ((KeyValueView) findViewById(R.id.kv_budget)).setValue(this.category.getBudget().stripTrailingZeros().toPlainString());
             Button button = (Button) findViewById(R.id.btn_add);
             Intrinsics.checkExpressionValueIsNotNull((Object) button, "btn_add");
-            button.setText(getContext().getString(2131692878));
+            button.setText(getContext().getString(R.string.update));
         }
         getContentProvider().loadColorOptions(new Callback<List<IntHolder>>() {
             @Override

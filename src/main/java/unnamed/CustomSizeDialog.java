@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.valvarel.expenser.R;
 import org.greenrobot.eventbus.EventBus;
 import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
@@ -117,7 +118,7 @@ public abstract class CustomSizeDialog extends Dialog {
             }
             Context context = getContext();
             Intrinsics.checkExpressionValueIsNotNull((Object) context, "context");
-            dialogWidth = context.getResources().getDimensionPixelOffset(2131165323);
+            dialogWidth = context.getResources().getDimensionPixelOffset(R.dimen.dialog_width_landscape);
             dialogHeight = -2;
         }
         window.setLayout(dialogWidth, dialogHeight);

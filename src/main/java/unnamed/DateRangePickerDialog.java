@@ -72,7 +72,7 @@ public final class DateRangePickerDialog extends CustomSizeDialog {
             Intrinsics.throwNpe();
         }
 
-        backButton.setText((CharSequence) this.getContext().getString(2131689535));
+        backButton.setText(this.getContext().getString(R.string.cancel));
         // Index 0 holds the start date and index 1 the end date; goNext and updateLabel read the
         // adapter in this order.
         ArrayList<DateTime> dates = new ArrayList<>();
@@ -103,19 +103,19 @@ public final class DateRangePickerDialog extends CustomSizeDialog {
                         Intrinsics.throwNpe();
                     }
 
-                    backButton.setText((CharSequence) DateRangePickerDialog.this.getContext().getString(2131689535));
+                    backButton.setText(DateRangePickerDialog.this.getContext().getString(R.string.cancel));
                     Button nextButton = (Button) DateRangePickerDialog.this.findViewById(R.id.btn_next);
                     if (nextButton == null) {
                         Intrinsics.throwNpe();
                     }
 
-                    nextButton.setText((CharSequence) DateRangePickerDialog.this.getContext().getString(2131692783));
+                    nextButton.setText(DateRangePickerDialog.this.getContext().getString(R.string.next));
                     TextView label = (TextView) DateRangePickerDialog.this.findViewById(R.id.txt_label2);
                     if (label == null) {
                         Intrinsics.throwNpe();
                     }
 
-                    label.setText((CharSequence) DateRangePickerDialog.this.getContext().getString(2131689831));
+                    label.setText(DateRangePickerDialog.this.getContext().getString(R.string.from));
                     break;
                 case 1:
                     Button previousButton = (Button) DateRangePickerDialog.this.findViewById(R.id.btn_back);
@@ -123,19 +123,19 @@ public final class DateRangePickerDialog extends CustomSizeDialog {
                         Intrinsics.throwNpe();
                     }
 
-                    previousButton.setText((CharSequence) DateRangePickerDialog.this.getContext().getString(2131689525));
+                    previousButton.setText(DateRangePickerDialog.this.getContext().getString(R.string.back));
                     Button doneButton = (Button) DateRangePickerDialog.this.findViewById(R.id.btn_next);
                     if (doneButton == null) {
                         Intrinsics.throwNpe();
                     }
 
-                    doneButton.setText((CharSequence) DateRangePickerDialog.this.getContext().getString(2131689808));
+                    doneButton.setText(DateRangePickerDialog.this.getContext().getString(R.string.done));
                     TextView endLabel = (TextView) DateRangePickerDialog.this.findViewById(R.id.txt_label2);
                     if (endLabel == null) {
                         Intrinsics.throwNpe();
                     }
 
-                    endLabel.setText((CharSequence) DateRangePickerDialog.this.getContext().getString(2131692867));
+                    endLabel.setText(DateRangePickerDialog.this.getContext().getString(R.string.to));
                     break;
                 default:
                     break;
@@ -290,7 +290,7 @@ public final class DateRangePickerDialog extends CustomSizeDialog {
 
     @Override
     protected int getLayoutId() {
-        return 2131492947;
+        return R.layout.dialog_date_range_picker;
     }
 
     public final void setListener(DateRangeListener listener) {

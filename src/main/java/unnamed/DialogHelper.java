@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.valvarel.expenser.R;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
@@ -60,7 +61,7 @@ public class DialogHelper extends BaseDialogHelper {
      */
     public void showSnackbar(final View view, final String message) {
         final Snackbar snackbar = Snackbar.make(view, (CharSequence) message, 0);
-        snackbar.setAction(this.getContext().getString(2131689549), (View.OnClickListener) new View.OnClickListener() {
+        snackbar.setAction(this.getContext().getString(R.string.dismiss), new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
                 snackbar.dismiss();

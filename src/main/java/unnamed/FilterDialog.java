@@ -75,7 +75,7 @@ public final class FilterDialog extends CustomSizeDialog {
         textViewArr[3] = yearView;
         // the selected period gets the highlight colour, the others the normal one
         for (TextView textView : textViewArr) {
-            textView.setTextColor(ContextCompat.getColor(getContext(), textView.getId() == selectedId ? 2131099800 : 2131099727));
+            textView.setTextColor(ContextCompat.getColor(getContext(), textView.getId() == selectedId ? R.color.option_selected : R.color.colorPrimary));
         }
     }
 
@@ -102,7 +102,7 @@ public final class FilterDialog extends CustomSizeDialog {
         // Only 1 to 100 is accepted, so 0, 101 and non-numeric text all show the toast.
         boolean outOfRange = quantity < 1 || quantity > 100;
         if (outOfRange) {
-            Toast.makeText(getContext(), getContext().getString(2131689547), 0).show();
+            Toast.makeText(getContext(), getContext().getString(R.string.filter_value_error), Toast.LENGTH_SHORT).show();
             return;
         }
         Period period = this.selectedType;
@@ -129,7 +129,7 @@ public final class FilterDialog extends CustomSizeDialog {
 
     @Override
     protected int getLayoutId() {
-        return 2131492945;
+        return R.layout.dialog_filter;
     }
 
     public final void setOnFilterListener(OnFilterListener onFilterListener) {

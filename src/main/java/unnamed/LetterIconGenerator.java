@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.valvarel.expenser.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -39,11 +40,11 @@ public class LetterIconGenerator {
         this.textPaint.setColor(-1);
         this.textPaint.setTextAlign(Paint.Align.CENTER);
         this.textPaint.setAntiAlias(true);
-        this.colors = resources.obtainTypedArray(2130903041);
-        this.fontSize = resources.getDimensionPixelSize(2131165430);
-        this.placeholderIcon = this.drawableToBitmap(ContextCompat.getDrawable(context, 2131230866));
-        this.iconWidth = resources.getDimensionPixelSize(2131165348);
-        this.iconHeight = resources.getDimensionPixelSize(2131165348);
+        this.colors = resources.obtainTypedArray(R.array.letter_tile_colors);
+        this.fontSize = resources.getDimensionPixelSize(R.dimen.letter_icon_text_size);
+        this.placeholderIcon = this.drawableToBitmap(ContextCompat.getDrawable(context, R.drawable.ic_letter_placeholder));
+        this.iconWidth = resources.getDimensionPixelSize(R.dimen.letter_icon_size);
+        this.iconHeight = resources.getDimensionPixelSize(R.dimen.letter_icon_size);
     }
 
     /**

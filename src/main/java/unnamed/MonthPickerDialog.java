@@ -37,7 +37,7 @@ public final class MonthPickerDialog extends CustomSizeDialog {
      */
     private final void onButtonClick(View view) {
         switch (view.getId()) {
-        case 2131296342:
+        case R.id.btn_ok:
             if (this.selectedMonth == null) {
                 return;
             }
@@ -51,7 +51,7 @@ public final class MonthPickerDialog extends CustomSizeDialog {
             settings.setHomeMonth(month.intValue());
             EventBus.getDefault().post((Object) (new AppEvent(AppEvent.EventType.EVENT_HOME_MONTH_NUM_CHANGE)));
             // after saving, the dialog is closed as well
-        case 2131296339:
+        case R.id.btn_close:
             this.dismiss();
             break;
         default:
@@ -122,7 +122,7 @@ public final class MonthPickerDialog extends CustomSizeDialog {
 
     @Override
     protected int getLayoutId() {
-        return 2131492949;
+        return R.layout.dialog_month_picker;
     }
 
     @Override
@@ -136,7 +136,7 @@ public final class MonthPickerDialog extends CustomSizeDialog {
         // Four columns lay the twelve months out in three rows.
         recyclerView.setLayoutManager((RecyclerView.LayoutManager) (new GridLayoutManager(this.getContext(), 4)));
         // These two ids are the close and confirm buttons that onButtonClick switches on.
-        Integer[] buttonIds = new Integer[]{2131296339, 2131296342};
+        Integer[] buttonIds = new Integer[]{R.id.btn_close, R.id.btn_ok};
         Collection<View> buttons = new ArrayList<>(buttonIds.length);
         for (Integer buttonId : buttonIds) {
             buttons.add(this.findViewById(((Number) buttonId).intValue()));
@@ -182,21 +182,21 @@ public final class MonthPickerDialog extends CustomSizeDialog {
                     Intrinsics.throwNpe();
                 }
 
-                label.setTextColor(ContextCompat.getColor(this.getContext(), 2131099799));
+                label.setTextColor(ContextCompat.getColor(this.getContext(), R.color.month_selected_text));
                 label = monthViewHolder.getLabel();
                 if (label == null) {
                     Intrinsics.throwNpe();
                 }
 
                 label.setTypeface(Typeface.DEFAULT_BOLD);
-                monthViewHolder.itemView.setBackgroundColor(ContextCompat.getColor(this.getContext(), 2131099791));
+                monthViewHolder.itemView.setBackgroundColor(ContextCompat.getColor(this.getContext(), R.color.month_selected_background));
             } else {
                 label = monthViewHolder.getLabel();
                 if (label == null) {
                     Intrinsics.throwNpe();
                 }
 
-                label.setTextColor(ContextCompat.getColor(this.getContext(), 2131099727));
+                label.setTextColor(ContextCompat.getColor(this.getContext(), R.color.colorPrimary));
                 label = monthViewHolder.getLabel();
                 if (label == null) {
                     Intrinsics.throwNpe();
@@ -205,7 +205,7 @@ public final class MonthPickerDialog extends CustomSizeDialog {
                 label.setTypeface(Typeface.DEFAULT);
                 View itemView = monthViewHolder.itemView;
                 Intrinsics.checkExpressionValueIsNotNull(itemView, "viewHolder.itemView");
-                itemView.setBackground(ContextCompat.getDrawable(this.getContext(), 2131230900));
+                itemView.setBackground(ContextCompat.getDrawable(this.getContext(), R.drawable.bg_month_cell));
             }
 
         }
@@ -217,7 +217,7 @@ public final class MonthPickerDialog extends CustomSizeDialog {
 
         @Override
         public int getItemLayoutId(int viewType) {
-            return 2131493005;
+            return R.layout.item_month;
         }
 
         public final void setSelectedValue(int selectedValue) {
@@ -242,7 +242,7 @@ public final class MonthPickerDialog extends CustomSizeDialog {
         public MonthViewHolder(View itemView) {
             super(itemView);
             Intrinsics.checkParameterIsNotNull(itemView, "itemView");
-            this.label = (TextView) itemView.findViewById(2131296631);
+            this.label = itemView.findViewById(R.id.text_view);
         }
     }
 

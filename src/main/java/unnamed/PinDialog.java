@@ -121,7 +121,7 @@ public final class PinDialog extends CustomSizeDialog {
                     }
 
                     // On a mismatch the field is left as it is and only a short snackbar is shown.
-                    Snackbar.make((View) rootLayout, (CharSequence) PinDialog.this.getContext().getString(2131689813), -1).show();
+                    Snackbar.make(rootLayout, PinDialog.this.getContext().getString(R.string.wrong_pin), Snackbar.LENGTH_SHORT).show();
                 } else {
                     if (PinDialog.getPinListener(PinDialog.this) != null) {
                         PinSuccessListener listener = PinDialog.getPinListener(PinDialog.this);
@@ -147,7 +147,7 @@ public final class PinDialog extends CustomSizeDialog {
 
     @Override
     protected int getLayoutId() {
-        return 2131492950;
+        return R.layout.dialog_pin;
     }
 
     public final void setPinListener(PinSuccessListener onPinSuccessListener) {

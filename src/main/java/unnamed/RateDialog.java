@@ -15,7 +15,7 @@ public final class RateDialog extends CustomSizeDialog {
 
     @Override
     protected int getLayoutId() {
-        return 2131492952;
+        return R.layout.dialog_rate;
     }
 
     public static final void onRateClick(RateDialog dialog) {

@@ -19,7 +19,7 @@ public final class WhatsNewDialog extends CustomSizeDialog {
 
     @Override
     protected int getLayoutId() {
-        return 2131492948;
+        return R.layout.dialog_whats_new;
     }
 
     @Override
