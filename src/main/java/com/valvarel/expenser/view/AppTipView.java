@@ -44,7 +44,7 @@ public final class AppTipView extends FrameLayout {
     private final void initView(AttributeSet attrs) {
         // Inflates the layout before any lookup, since setText and setButtonText find their views
         // in it.
-        inflate(this.getContext(), 2131492912, this);
+        inflate(this.getContext(), R.layout.view_app_tip, this);
         // Without XML attributes, no text is applied from attributes; the button is still wired.
         if (attrs != null) {
             TypedArray array = this.getContext().obtainStyledAttributes(attrs, R.styleable.AppTipView);

@@ -35,7 +35,7 @@ public final class ChartDateRangeFilterView extends FrameLayout {
     private final void initView(AttributeSet attrs) {
         // Inflate and bind must come before the option lookups below, which need the inflated
         // children.
-        inflate(this.getContext(), 2131492922, this);
+        inflate(this.getContext(), R.layout.view_chart_date_range_filter, this);
         ButterKnife.bind((View)this);
         // The custom option is wired here but is absent from selectOption's list, so it is never
         // highlighted.
@@ -214,9 +214,9 @@ public final class ChartDateRangeFilterView extends FrameLayout {
             TextView option = options[index];
             Intrinsics.checkExpressionValueIsNotNull(option, "it");
             if (option.getId() == viewId) {
-                option.setTextColor(ContextCompat.getColor(this.getContext(), 2131099800));
+                option.setTextColor(ContextCompat.getColor(this.getContext(), R.color.option_selected));
             } else {
-                option.setTextColor(ContextCompat.getColor(this.getContext(), 2131099727));
+                option.setTextColor(ContextCompat.getColor(this.getContext(), R.color.colorPrimary));
             }
         }
 

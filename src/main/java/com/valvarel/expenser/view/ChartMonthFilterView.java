@@ -3,7 +3,6 @@ package com.valvarel.expenser.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -106,7 +105,7 @@ public final class ChartMonthFilterView extends FrameLayout {
     private final void init(AttributeSet attrs) {
         // Views must be inflated before any getCachedView call, otherwise the cache would store
         // null for each id.
-        inflate(this.getContext(), 2131492923, (ViewGroup) this);
+        inflate(this.getContext(), R.layout.view_chart_month_filter, this);
         DateTime now = new DateTime();
         TextView textView = (TextView)this.getCachedView(R.id.txt_option_m1);
         if(textView == null) {
@@ -298,9 +297,9 @@ public final class ChartMonthFilterView extends FrameLayout {
         while(index < count) {
             final TextView textView = optionViews[index];
             if(textView.getId() == viewId) {
-                textView.setTextColor(ContextCompat.getColor(this.getContext(), 2131099800));
+                textView.setTextColor(ContextCompat.getColor(this.getContext(), R.color.option_selected));
             } else {
-                textView.setTextColor(ContextCompat.getColor(this.getContext(), 2131099727));
+                textView.setTextColor(ContextCompat.getColor(this.getContext(), R.color.colorPrimary));
             }
 
             ++index;

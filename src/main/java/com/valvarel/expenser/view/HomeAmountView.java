@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -23,7 +22,7 @@ public final class HomeAmountView extends FrameLayout {
     private HashMap viewCache;
 
     private final void init(AttributeSet attrs) {
-        inflate(this.getContext(), 2131492974, (ViewGroup) this);
+        inflate(this.getContext(), R.layout.view_home_amount, this);
         // Without attrs, as in code-built instances, the title and amount stay as the layout
         // defines them.
         if(attrs != null) {

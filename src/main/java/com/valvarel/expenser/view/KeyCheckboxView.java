@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.Switch;
@@ -22,7 +21,7 @@ public final class KeyCheckboxView extends FrameLayout {
     private HashMap viewCache;
 
     private final void init(AttributeSet attrs) {
-        inflate(this.getContext(), 2131492980, (ViewGroup) this);
+        inflate(this.getContext(), R.layout.view_key_checkbox, this);
         this.setOnClickListener((OnClickListener)(new OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
@@ -23,7 +22,7 @@ public final class KeySpinnerView extends FrameLayout {
     private HashMap viewCache;
 
     private final void init(AttributeSet attrs) {
-        inflate(this.getContext(), 2131492981, (ViewGroup) this);
+        inflate(this.getContext(), R.layout.view_key_spinner, this);
         if(attrs != null) {
             TypedArray array = this.getContext().obtainStyledAttributes(attrs, R.styleable.KeySpinnerView);
             this.setKey(array.getString(0));

@@ -36,7 +36,7 @@ public final class KeyValueView extends FrameLayout {
      * type keep their layout defaults.
      */
     private final void initView(AttributeSet attrs) {
-        inflate(getContext(), 2131492983, this);
+        inflate(getContext(), R.layout.view_key_value, this);
         if(attrs == null) {
             return;
         }

@@ -34,7 +34,7 @@ public final class LockPinView extends FrameLayout {
      * attrs is not read. Only the layout is inflated and the watcher attached.
      */
     private final void initView(AttributeSet attrs) {
-        inflate(this.getContext(), 2131493016, this);
+        inflate(this.getContext(), R.layout.view_lock_pin, this);
         EditText pinInput = (EditText)this.findCachedView(R.id.edt_pin);
         if(pinInput == null) {
             Intrinsics.throwNpe();

@@ -39,7 +39,7 @@ public final class PlaceholderView extends FrameLayout {
      * With null attrs only the layout is inflated. The image and text keep their layout defaults.
      */
     private final void initView(AttributeSet attrs) {
-        inflate(this.getContext(), 2131493036, this);
+        inflate(this.getContext(), R.layout.view_placeholder, this);
         if(attrs == null) {
             return;
         }

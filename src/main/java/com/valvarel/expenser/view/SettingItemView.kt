@@ -37,7 +37,7 @@ class SettingItemView(context: Context, attrs: AttributeSet?) :
     private fun applyAttributes(attrs: AttributeSet?) {
         // Inflate before the null-attrs return so the children exist for the setters in every
         // case.
-        View.inflate(context, 2131493043, this)
+        View.inflate(context, R.layout.view_setting_item_content, this)
         if (attrs == null) {
             return
         }

@@ -30,7 +30,7 @@ open class SimpleSpinner(context: Context, attrs: AttributeSet) :
 
     private fun setTransparentBackground(transparent: Boolean) {
         if (transparent) {
-            setBackgroundResource(2131099876)
+            setBackgroundResource(R.color.transparent)
         }
     }
 

@@ -7,6 +7,7 @@
  */
 package com.valvarel.expenser.view.chart;
 
+import com.valvarel.expenser.R;
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -58,7 +59,7 @@ public final class AppBarChart extends BarChart {
 
             Intrinsics.checkExpressionValueIsNotNull(set, "set");
             set.setValueFormatter((ValueFormatter) (new MoneyAxisFormatter(false)));
-            set.setValueTextColor(ContextCompat.getColor(this.getContext(), 2131099780));
+            set.setValueTextColor(ContextCompat.getColor(this.getContext(), R.color.grey_text));
             set.setValueTextSize((float) 12);
         }
 
@@ -87,7 +88,7 @@ public final class AppBarChart extends BarChart {
         xAxis.setTextSize(12.0F);
         xAxis = this.getXAxis();
         Intrinsics.checkExpressionValueIsNotNull(xAxis, "xAxis");
-        xAxis.setTextColor(ContextCompat.getColor(this.getContext(), 2131099780));
+        xAxis.setTextColor(ContextCompat.getColor(this.getContext(), R.color.grey_text));
         this.getXAxis().setDrawGridLines(false);
         xAxis = this.getXAxis();
         Intrinsics.checkExpressionValueIsNotNull(xAxis, "xAxis");

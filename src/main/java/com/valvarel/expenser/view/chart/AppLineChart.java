@@ -7,6 +7,7 @@
  */
 package com.valvarel.expenser.view.chart;
 
+import com.valvarel.expenser.R;
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -63,9 +64,9 @@ public final class AppLineChart extends LineChart {
         // Adds 10 units of extra room below the chart, on top of what the x axis placed at BOTTOM
         // takes.
         this.setExtraBottomOffset(10f);
-        this.setBackgroundColor(ContextCompat.getColor(this.getContext(), 2131099727));
+        this.setBackgroundColor(ContextCompat.getColor(this.getContext(), R.color.colorPrimary));
         // Read once so the x axis, the left axis and the legend all get the same colour value.
-        final int axisColor = ContextCompat.getColor(this.getContext(), 2131099878);
+        final int axisColor = ContextCompat.getColor(this.getContext(), R.color.white);
 
         xAxis = this.getXAxis();
         Intrinsics.checkExpressionValueIsNotNull(xAxis, "xAxis");
@@ -102,7 +103,7 @@ public final class AppLineChart extends LineChart {
             Intrinsics.checkExpressionValueIsNotNull(set, "set");
             if (!(set.getValueFormatter() instanceof EmptyAxisFormatter)) {
                 set.setValueFormatter((ValueFormatter) (new MoneyAxisFormatter(false)));
-                set.setValueTextColor(ContextCompat.getColor(this.getContext(), 2131099878));
+                set.setValueTextColor(ContextCompat.getColor(this.getContext(), R.color.white));
                 set.setValueTextSize((float) 12);
             }
         }

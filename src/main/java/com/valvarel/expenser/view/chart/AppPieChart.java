@@ -5,6 +5,7 @@
  */
 package com.valvarel.expenser.view.chart;
 
+import com.valvarel.expenser.R;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
@@ -44,7 +45,7 @@ public final class AppPieChart extends PieChart {
         // Both durations are 500 and both use the easing Linear.
         animateXY(500, 500, Easing.Linear, Easing.Linear);
         setCenterTextSize(18.0f);
-        setCenterTextColor(ContextCompat.getColor(getContext(), 2131099773));
+        setCenterTextColor(ContextCompat.getColor(getContext(), R.color.dark_grey));
         setCenterTextTypeface(Typeface.SANS_SERIF);
         setDrawHoleEnabled(true);
         // The hole radius of 60 leaves room for the centre text set just above.
