@@ -49,8 +49,8 @@ public final class AppTipView extends FrameLayout {
         if (attrs != null) {
             TypedArray array = this.getContext().obtainStyledAttributes(attrs, R.styleable.AppTipView);
             // Styleable indexes: 1 is the tip text and 0 is the button text.
-            String text = array.getString(1);
-            String buttonText = array.getString(0);
+            String text = array.getString(R.styleable.AppTipView_text);
+            String buttonText = array.getString(R.styleable.AppTipView_buttonText);
             this.setText(text);
             this.setButtonText(buttonText);
             // The TypedArray is recycled once both strings are read. It must not be used after this.

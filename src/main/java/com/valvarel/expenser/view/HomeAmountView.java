@@ -27,8 +27,8 @@ public final class HomeAmountView extends FrameLayout {
         // defines them.
         if(attrs != null) {
             TypedArray array = this.getContext().obtainStyledAttributes(attrs, R.styleable.HomeAmountView);
-            this.setTitle(array.getString(2));
-            this.setAmount(array.getString(0));
+            this.setTitle(array.getString(R.styleable.HomeAmountView_title));
+            this.setAmount(array.getString(R.styleable.HomeAmountView_amount));
             array.recycle();
         }
 

@@ -37,10 +37,10 @@ public final class KeyCheckboxView extends FrameLayout {
         }));
         if(attrs != null) {
             TypedArray array = this.getContext().obtainStyledAttributes(attrs, R.styleable.KeyCheckboxView);
-            this.setKey(array.getString(1));
+            this.setKey(array.getString(R.styleable.KeyCheckboxView_key));
             // The checked state defaults to false when the XML attribute is absent; if a listener
             // were already set it would fire, but none can be set yet inside the constructor.
-            this.setChecked(array.getBoolean(0, false));
+            this.setChecked(array.getBoolean(R.styleable.KeyCheckboxView_checked, false));
             array.recycle();
         }
 

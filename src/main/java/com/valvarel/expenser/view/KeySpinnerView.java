@@ -25,7 +25,7 @@ public final class KeySpinnerView extends FrameLayout {
         inflate(this.getContext(), R.layout.view_key_spinner, this);
         if(attrs != null) {
             TypedArray array = this.getContext().obtainStyledAttributes(attrs, R.styleable.KeySpinnerView);
-            this.setKey(array.getString(0));
+            this.setKey(array.getString(R.styleable.KeySpinnerView_key));
             array.recycle();
         }
 

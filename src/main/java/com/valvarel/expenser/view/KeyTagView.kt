@@ -33,7 +33,7 @@ class KeyTagView constructor(context: Context, attrs: AttributeSet?) : FrameLayo
 
         val ta = context.obtainStyledAttributes(attrs, R.styleable.KeyTagView)
         // Index 0 is the first attribute declared in R.styleable.KeyTagView.
-        val key = ta.getString(0)
+        val key = ta.getString(R.styleable.KeyTagView_key)
 
         setKey(key)
 

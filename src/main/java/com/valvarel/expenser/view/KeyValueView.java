@@ -43,11 +43,11 @@ public final class KeyValueView extends FrameLayout {
         TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, R.styleable.KeyValueView);
         // Attribute indices follow R.styleable.KeyValueView. Input type defaults to 1,
         // sentence-capitalized text, when the attribute is absent.
-        this.setKey(typedArray.getString(2));
-        this.setValue(typedArray.getString(3));
-        this.setEditable(typedArray.getBoolean(0, false));
-        this.setValueGravity(typedArray.getString(4));
-        this.setInputType(typedArray.getInt(1, 1));
+        this.setKey(typedArray.getString(R.styleable.KeyValueView_key));
+        this.setValue(typedArray.getString(R.styleable.KeyValueView_value));
+        this.setEditable(typedArray.getBoolean(R.styleable.KeyValueView_editable, false));
+        this.setValueGravity(typedArray.getString(R.styleable.KeyValueView_valueGravity));
+        this.setInputType(typedArray.getInt(R.styleable.KeyValueView_inputType, 1));
         typedArray.recycle();
     }
 

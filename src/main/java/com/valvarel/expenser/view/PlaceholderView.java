@@ -46,8 +46,8 @@ public final class PlaceholderView extends FrameLayout {
         TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, R.styleable.PlaceholderView);
         // Resource id 0 means no image was given and clears the image. A missing text attribute
         // yields null text.
-        this.setImageResource(typedArray.getResourceId(0, 0));
-        this.setText(typedArray.getString(1));
+        this.setImageResource(typedArray.getResourceId(R.styleable.PlaceholderView_image, 0));
+        this.setText(typedArray.getString(R.styleable.PlaceholderView_text));
         typedArray.recycle();
     }
 

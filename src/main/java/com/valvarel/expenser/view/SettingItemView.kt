@@ -44,8 +44,8 @@ class SettingItemView(context: Context, attrs: AttributeSet?) :
 
         val typedArray =
             context.obtainStyledAttributes(attrs, R.styleable.SettingItemView)
-        setTitle(typedArray.getString(1))
-        setDescription(typedArray.getString(0))
+        setTitle(typedArray.getString(R.styleable.SettingItemView_title))
+        setDescription(typedArray.getString(R.styleable.SettingItemView_description))
         typedArray.recycle()
     }
 

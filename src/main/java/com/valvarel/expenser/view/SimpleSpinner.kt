@@ -23,7 +23,7 @@ open class SimpleSpinner(context: Context, attrs: AttributeSet) :
         // Defaults to true, so the background is replaced unless the attribute is explicitly
         // false.
         setTransparentBackground(
-            typedArray.getBoolean(0, true)
+            typedArray.getBoolean(R.styleable.SimpleSpinner_transparentBackground, true)
         )
         typedArray.recycle()
     }
