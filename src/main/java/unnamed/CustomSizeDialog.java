@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.view.Window;
 
 /**
@@ -16,9 +17,9 @@ import android.view.Window;
 public abstract class CustomSizeDialog extends Dialog {
     private boolean fullWidth = true;
     /**
-     * -2 is WRAP_CONTENT and is used only when fullWidth is true.
+     * Used only when fullWidth is true.
      */
-    private int height = -2;
+    private int height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
     protected abstract int getLayoutId();
 
@@ -41,8 +42,8 @@ public abstract class CustomSizeDialog extends Dialog {
         if (context instanceof Activity) {
             this.fullWidth = AppUtils.isPortrait((Activity) context);
         }
-        // 1 is FEATURE_NO_TITLE, which has to be requested before setContentView.
-        requestWindowFeature(1);
+        // FEATURE_NO_TITLE has to be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // getLayoutId() is called from this constructor, before the subclass has set its own
         // fields, so it must not depend on them.
         setContentView(getLayoutId());
@@ -50,7 +51,7 @@ public abstract class CustomSizeDialog extends Dialog {
 
     protected final int getDialogWidth() {
         if (getWidthRatio() == 0.0f) {
-            return -1;
+            return ViewGroup.LayoutParams.MATCH_PARENT;
         }
         Rect rect = new Rect();
         Window window = getWindow();
@@ -119,7 +120,7 @@ public abstract class CustomSizeDialog extends Dialog {
             Context context = getContext();
             Intrinsics.checkExpressionValueIsNotNull((Object) context, "context");
             dialogWidth = context.getResources().getDimensionPixelOffset(R.dimen.dialog_width_landscape);
-            dialogHeight = -2;
+            dialogHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         window.setLayout(dialogWidth, dialogHeight);
         super.onCreate(savedInstanceState);

@@ -39,8 +39,8 @@ public class DialogHelper extends BaseDialogHelper {
 
     public DatePickerDialog showDatePickerToday(final Activity activity, final DatePickerDialog.OnDateSetListener onDateSetListener) {
         final Calendar calendar = Calendar.getInstance();
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH (already zero-based) and DAY_OF_MONTH.
-        return this.showDatePicker(activity, calendar.get(1), calendar.get(2), calendar.get(5), onDateSetListener);
+        // Calendar.MONTH is already zero-based.
+        return this.showDatePicker(activity, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), onDateSetListener);
     }
 
     public DatePickerDialog showDatePickerForDate(final Activity activity, final DateTime dateTime, final DatePickerDialog.OnDateSetListener onDateSetListener) {
@@ -57,10 +57,10 @@ public class DialogHelper extends BaseDialogHelper {
     }
 
     /**
-     * The length 0 is Snackbar.LENGTH_SHORT. The action only dismisses the snackbar.
+     * The action only dismisses the snackbar.
      */
     public void showSnackbar(final View view, final String message) {
-        final Snackbar snackbar = Snackbar.make(view, (CharSequence) message, 0);
+        final Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
         snackbar.setAction(this.getContext().getString(R.string.dismiss), new View.OnClickListener() {
             @Override
             public void onClick(final View view) {

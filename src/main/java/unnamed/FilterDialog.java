@@ -153,37 +153,37 @@ public final class FilterDialog extends CustomSizeDialog {
         // again. A hidden button can still be selected in code, but it cannot be tapped.
         TextView textView = (TextView) findViewById(R.id.txt_day);
         Intrinsics.checkExpressionValueIsNotNull((Object) textView, "txt_day");
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
         textView = (TextView) findViewById(R.id.txt_week);
         Intrinsics.checkExpressionValueIsNotNull((Object) textView, "txt_week");
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
         textView = (TextView) findViewById(R.id.txt_month);
         Intrinsics.checkExpressionValueIsNotNull((Object) textView, "txt_month");
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
         textView = (TextView) findViewById(R.id.txt_year);
         Intrinsics.checkExpressionValueIsNotNull((Object) textView, "txt_year");
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
         for (Period type : this.types) {
             switch (type) {
                 case DAY:
                     TextView dayView = (TextView) findViewById(R.id.txt_day);
                     Intrinsics.checkExpressionValueIsNotNull((Object) dayView, "txt_day");
-                    dayView.setVisibility(0);
+                    dayView.setVisibility(View.VISIBLE);
                     break;
                 case WEEK:
                     TextView weekView = (TextView) findViewById(R.id.txt_week);
                     Intrinsics.checkExpressionValueIsNotNull((Object) weekView, "txt_week");
-                    weekView.setVisibility(0);
+                    weekView.setVisibility(View.VISIBLE);
                     break;
                 case MONTH:
                     TextView monthView = (TextView) findViewById(R.id.txt_month);
                     Intrinsics.checkExpressionValueIsNotNull((Object) monthView, "txt_month");
-                    monthView.setVisibility(0);
+                    monthView.setVisibility(View.VISIBLE);
                     break;
                 case YEAR:
                     TextView yearView = (TextView) findViewById(R.id.txt_year);
                     Intrinsics.checkExpressionValueIsNotNull((Object) yearView, "txt_year");
-                    yearView.setVisibility(0);
+                    yearView.setVisibility(View.VISIBLE);
                     break;
                 default:
                     break;

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -36,8 +37,8 @@ public class LetterIconGenerator {
         this.canvas = new Canvas();
         this.charBuffer = new char[1];
         final Resources resources = context.getResources();
-        this.textPaint.setTypeface(Typeface.create("sans-serif-light", 0));
-        this.textPaint.setColor(-1);
+        this.textPaint.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
+        this.textPaint.setColor(Color.WHITE);
         this.textPaint.setTextAlign(Paint.Align.CENTER);
         this.textPaint.setAntiAlias(true);
         this.colors = resources.obtainTypedArray(R.array.letter_tile_colors);
@@ -84,7 +85,7 @@ public class LetterIconGenerator {
      * palette entries, with black as the fallback.
      */
     public int getColor(final String name) {
-        return this.colors.getColor(Math.floorMod(name.hashCode(), 8), -16777216);
+        return this.colors.getColor(Math.floorMod(name.hashCode(), 8), Color.BLACK);
     }
 
     /**

@@ -74,9 +74,9 @@ public final class PinDialog extends CustomSizeDialog {
         CharSequence trimmed = (CharSequence) titleText.subSequence(start, end + 1).toString();
         int visibility;
         if (trimmed.length() == 0) {
-            visibility = 8;
+            visibility = View.GONE;
         } else {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
 
         titleView.setVisibility(visibility);

@@ -262,8 +262,8 @@ public final class ChartDateRangeFilterView extends FrameLayout {
         Intrinsics.checkParameterIsNotNull(type, "type");
         View view = this.findOptionView(quantity, type);
         if (view != null) {
-            // 8 is View.GONE, so the option takes up no space in the layout.
-            view.setVisibility(8);
+            // Hidden as GONE, so the option takes up no space in the layout.
+            view.setVisibility(View.GONE);
         }
 
     }

@@ -3,6 +3,7 @@ package com.valvarel.expenser.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -74,9 +75,9 @@ public final class HomeAmountView extends FrameLayout {
             // unit 1 (dp) when the value contains "dp", otherwise 2 (sp); the two-letter suffix is cut off
             byte unitType;
             if(StringsKt.contains((CharSequence) textSize, (CharSequence) "dp", false)) {
-                unitType = 1;
+                unitType = TypedValue.COMPLEX_UNIT_DIP;
             } else {
-                unitType = 2;
+                unitType = TypedValue.COMPLEX_UNIT_SP;
             }
 
             byte unit = unitType;

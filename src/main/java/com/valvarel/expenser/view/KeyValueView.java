@@ -2,6 +2,7 @@ package com.valvarel.expenser.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.EditText;
@@ -190,7 +191,7 @@ public final class KeyValueView extends FrameLayout {
                 }
 
                 // Text with sentence capitalization
-                editText.setInputType(16385);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
                 break;
             case 2:
                 editText = (EditText)this.findCachedView(R.id.edt_value);
@@ -199,7 +200,7 @@ public final class KeyValueView extends FrameLayout {
                 }
 
                 // Numeric input
-                editText.setInputType(2);
+                editText.setInputType(InputType.TYPE_CLASS_NUMBER);
                 break;
             default:
         }
@@ -243,7 +244,7 @@ public final class KeyValueView extends FrameLayout {
                     Intrinsics.throwNpe();
                 }
 
-                valueView.setGravity(3);
+                valueView.setGravity(android.view.Gravity.LEFT);
                 break;
             case RIGHT:
                 valueView = (TextView)this.findCachedView(R.id.txt_value);
@@ -251,7 +252,7 @@ public final class KeyValueView extends FrameLayout {
                     Intrinsics.throwNpe();
                 }
 
-                valueView.setGravity(5);
+                valueView.setGravity(android.view.Gravity.RIGHT);
                 break;
             case MIDDLE:
                 valueView = (TextView)this.findCachedView(R.id.txt_value);
@@ -259,7 +260,7 @@ public final class KeyValueView extends FrameLayout {
                     Intrinsics.throwNpe();
                 }
 
-                valueView.setGravity(1);
+                valueView.setGravity(android.view.Gravity.CENTER_HORIZONTAL);
                 break;
             default:
         }
