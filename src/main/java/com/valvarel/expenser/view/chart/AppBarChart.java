@@ -66,7 +66,7 @@ public final class AppBarChart extends BarChart {
     }
 
     /**
-     * Every getXAxis() result is checked non-null before use, except in the direct a(false) call;
+     * Every getXAxis() result is checked non-null before use, except in the direct setDrawGridLines(false) call;
      * the left axis gets money labels and the right axis gets empty labels.
      */
     @Override
