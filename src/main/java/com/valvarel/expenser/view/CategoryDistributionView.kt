@@ -65,7 +65,7 @@ class CategoryDistributionView @JvmOverloads constructor(context: Context, attrs
         progress_bar!!.background = progress
 
         // A zero budget uses spent as the denominator, so any nonzero spending shows a full bar.
-        val markSpent = if ((budget == 0.0)) spent else budget
+        val fullAmount = if ((budget == 0.0)) spent else budget
 
         val clip = progress_bar!!.background as ClipDrawable
         clip.level = 0
@@ -73,7 +73,7 @@ class CategoryDistributionView @JvmOverloads constructor(context: Context, attrs
         // Takes the percent of budget, truncated, then scales it by 100 into the ClipDrawable
         // level range of 0 to 10000. For example, spent 50 of budget 200 gives 25, then 2500.
         // Spending above budget gives a level above 10000.
-        val animateTo = (spent / markSpent * 100).toInt() * 100
+        val animateTo = (spent / fullAmount * 100).toInt() * 100
 
         val handler = Handler()
         val progressAnimator = ProgressAnimator(clip, animateTo, handler, 5)
