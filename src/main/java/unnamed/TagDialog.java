@@ -93,11 +93,11 @@ public final class TagDialog extends CustomSizeDialog {
     }
 
     private KeyTagView getKeyTagView() {
-        return (KeyTagView) findViewById(R.id.key_tag_view);
+        return findViewById(R.id.key_tag_view);
     }
 
     private AutoCompleteTextView getNameView() {
-        return (AutoCompleteTextView) findViewById(R.id.edt_tag);
+        return findViewById(R.id.edt_tag);
     }
 
     private void loadSuggestions() {

@@ -46,7 +46,7 @@ public final class TagNameDialog extends CustomSizeDialog {
     }
 
     private EditText getNameView() {
-        return (EditText) findViewById(R.id.edt_name);
+        return findViewById(R.id.edt_name);
     }
 
     public void setName(String name) {
