@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.valvarel.expenser.R;
 import org.greenrobot.eventbus.EventBus;
 import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
@@ -7,6 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.view.Window;
 
 /**
@@ -15,14 +17,14 @@ import android.view.Window;
 public abstract class CustomSizeDialog extends Dialog {
     private boolean fullWidth = true;
     /**
-     * -2 is WRAP_CONTENT and is used only when fullWidth is true.
+     * Used only when fullWidth is true.
      */
-    private int height = -2;
+    private int height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
     protected abstract int getLayoutId();
 
-    public final void setHeight(int i) {
-        this.height = i;
+    public final void setHeight(int height) {
+        this.height = height;
     }
 
     /**
@@ -40,8 +42,8 @@ public abstract class CustomSizeDialog extends Dialog {
         if (context instanceof Activity) {
             this.fullWidth = AppUtils.isPortrait((Activity) context);
         }
-        // 1 is FEATURE_NO_TITLE, which has to be requested before setContentView.
-        requestWindowFeature(1);
+        // FEATURE_NO_TITLE has to be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // getLayoutId() is called from this constructor, before the subclass has set its own
         // fields, so it must not depend on them.
         setContentView(getLayoutId());
@@ -49,7 +51,7 @@ public abstract class CustomSizeDialog extends Dialog {
 
     protected final int getDialogWidth() {
         if (getWidthRatio() == 0.0f) {
-            return -1;
+            return ViewGroup.LayoutParams.MATCH_PARENT;
         }
         Rect rect = new Rect();
         Window window = getWindow();
@@ -92,7 +94,7 @@ public abstract class CustomSizeDialog extends Dialog {
         return companion.getInstance(applicationContext);
     }
 
-    public Analytics getAppState() {
+    public Analytics getAnalytics() {
         return Analytics.instance;
     }
 
@@ -100,7 +102,7 @@ public abstract class CustomSizeDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         Window window;
         int dialogWidth;
-        int i;
+        int dialogHeight;
         // Portrait uses the computed width and the chosen height; landscape uses a fixed dimension
         // width and WRAP_CONTENT height.
         if (this.fullWidth) {
@@ -109,7 +111,7 @@ public abstract class CustomSizeDialog extends Dialog {
                 Intrinsics.throwNpe();
             }
             dialogWidth = getDialogWidth();
-            i = this.height;
+            dialogHeight = this.height;
         } else {
             window = getWindow();
             if (window == null) {
@@ -117,10 +119,10 @@ public abstract class CustomSizeDialog extends Dialog {
             }
             Context context = getContext();
             Intrinsics.checkExpressionValueIsNotNull((Object) context, "context");
-            dialogWidth = context.getResources().getDimensionPixelOffset(2131165323);
-            i = -2;
+            dialogWidth = context.getResources().getDimensionPixelOffset(R.dimen.dialog_width_landscape);
+            dialogHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
-        window.setLayout(dialogWidth, i);
+        window.setLayout(dialogWidth, dialogHeight);
         super.onCreate(savedInstanceState);
     }
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.valvarel.expenser.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -35,15 +37,15 @@ public class LetterIconGenerator {
         this.canvas = new Canvas();
         this.charBuffer = new char[1];
         final Resources resources = context.getResources();
-        this.textPaint.setTypeface(Typeface.create("sans-serif-light", 0));
-        this.textPaint.setColor(-1);
+        this.textPaint.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
+        this.textPaint.setColor(Color.WHITE);
         this.textPaint.setTextAlign(Paint.Align.CENTER);
         this.textPaint.setAntiAlias(true);
-        this.colors = resources.obtainTypedArray(2130903041);
-        this.fontSize = resources.getDimensionPixelSize(2131165430);
-        this.placeholderIcon = this.drawableToBitmap(ContextCompat.getDrawable(context, 2131230866));
-        this.iconWidth = resources.getDimensionPixelSize(2131165348);
-        this.iconHeight = resources.getDimensionPixelSize(2131165348);
+        this.colors = resources.obtainTypedArray(R.array.letter_tile_colors);
+        this.fontSize = resources.getDimensionPixelSize(R.dimen.letter_icon_text_size);
+        this.placeholderIcon = this.drawableToBitmap(ContextCompat.getDrawable(context, R.drawable.ic_letter_placeholder));
+        this.iconWidth = resources.getDimensionPixelSize(R.dimen.letter_icon_size);
+        this.iconHeight = resources.getDimensionPixelSize(R.dimen.letter_icon_size);
     }
 
     /**
@@ -82,27 +84,27 @@ public class LetterIconGenerator {
      * The same string always gets the same color. The hash is reduced to one of the first eight
      * palette entries, with black as the fallback.
      */
-    public int getColor(final String s) {
-        return this.colors.getColor(Math.floorMod(s.hashCode(), 8), -16777216);
+    public int getColor(final String name) {
+        return this.colors.getColor(Math.floorMod(name.hashCode(), 8), Color.BLACK);
     }
 
     /**
      * Returns null for a null or empty string. A first character that is a letter or digit is
      * drawn in upper case; anything else gets the placeholder icon.
      */
-    public Bitmap createAvatar(final String s, final int color) {
-        if (s == null || s.length() == 0) {
+    public Bitmap createAvatar(final String name, final int color) {
+        if (name == null || name.length() == 0) {
             return null;
         }
         final Bitmap bitmap = Bitmap.createBitmap(this.iconWidth, this.iconHeight, Bitmap.Config.ARGB_8888);
-        final char upperCase = s.charAt(0);
+        final char firstChar = name.charAt(0);
         final Canvas canvas = this.canvas;
         // The shared canvas is pointed at the new bitmap on each call, so an earlier avatar is
         // never drawn over.
         canvas.setBitmap(bitmap);
         canvas.drawColor(color);
-        if (isAlphanumeric(upperCase)) {
-            this.charBuffer[0] = Character.toUpperCase(upperCase);
+        if (isAlphanumeric(firstChar)) {
+            this.charBuffer[0] = Character.toUpperCase(firstChar);
             this.textPaint.setTextSize((float) this.fontSize);
             this.textPaint.getTextBounds(this.charBuffer, 0, 1, this.textBounds);
             // The baseline is moved down by half the glyph height so the letter sits about

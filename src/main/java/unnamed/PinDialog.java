@@ -74,9 +74,9 @@ public final class PinDialog extends CustomSizeDialog {
         CharSequence trimmed = (CharSequence) titleText.subSequence(start, end + 1).toString();
         int visibility;
         if (trimmed.length() == 0) {
-            visibility = 8;
+            visibility = View.GONE;
         } else {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
 
         titleView.setVisibility(visibility);
@@ -97,12 +97,12 @@ public final class PinDialog extends CustomSizeDialog {
 
         editText.addTextChangedListener((TextWatcher) (new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 Intrinsics.checkParameterIsNotNull(charSequence, "charSequence");
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 Intrinsics.checkParameterIsNotNull(charSequence, "charSequence");
                 // Nothing is checked until at least 4 characters are entered; every change after
                 // that compares the hash of the full text with the stored hash.
@@ -121,7 +121,7 @@ public final class PinDialog extends CustomSizeDialog {
                     }
 
                     // On a mismatch the field is left as it is and only a short snackbar is shown.
-                    Snackbar.make((View) rootLayout, (CharSequence) PinDialog.this.getContext().getString(2131689813), -1).show();
+                    Snackbar.make(rootLayout, PinDialog.this.getContext().getString(R.string.wrong_pin), Snackbar.LENGTH_SHORT).show();
                 } else {
                     if (PinDialog.getPinListener(PinDialog.this) != null) {
                         PinSuccessListener listener = PinDialog.getPinListener(PinDialog.this);
@@ -147,7 +147,7 @@ public final class PinDialog extends CustomSizeDialog {
 
     @Override
     protected int getLayoutId() {
-        return 2131492950;
+        return R.layout.dialog_pin;
     }
 
     public final void setPinListener(PinSuccessListener onPinSuccessListener) {

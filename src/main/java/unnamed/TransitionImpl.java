@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Rect;
+import android.support.v4.app.FragmentTransitionImpl;
 import android.support.transition.Transition;
 import android.support.transition.TransitionManager;
 import android.support.transition.TransitionSet;
@@ -11,16 +12,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Bridges the untyped transition calls of TransitionImplBase onto Transition and TransitionSet.
+ * Bridges the untyped transition calls of FragmentTransitionImpl onto Transition and TransitionSet.
  * Every Object argument is cast without a check, so a value that is not a Transition fails with
  * ClassCastException.
  */
-public class TransitionImpl extends TransitionImplBase {
+public class TransitionImpl extends FragmentTransitionImpl {
 
     // True when the transition already targets views by id, name or type.
-    private static boolean hasInvalidTransition(Transition transition) {
+    private static boolean hasSimpleTarget(Transition transition) {
         // A transition with any id, name or type target is left alone by addTargets and
-        // exchangeTargets, so view targets are never added to it.
+        // replaceTargets, so view targets are never added to it.
         return !isNullOrEmpty(transition.getTargetIds()) ||
                 !isNullOrEmpty(transition.getTargetNames()) ||
                 !isNullOrEmpty(transition.getTargetTypes());
@@ -50,7 +51,7 @@ public class TransitionImpl extends TransitionImplBase {
     }
 
     @Override
-    public void setEpicenterRect(Object transition, final Rect epicenter) {
+    public void setEpicenter(Object transition, final Rect epicenter) {
         if (transition != null) {
             ((Transition) transition).setEpicenterCallback(new Transition.EpicenterCallback() {
                 @Override
@@ -62,7 +63,7 @@ public class TransitionImpl extends TransitionImplBase {
     }
 
     @Override
-    public void setEpicenterView(Object transition, View view) {
+    public void setEpicenter(Object transition, View view) {
         // A null view leaves the transition unchanged; a non-null view with a null transition
         // fails on the first call to it.
         if (view != null) {
@@ -79,7 +80,7 @@ public class TransitionImpl extends TransitionImplBase {
     }
 
     @Override
-    public void replaceTargets(Object transition, View targetFrame,
+    public void setSharedElementTargets(Object transition, View targetFrame,
                                ArrayList<View> transitionRoots) {
         // The transition must be a TransitionSet; any other Transition fails the cast here.
         final TransitionSet session = (TransitionSet) transition;
@@ -100,7 +101,7 @@ public class TransitionImpl extends TransitionImplBase {
     }
 
     @Override
-    public void scheduleSharedTransitions(Object transition, final Object enterTransition,
+    public void scheduleRemoveTargets(Object transition, final Object enterTransition,
                                           final ArrayList<View> enterViews, final Object sharedTransition,
                                           final ArrayList<View> sharedViews, final Object exitTransition,
                                           final ArrayList<View> exitViews) {
@@ -123,17 +124,17 @@ public class TransitionImpl extends TransitionImplBase {
 
             @Override
             public void onTransitionStart(Transition transition) {
-                // Passing null as the new targets only removes the views; exchangeTargets treats
+                // Passing null as the new targets only removes the views; replaceTargets treats
                 // null as an empty list. Each transition is changed only if its targets match that
                 // list.
                 if (enterTransition != null) {
-                    exchangeTargets(enterTransition, enterViews, null);
+                    replaceTargets(enterTransition, enterViews, null);
                 }
                 if (sharedTransition != null) {
-                    exchangeTargets(sharedTransition, sharedViews, null);
+                    replaceTargets(sharedTransition, sharedViews, null);
                 }
                 if (exitTransition != null) {
-                    exchangeTargets(exitTransition, exitViews, null);
+                    replaceTargets(exitTransition, exitViews, null);
                 }
             }
         });
@@ -153,7 +154,7 @@ public class TransitionImpl extends TransitionImplBase {
                 final Transition child = s.getTransitionAt(i);
                 addTargets(child, views);
             }
-        } else if (!hasInvalidTransition(set) && isNullOrEmpty(set.getTargets())) {
+        } else if (!hasSimpleTarget(set) && isNullOrEmpty(set.getTargets())) {
             final int count = views.size();
             for (int i = 0; i < count; i++) {
                 set.addTarget(views.get(i));
@@ -162,23 +163,23 @@ public class TransitionImpl extends TransitionImplBase {
     }
 
     @Override
-    public void swapTargets(Object transition, ArrayList<View> outsideViews, ArrayList<View> insideViews) {
+    public void swapSharedElementTargets(Object transition, ArrayList<View> outsideViews, ArrayList<View> insideViews) {
         final TransitionSet set = (TransitionSet) transition;
         // Null is skipped, but any non-null value that is not a TransitionSet fails the cast.
         if (set != null) {
             set.getTargets().clear();
             set.getTargets().addAll(insideViews);
-            exchangeTargets(set, outsideViews, insideViews);
+            replaceTargets(set, outsideViews, insideViews);
         }
     }
 
     @Override
-    public boolean isTransition(Object transition) {
+    public boolean canHandle(Object transition) {
         return transition instanceof Transition;
     }
 
     @Override
-    public Object getEpicenter(Object transition) {
+    public Object cloneTransition(Object transition) {
         if (transition != null) {
             Transition t = (Transition) transition;
             // Returns a clone of the whole transition, not a Rect.
@@ -227,7 +228,7 @@ public class TransitionImpl extends TransitionImplBase {
     }
 
     @Override
-    public void hideAndShowTargets(Object transition, final View viewToHide,
+    public void scheduleHideFragmentView(Object transition, final View viewToHide,
                                    final ArrayList<View> viewsToShow) {
         ((Transition) transition).addListener(new Transition.TransitionListener() {
             @Override
@@ -263,16 +264,16 @@ public class TransitionImpl extends TransitionImplBase {
     }
 
     @Override
-    public void exchangeTargets(Object transition, ArrayList<View> oldTargets, ArrayList<View> newTargets) {
+    public void replaceTargets(Object transition, ArrayList<View> oldTargets, ArrayList<View> newTargets) {
         final Transition set = (Transition) transition;
         if (set instanceof TransitionSet) {
             final TransitionSet s = (TransitionSet) set;
             final int count = s.getTransitionCount();
             for (int i = 0; i < count; i++) {
                 final Transition child = s.getTransitionAt(i);
-                exchangeTargets(child, oldTargets, newTargets);
+                replaceTargets(child, oldTargets, newTargets);
             }
-        } else if (!hasInvalidTransition(set)) {
+        } else if (!hasSimpleTarget(set)) {
             final List<View> targets = set.getTargets();
             // Only a leaf whose targets are exactly oldTargets (same size, all contained) is
             // changed; a partial match stays untouched.
@@ -291,7 +292,7 @@ public class TransitionImpl extends TransitionImplBase {
     }
 
     @Override
-    public Object cloneTransition(Object transition) {
+    public Object wrapTransitionInSet(Object transition) {
         // The given transition is wrapped in a new set, not copied, so changes to the returned
         // set's children also change the caller's transition.
         TransitionSet copy = null;

@@ -44,13 +44,13 @@ public final class AppTipView extends FrameLayout {
     private final void initView(AttributeSet attrs) {
         // Inflates the layout before any lookup, since setText and setButtonText find their views
         // in it.
-        inflate(this.getContext(), 2131492912, this);
+        inflate(this.getContext(), R.layout.view_app_tip, this);
         // Without XML attributes, no text is applied from attributes; the button is still wired.
         if (attrs != null) {
             TypedArray array = this.getContext().obtainStyledAttributes(attrs, R.styleable.AppTipView);
             // Styleable indexes: 1 is the tip text and 0 is the button text.
-            String text = array.getString(1);
-            String buttonText = array.getString(0);
+            String text = array.getString(R.styleable.AppTipView_text);
+            String buttonText = array.getString(R.styleable.AppTipView_buttonText);
             this.setText(text);
             this.setButtonText(buttonText);
             // The TypedArray is recycled once both strings are read. It must not be used after this.

@@ -28,14 +28,14 @@ public final class ChartDateRangeFilterView extends FrameLayout {
     private OnFilterOptionSelectListener onFilterOptionSelectListener;
     private Period[] types;
     private FilterDialog rangeDialog;
-    private int selectedQuantity;
-    private int previousQuantity;
+    private int selectedOption;
+    private int previousOption;
     private HashMap viewCache;
 
     private final void initView(AttributeSet attrs) {
         // Inflate and bind must come before the option lookups below, which need the inflated
         // children.
-        inflate(this.getContext(), 2131492922, this);
+        inflate(this.getContext(), R.layout.view_chart_date_range_filter, this);
         ButterKnife.bind((View)this);
         // The custom option is wired here but is absent from selectOption's list, so it is never
         // highlighted.
@@ -189,34 +189,34 @@ public final class ChartDateRangeFilterView extends FrameLayout {
     }
 
     /**
-     * Does nothing until at least two selections have been made, because previousQuantity stays 0
+     * Does nothing until at least two selections have been made, because previousOption stays 0
      * until then.
      */
     public final void restorePrevious() {
-        if (this.previousQuantity == 0) {
+        if (this.previousOption == 0) {
             return;
         }
 
-        this.selectOption(this.previousQuantity);
+        this.selectOption(this.previousOption);
     }
 
     // Highlights the option whose view id matches and remembers the previous selection.
-    public final void selectOption(int quantity) {
-        if (this.selectedQuantity != 0) {
-            this.previousQuantity = this.selectedQuantity;
+    public final void selectOption(int viewId) {
+        if (this.selectedOption != 0) {
+            this.previousOption = this.selectedOption;
         }
 
-        this.selectedQuantity = quantity;
+        this.selectedOption = viewId;
         TextView[] options = new TextView[]{(TextView)this.findCachedView(R.id.txt_option_7d), (TextView)this.findCachedView(R.id.txt_option_1m), (TextView)this.findCachedView(R.id.txt_option_3m), (TextView)this.findCachedView(R.id.txt_option_6m), (TextView)this.findCachedView(R.id.txt_option_1y), (TextView)this.findCachedView(R.id.txt_option_all)};
         int count = options.length;
 
         for(int index = 0; index < count; ++index) {
             TextView option = options[index];
             Intrinsics.checkExpressionValueIsNotNull(option, "it");
-            if (option.getId() == quantity) {
-                option.setTextColor(ContextCompat.getColor(this.getContext(), 2131099800));
+            if (option.getId() == viewId) {
+                option.setTextColor(ContextCompat.getColor(this.getContext(), R.color.option_selected));
             } else {
-                option.setTextColor(ContextCompat.getColor(this.getContext(), 2131099727));
+                option.setTextColor(ContextCompat.getColor(this.getContext(), R.color.colorPrimary));
             }
         }
 
@@ -232,7 +232,7 @@ public final class ChartDateRangeFilterView extends FrameLayout {
         if (view != null) {
             this.onOptionClicked(view);
             // onOptionClicked has already selected this id, so this second call sets
-            // previousQuantity to the same id.
+            // previousOption to the same id.
             this.selectOption(view.getId());
         }
 
@@ -262,8 +262,8 @@ public final class ChartDateRangeFilterView extends FrameLayout {
         Intrinsics.checkParameterIsNotNull(type, "type");
         View view = this.findOptionView(quantity, type);
         if (view != null) {
-            // 8 is View.GONE, so the option takes up no space in the layout.
-            view.setVisibility(8);
+            // Hidden as GONE, so the option takes up no space in the layout.
+            view.setVisibility(View.GONE);
         }
 
     }

@@ -2,6 +2,7 @@ package com.valvarel.expenser.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.EditText;
@@ -28,26 +29,26 @@ public final class KeyValueView extends FrameLayout {
     }
 
     /**
-     * Filled lazily by _$_findCachedViewById.
+     * Filled lazily by findCachedView.
      */
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     /**
      * With null attrs the layout is still inflated, but key, value, editability, gravity and input
      * type keep their layout defaults.
      */
     private final void initView(AttributeSet attrs) {
-        inflate(getContext(), 2131492983, this);
+        inflate(getContext(), R.layout.view_key_value, this);
         if(attrs == null) {
             return;
         }
         TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, R.styleable.KeyValueView);
         // Attribute indices follow R.styleable.KeyValueView. Input type defaults to 1,
         // sentence-capitalized text, when the attribute is absent.
-        this.setKey(typedArray.getString(2));
-        this.setValue(typedArray.getString(3));
-        this.setEditable(typedArray.getBoolean(0, false));
-        this.setValueGravity(typedArray.getString(4));
-        this.setInputType(typedArray.getInt(1, 1));
+        this.setKey(typedArray.getString(R.styleable.KeyValueView_key));
+        this.setValue(typedArray.getString(R.styleable.KeyValueView_value));
+        this.setEditable(typedArray.getBoolean(R.styleable.KeyValueView_editable, false));
+        this.setValueGravity(typedArray.getString(R.styleable.KeyValueView_valueGravity));
+        this.setInputType(typedArray.getInt(R.styleable.KeyValueView_inputType, 1));
         typedArray.recycle();
     }
 
@@ -68,22 +69,22 @@ public final class KeyValueView extends FrameLayout {
      * Looks views up once and reuses the result. A missing id stores null, which reads as a miss,
      * so it is looked up again on every call.
      */
-    public View _$_findCachedViewById(int id) {
-        if(this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int id) {
+        if(this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this._$_findViewCache.get(Integer.valueOf(id));
+        View view = (View)this.viewCache.get(Integer.valueOf(id));
         if(view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(Integer.valueOf(id), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
 
         return view;
     }
 
     public final EditText getEditText() {
-        EditText editText = (EditText)this._$_findCachedViewById(R.id.edt_value);
+        EditText editText = (EditText)this.findCachedView(R.id.edt_value);
         Intrinsics.checkExpressionValueIsNotNull(editText, "edt_value");
         return editText;
     }
@@ -93,7 +94,7 @@ public final class KeyValueView extends FrameLayout {
      * the two agree until the user types.
      */
     public final String getValue() {
-        EditText editText = (EditText)this._$_findCachedViewById(R.id.edt_value);
+        EditText editText = (EditText)this.findCachedView(R.id.edt_value);
         if(editText == null) {
             Intrinsics.throwNpe();
         }
@@ -136,38 +137,38 @@ public final class KeyValueView extends FrameLayout {
      */
     public final void setEditable(boolean editable) {
         if(editable) {
-            TextView view = (TextView)this._$_findCachedViewById(R.id.txt_value);
+            TextView view = (TextView)this.findCachedView(R.id.txt_value);
             if(view == null) {
                 Intrinsics.throwNpe();
             }
 
             view.setVisibility(View.GONE);
-            view = (EditText)this._$_findCachedViewById(R.id.edt_value);
+            view = (EditText)this.findCachedView(R.id.edt_value);
             if(view == null) {
                 Intrinsics.throwNpe();
             }
 
             view.setVisibility(View.VISIBLE);
-            view = (EditText)this._$_findCachedViewById(R.id.edt_value);
+            view = (EditText)this.findCachedView(R.id.edt_value);
             if(view == null) {
                 Intrinsics.throwNpe();
             }
 
             view.setFocusable(true);
         } else {
-            TextView view = (TextView)this._$_findCachedViewById(R.id.txt_value);
+            TextView view = (TextView)this.findCachedView(R.id.txt_value);
             if(view == null) {
                 Intrinsics.throwNpe();
             }
 
             view.setVisibility(View.VISIBLE);
-            view = (EditText)this._$_findCachedViewById(R.id.edt_value);
+            view = (EditText)this.findCachedView(R.id.edt_value);
             if(view == null) {
                 Intrinsics.throwNpe();
             }
 
             view.setVisibility(View.GONE);
-            view = (EditText)this._$_findCachedViewById(R.id.edt_value);
+            view = (EditText)this.findCachedView(R.id.edt_value);
             if(view == null) {
                 Intrinsics.throwNpe();
             }
@@ -184,29 +185,29 @@ public final class KeyValueView extends FrameLayout {
         EditText editText;
         switch(inputType) {
             case 1:
-                editText = (EditText)this._$_findCachedViewById(R.id.edt_value);
+                editText = (EditText)this.findCachedView(R.id.edt_value);
                 if(editText == null) {
                     Intrinsics.throwNpe();
                 }
 
                 // Text with sentence capitalization
-                editText.setInputType(16385);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
                 break;
             case 2:
-                editText = (EditText)this._$_findCachedViewById(R.id.edt_value);
+                editText = (EditText)this.findCachedView(R.id.edt_value);
                 if(editText == null) {
                     Intrinsics.throwNpe();
                 }
 
                 // Numeric input
-                editText.setInputType(2);
+                editText.setInputType(InputType.TYPE_CLASS_NUMBER);
                 break;
             default:
         }
     }
 
     public final void setKey(String key) {
-        TextView keyView = (TextView)this._$_findCachedViewById(R.id.txt_key);
+        TextView keyView = (TextView)this.findCachedView(R.id.txt_key);
         if(keyView == null) {
             Intrinsics.throwNpe();
         }
@@ -215,13 +216,13 @@ public final class KeyValueView extends FrameLayout {
     }
 
     public final void setValue(String value) {
-        TextView view = (TextView)this._$_findCachedViewById(R.id.txt_value);
+        TextView view = (TextView)this.findCachedView(R.id.txt_value);
         if(view == null) {
             Intrinsics.throwNpe();
         }
 
         view.setText((CharSequence)value);
-        view = (EditText)this._$_findCachedViewById(R.id.edt_value);
+        view = (EditText)this.findCachedView(R.id.edt_value);
         if(view == null) {
             Intrinsics.throwNpe();
         }
@@ -238,28 +239,28 @@ public final class KeyValueView extends FrameLayout {
         // Gravity values: 3 = left, 5 = right, 1 = horizontal center
         switch(gravity) {
             case LEFT:
-                valueView = (TextView)this._$_findCachedViewById(R.id.txt_value);
+                valueView = (TextView)this.findCachedView(R.id.txt_value);
                 if(valueView == null) {
                     Intrinsics.throwNpe();
                 }
 
-                valueView.setGravity(3);
+                valueView.setGravity(android.view.Gravity.LEFT);
                 break;
             case RIGHT:
-                valueView = (TextView)this._$_findCachedViewById(R.id.txt_value);
+                valueView = (TextView)this.findCachedView(R.id.txt_value);
                 if(valueView == null) {
                     Intrinsics.throwNpe();
                 }
 
-                valueView.setGravity(5);
+                valueView.setGravity(android.view.Gravity.RIGHT);
                 break;
             case MIDDLE:
-                valueView = (TextView)this._$_findCachedViewById(R.id.txt_value);
+                valueView = (TextView)this.findCachedView(R.id.txt_value);
                 if(valueView == null) {
                     Intrinsics.throwNpe();
                 }
 
-                valueView.setGravity(1);
+                valueView.setGravity(android.view.Gravity.CENTER_HORIZONTAL);
                 break;
             default:
         }

@@ -37,15 +37,15 @@ class SettingItemView(context: Context, attrs: AttributeSet?) :
     private fun applyAttributes(attrs: AttributeSet?) {
         // Inflate before the null-attrs return so the children exist for the setters in every
         // case.
-        View.inflate(context, 2131493043, this)
+        View.inflate(context, R.layout.view_setting_item_content, this)
         if (attrs == null) {
             return
         }
 
         val typedArray =
             context.obtainStyledAttributes(attrs, R.styleable.SettingItemView)
-        setTitle(typedArray.getString(1))
-        setDescription(typedArray.getString(0))
+        setTitle(typedArray.getString(R.styleable.SettingItemView_title))
+        setDescription(typedArray.getString(R.styleable.SettingItemView_description))
         typedArray.recycle()
     }
 

@@ -23,14 +23,14 @@ open class SimpleSpinner(context: Context, attrs: AttributeSet) :
         // Defaults to true, so the background is replaced unless the attribute is explicitly
         // false.
         setTransparentBackground(
-            typedArray.getBoolean(0, true)
+            typedArray.getBoolean(R.styleable.SimpleSpinner_transparentBackground, true)
         )
         typedArray.recycle()
     }
 
-    private fun setTransparentBackground(setTransparentBackground: Boolean) {
-        if (setTransparentBackground) {
-            setBackgroundResource(2131099876)
+    private fun setTransparentBackground(transparent: Boolean) {
+        if (transparent) {
+            setBackgroundResource(R.color.transparent)
         }
     }
 
