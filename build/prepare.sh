@@ -33,10 +33,3 @@ if [ -f stubs/native/NativeStore.c ]; then
     gcc -shared -fPIC -O2 -I"$JAVA_HOME/include" -I"$JAVA_HOME/include/linux" \
         -o "$B/native/libNativeStore.so" stubs/native/NativeStore.c
 fi
-# Sources that compile so far: src/main/java less the files listed in build/excluded.txt
-rm -rf "$B/active-src" && mkdir -p "$B/active-src"
-(cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||') | sort |
-    comm -23 - <(sed 's/#.*//;/^\s*$/d' build/excluded.txt | sort) | while read -r f; do
-        mkdir -p "$B/active-src/$(dirname "$f")"
-        ln -s "$(pwd)/src/main/java/$f" "$B/active-src/$f"
-    done
