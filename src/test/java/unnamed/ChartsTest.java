@@ -81,7 +81,7 @@ public class ChartsTest {
         monthStart = new DateTime().withDayOfMonth(1).withTimeAtStartOfDay();
     }
 
-    // ---------------------------------------------------------------- jobs
+    // ---------------------------------------------------------------- what the user does
 
     @Test
     public void pieTabShowsOneSlicePerCategoryOfTheMonth() {

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 16 and 17: an encrypted backup restores the data as it was, a file that is not a backup is
+ * An encrypted backup restores the data as it was, a file that is not a backup is
  * refused, and the CSV export holds one row per expense and income with its tags.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -74,7 +74,7 @@ public class ExpenseEntryTest {
         }
     }
 
-    // ---------------------------------------------------------------- jobs
+    // ---------------------------------------------------------------- what the user does
 
     @Test
     public void newUserAddsAnExpenseWithEverything() {

@@ -93,7 +93,7 @@ public class HomeHistoryTest {
         income("300", "bonus", lastMonth.plusDays(4));
     }
 
-    // ---------------------------------------------------------------- jobs
+    // ---------------------------------------------------------------- what the user does
 
     @Test
     public void homeShowsEachMonthsTotalsAndTheCategoriesOfThePageShown() {

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 12 (the part behind the screens): a reminder's daily alarm, the notification it shows with
+ * Behind the reminder screens: a reminder's daily alarm, the notification it shows with
  * its two actions, switching it off, and the reschedule at boot.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -171,7 +171,7 @@ public class SettingsTest {
         return AppSettings.Companion.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
-    // ---- job 13: the rows and switches ----
+    // ---- the rows and switches ----
 
     @Test
     public void eachRowDoesWhatItsClickSays() {
@@ -335,7 +335,7 @@ public class SettingsTest {
         return false;
     }
 
-    // ---- job 17: CSV export from its row ----
+    // ---- CSV export from its row ----
 
     @Test
     public void csvRowTellsOfSuccessOnlyWhenItsFileIsWritten() {
@@ -355,7 +355,7 @@ public class SettingsTest {
         assertNull(ShadowToast.getLatestToast());
     }
 
-    // ---- job 14: categories ----
+    // ---- categories ----
 
     @Test
     public void categoryAddEditDeleteShowsInTheListAndTheExpenseEditor() {

@@ -63,7 +63,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: the launcher splash leads to the main screen with the Home tab and the bottom bar, the
+ * The launcher splash leads to the main screen with the Home tab and the bottom bar, the
  * tabs switch fragments, the first start seeds the defaults, and a start in a new month copies the
  * fixed expenses and incomes into that month.
  */

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 21: a widget update shows the month, today's total and the latest month's total.
+ * A widget update shows the month, today's total and the latest month's total.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
