@@ -41,7 +41,6 @@ import unnamed.Expense;
 import unnamed.Income;
 import unnamed.Tag;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -2,7 +2,6 @@ package com.valvarel.expenser;
 
 import static com.valvarel.expenser.ExpenseEntryTest.storedExpense;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.ChartsTest.await;
@@ -10,7 +9,6 @@ import static unnamed.ChartsTest.layout;
 import static unnamed.ChartsTest.waitFor;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
