@@ -3,6 +3,8 @@ package unnamed
 import com.valvarel.expenser.R
 import android.content.Intent
 import android.support.design.widget.Snackbar
+import com.mikepenz.aboutlibraries.Libs
+import com.mikepenz.aboutlibraries.LibsBuilder
 import com.valvarel.expenser.activity.AddCategoryActivity
 import com.valvarel.expenser.activity.BackupRestoreActivity
 import com.valvarel.expenser.activity.DailyReminderActivity
@@ -131,10 +133,10 @@ class SettingsFragment : ToolbarFragment() {
                             return@setItemClickListener
                         }
                         SettingType.LIBRARIES -> {
-                            val builder = LibrariesDialogBuilder()
-                                .theme(LibrariesTheme.LibrariesThemeType.LIGHT_DARK_TOOLBAR)
-                                .title(getString(R.string.open_source_libraries))
-                            builder.show(activity!!)
+                            val builder = LibsBuilder()
+                                .withActivityStyle(Libs.ActivityStyle.LIGHT_DARK_TOOLBAR)
+                                .withActivityTitle(getString(R.string.open_source_libraries))
+                            builder.start(activity!!)
                             navigation.logViewLibraries()
                             return@setItemClickListener
                         }

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.mikepenz.aboutlibraries.ui.LibsActivity;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.roughike.bottombar.BottomBar;
 import com.valvarel.expenser.activity.AddCategoryActivity;
@@ -208,9 +209,13 @@ public class SettingsTest {
         about.dismiss();
 
         clickSetting(fragment, SettingItem.SettingType.LIBRARIES);
-        Dialog libraries = ShadowDialog.getLatestDialog();
-        assertTrue("libraries listed", libraries != about && libraries.isShowing());
-        libraries.dismiss();
+        Intent libraries = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the libraries screen opens", libraries);
+        assertEquals(LibsActivity.class.getName(), libraries.getComponent().getClassName());
+        LibsActivity librariesScreen = Robolectric.buildActivity(LibsActivity.class, libraries).setup().get();
+        assertEquals(main.getString(R.string.open_source_libraries), librariesScreen.getSupportActionBar().getTitle().toString());
+        final RecyclerView libraryRows = librariesScreen.findViewById(R.id.cardListView);
+        waitUntil("libraries listed", () -> libraryRows.getAdapter() != null && libraryRows.getAdapter().getItemCount() > 0);
 
         clickSetting(fragment, SettingItem.SettingType.RATE_US);
         Intent rate = shadowOf(main).getNextStartedActivity();
