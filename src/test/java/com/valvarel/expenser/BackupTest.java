@@ -41,7 +41,6 @@ import unnamed.Expense;
 import unnamed.Income;
 import unnamed.Tag;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -49,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 16 and 17: an encrypted backup restores the data as it was, a file that is not a backup is
+ * An encrypted backup restores the data as it was, a file that is not a backup is
  * refused, and the CSV export holds one row per expense and income with its tags.
  */
 @RunWith(RobolectricTestRunner.class)
