@@ -23,7 +23,7 @@ public final class AmountKeyboardDialog extends CustomSizeDialog {
     private String amount = "";
 
     public interface OnAmountListener {
-        void onAmountEntered(String str, BigDecimal bigDecimal);
+        void onAmountEntered(String amountText, BigDecimal amount);
     }
 
     private final void setUpListeners() {
@@ -37,7 +37,7 @@ public final class AmountKeyboardDialog extends CustomSizeDialog {
         ((Button) findViewById(R.id.btn_ok)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                access$confirm(AmountKeyboardDialog.this);
+                submit(AmountKeyboardDialog.this);
             }
         });
     }
@@ -67,9 +67,9 @@ public final class AmountKeyboardDialog extends CustomSizeDialog {
     /**
      * This has to be called before onCreate; a later call does not reach the keypad.
      */
-    public final void setAmount2(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "amount");
-        this.amount = str;
+    public final void setAmount(String amount) {
+        Intrinsics.checkParameterIsNotNull(amount, "amount");
+        this.amount = amount;
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class AmountKeyboardDialog extends CustomSizeDialog {
         TypedValue typedValue = new TypedValue();
         Context context = getContext();
         Intrinsics.checkExpressionValueIsNotNull((Object) context, "context");
-        context.getResources().getValue(2131165262, typedValue, true);
+        context.getResources().getValue(R.dimen.amount_keyboard_width_ratio, typedValue, true);
         return typedValue.getFloat();
     }
 
@@ -92,12 +92,12 @@ public final class AmountKeyboardDialog extends CustomSizeDialog {
         Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
-    public static final void access$confirm(AmountKeyboardDialog amountKeyboardDialog) {
+    public static final void submit(AmountKeyboardDialog amountKeyboardDialog) {
         amountKeyboardDialog.confirm();
     }
 
     @Override
     protected int getLayoutId() {
-        return 2131492943;
+        return R.layout.dialog_amount_keyboard;
     }
 }

@@ -101,10 +101,10 @@ public class BackupImporter {
                 if (item.getAmount() == 0)
                     continue;
                 Expense expense = new Expense();
-                int aIndex = item.getCategoryId() - 1;
+                int categoryIndex = item.getCategoryId() - 1;
                 // An out-of-range id, 0 or less included, falls back to the first category.
-                if (aIndex < 0 || aIndex >= categories.size()) aIndex = 0;
-                expense.setCategory(categories.get(aIndex));
+                if (categoryIndex < 0 || categoryIndex >= categories.size()) categoryIndex = 0;
+                expense.setCategory(categories.get(categoryIndex));
                 expense.setAmount(BigDecimal.valueOf(Math.abs(item.getAmount())));
                 if (item.getNote() != null) expense.setName(item.getNote());
                 expense.setDate(new DateTime(item.getRecorded() * 1000));
@@ -122,9 +122,9 @@ public class BackupImporter {
                 FixedExpense fixedExpense = new FixedExpense();
                 fixedExpense.setAmount(BigDecimal.valueOf(item.getAmount()));
                 // An out-of-range id falls back to the first category, as for bills.
-                int oIndex = item.getCategoryId() - 1;
-                if (oIndex < 0 || oIndex >= categories.size()) oIndex = 0;
-                fixedExpense.setCategory(categories.get(oIndex));
+                int categoryIndex = item.getCategoryId() - 1;
+                if (categoryIndex < 0 || categoryIndex >= categories.size()) categoryIndex = 0;
+                fixedExpense.setCategory(categories.get(categoryIndex));
                 fixedExpense.setNote(item.getName());
                 fixedExpense.setDay(item.getStart());
                 //finding tag for the expense
@@ -167,10 +167,10 @@ public class BackupImporter {
 
                 //copy stream to file
                 byte[] buffer = new byte[1024];
-                int l = -1;
+                int length = -1;
                 // The loop stops on a read of -1 at end of stream, and also on a read of 0.
-                while ((l = inputStream.read(buffer)) > 0) {
-                    outputStream.write(buffer, 0, l);
+                while ((length = inputStream.read(buffer)) > 0) {
+                    outputStream.write(buffer, 0, length);
                 }
                 outputStream.flush();
             }
@@ -185,9 +185,9 @@ public class BackupImporter {
                     // false. The callback is not null-checked on this path.
                     if (!response.isSuccessful()) {
                         try {
-                            String errorMess = response.errorBody().string();
-                            AppUtils.logDebug(errorMess);
-                            Toast.makeText(context, errorMess, Toast.LENGTH_SHORT).show();
+                            String errorMessage = response.errorBody().string();
+                            AppUtils.logDebug(errorMessage);
+                            Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

@@ -9,15 +9,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter as ExpandableAdapter
-import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup as SectionBase
-import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder as ChildViewHolderBase
-import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder as GroupViewHolderBase
+import com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup
+import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder
+import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder
 
-class ExpandableHistoryAdapter(private val context: Context, groups: MutableList<ExpenseSection>) : ExpandableAdapter<GroupViewHolderBase, ChildViewHolderBase>(groups) {
+class ExpandableHistoryAdapter(private val context: Context, groups: MutableList<ExpenseSection>) : ExpandableRecyclerViewAdapter<GroupViewHolder, ChildViewHolder>(groups) {
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)
-    private val collapseIcon = ContextCompat.getDrawable(context, R.drawable.baseline_folder_white_18)
+    private val incomeIcon = ContextCompat.getDrawable(context, R.drawable.baseline_folder_white_18)
     private val letterUtil: LetterIconGenerator = LetterIconGenerator.getInstance(context)
 
     /**
@@ -57,7 +57,7 @@ class ExpandableHistoryAdapter(private val context: Context, groups: MutableList
         listener = onChildClickListener
     }
 
-    fun bindGroup(holder: GroupViewHolder, groupPosition: Int, group: SectionBase<*>) {
+    fun bindGroup(holder: SectionViewHolder, groupPosition: Int, group: ExpandableGroup<*>) {
         val expenseSection = group as ExpenseSection
 
         holder.dateView!!.text = expenseSection.title
@@ -77,56 +77,56 @@ class ExpandableHistoryAdapter(private val context: Context, groups: MutableList
         }
     }
 
-    fun bindChild(holder: ChildViewHolder, groupPosition: Int, group: SectionBase<*>, childPosition: Int) {
+    fun bindChild(holder: TransactionViewHolder, groupPosition: Int, group: ExpandableGroup<*>, childPosition: Int) {
         // Every child in the group must be a TransactionItem.
         val child = group.items[childPosition]
         val transactionItem = child as TransactionItem
-        val obj = transactionItem.transaction
+        val transaction = transactionItem.transaction
 
         // A child with no transaction is left unbound, so the holder keeps whatever a recycled row
         // last showed.
-        if (obj == null) {
+        if (transaction == null) {
             return
-        } else if (obj is Expense) {
-            val category = obj.category
+        } else if (transaction is Expense) {
+            val category = transaction.category
 
             // parseColor throws IllegalArgumentException on a malformed colorCode.
             val color = Color.parseColor(category!!.colorCode)
 
-            holder.amountView!!.text = AppUtils.formatMoneyWithSymbol(obj.amount, AppUtils.currencySymbol)
+            holder.amountView!!.text = AppUtils.formatMoneyWithSymbol(transaction.amount, AppUtils.currencySymbol)
             holder.categoryImage!!.setImageBitmap(letterUtil.createAvatar(category.name, color))
             holder.categoryNameView!!.visibility = View.GONE
             holder.categoryNameView!!.setTextColor(color)
             holder.categoryNameView!!.text = category.name
-        } else if (obj is Income) {
-            holder.amountView!!.text = AppUtils.formatMoneyWithSymbol(obj.amount, AppUtils.currencySymbol)
+        } else if (transaction is Income) {
+            holder.amountView!!.text = AppUtils.formatMoneyWithSymbol(transaction.amount, AppUtils.currencySymbol)
             // The background is cleared so a recycled row does not keep an old tint behind the
             // folder icon.
             holder.categoryImage!!.setBackgroundColor(Color.TRANSPARENT)
-            holder.categoryImage!!.setImageDrawable(collapseIcon)
+            holder.categoryImage!!.setImageDrawable(incomeIcon)
 
             holder.categoryNameView!!.visibility = View.GONE
         }
 
         // These fields are shared by Expense and Income, so they are set after either branch.
-        holder.remarkView!!.text = obj.name
-        holder.dateView!!.text = AppUtils.getInstance(context).formatRelativeDate(obj.date, "(EEE) MMM dd, yyyy", 7)
-        holder.excludedIcon!!.visibility = if (obj.isAdhoc) View.VISIBLE else View.GONE
+        holder.remarkView!!.text = transaction.name
+        holder.dateView!!.text = AppUtils.getInstance(context).formatRelativeDate(transaction.date, "(EEE) MMM dd, yyyy", 7)
+        holder.excludedIcon!!.visibility = if (transaction.isAdhoc) View.VISIBLE else View.GONE
 
         // The listener is read at click time, so one set after binding still receives clicks.
         holder.itemView.setOnClickListener { view -> listener?.onChildClick(transactionItem) }
 
     }
 
-    override fun onBindGroupViewHolder(holder: GroupViewHolderBase, groupPosition: Int, group: SectionBase<*>) {
-        bindGroup(holder as GroupViewHolder, groupPosition, group)
+    override fun onBindGroupViewHolder(holder: GroupViewHolder, groupPosition: Int, group: ExpandableGroup<*>) {
+        bindGroup(holder as SectionViewHolder, groupPosition, group)
     }
 
-    override fun onBindChildViewHolder(holder: ChildViewHolderBase, groupPosition: Int, group: SectionBase<*>, childPosition: Int) {
-        bindChild(holder as ChildViewHolder, groupPosition, group, childPosition)
+    override fun onBindChildViewHolder(holder: ChildViewHolder, groupPosition: Int, group: ExpandableGroup<*>, childPosition: Int) {
+        bindChild(holder as TransactionViewHolder, groupPosition, group, childPosition)
     }
 
-    inner class GroupViewHolder(itemView: View) : GroupViewHolderBase(itemView) {
+    inner class SectionViewHolder(itemView: View) : GroupViewHolder(itemView) {
         val caretImage: ImageView? = itemView.findViewById(R.id.img_caret)
         val dateView: TextView? = itemView.findViewById(R.id.txt_date)
         val totalView: TextView? = itemView.findViewById(R.id.txt_total_amt)
@@ -147,18 +147,18 @@ class ExpandableHistoryAdapter(private val context: Context, groups: MutableList
         }
     }
 
-    fun newGroupViewHolder(group: ViewGroup, viewType: Int): GroupViewHolder {
-        return GroupViewHolder(inflater.inflate(R.layout.list_item_expense_header, group, false))
+    fun newGroupViewHolder(group: ViewGroup, viewType: Int): SectionViewHolder {
+        return SectionViewHolder(inflater.inflate(R.layout.list_item_expense_header, group, false))
     }
 
-    override fun onCreateGroupViewHolder(parent: ViewGroup, viewType: Int): GroupViewHolderBase {
+    override fun onCreateGroupViewHolder(parent: ViewGroup, viewType: Int): GroupViewHolder {
         return newGroupViewHolder(parent, viewType)
     }
 
     /**
      * The child row reuses the expense list item layout, which includes the category name view.
      */
-    class ChildViewHolder(itemView: View) : ChildViewHolderBase(itemView) {
+    class TransactionViewHolder(itemView: View) : ChildViewHolder(itemView) {
         val categoryImage: ImageView? = itemView.findViewById(R.id.view_category)
         val dateView: TextView? = itemView.findViewById(R.id.txt_date)
         val remarkView: TextView? = itemView.findViewById(R.id.txt_remark)
@@ -167,11 +167,11 @@ class ExpandableHistoryAdapter(private val context: Context, groups: MutableList
         val excludedIcon: ImageView? = itemView.findViewById(R.id.iv_excluded)
     }
 
-    fun newChildViewHolder(group: ViewGroup, viewType: Int): ChildViewHolder {
-        return ChildViewHolder(inflater.inflate(R.layout.list_item_expense, group, false))
+    fun newChildViewHolder(group: ViewGroup, viewType: Int): TransactionViewHolder {
+        return TransactionViewHolder(inflater.inflate(R.layout.list_item_expense, group, false))
     }
 
-    override fun onCreateChildViewHolder(parent: ViewGroup, viewType: Int): ChildViewHolderBase {
+    override fun onCreateChildViewHolder(parent: ViewGroup, viewType: Int): ChildViewHolder {
         return newChildViewHolder(parent, viewType)
     }
 

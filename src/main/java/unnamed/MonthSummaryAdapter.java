@@ -24,11 +24,11 @@ public final class MonthSummaryAdapter extends BasePagerAdapter<MonthlySummary>
 		{
 			super(view);
 			Intrinsics.checkParameterIsNotNull(view, "view");
-			monthText = (TextView)view.findViewById(R.id.txt_month);
-			totalText = (TextView)view.findViewById(R.id.txt_total_amt);
-			averageText = (TextView)view.findViewById(R.id.txt_average_amt);
-			incomeView = (HomeAmountView)view.findViewById(R.id.hav_income);
-			expenseView = (HomeAmountView)view.findViewById(R.id.hav_expense);
+			monthText = view.findViewById(R.id.txt_month);
+			totalText = view.findViewById(R.id.txt_total_amt);
+			averageText = view.findViewById(R.id.txt_average_amt);
+			incomeView = view.findViewById(R.id.hav_income);
+			expenseView = view.findViewById(R.id.hav_expense);
 		}
 
 		public final TextView getMonthText()
@@ -70,21 +70,19 @@ public final class MonthSummaryAdapter extends BasePagerAdapter<MonthlySummary>
 		{
 			Intrinsics.throwNpe();
 		}
-		monthText.setText((CharSequence)item.getMonthName());
-		// Local names are swapped against their getters, but the expense view gets the expense
-		// total and the income view the income total.
-		HomeAmountView incomeView = holder.getExpenseView();
-		if (incomeView == null)
-		{
-			Intrinsics.throwNpe();
-		}
-		incomeView.setAmount(item.getTotalExpense());
-		HomeAmountView expenseView = holder.getIncomeView();
+		monthText.setText(item.getMonthName());
+		HomeAmountView expenseView = holder.getExpenseView();
 		if (expenseView == null)
 		{
 			Intrinsics.throwNpe();
 		}
-		expenseView.setAmount(item.getTotalIncome());
+		expenseView.setAmount(item.getTotalExpense());
+		HomeAmountView incomeView = holder.getIncomeView();
+		if (incomeView == null)
+		{
+			Intrinsics.throwNpe();
+		}
+		incomeView.setAmount(item.getTotalIncome());
 		// The settings flag is read on every bind, so a change shows once pages are rebuilt.
 		if (AppSettings.Companion.getInstance(getContext()).isIncomeEnabled())
 		{
@@ -95,19 +93,19 @@ public final class MonthSummaryAdapter extends BasePagerAdapter<MonthlySummary>
 			{
 				Intrinsics.throwNpe();
 			}
-			totalText.setText((CharSequence)difference);
+			totalText.setText(difference);
 			HomeAmountView expenseView2 = holder.getExpenseView();
 			if (expenseView2 == null)
 			{
 				Intrinsics.throwNpe();
 			}
-			expenseView2.setVisibility(0);
+			expenseView2.setVisibility(View.VISIBLE);
 			HomeAmountView incomeView2 = holder.getIncomeView();
 			if (incomeView2 == null)
 			{
 				Intrinsics.throwNpe();
 			}
-			incomeView2.setVisibility(0);
+			incomeView2.setVisibility(View.VISIBLE);
 			String incomeText = AppUtils.formatMoney(item.getTotalIncome());
 			String expenseText = AppUtils.formatMoney(item.getTotalExpense());
 			String textSize = "26dp";
@@ -137,7 +135,7 @@ public final class MonthSummaryAdapter extends BasePagerAdapter<MonthlySummary>
 			{
 				Intrinsics.throwNpe();
 			}
-			totalText.setText((CharSequence)AppUtils.formatMoneyWithCents(item.getTotalExpense(), false));
+			totalText.setText(AppUtils.formatMoneyWithCents(item.getTotalExpense(), false));
 			HomeAmountView expenseView2 = holder.getExpenseView();
 			if (expenseView2 == null)
 			{
@@ -145,13 +143,13 @@ public final class MonthSummaryAdapter extends BasePagerAdapter<MonthlySummary>
 			}
 			// With income off only the expense total shows and both amount views are hidden and
 			// take no space.
-			expenseView2.setVisibility(8);
+			expenseView2.setVisibility(View.GONE);
 			HomeAmountView incomeView2 = holder.getIncomeView();
 			if (incomeView2 == null)
 			{
 				Intrinsics.throwNpe();
 			}
-			incomeView2.setVisibility(8);
+			incomeView2.setVisibility(View.GONE);
 		}
 	}
 
@@ -159,12 +157,12 @@ public final class MonthSummaryAdapter extends BasePagerAdapter<MonthlySummary>
 	protected PageHolder createViewHolder(View view, int i)
 	{
 		Intrinsics.checkParameterIsNotNull(view, "view");
-		return (PageHolder)(new SummaryHolder(view));
+		return new SummaryHolder(view);
 	}
 
 	@Override
 	protected int getLayoutId()
 	{
-		return 2131492976;
+		return R.layout.item_month_summary;
 	}
 }

@@ -33,11 +33,11 @@ public final class UnderlinedSpinnerAdapter<T> extends SimpleArrayAdapter<T> {
     protected boolean isSameItem(T oldItem, T newItem) {
         return oldItem != null &&
                 newItem != null &&
-                Intrinsics.areEqual((Object) oldItem.toString(), (Object) newItem.toString());
+                Intrinsics.areEqual(oldItem.toString(), newItem.toString());
     }
 
     @Override
-    public int getDropDownLayoutId(int paramInt) {
+    public int getDropDownLayoutId(int position) {
         return R.layout.item_spinner_dropdown;
     }
 
@@ -50,7 +50,7 @@ public final class UnderlinedSpinnerAdapter<T> extends SimpleArrayAdapter<T> {
         // throws.
         TextView textView = view.findViewById(android.R.id.text1);
 
-        Intrinsics.checkExpressionValueIsNotNull((Object)textView, "textView");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "textView");
         // The item is fetched again by position rather than taken from the item argument, and a
         // null entry throws instead of showing an empty row.
         T t = getItem(position);
@@ -58,37 +58,37 @@ public final class UnderlinedSpinnerAdapter<T> extends SimpleArrayAdapter<T> {
             Intrinsics.throwNpe();
         }
 
-        textView.setText((CharSequence)t.toString());
+        textView.setText(t.toString());
 
         return view;
     }
 
     @Override
-    public int getViewLayoutId(int paramInt) {
+    public int getViewLayoutId(int position) {
         return R.layout.item_spinner;
     }
 
     @Override
-    public View bindView(int i, T item, View view, ItemHolder holder, ViewGroup viewGroup) {
+    public View bindView(int position, T item, View view, ItemHolder holder, ViewGroup viewGroup) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         Intrinsics.checkParameterIsNotNull(viewGroup, "viewGroup");
 
         TextView textView = view.findViewById(android.R.id.text1);
 
-        Intrinsics.checkExpressionValueIsNotNull((Object)textView, "textView");
-        T t = getItem(i);
+        Intrinsics.checkExpressionValueIsNotNull(textView, "textView");
+        T t = getItem(position);
         if (t == null) {
             Intrinsics.throwNpe();
         }
 
-        textView.setText((CharSequence)t.toString());
+        textView.setText(t.toString());
 
         // item_spinner must also hold a view with id underline, otherwise the check below throws.
         View underline = view.findViewById(R.id.underline);
 
-        Intrinsics.checkExpressionValueIsNotNull((Object)underline, "underline");
-        // 0 and 8 are View.VISIBLE and View.GONE, so a hidden underline takes no space.
-        int newVisibility = this.showUnderline ? 0 : 8;
+        Intrinsics.checkExpressionValueIsNotNull(underline, "underline");
+        // A hidden underline takes no space.
+        int newVisibility = this.showUnderline ? View.VISIBLE : View.GONE;
 
         underline.setVisibility(newVisibility);
         return view;

@@ -314,7 +314,7 @@ public class TagUsageTest {
 
     @SuppressWarnings("unchecked")
     private static List<TagTotal> items(RecyclerView list) {
-        return ((TagAdapter2) list.getAdapter()).getItems();
+        return ((TagUsageListAdapter) list.getAdapter()).getItems();
     }
 
     private static TagTotal find(List<TagTotal> rows, String name) {

@@ -25,13 +25,13 @@ import unnamed.Analytics
 import unnamed.BaseActivity
 import unnamed.Callback
 import unnamed.Category
-import unnamed.CategoryAdapter2
+import unnamed.CategorySpinnerAdapter
 import unnamed.FixedExpense
 import unnamed.FixedExpense_Table
 import com.valvarel.expenser.R
 import unnamed.Tag
 import unnamed.TagDialog
-import unnamed.TagViewListeners
+import unnamed.TagChipAdapter
 
 class AddFixedExpenseActivity : BaseActivity() {
 
@@ -138,7 +138,7 @@ class AddFixedExpenseActivity : BaseActivity() {
     private fun loadCategories() {
         appContentProvider.loadCategories(fixedExpense.category, object: Callback<List<Category>> {
             override fun onResult(success: Boolean, result: List<Category>) {
-                val adapter = CategoryAdapter2(applicationContext, result)
+                val adapter = CategorySpinnerAdapter(applicationContext, result)
                 kspn_category.setAdapter(adapter)
                 if (isEdit) {
                     // Preselection happens inside the callback because the adapter and its
@@ -172,7 +172,7 @@ class AddFixedExpenseActivity : BaseActivity() {
     private fun setupTagView() {
         val tagList = fixedExpense.loadTags()
         key_tag_view.setTags(tagList)
-        key_tag_view.setOnTagDeleteListener(object : TagViewListeners.OnTagDeleteListener {
+        key_tag_view.setOnTagDeleteListener(object : TagChipAdapter.OnTagDeleteListener {
             override fun onTagDeleted(tag: Tag) {
                 deletedTags.add(tag)
             }
@@ -236,7 +236,7 @@ class AddFixedExpenseActivity : BaseActivity() {
         } else {
             // The dialog is created with the current amountText only on the first call. Later
             // calls just show the dialog that already exists.
-            amountDialog = viewUtil.showConfirmDialog(this, amountText, object : AmountKeyboardDialog.OnAmountListener {
+            amountDialog = viewUtil.showAmountKeyboard(this, amountText, object : AmountKeyboardDialog.OnAmountListener {
                 override fun onAmountEntered(amount: String, amount2: BigDecimal) {
                     // One entry updates three things: the raw text for the next open, the stored
                     // amount and the formatted display.

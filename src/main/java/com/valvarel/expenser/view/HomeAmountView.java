@@ -3,8 +3,8 @@ package com.valvarel.expenser.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -23,13 +23,13 @@ public final class HomeAmountView extends FrameLayout {
     private HashMap viewCache;
 
     private final void init(AttributeSet attrs) {
-        inflate(this.getContext(), 2131492974, (ViewGroup) this);
+        inflate(this.getContext(), R.layout.view_home_amount, this);
         // Without attrs, as in code-built instances, the title and amount stay as the layout
         // defines them.
         if(attrs != null) {
             TypedArray array = this.getContext().obtainStyledAttributes(attrs, R.styleable.HomeAmountView);
-            this.setTitle(array.getString(2));
-            this.setAmount(array.getString(0));
+            this.setTitle(array.getString(R.styleable.HomeAmountView_title));
+            this.setAmount(array.getString(R.styleable.HomeAmountView_amount));
             array.recycle();
         }
 
@@ -75,9 +75,9 @@ public final class HomeAmountView extends FrameLayout {
             // unit 1 (dp) when the value contains "dp", otherwise 2 (sp); the two-letter suffix is cut off
             byte unitType;
             if(StringsKt.contains((CharSequence) textSize, (CharSequence) "dp", false)) {
-                unitType = 1;
+                unitType = TypedValue.COMPLEX_UNIT_DIP;
             } else {
-                unitType = 2;
+                unitType = TypedValue.COMPLEX_UNIT_SP;
             }
 
             byte unit = unitType;

@@ -10,8 +10,8 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.guster.androidxylib.view.list.BaseRecyclerView
 import com.valvarel.expenser.R
 import unnamed.Tag
-import unnamed.TagViewListeners
-import unnamed.TagViewListeners.OnTagDeleteListener
+import unnamed.TagChipAdapter
+import unnamed.TagChipAdapter.OnTagDeleteListener
 
 class KeyTagView constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     private var tagDeleteListener: OnTagDeleteListener? = null
@@ -24,16 +24,16 @@ class KeyTagView constructor(context: Context, attrs: AttributeSet?) : FrameLayo
     private fun initView(attrs: AttributeSet?) {
         View.inflate(context, R.layout.view_tag, this)
         ButterKnife.bind(this)
-        val flm = FlexboxLayoutManager(context)
-        flm.setFlexWrap(1)
-        flm.setJustifyContent(1)
-        (findCachedView(R.id.rv_tag) as BaseRecyclerView).layoutManager = flm
+        val layoutManager = FlexboxLayoutManager(context)
+        layoutManager.setFlexWrap(1)
+        layoutManager.setJustifyContent(1)
+        (findCachedView(R.id.rv_tag) as BaseRecyclerView).layoutManager = layoutManager
         // Created from code without attributes, the key label stays unset.
         attrs ?: return
 
         val ta = context.obtainStyledAttributes(attrs, R.styleable.KeyTagView)
         // Index 0 is the first attribute declared in R.styleable.KeyTagView.
-        val key = ta.getString(0)
+        val key = ta.getString(R.styleable.KeyTagView_key)
 
         setKey(key)
 
@@ -46,13 +46,13 @@ class KeyTagView constructor(context: Context, attrs: AttributeSet?) : FrameLayo
             this.viewCache = HashMap()
         }
 
-        var vw = this.viewCache!![id]
-        if (vw == null) {
-            vw = this.findViewById(id)
-            this.viewCache!![id] = vw
+        var view = this.viewCache!![id]
+        if (view == null) {
+            view = this.findViewById(id)
+            this.viewCache!![id] = view
         }
 
-        return vw
+        return view
     }
 
     fun notifyTagChanged(index : Int) {
@@ -70,8 +70,8 @@ class KeyTagView constructor(context: Context, attrs: AttributeSet?) : FrameLayo
             return
         }
 
-        var tvb = (findCachedView(R.id.rv_tag) as BaseRecyclerView).adapter
-        tvb?.notifyItemInserted(index)
+        var adapter = (findCachedView(R.id.rv_tag) as BaseRecyclerView).adapter
+        adapter?.notifyItemInserted(index)
     }
 
     fun notifyTagRemoved(index : Int) {
@@ -84,8 +84,8 @@ class KeyTagView constructor(context: Context, attrs: AttributeSet?) : FrameLayo
             return ArrayList()
         }
 
-        val tvb = ((findCachedView(R.id.rv_tag) as BaseRecyclerView).adapter as TagViewListeners)
-        return tvb.items
+        val adapter = ((findCachedView(R.id.rv_tag) as BaseRecyclerView).adapter as TagChipAdapter)
+        return adapter.items
     }
 
     fun setKey(key: String?) {
@@ -100,21 +100,21 @@ class KeyTagView constructor(context: Context, attrs: AttributeSet?) : FrameLayo
         // Later calls reuse the adapter and only replace its tags. The delete wiring below runs
         // once.
         if ((findCachedView(R.id.rv_tag) as BaseRecyclerView).adapter != null) {
-            val b = ((findCachedView(R.id.rv_tag) as BaseRecyclerView).adapter as TagViewListeners)
-            b.setItems(tags)
+            val adapter = ((findCachedView(R.id.rv_tag) as BaseRecyclerView).adapter as TagChipAdapter)
+            adapter.setItems(tags)
             return
         }
 
-        val b = TagViewListeners(context.applicationContext, tags)
+        val adapter = TagChipAdapter(context.applicationContext, tags)
         // tagDeleteListener is read when a tag is deleted, so it may be set after setTags. The tag
         // leaves the adapter data before the outer listener is told.
-        b.setOnTagDeleteListener(object : OnTagDeleteListener {
+        adapter.setOnTagDeleteListener(object : OnTagDeleteListener {
             override fun onTagDeleted(tag: Tag) {
-                b.items.remove(tag)
+                adapter.items.remove(tag)
                 tagDeleteListener?.onTagDeleted(tag)
             }
         })
 
-        (findCachedView(R.id.rv_tag) as BaseRecyclerView).adapter = b
+        (findCachedView(R.id.rv_tag) as BaseRecyclerView).adapter = adapter
     }
 }

@@ -13,9 +13,9 @@ import com.valvarel.expenser.activity.ExpenseLineChartActivity
 import com.raizlabs.android.dbflow.sql.language.SQLite
 import de.hdodenhof.circleimageview.CircleImageView
 
-class TagAdapter2 : ClickableListAdapter<TagTotal> {
+class TagUsageListAdapter : ClickableListAdapter<TagTotal> {
 
-    private var imageCache: LetterIconGenerator? = LetterIconGenerator.getInstance(context)
+    private var letterUtil: LetterIconGenerator? = LetterIconGenerator.getInstance(context)
     private var eventsEnabled: Boolean = false
 
     constructor(context: Context, data: List<TagTotal>) : super(context, data)
@@ -147,7 +147,7 @@ class TagAdapter2 : ClickableListAdapter<TagTotal> {
         if (getItemViewType(position) == 0) {
             val tagHolder = holder as TagUsageViewHolder
             val iconView = tagHolder.iconView!!
-            iconView.setImageBitmap(imageCache!!.createAvatar(item.name, imageCache!!.getColor(item.name)))
+            iconView.setImageBitmap(letterUtil!!.createAvatar(item.name, letterUtil!!.getColor(item.name)))
 
             val amountView = tagHolder.amountView!!
             amountView.text = item.formattedAmount
