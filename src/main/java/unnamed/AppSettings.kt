@@ -15,13 +15,13 @@ class AppSettings private constructor(context: Context) {
         return FileDbHelper.COMPANION.getOrCreate(context)
     }
 
-    fun isSecureScreen(): Boolean {
+    fun isCurrencySymbolAfter(): Boolean {
         return getP().get("scsaa", false) as Boolean
     }
 
-    fun setSecureScreen(b: Boolean) {
+    fun setCurrencySymbolAfter(b: Boolean) {
         getP().put("scsaa", b)
-        AppUtils.setDebugMode(b)
+        AppUtils.setSymbolAfterAmount(b)
     }
 
     fun getCurrency(): String {
@@ -34,7 +34,7 @@ class AppSettings private constructor(context: Context) {
         AppUtils.currencySymbol = currency
     }
 
-    fun getFirstRunTime(): DateTime? {
+    fun getLegacyReminderTime(): DateTime? {
         val v = getP().get("frt", 0L) as Long
         // A stored 0 means the time was never recorded.
         if (v == 0L) return null
@@ -76,7 +76,7 @@ class AppSettings private constructor(context: Context) {
         return getP().get("pfhnomh", 3) as Int
     }
 
-    fun setHomeMonth(v: Int) {
+    fun setHomeMonthCount(v: Int) {
         getP().put("pfhnomh", v)
     }
 
@@ -106,13 +106,13 @@ class AppSettings private constructor(context: Context) {
         getP().put("bte", DateTime().millis)
     }
 
-    fun getFirstSetupTime(): DateTime? {
+    fun getLastRolloverTime(): DateTime? {
         val v = getP().get("ftsde", 0L) as Long
         if (v == 0L) return null
         return DateTime(v)
     }
 
-    fun markFirstSetupTime() {
+    fun markRolloverTime() {
         getP().put("ftsde", DateTime().millis)
     }
 

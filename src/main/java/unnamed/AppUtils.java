@@ -2,9 +2,12 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
+
+import com.valvarel.expenser.R;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
@@ -29,7 +32,7 @@ public class AppUtils extends BaseAppUtils {
      */
     private static final SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm a", Locale.getDefault());
     public static String currencySymbol;
-    private static boolean debug;
+    private static boolean symbolAfterAmount;
 
     public static AppUtils getInstance(final Context context) {
         if (AppUtils.instance == null) {
@@ -77,8 +80,8 @@ public class AppUtils extends BaseAppUtils {
 
     public static String sha256(final String s) {
         try {
-            final MessageDigest instance = MessageDigest.getInstance("SHA-256");
-            final byte[] bytes = instance.digest(s.getBytes("UTF-8"));
+            final MessageDigest digest = MessageDigest.getInstance("SHA-256");
+            final byte[] bytes = digest.digest(s.getBytes("UTF-8"));
             final StringBuilder sb = new StringBuilder();
             for (int i = 0; i < bytes.length; ++i) {
                 // The mask reads each byte as 0 to 255, and a zero is padded in so each byte gives
@@ -96,8 +99,8 @@ public class AppUtils extends BaseAppUtils {
         }
     }
 
-    public static String formatAmount(final double n) {
-        return formatMoneyWithSymbol(new BigDecimal(n), "");
+    public static String formatAmount(final double amount) {
+        return formatMoneyWithSymbol(new BigDecimal(amount), "");
     }
 
     public static DateTime startOfToday() {
@@ -112,63 +115,63 @@ public class AppUtils extends BaseAppUtils {
         return formatDateOrTodayWithPattern(context, dateTime, "d/M/yyyy");
     }
 
-    public static String formatDateOrTodayWithPattern(final Context context, final DateTime dateTime, final String s) {
+    public static String formatDateOrTodayWithPattern(final Context context, final DateTime dateTime, final String pattern) {
         if (dateTime == null) {
             return "";
         }
-        final DateTime dateTime2 = new DateTime();
-        if (dateTime.getYear() == dateTime2.getYear() && dateTime.getMonthOfYear() == dateTime2.getMonthOfYear() && dateTime.getDayOfMonth() == dateTime2.getDayOfMonth()) {
-            return context.getString(2131692868);
+        final DateTime now = new DateTime();
+        if (dateTime.getYear() == now.getYear() && dateTime.getMonthOfYear() == now.getMonthOfYear() && dateTime.getDayOfMonth() == now.getDayOfMonth()) {
+            return context.getString(R.string.today);
         }
-        return formatDateWithPattern(dateTime, s);
+        return formatDateWithPattern(dateTime, pattern);
     }
 
-    public static String formatMoney(final BigDecimal bigDecimal) {
-        return formatMoneyWithSymbol(bigDecimal, AppUtils.currencySymbol);
+    public static String formatMoney(final BigDecimal amount) {
+        return formatMoneyWithSymbol(amount, AppUtils.currencySymbol);
     }
 
-    public static String formatMoneyWithSymbol(final BigDecimal bigDecimal, final String s) {
-        return formatMoneyFull(bigDecimal, s, true);
+    public static String formatMoneyWithSymbol(final BigDecimal amount, final String symbol) {
+        return formatMoneyFull(amount, symbol, true);
     }
 
     /**
      * The sign is removed before formatting and added back by hand. substring(1) drops the leading
-     * "$" of the English currency format. When b is false, a whole value such as 12.00 becomes
+     * "$" of the English currency format. When showCents is false, a whole value such as 12.00 becomes
      * "12".
      */
-    public static String formatMoneyFull(final BigDecimal bigDecimal, final String s, final boolean b) {
-        String s2 = "";
-        String replace = NumberFormat.getCurrencyInstance(Locale.ENGLISH).format(Math.abs(bigDecimal.doubleValue())).substring(1);
-        if (!b) {
-            replace = replace.replace(".00", "");
+    public static String formatMoneyFull(final BigDecimal amount, final String symbol, final boolean showCents) {
+        String prefix = "";
+        String number = NumberFormat.getCurrencyInstance(Locale.ENGLISH).format(Math.abs(amount.doubleValue())).substring(1);
+        if (!showCents) {
+            number = number.replace(".00", "");
         }
-        // Debug mode puts the symbol after the number, as in "-12.50RM".
-        if (AppUtils.debug) {
-            if (bigDecimal.doubleValue() < 0.0) {
-                s2 = "-";
+        // The symbol goes after the number, as in "-12.50RM".
+        if (AppUtils.symbolAfterAmount) {
+            if (amount.doubleValue() < 0.0) {
+                prefix = "-";
             }
-            return s2 + replace + s;
+            return prefix + number + symbol;
         }
         // Negative values read "symbol -amount". For a positive value a null symbol falls back to
         // "$"; for a negative value a null symbol is printed as "null".
-        if (bigDecimal.doubleValue() < 0.0) {
-            s2 = s + " -";
+        if (amount.doubleValue() < 0.0) {
+            prefix = symbol + " -";
         } else {
-            s2 = s == null ? "$" : s;
+            prefix = symbol == null ? "$" : symbol;
         }
-        return s2 + replace;
+        return prefix + number;
     }
 
-    public static String formatMoneyWithCents(final BigDecimal bigDecimal, final boolean b) {
-        return formatMoneyFull(bigDecimal, AppUtils.currencySymbol, b);
+    public static String formatMoneyWithCents(final BigDecimal amount, final boolean showCents) {
+        return formatMoneyFull(amount, AppUtils.currencySymbol, showCents);
     }
 
     public static String formatDate(final DateTime dateTime) {
         return formatDateWithPattern(dateTime, "d/M/yyyy");
     }
 
-    public static String formatDateWithPattern(final DateTime dateTime, final String s) {
-        return new SimpleDateFormat(s, Locale.getDefault()).format(dateTime.getMillis());
+    public static String formatDateWithPattern(final DateTime dateTime, final String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(dateTime.getMillis());
     }
 
     public static <T> void submitCallback(final BaseCallback<T> baseCallback) {
@@ -176,7 +179,7 @@ public class AppUtils extends BaseAppUtils {
     }
 
     public static void logException(final Exception ex) {
-        Log.e("EXPENSER", "", (Throwable) ex);
+        Log.e("EXPENSER", "", ex);
     }
 
     public static void logDebug(final String s) {
@@ -187,24 +190,24 @@ public class AppUtils extends BaseAppUtils {
         Log.e("EXPENSER", s, t);
     }
 
-    public static void setDebugMode(final boolean debug) {
-        AppUtils.debug = debug;
+    public static void setSymbolAfterAmount(final boolean symbolAfterAmount) {
+        AppUtils.symbolAfterAmount = symbolAfterAmount;
     }
 
     public static boolean isPortrait(final Activity activity) {
-        return activity.getResources().getConfiguration().orientation == 1;
+        return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 
-    public static String toHexColor(final int n) {
-        return String.format("#%06X", n & 0xFFFFFF);
+    public static String toHexColor(final int color) {
+        return String.format("#%06X", color & 0xFFFFFF);
     }
 
     public static String getAppVersion() {
         return "2.0.1".replaceAll("[.]", "").replaceAll("-r[1-9]+$", "");
     }
 
-    public int getResourceString(final int n) {
-        return ContextCompat.getColor(this.getContext(), n);
+    public int getColor(final int colorRes) {
+        return ContextCompat.getColor(this.getContext(), colorRes);
     }
 
     /**
@@ -217,13 +220,13 @@ public class AppUtils extends BaseAppUtils {
         final int days = Days.daysBetween(new DateTime().withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0), day).getDays();
         switch (days) {
             case 0: {
-                return this.getContext().getString(2131692868);
+                return this.getContext().getString(R.string.today);
             }
             case 1: {
-                return this.getContext().getString(2131692870);
+                return this.getContext().getString(R.string.tomorrow);
             }
             case -1: {
-                return this.getContext().getString(2131692890);
+                return this.getContext().getString(R.string.yesterday);
             }
             default:
                 break;
@@ -231,7 +234,7 @@ public class AppUtils extends BaseAppUtils {
         if (days < 0) {
             final int abs = Math.abs(days);
             if (pastDays >= abs - 1) {
-                return formatDateWithPattern(date, "(EEE) ") + getContext().getString(2131689565, new Object[]{Integer.valueOf(abs)});
+                return formatDateWithPattern(date, "(EEE) ") + getContext().getString(R.string.days_ago, abs);
             }
         }
 
@@ -257,8 +260,8 @@ public class AppUtils extends BaseAppUtils {
             return "";
         }
         return getContext().getString(new int[]{
-            2131692773,  2131692876, 2131692885, 2131692865,
-            2131689830, 2131692840, 2131692857
+            R.string.monday,  R.string.tuesday, R.string.wednesday, R.string.thursday,
+            R.string.friday, R.string.saturday, R.string.sunday
         }[day - 1]);
     }
 

@@ -73,7 +73,7 @@ public class BackupImporter {
     }
 
     /**
-     * Replaces data instead of merging: existing expenses, incomes, fixed expenses and budgets are
+     * Replaces data instead of merging: existing expenses, incomes, fixed expenses and fixed incomes are
      * deleted first. Categories are ordered by id so that a 1-based category id maps to index id
      * minus 1.
      */
@@ -81,9 +81,9 @@ public class BackupImporter {
         SQLite.delete(Expense.class).execute();
         SQLite.delete(Income.class).execute();
         SQLite.delete(FixedExpense.class).execute();
-        SQLite.delete(Budget.class).execute();
+        SQLite.delete(FixedIncome.class).execute();
 
-        List<Category> categories = SQLite.select().from(Category.class).orderBy(CategoryAdapter.ID, true).queryList();
+        List<Category> categories = SQLite.select().from(Category.class).orderBy(Category_Table.id, true).queryList();
         for (BackupData.BillItem item : backupData.getBills()) {
             // A bill without a note is decided by its type alone and keeps an empty name.
             if (item.getTypeId() == 1
@@ -132,7 +132,7 @@ public class BackupImporter {
                 fixedExpense.getTags().add(tag);
                 fixedExpense.save();
             } else {
-                Budget budget = new Budget();
+                FixedIncome budget = new FixedIncome();
                 budget.setDay(item.getStart());
                 budget.setAmount(BigDecimal.valueOf(Math.abs(item.getAmount())));
                 budget.setNote(item.getName());
@@ -226,7 +226,7 @@ public class BackupImporter {
     }
 
     private Tag findOrCreateTag(String tagName) {
-        Tag tag = SQLite.select().from(Tag.class).where(TagAdapter.NAME.eq(tagName)).querySingle();
+        Tag tag = SQLite.select().from(Tag.class).where(Tag_Table.name.eq(tagName)).querySingle();
         if (tag == null) {
             tag = new Tag(tagName);
             tag.save();

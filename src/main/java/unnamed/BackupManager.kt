@@ -67,7 +67,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
         // -1 when the extra is missing matches no row, so reminder is null and only a log entry is
         // written.
         val reminder = SQLite.select().from(Reminder::class.java).where(Reminder_Table.id.eq(id)).querySingle()
-        if (reminder != null && reminder.isAdhoc) {
+        if (reminder != null && reminder.isEnabled) {
             val addExpenseIntent = AddExpenseActivity.createIntent(context, reminder.label, reminder.category)
             addExpenseIntent.putExtra("extra_smofh", true)
             addExpenseIntent.putExtra("extra_fntfci", true)
@@ -99,7 +99,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
             // Fixed id 100 means a newer reminder replaces the shown one rather than stacking.
             notificationManager.notify(100, notification)
         } else {
-            backupManager.saveLog("[AppBackgroundService] Failed to show reminder, ID= " + (if (reminder != null) reminder.id.toString() + ", enabled= " + reminder.isAdhoc else null))
+            backupManager.saveLog("[AppBackgroundService] Failed to show reminder, ID= " + (if (reminder != null) reminder.id.toString() + ", enabled= " + reminder.isEnabled else null))
         }
     }
 
@@ -214,7 +214,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
                         values[0] = AppUtils.formatDate(item.transaction!!.date)
                         values[1] = item.transaction!!.name
                         values[2] = item.transaction!!.amount.toDouble().toString()
-                        values[3] = context.getString(if (item.transaction!!.isEnabled()) R.string.yes else R.string.no)
+                        values[3] = context.getString(if (item.transaction!!.isAdhoc()) R.string.yes else R.string.no)
                         values[4] = if (item.transaction is Expense) context.getString(R.string.expense) else context.getString(
                             R.string.income)
                         if (item.transaction is Expense) {
@@ -352,7 +352,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
     }
 
     fun initializeDefaults() {
-        AppUtils.setDebugMode(dataManager.isSecureScreen())
+        AppUtils.setSymbolAfterAmount(dataManager.isCurrencySymbolAfter())
         // Runs before the version row is saved, so it can compare the stored previous version with
         // the current one.
         showNewFeatureIfNeeded()
@@ -381,7 +381,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
             tag.save()
         }
         //Add currencies
-        val currencies = ArrayList<Currency2>()
+        val currencies = ArrayList<CurrencySymbol>()
         //Pre-populate currency database with default values
         val locales = ArrayList<Locale>()
         locales.add(Locale.UK)
@@ -395,7 +395,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
                 val currency = Currency.getInstance(l)
                 val symbol = currency.symbol
                 if (!symbol.isNullOrEmpty()) {
-                    currencies.add(Currency2(symbol))
+                    currencies.add(CurrencySymbol(symbol))
                 }
             } catch (e: Exception) {
                 AppUtils.logException(e)
@@ -403,16 +403,16 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
 
         }
         // "$" is inserted at index 0 so it becomes the default currency set just below.
-        currencies.add(0, Currency2("$"))
-        currencies.add(Currency2("MYR"))
-        currencies.add(Currency2("SGD"))
-        currencies.add(Currency2("AUD"))
+        currencies.add(0, CurrencySymbol("$"))
+        currencies.add(CurrencySymbol("MYR"))
+        currencies.add(CurrencySymbol("SGD"))
+        currencies.add(CurrencySymbol("AUD"))
         for (currency in currencies) {
             currency.save()
         }
         dataManager.setCurrency(currencies[0].currency!!)
 
-        AppUtils.setDebugMode(dataManager.isSecureScreen())
+        AppUtils.setSymbolAfterAmount(dataManager.isCurrencySymbolAfter())
 
         dataManager.setupComplete = true
         dataManager.defaultsSaved = true
@@ -434,7 +434,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
     }
 
     fun rolloverRecurringItems() {
-        val lastRollOver = dataManager.getFirstSetupTime()
+        val lastRollOver = dataManager.getLastRolloverTime()
         // With no previous rollover nothing is copied; the date is only recorded so the next month
         // starts the cycle.
         if (lastRollOver != null) {
@@ -446,13 +446,13 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
                 return
             }
             val fixedExpenses = SQLite.select().from(FixedExpense::class.java).queryList()
-            val fixedIncomes = SQLite.select().from(Budget::class.java).queryList()
+            val fixedIncomes = SQLite.select().from(FixedIncome::class.java).queryList()
 
-            val baseList = ArrayList<BaseFixedIncome>()
+            val baseList = ArrayList<BaseFixedTransaction>()
             baseList.addAll(fixedExpenses)
             baseList.addAll(fixedIncomes)
 
-            // Each fixed expense or budget becomes one new Expense or Income row per rollover;
+            // Each fixed expense or fixed income becomes one new Expense or Income row per rollover;
             // calling this twice in a month without the check above would duplicate them.
             for (base in baseList) {
                 // A day past the end of a shorter month (29-31) falls on that month's last day.
@@ -462,7 +462,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
                     base.loadTags()
                     val expense = Expense(base)
                     expense.save()
-                } else if (base is Budget) {
+                } else if (base is FixedIncome) {
                     val income = Income(base)
                     income.save()
                 }
@@ -470,7 +470,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
         }
         // Runs on both paths, so the first call only stamps the date and later calls in the same
         // month return early above.
-        dataManager.markFirstSetupTime()
+        dataManager.markRolloverTime()
     }
 
     fun shouldShowPremiumPrompt(): Boolean {

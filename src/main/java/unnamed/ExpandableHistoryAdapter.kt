@@ -111,7 +111,7 @@ class ExpandableHistoryAdapter(private val context: Context, groups: MutableList
         // These fields are shared by Expense and Income, so they are set after either branch.
         holder.remarkView!!.text = transaction.name
         holder.dateView!!.text = AppUtils.getInstance(context).formatRelativeDate(transaction.date, "(EEE) MMM dd, yyyy", 7)
-        holder.excludedIcon!!.visibility = if (transaction.isEnabled) View.VISIBLE else View.GONE
+        holder.excludedIcon!!.visibility = if (transaction.isAdhoc) View.VISIBLE else View.GONE
 
         // The listener is read at click time, so one set after binding still receives clicks.
         holder.itemView.setOnClickListener { view -> listener?.onChildClick(transactionItem) }

@@ -16,7 +16,7 @@ import org.joda.time.DateTime;
  * Expense row with its own category and a list of tags; the tags are stored in a separate join
  * table through ExpenseTag rows.
  */
-public final class Expense extends ReminderBase {
+public final class Expense extends BaseTransaction {
   private Category category;
   private List<Tag> tags = new ArrayList<>();
 
@@ -47,21 +47,21 @@ public final class Expense extends ReminderBase {
     setDate(time);
   }
 
-  public Expense(final String note, double amount, final boolean enabled,
+  public Expense(final String note, double amount, final boolean adhoc,
       Category category) {
     // BigDecimal.valueOf goes through Double.toString, so 0.1 becomes 0.1 and not the binary
     // expansion of the double.
-    this(note, BigDecimal.valueOf(amount), enabled, category);
+    this(note, BigDecimal.valueOf(amount), adhoc, category);
   }
 
-  public Expense(final String note, final BigDecimal amount, final boolean enabled,
+  public Expense(final String note, final BigDecimal amount, final boolean adhoc,
       Category category) {
     Intrinsics.checkNotNullParameter(note, "note");
     Intrinsics.checkNotNullParameter(amount, "amount");
 
     setName(note);
     setAmount(amount);
-    setEnabled(enabled);
+    setAdhoc(adhoc);
     this.category = category;
   }
 
@@ -93,8 +93,8 @@ public final class Expense extends ReminderBase {
       List<Tag> tagList = SQLite.select(Property.allProperty(Tag.class))
               .from(Tag.class)
               .innerJoin(ExpenseTag.class)
-              .on(ExpenseTagAdapter.tagId.withTable().eq(TagAdapter.ID.withTable()))
-              .where(ExpenseTagAdapter.expenseId.eq(getId()))
+              .on(ExpenseTag_Table.tagId.withTable().eq(Tag_Table.id.withTable()))
+              .where(ExpenseTag_Table.expenseId.eq(getId()))
               .queryList();
       Intrinsics.checkNotNullExpressionValue(tagList,
               "SQLite.select(Property.a…             .queryList()");
@@ -120,7 +120,7 @@ public final class Expense extends ReminderBase {
         // Reuse a stored tag with the same name instead of saving a duplicate.
         Tag existingTag = SQLite.select()
                 .from(Tag.class)
-                .where(TagAdapter.NAME.eq(tag.getName()))
+                .where(Tag_Table.name.eq(tag.getName()))
                 .querySingle();
         // A new tag is saved only when no tag with that name exists yet; otherwise the stored tag
         // is reused.

@@ -124,7 +124,7 @@ public class ExpenseRepository {
             expense.setDate(dateTimeConverter.parseDateTime(
                     expensesCursor.getString(expensesCursor.getColumnIndex("transaction_date"))
             ));
-            expense.setEnabled(expensesCursor.getInt(
+            expense.setAdhoc(expensesCursor.getInt(
                     expensesCursor.getColumnIndex("is_adhoc")) == 1);
             expense.setCategory(category);
 
@@ -136,21 +136,21 @@ public class ExpenseRepository {
         if (includeIncome) {
             incomes = SQLite.select()
                     .from(Income.class)
-                    .orderBy(IncomeAdapter.transactionDateColumn, false)
+                    .orderBy(Income_Table.transactionDate, false)
                     .queryList();
         } else {
             incomes = new ArrayList<>();
         }
 
         // Combine expenses and incomes into one list.
-        List<ReminderBase> combined = new ArrayList<>();
+        List<BaseTransaction> combined = new ArrayList<>();
         combined.addAll(expenses);
         combined.addAll(incomes);
 
         // Sort descending by date.
-        Collections.sort(combined, new Comparator<ReminderBase>() {
+        Collections.sort(combined, new Comparator<BaseTransaction>() {
                 @Override
-                public int compare(ReminderBase lhs, ReminderBase rhs) {
+                public int compare(BaseTransaction lhs, BaseTransaction rhs) {
                     return rhs.getDate().compareTo(lhs.getDate());
                 }
         });
@@ -165,8 +165,8 @@ public class ExpenseRepository {
 
         int index = 0;
 
-        for (ReminderBase reminderBase : combined) {
-            DateTime date = reminderBase.getDate();
+        for (BaseTransaction transaction : combined) {
+            DateTime date = transaction.getDate();
 
             // Both year and month are compared because the same month of two years must start
             // separate sections. The starting values of 0 never match a real date, so the first
@@ -197,12 +197,12 @@ public class ExpenseRepository {
 
             // An income always adds to the month total, and when incomes are excluded every
             // expense adds too. With incomes included, an expense only changes the total when it
-            // is not enabled, and then it subtracts, so the total is a net figure.
-            if (reminderBase instanceof Income || !includeIncome) {
-                monthlyExpense = monthlyExpense.add(reminderBase.getAmount());
+            // is not ad hoc, and then it subtracts, so the total is a net figure.
+            if (transaction instanceof Income || !includeIncome) {
+                monthlyExpense = monthlyExpense.add(transaction.getAmount());
             } else {
-                if (!reminderBase.isEnabled()) {
-                    monthlyExpense = monthlyExpense.subtract(reminderBase.getAmount());
+                if (!transaction.isAdhoc()) {
+                    monthlyExpense = monthlyExpense.subtract(transaction.getAmount());
                 }
             }
 
@@ -213,7 +213,7 @@ public class ExpenseRepository {
                 currentSection.setTotal(monthlyExpense);
             }
 
-            TransactionItem transactionItem = new TransactionItem(reminderBase);
+            TransactionItem transactionItem = new TransactionItem(transaction);
             currentSection.getItems().add(transactionItem);
 
             index++;
@@ -222,7 +222,7 @@ public class ExpenseRepository {
         return sections;
     }
 
-    public void loadTransactionsForMonth(
+    public void loadCategoryTotalsForMonth(
             int year, int month, boolean sortBySpent,
             final Callback<List<CategoryBudget>> callback) {
         // Start is the first of the month at midnight and the end is the last second of the
@@ -276,15 +276,15 @@ public class ExpenseRepository {
                 }).execute();
     }
 
-    public void loadTransactionsByCategory(int weekDay, DateTime startDate, DateTime endDate,
+    public void loadTransactionsForWeekday(int weekDay, DateTime startDate, DateTime endDate,
                                                   final Callback<List<Expense>> callback) {
         // Lists one weekday's expenses (Joda numbering, 1 for Monday to 7 for Sunday), as the
         // weekday chart's rows ask for; category lists use loadTransactionsInRange.
         SQLite.select()
                 .from(Expense.class)
-                .where(ExpenseAdapter.weekDay.eq(weekDay))
-                .and(ExpenseAdapter.transactionDate.between(startDate).and(endDate))
-                .orderBy(ExpenseAdapter.transactionDate, false)
+                .where(Expense_Table.weekDay.eq(weekDay))
+                .and(Expense_Table.transactionDate.between(startDate).and(endDate))
+                .orderBy(Expense_Table.transactionDate, false)
                 .async()
                 .queryListResultCallback(new QueryTransaction.QueryResultListCallback<Expense>() {
                     @Override
@@ -427,10 +427,10 @@ public class ExpenseRepository {
                                     currentItem.setDay(item.getDay());
                                 }
 
-                                // The label selects which total gets the row's amount. A label
+                                // The type selects which total gets the row's amount. A type
                                 // other than "expense" or "income" creates an entry with neither
                                 // total set.
-                                switch (item.getLabel()) {
+                                switch (item.getType()) {
                                     case "expense":
                                         currentItem.setTotalExpense(item.getAmount());
                                         break;
@@ -447,10 +447,10 @@ public class ExpenseRepository {
                     }
 
                     // Adds next's amount to current's expense or income total, depending on next's
-                    // label. The current object is changed in place and returned.
+                    // type. The current object is changed in place and returned.
                     private MonthlySummary addAmounts(
                             MonthlySummary current, MonthlySummary next) {
-                        switch (next.getLabel()) {
+                        switch (next.getType()) {
                             case "expense":
                                 current.setTotalExpense(
                                         current.getTotalExpense().add(next.getAmount()));
@@ -480,9 +480,9 @@ public class ExpenseRepository {
                                                final Callback<List<Expense>> callback) {
         SQLite.select()
                 .from(Expense.class)
-                .where(ExpenseAdapter.categoryId.eq(categoryId))
-                .and(ExpenseAdapter.transactionDate.between(startDate).and(endDate))
-                .orderBy(ExpenseAdapter.transactionDate, ascending)
+                .where(Expense_Table.categoryId.eq(categoryId))
+                .and(Expense_Table.transactionDate.between(startDate).and(endDate))
+                .orderBy(Expense_Table.transactionDate, ascending)
                 .async()
                 .queryListResultCallback(new QueryTransaction.QueryResultListCallback<Expense>() {
                     @Override
@@ -503,22 +503,22 @@ public class ExpenseRepository {
         Where query = SQLite.select(Property.allProperty(Expense.class))
                 .from(Expense.class)
                 .innerJoin(ExpenseTag.class).on(
-                        ExpenseAdapter.id.withTable().eq(
-                                ExpenseTagAdapter.expenseId.withTable()))
-                .where(ExpenseTagAdapter.tagId.eq(tagId));
+                        Expense_Table.id.withTable().eq(
+                                ExpenseTag_Table.expenseId.withTable()))
+                .where(ExpenseTag_Table.tagId.eq(tagId));
 
         if (!includeAdHoc) {
-            query.and(ExpenseAdapter.isAdhoc.eq(false));
+            query.and(Expense_Table.isAdhoc.eq(false));
         }
 
         // The date filter applies only when both dates are given. If either is null, all dates are
         // included.
         if (startDate != null && endDate != null) {
-            query.and(ExpenseAdapter.transactionDate.between(startDate)
+            query.and(Expense_Table.transactionDate.between(startDate)
                     .and(endDate));
         }
 
-        query.orderBy(ExpenseAdapter.transactionDate, ascending)
+        query.orderBy(Expense_Table.transactionDate, ascending)
                 .async()
                 .queryListResultCallback(new QueryTransaction.QueryResultListCallback<Expense>() {
                     @Override
@@ -552,7 +552,7 @@ public class ExpenseRepository {
     public void loadCategories(final Category selected, final Callback<List<Category>> callback) {
         SQLite.select()
                 .from(Category.class)
-                .orderBy(CategoryAdapter.PRIORITY, true)
+                .orderBy(Category_Table.priority, true)
                 .async()
                 .queryListResultCallback(new QueryTransaction.QueryResultListCallback<Category>() {
                     @Override
@@ -605,7 +605,7 @@ public class ExpenseRepository {
         for (Tag tag : tags) {
             Tag existingTag = SQLite.select()
                     .from(Tag.class)
-                    .where(TagAdapter.NAME.eq(tag.getName()))
+                    .where(Tag_Table.name.eq(tag.getName()))
                     .querySingle();
 
             if (existingTag == null) {
@@ -624,9 +624,9 @@ public class ExpenseRepository {
 
         SQLite.select()
                 .from(Expense.class)
-                .where(ExpenseAdapter.transactionDate.between(startDate).and(endDate))
-                .and(ExpenseAdapter.isAdhoc.eq(false)) // Only list ACTUAL expenses.
-                .orderBy(ExpenseAdapter.transactionDate, true)
+                .where(Expense_Table.transactionDate.between(startDate).and(endDate))
+                .and(Expense_Table.isAdhoc.eq(false)) // Only list ACTUAL expenses.
+                .orderBy(Expense_Table.transactionDate, true)
                 .async()
                 .queryListResultCallback(new QueryTransaction.QueryResultListCallback<Expense>() {
                     @Override
@@ -680,7 +680,7 @@ public class ExpenseRepository {
     }
 
     public void loadTagTotals(DateTime startDate, DateTime endDate, String order, boolean descending,
-                              final Callback<List<Category2>> callback) {
+                              final Callback<List<TagTotal>> callback) {
         // Dates are bound as "yyyy-MM-dd HH:mm:ss" text, so BETWEEN compares strings. This depends
         // on the stored dates using the same format.
         String startDateStr = AppUtils.formatDateWithPattern(startDate, "yyyy-MM-dd HH:mm:ss");
@@ -707,16 +707,16 @@ public class ExpenseRepository {
                 .bind("endDate", endDateStr)
                 .build();
 
-        StringQuery<Category2> customQuery = new StringQuery<>(
-                Category2.class, queryString, queryBuilder.getArgs());
+        StringQuery<TagTotal> customQuery = new StringQuery<>(
+                TagTotal.class, queryString, queryBuilder.getArgs());
 
         customQuery.async().queryResultCallback(
-                new QueryTransaction.QueryResultCallback<Category2>() {
+                new QueryTransaction.QueryResultCallback<TagTotal>() {
                     @Override
-                    public void onQueryResult(QueryTransaction<Category2> transaction,
-                                              CursorResult<Category2> tResult) {
-                        List<Category2> customList =
-                                tResult.toCustomList(Category2.class);
+                    public void onQueryResult(QueryTransaction<TagTotal> transaction,
+                                              CursorResult<TagTotal> tResult) {
+                        List<TagTotal> customList =
+                                tResult.toCustomList(TagTotal.class);
                         if (callback == null) return;
 
                         callback.onResult(true, customList);
@@ -827,7 +827,7 @@ public class ExpenseRepository {
 
         SQLite.select()
                 .from(Expense.class)
-                .where(ExpenseAdapter.transactionDate.between(startDate).and(endDate))
+                .where(Expense_Table.transactionDate.between(startDate).and(endDate))
                 .async()
                 .queryListResultCallback(new QueryTransaction.QueryResultListCallback<Expense>() {
                     @Override
@@ -895,10 +895,8 @@ public class ExpenseRepository {
                 settingItems.add(new SettingItem(SettingType.ADD_REGULAR_EXPENSE,
                         context.getString(R.string.add_expense_plan),
                         R.drawable.ic_plan));
-                // This item uses a numeric drawable id instead of an R reference, so it is tied to
-                // that build's resource table.
                 settingItems.add(new SettingItem(SettingType.ADD_REGULAR_INCOME,
-                        context.getString(R.string.add_income_plan), 2131230851));
+                        context.getString(R.string.add_income_plan), R.drawable.ic_income_plan));
 
                 settingItems.add(new SettingItem(SettingType.ENABLE_INCOME,
                         context.getString(R.string.title_enable_income_entry),
@@ -991,15 +989,15 @@ public class ExpenseRepository {
         CallbackHelper.execute(new LoadSettingsItemsTask());
     }
 
-    public void loadAllCurrencies(final Callback<List<Budget>> callback) {
+    public void loadFixedIncomes(final Callback<List<FixedIncome>> callback) {
         SQLite.select()
-                .from(Budget.class)
+                .from(FixedIncome.class)
                 .async()
-                .queryListResultCallback(new QueryTransaction.QueryResultListCallback<Budget>() {
+                .queryListResultCallback(new QueryTransaction.QueryResultListCallback<FixedIncome>() {
                     @Override
                     public void onListQueryResult(
                             QueryTransaction transaction,
-                            List<Budget> tResult) {
+                            List<FixedIncome> tResult) {
                         if (callback == null) return;
 
                         callback.onResult(true, tResult);
@@ -1007,15 +1005,15 @@ public class ExpenseRepository {
                 }).execute();
     }
 
-    public void loadAllReminders(Callback<List<Currency2>> callback) {
+    public void loadCurrencySymbols(Callback<List<CurrencySymbol>> callback) {
         SQLite.select()
-                .from(Currency2.class)
+                .from(CurrencySymbol.class)
                 .async()
-                .queryListResultCallback(new QueryTransaction.QueryResultListCallback<Currency2>() {
+                .queryListResultCallback(new QueryTransaction.QueryResultListCallback<CurrencySymbol>() {
                     @Override
                     public void onListQueryResult(
                             QueryTransaction transaction,
-                            List<Currency2> tResult) {
+                            List<CurrencySymbol> tResult) {
                         if (callback == null) return;
 
                         callback.onResult(true, tResult);
@@ -1023,7 +1021,7 @@ public class ExpenseRepository {
                 }).execute();
     }
 
-    public void loadAllPlans(Callback<List<FixedExpense>> callback) {
+    public void loadFixedExpenses(Callback<List<FixedExpense>> callback) {
         SQLite.select()
                 .from(FixedExpense.class)
                 .async()
@@ -1039,16 +1037,16 @@ public class ExpenseRepository {
                 }).execute();
     }
 
-    public void loadAllSorted(Callback<List<DatedNote>> callback) {
+    public void loadReminders(Callback<List<Reminder>> callback) {
         SQLite.select()
-                .from(DatedNote.class)
-                .orderBy(ReminderAdapter.ID, true)
+                .from(Reminder.class)
+                .orderBy(Reminder_Table.id, true)
                 .async()
-                .queryListResultCallback(new QueryTransaction.QueryResultListCallback<DatedNote>() {
+                .queryListResultCallback(new QueryTransaction.QueryResultListCallback<Reminder>() {
                     @Override
                     public void onListQueryResult(
                             QueryTransaction transaction,
-                            List<DatedNote> tResult) {
+                            List<Reminder> tResult) {
                         if (callback == null) return;
 
                         callback.onResult(true, tResult);
@@ -1079,7 +1077,7 @@ public class ExpenseRepository {
         // When selectedTags is null or empty, ids is empty and notIn gets an empty list.
         SQLite.select()
                 .from(Tag.class)
-                .where(TagAdapter.ID.notIn(ids))
+                .where(Tag_Table.id.notIn(ids))
                 .async()
                 .queryListResultCallback(new QueryTransaction.QueryResultListCallback<Tag>() {
                     @Override
@@ -1093,10 +1091,10 @@ public class ExpenseRepository {
                 }).execute();
     }
 
-    public void removeLink(long fixedExpenseId, long tagId) {
+    public void removeTagFromFixedExpense(long fixedExpenseId, long tagId) {
         SQLite.delete(FixedExpenseTag.class)
-                .where(FixedExpenseTagAdapter.fixedExpenseIdProperty.eq(fixedExpenseId))
-                .and(FixedExpenseTagAdapter.tagIdProperty.eq(tagId))
+                .where(FixedExpenseTag_Table.fixedExpenseId.eq(fixedExpenseId))
+                .and(FixedExpenseTag_Table.tagId.eq(tagId))
                 .executeUpdateDelete();
     }
 
@@ -1108,11 +1106,11 @@ public class ExpenseRepository {
         // If this tag is not used by any expense or fixed expense, delete it from the tags table.
         long count = SQLite.select()
                 .from(ExpenseTag.class)
-                .where(ExpenseTagAdapter.tagId.eq(tagId))
+                .where(ExpenseTag_Table.tagId.eq(tagId))
                 .count()
                 + SQLite.select()
                 .from(FixedExpenseTag.class)
-                .where(FixedExpenseTagAdapter.tagIdProperty.eq(tagId))
+                .where(FixedExpenseTag_Table.tagId.eq(tagId))
                 .count();
         if (count == 0) {
             deleteTag(tagId);
@@ -1122,7 +1120,7 @@ public class ExpenseRepository {
     public void deleteTag(long tagId) {
         SQLite
                 .delete(Tag.class)
-                .where(TagAdapter.ID.eq(tagId))
+                .where(Tag_Table.id.eq(tagId))
                 .async()
                 .queryResultCallback(new QueryTransaction.QueryResultCallback<Tag>() {
                     @Override
@@ -1138,8 +1136,8 @@ public class ExpenseRepository {
 
     public void removeTagFromExpense(long expenseId, long tagId) {
         SQLite.delete(ExpenseTag.class)
-                .where(ExpenseTagAdapter.expenseId.eq(expenseId))
-                .and(ExpenseTagAdapter.tagId.eq(tagId))
+                .where(ExpenseTag_Table.expenseId.eq(expenseId))
+                .and(ExpenseTag_Table.tagId.eq(tagId))
                 .executeUpdateDelete();
     }
 }

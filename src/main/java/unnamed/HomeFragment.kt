@@ -41,7 +41,7 @@ class HomeFragment : ToolbarFragment() {
      */
     private fun loadMonth(date: DateTime) {
         this.mCurrentSelectedDate = date
-        contentProvider.loadTransactionsForMonth(date.year, date.monthOfYear, false, object: Callback<List<CategoryBudget>> {
+        contentProvider.loadCategoryTotalsForMonth(date.year, date.monthOfYear, false, object: Callback<List<CategoryBudget>> {
 
             override fun onResult(success: Boolean, result: List<CategoryBudget>?) {
                 // Fragment is no longer attached.
@@ -149,8 +149,8 @@ class HomeFragment : ToolbarFragment() {
                     }
                 })
                 view_pager_indicator.setViewPager(view_pager)
-                view_pager_indicator.setUnselectedColor(util.getResourceString(R.color.summary_pager_indicator_inactive))
-                view_pager_indicator.setSelectedColor(util.getResourceString(R.color.primary_dark))
+                view_pager_indicator.setUnselectedColor(util.getColor(R.color.summary_pager_indicator_inactive))
+                view_pager_indicator.setSelectedColor(util.getColor(R.color.primary_dark))
                 view_pager_indicator.setAnimationType(com.rd.animation.type.AnimationType.SLIDE)
                 view_pager_indicator.setRadius(4)
 

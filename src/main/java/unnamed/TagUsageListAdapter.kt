@@ -13,20 +13,20 @@ import com.valvarel.expenser.activity.ExpenseLineChartActivity
 import com.raizlabs.android.dbflow.sql.language.SQLite
 import de.hdodenhof.circleimageview.CircleImageView
 
-class TagUsageListAdapter : ClickableListAdapter<Category2> {
+class TagUsageListAdapter : ClickableListAdapter<TagTotal> {
 
     private var letterUtil: LetterIconGenerator? = LetterIconGenerator.getInstance(context)
     private var eventsEnabled: Boolean = false
 
-    constructor(context: Context, data: List<Category2>) : super(context, data)
+    constructor(context: Context, data: List<TagTotal>) : super(context, data)
 
     constructor(context: Context,
-                data: List<Category2>,
+                data: List<TagTotal>,
                 eventsEnabled: Boolean) : super(context, data) {
         this.eventsEnabled = eventsEnabled
     }
 
-    override fun getSearchableText(item: Category2?, sequence: CharSequence?): String? {
+    override fun getSearchableText(item: TagTotal?, sequence: CharSequence?): String? {
         return item!!.name
     }
 
@@ -60,7 +60,7 @@ class TagUsageListAdapter : ClickableListAdapter<Category2> {
         return null
     }
 
-    private fun showPopupMenu(item: Category2, view: View, position: Int) {
+    private fun showPopupMenu(item: TagTotal, view: View, position: Int) {
         val menu = PopupMenu(context, view)
         menu.inflate(R.menu.menu_tag)
         menu.setOnMenuItemClickListener { menuItem ->
@@ -81,11 +81,11 @@ class TagUsageListAdapter : ClickableListAdapter<Category2> {
                         DialogInterface.OnClickListener { dialog, which ->
                             SQLite.select()
                                     .from(Tag::class.java)
-                                    .where(TagAdapter.ID.eq(java.lang.Long.parseLong(item.id)))
+                                    .where(Tag_Table.id.eq(java.lang.Long.parseLong(item.id)))
                                     .querySingle()?.let { tag ->
                                 SQLite.delete()
                                         .from(ExpenseTag::class.java)
-                                        .where(ExpenseTagAdapter.tagId.eq(java.lang.Long.parseLong(item.id)))
+                                        .where(ExpenseTag_Table.tagId.eq(java.lang.Long.parseLong(item.id)))
                                         .execute()
 
                                 // The tag is deleted only after its ExpenseTag rows are gone, so
@@ -118,7 +118,7 @@ class TagUsageListAdapter : ClickableListAdapter<Category2> {
                         override fun onNameChanged(name: String) {
                             SQLite.select()
                                     .from(Tag::class.java)
-                                    .where(TagAdapter.ID.eq(java.lang.Long.parseLong(item.id)))
+                                    .where(Tag_Table.id.eq(java.lang.Long.parseLong(item.id)))
                                     .querySingle()?.let { tag ->
                                 tag.name = name
                                 // The database is written first, then the in-memory row is renamed
@@ -142,7 +142,7 @@ class TagUsageListAdapter : ClickableListAdapter<Category2> {
         menu.show()
     }
 
-    override fun bindItem(position: Int, item: Category2, view: View, holder: BaseViewHolder?) {
+    override fun bindItem(position: Int, item: TagTotal, view: View, holder: BaseViewHolder?) {
         // Only tag rows are bound; ad rows keep their inflated layout.
         if (getItemViewType(position) == 0) {
             val tagHolder = holder as TagUsageViewHolder

@@ -34,7 +34,7 @@ public class DataLayerTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         AppDatabase.INSTANCE.init(context, "expenser");
-        DatabaseInitializer.initialize(context);
+        DevDatabase.initialize(context);
         food = DataRepositoryTest.category("food", 1);
     }
 
@@ -44,7 +44,7 @@ public class DataLayerTest {
     }
 
     private static Expense load(long id) {
-        return SQLite.select().from(Expense.class).where(ExpenseAdapter.id.eq(id)).querySingle();
+        return SQLite.select().from(Expense.class).where(Expense_Table.id.eq(id)).querySingle();
     }
 
     @Test
@@ -72,7 +72,7 @@ public class DataLayerTest {
     public void aRowWithAPresetIdKeepsEachValueInItsColumn() {
         new Category(40, "rent", "#000000", 7).save();
 
-        Category rent = SQLite.select().from(Category.class).where(CategoryAdapter.ID.eq(40L)).querySingle();
+        Category rent = SQLite.select().from(Category.class).where(Category_Table.id.eq(40L)).querySingle();
         assertEquals("rent", rent.getName());
         assertEquals("#000000", rent.getColorCode());
         assertEquals(7, rent.getPosition());
@@ -99,25 +99,25 @@ public class DataLayerTest {
         AppDatabase.INSTANCE.init(context, "expenser");
         food = DataRepositoryTest.category("food", 1);
 
-        DatedNote reminder = new DatedNote(new DateTime(2024, 1, 1, 12, 0), "lunch", true);
+        Reminder reminder = new Reminder(new DateTime(2024, 1, 1, 12, 0), "lunch", true);
         reminder.setLabel("daily");
         reminder.setCategory(food);
         reminder.save();
 
-        DatedNote loaded = SQLite.select().from(DatedNote.class).querySingle();
+        Reminder loaded = SQLite.select().from(Reminder.class).querySingle();
         assertEquals("daily", loaded.getLabel());
         assertEquals("food", loaded.getCategory().getName());
     }
 
     @Test
     public void aSecondIncomePlanWithTheSameNameIsNotStored() {
-        Budget salary = new Budget();
+        FixedIncome salary = new FixedIncome();
         salary.setNote("salary");
-        Budget again = new Budget();
+        FixedIncome again = new FixedIncome();
         again.setNote("salary");
 
         assertTrue(salary.save());
         assertFalse(again.save());
-        assertEquals(1, SQLite.select().from(Budget.class).queryList().size());
+        assertEquals(1, SQLite.select().from(FixedIncome.class).queryList().size());
     }
 }

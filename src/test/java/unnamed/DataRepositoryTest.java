@@ -41,7 +41,7 @@ public class DataRepositoryTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         AppDatabase.INSTANCE.init(context, "expenser");
-        DatabaseInitializer.initialize(context);
+        DevDatabase.initialize(context);
         repository = ExpenseRepository.getInstance(context);
         food = category("food", 1);
         travel = category("travel", 2);
@@ -94,7 +94,7 @@ public class DataRepositoryTest {
     }
 
     private static Expense load(long id) {
-        return SQLite.select().from(Expense.class).where(ExpenseAdapter.id.eq(id)).querySingle();
+        return SQLite.select().from(Expense.class).where(Expense_Table.id.eq(id)).querySingle();
     }
 
     @Test
@@ -104,7 +104,7 @@ public class DataRepositoryTest {
         expense("7", new DateTime(2024, 3, 1, 0, 0), food, false);
         AtomicReference<List<CategoryBudget>> result = new AtomicReference<>();
 
-        repository.loadTransactionsForMonth(2024, 2, false, (success, list) -> result.set(list));
+        repository.loadCategoryTotalsForMonth(2024, 2, false, (success, list) -> result.set(list));
 
         List<CategoryBudget> budgets = await(result);
         assertEquals(1, budgets.size());
@@ -164,12 +164,12 @@ public class DataRepositoryTest {
         expense("10", new DateTime(2024, 7, 2, 12, 0), food, false, "coffee");
         expense("15", new DateTime(2024, 7, 9, 12, 0), food, false, "coffee", "work");
         expense("99", new DateTime(2024, 8, 1, 12, 0), food, false, "coffee");
-        AtomicReference<List<Category2>> result = new AtomicReference<>();
+        AtomicReference<List<TagTotal>> result = new AtomicReference<>();
 
         repository.loadTagTotals(new DateTime(2024, 7, 1, 0, 0), new DateTime(2024, 7, 31, 23, 59, 59),
                 "amount", true, (success, list) -> result.set(list));
 
-        List<Category2> tags = await(result);
+        List<TagTotal> tags = await(result);
         assertEquals(2, tags.size());
         assertEquals("coffee", tags.get(0).getName());
         assertTrue(tags.get(0).getFormattedAmount().contains("25"));
@@ -216,7 +216,7 @@ public class DataRepositoryTest {
         expense("3", new DateTime(2024, 9, 3, 12, 0), food, false);
         AtomicReference<List<Expense>> result = new AtomicReference<>();
 
-        repository.loadTransactionsByCategory(1, new DateTime(2024, 9, 1, 0, 0),
+        repository.loadTransactionsForWeekday(1, new DateTime(2024, 9, 1, 0, 0),
                 new DateTime(2024, 9, 30, 23, 59, 59), (success, list) -> result.set(list));
 
         List<Expense> expenses = await(result);
@@ -228,7 +228,7 @@ public class DataRepositoryTest {
     public void taggedExpensesCanLeaveOutAdHocOnes() {
         Expense kept = expense("5", new DateTime(2024, 9, 2, 12, 0), food, false, "gift");
         expense("6", new DateTime(2024, 9, 3, 12, 0), food, true, "gift");
-        Tag gift = SQLite.select().from(Tag.class).where(TagAdapter.NAME.eq("gift")).querySingle();
+        Tag gift = SQLite.select().from(Tag.class).where(Tag_Table.name.eq("gift")).querySingle();
         AtomicReference<List<Expense>> result = new AtomicReference<>();
 
         repository.loadTaggedTransactionsInRange(gift.getId(), null, null, true, false,
@@ -271,7 +271,7 @@ public class DataRepositoryTest {
         repository.deleteTagIfUnused(rent.getId());
         AtomicReference<List<FixedExpense>> result = new AtomicReference<>();
 
-        repository.loadAllPlans((success, list) -> result.set(list));
+        repository.loadFixedExpenses((success, list) -> result.set(list));
 
         FixedExpense loaded = await(result).get(0);
         assertEquals("flat", loaded.getNote());

@@ -81,7 +81,7 @@ public class TagUsageTest {
         RecyclerView list = ChartsTest.await(main, R.id.rv_tag);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
 
-        List<Category2> rows = items(list);
+        List<TagTotal> rows = items(list);
         // by amount, smallest first
         assertEquals("food", rows.get(0).getName());
         assertEquals(AppUtils.formatMoney(new BigDecimal(50)), rows.get(0).getFormattedAmount());
@@ -145,8 +145,8 @@ public class TagUsageTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(100);
 
-        assertNull(SQLite.select().from(Tag.class).where(TagAdapter.ID.eq(food.getId())).querySingle());
-        assertEquals(0, SQLite.select().from(ExpenseTag.class).where(ExpenseTagAdapter.tagId.eq(food.getId())).queryList().size());
+        assertNull(SQLite.select().from(Tag.class).where(Tag_Table.id.eq(food.getId())).querySingle());
+        assertEquals(0, SQLite.select().from(ExpenseTag.class).where(ExpenseTag_Table.tagId.eq(food.getId())).queryList().size());
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("trip", items(list).get(0).getName());
     }
@@ -175,7 +175,7 @@ public class TagUsageTest {
         ((EditText) dialog.findViewById(R.id.edt_name)).setText("Journey");
         dialog.findViewById(R.id.btn_ok).performClick();
 
-        Tag renamed = SQLite.select().from(Tag.class).where(TagAdapter.ID.eq(trip.getId())).querySingle();
+        Tag renamed = SQLite.select().from(Tag.class).where(Tag_Table.id.eq(trip.getId())).querySingle();
         assertEquals("journey", renamed.getName());
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Journey", items(list).get(0).getName());
@@ -313,12 +313,12 @@ public class TagUsageTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static List<Category2> items(RecyclerView list) {
+    private static List<TagTotal> items(RecyclerView list) {
         return ((TagUsageListAdapter) list.getAdapter()).getItems();
     }
 
-    private static Category2 find(List<Category2> rows, String name) {
-        for (Category2 row : rows) {
+    private static TagTotal find(List<TagTotal> rows, String name) {
+        for (TagTotal row : rows) {
             if (name.equals(row.getName())) {
                 return row;
             }

@@ -42,14 +42,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AmountKeyboardDialog;
 import unnamed.Category;
-import unnamed.CategoryAdapter;
+import unnamed.Category_Table;
 import unnamed.CategoryEditDialog;
 import unnamed.Expense;
-import unnamed.ExpenseAdapter;
+import unnamed.Expense_Table;
 import unnamed.ExpenseTag;
-import unnamed.ExpenseTagAdapter;
+import unnamed.ExpenseTag_Table;
 import unnamed.Income;
-import unnamed.IncomeAdapter;
+import unnamed.Income_Table;
 import unnamed.Tag;
 import unnamed.TagDialog;
 
@@ -134,7 +134,7 @@ public class ExpenseEntryTest {
         assertTrue(again.isFinishing());
         assertNull(loadExpense(coffee.getId()));
         assertEquals(0, SQLite.select().from(ExpenseTag.class)
-                .where(ExpenseTagAdapter.expenseId.eq(coffee.getId())).queryList().size());
+                .where(ExpenseTag_Table.expenseId.eq(coffee.getId())).queryList().size());
     }
 
     @Test
@@ -214,7 +214,7 @@ public class ExpenseEntryTest {
         ((KeyValueView) dialog.findViewById(R.id.kv_budget)).getEditText().setText("40");
         dialog.findViewById(R.id.btn_add).performClick();
         assertFalse(dialog.isShowing());
-        Category pets = SQLite.select().from(Category.class).where(CategoryAdapter.NAME.eq("Pets")).querySingle();
+        Category pets = SQLite.select().from(Category.class).where(Category_Table.name.eq("Pets")).querySingle();
         assertEquals(0, new BigDecimal(40).compareTo(pets.getBudget()));
         assertNotNull(pets.getColorCode());
         // The editor's list picks up the new category.
@@ -309,7 +309,7 @@ public class ExpenseEntryTest {
     /** The categories the app's start seeded, in their list order. */
     private static Category category(int index) {
         List<Category> categories = SQLite.select().from(Category.class)
-                .orderBy(CategoryAdapter.PRIORITY, true).queryList();
+                .orderBy(Category_Table.priority, true).queryList();
         return categories.get(index);
     }
 
@@ -326,11 +326,11 @@ public class ExpenseEntryTest {
     }
 
     private static Expense loadExpense(long id) {
-        return SQLite.select().from(Expense.class).where(ExpenseAdapter.id.eq(id)).querySingle();
+        return SQLite.select().from(Expense.class).where(Expense_Table.id.eq(id)).querySingle();
     }
 
     private static Income loadIncome(long id) {
-        return SQLite.select().from(Income.class).where(IncomeAdapter.idColumn.eq(id)).querySingle();
+        return SQLite.select().from(Income.class).where(Income_Table.id.eq(id)).querySingle();
     }
 
     private static List<String> tagNames(Expense expense) {

@@ -38,10 +38,10 @@ import unnamed.AppMeta;
 import unnamed.AppMeta_Table;
 import unnamed.AppSettings;
 import unnamed.BackupManager;
-import unnamed.Budget;
+import unnamed.FixedIncome;
 import unnamed.Category;
-import unnamed.Currency2;
-import unnamed.DatedNote;
+import unnamed.CurrencySymbol;
+import unnamed.Reminder;
 import unnamed.Expense;
 import unnamed.FileDbHelper;
 import unnamed.FixedExpense;
@@ -122,16 +122,16 @@ public class StartTest {
         Context context = RuntimeEnvironment.getApplication();
         assertEquals(6, SQLite.select().from(Category.class).queryList().size());
         assertEquals(3, SQLite.select().from(Tag.class).queryList().size());
-        List<Currency2> currencies = SQLite.select().from(Currency2.class).queryList();
+        List<CurrencySymbol> currencies = SQLite.select().from(CurrencySymbol.class).queryList();
         assertTrue(currencies.size() >= 4);
         assertEquals("$", AppSettings.Companion.getInstance(context).getCurrency());
 
-        List<DatedNote> reminders = SQLite.select().from(DatedNote.class).queryList();
+        List<Reminder> reminders = SQLite.select().from(Reminder.class).queryList();
         assertEquals(1, reminders.size());
-        DatedNote reminder = reminders.get(0);
+        Reminder reminder = reminders.get(0);
         assertEquals(12, reminder.getDateTime().getHourOfDay());
         assertEquals(0, reminder.getDateTime().getMinuteOfHour());
-        assertTrue(reminder.isAdhoc());
+        assertTrue(reminder.isEnabled());
         ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
         assertEquals(1, alarms.getScheduledAlarms().size());
         assertEquals(AlarmManager.INTERVAL_DAY, alarms.getScheduledAlarms().get(0).interval);
@@ -146,7 +146,7 @@ public class StartTest {
         BackupManager.Provider.get(context).initializeDefaults();
         assertEquals(6, SQLite.select().from(Category.class).queryList().size());
         assertEquals(3, SQLite.select().from(Tag.class).queryList().size());
-        assertEquals(1, SQLite.select().from(DatedNote.class).queryList().size());
+        assertEquals(1, SQLite.select().from(Reminder.class).queryList().size());
     }
 
     @Test
@@ -157,7 +157,7 @@ public class StartTest {
         rent.setAmount(new BigDecimal("500"));
         rent.setDay(31);
         rent.save();
-        Budget salary = new Budget();
+        FixedIncome salary = new FixedIncome();
         salary.setNote("salary");
         salary.setAmount(new BigDecimal("2000"));
         salary.setDay(30);
@@ -197,7 +197,7 @@ public class StartTest {
         rent.save();
         BackupManager.Provider.get(context).rolloverRecurringItems();
         assertTrue(SQLite.select().from(Expense.class).queryList().isEmpty());
-        assertNotNull(AppSettings.Companion.getInstance(context).getFirstSetupTime());
+        assertNotNull(AppSettings.Companion.getInstance(context).getLastRolloverTime());
     }
 
     @Test
@@ -233,9 +233,9 @@ public class StartTest {
         // Posted while the database opens, before the main screen exists.
         EventBus.getDefault().postSticky(new AppEvent(AppEvent.EventType.EVENT_DB_MIGRATION_V2));
         startMain(new Intent(context, MainActivity.class));
-        List<DatedNote> reminders = SQLite.select().from(DatedNote.class).queryList();
+        List<Reminder> reminders = SQLite.select().from(Reminder.class).queryList();
         assertEquals(2, reminders.size());
-        DatedNote migrated = reminders.get(1);
+        Reminder migrated = reminders.get(1);
         assertEquals(18, migrated.getDateTime().getHourOfDay());
         assertEquals(30, migrated.getDateTime().getMinuteOfHour());
         ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));

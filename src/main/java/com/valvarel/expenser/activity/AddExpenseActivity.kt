@@ -38,7 +38,7 @@ import unnamed.CategoryEditDialog
 import unnamed.Category_Table
 import unnamed.Expense
 import unnamed.ExpenseTag
-import unnamed.ExpenseTagAdapter
+import unnamed.ExpenseTag_Table
 import unnamed.Expense_Table
 import unnamed.Tag
 import unnamed.TagDialog
@@ -210,7 +210,7 @@ class AddExpenseActivity : BaseActivity() {
         btn_done.setOnClickListener {
             saveExpense()
         }
-        switch_adhoc.setOnCheckedChangeListener { _, isChecked -> expense.isEnabled = isChecked }
+        switch_adhoc.setOnCheckedChangeListener { _, isChecked -> expense.isAdhoc = isChecked }
     }
 
     private fun populateFields() {
@@ -220,7 +220,7 @@ class AddExpenseActivity : BaseActivity() {
         showTime(expense.date)
         showAmount(expense.amount)
         kv_remarks.value = expense.name
-        switch_adhoc.isChecked = expense.isEnabled
+        switch_adhoc.isChecked = expense.isAdhoc
     }
 
     private fun loadCategories() {
@@ -280,7 +280,7 @@ class AddExpenseActivity : BaseActivity() {
 
     private fun deleteExpense() {
         // The tag links go with the expense, so no link points at a deleted row.
-        SQLite.delete().from(ExpenseTag::class.java).where(ExpenseTagAdapter.expenseId.eq(expense.id)).execute()
+        SQLite.delete().from(ExpenseTag::class.java).where(ExpenseTag_Table.expenseId.eq(expense.id)).execute()
         expense.delete()
         hideKeyboard()
         eventBus.post(AppEvent(AppEvent.EventType.EVENT_EXPENSE_UPDATE))

@@ -27,7 +27,7 @@ import unnamed.Callback
 import unnamed.Category
 import unnamed.CategorySpinnerAdapter
 import unnamed.FixedExpense
-import unnamed.FixedExpenseAdapter
+import unnamed.FixedExpense_Table
 import com.valvarel.expenser.R
 import unnamed.Tag
 import unnamed.TagDialog
@@ -76,7 +76,7 @@ class AddFixedExpenseActivity : BaseActivity() {
             val id = intent.getLongExtra("extra_id", 0)
             val expense = SQLite.select()
                 .from(FixedExpense::class.java)
-                .where(FixedExpenseAdapter.idProperty.eq(id))
+                .where(FixedExpense_Table.id.eq(id))
                 .querySingle()
             if (expense != null) {
                 fixedExpense = expense
@@ -194,7 +194,7 @@ class AddFixedExpenseActivity : BaseActivity() {
         if (isEdit) {
             // Removed tags are unlinked before save() stores the new tag list.
             for (tag in deletedTags) {
-                appContentProvider.removeLink(fixedExpense.id, tag.id)
+                appContentProvider.removeTagFromFixedExpense(fixedExpense.id, tag.id)
             }
         }
         fixedExpense.note = kv_name.value ?: ""

@@ -31,7 +31,7 @@ import unnamed.BaseActivity
 import unnamed.BaseCallback
 import unnamed.Callback
 import unnamed.Category
-import unnamed.CategoryAdapter
+import unnamed.Category_Table
 import unnamed.DayMonthLabelFormatter
 import unnamed.EmptyAxisFormatter
 import unnamed.Expense
@@ -39,7 +39,7 @@ import unnamed.LetterIconGenerator
 import unnamed.MoneyAxisFormatter
 import unnamed.Period
 import unnamed.Tag
-import unnamed.TagAdapter
+import unnamed.Tag_Table
 import unnamed.YearMonthLabelFormatter
 
 class ExpenseLineChartActivity : BaseActivity() {
@@ -234,12 +234,12 @@ class ExpenseLineChartActivity : BaseActivity() {
         // A missing tag or category record leaves the title empty, and the color is then derived
         // from that empty title.
         if (tagId > 0) {
-            val tag = SQLite.select().from(Tag::class.java).where(TagAdapter.ID.eq(tagId)).querySingle()
+            val tag = SQLite.select().from(Tag::class.java).where(Tag_Table.id.eq(tagId)).querySingle()
             if (tag != null) {
                 title = tag.name ?: ""
             }
         } else if (accountId > 0) {
-            val category = SQLite.select().from(Category::class.java).where(CategoryAdapter.ID.eq(accountId)).querySingle()
+            val category = SQLite.select().from(Category::class.java).where(Category_Table.id.eq(accountId)).querySingle()
             if (category != null) {
                 title = category.name ?: ""
             }

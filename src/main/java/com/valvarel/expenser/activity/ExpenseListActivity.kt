@@ -21,10 +21,10 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.Expense
 import unnamed.ExpenseListAdapter
 import unnamed.ExpenseTag
-import unnamed.ExpenseTagAdapter
+import unnamed.ExpenseTag_Table
 import com.valvarel.expenser.R
 import unnamed.Tag
-import unnamed.TagAdapter
+import unnamed.Tag_Table
 import unnamed.TagNameDialog
 
 class ExpenseListActivity : BaseActivity() {
@@ -82,7 +82,7 @@ class ExpenseListActivity : BaseActivity() {
         // give a total of 15.
         var total = BigDecimal(0)
         for (expense in result) {
-            if (!expense.isEnabled) {
+            if (!expense.isAdhoc) {
                 total = total.add(expense.amount)
             }
         }
@@ -127,7 +127,7 @@ class ExpenseListActivity : BaseActivity() {
     }
 
     private fun loadPeriodExpenses(doFinishIfEmpty: Boolean) {
-        appContentProvider.loadTransactionsByCategory(periodType, DateTime(startTime), DateTime(endTime), Callback<MutableList<Expense>> { success, result ->
+        appContentProvider.loadTransactionsForWeekday(periodType, DateTime(startTime), DateTime(endTime), Callback<MutableList<Expense>> { success, result ->
             showExpenses(result, doFinishIfEmpty)
         })
     }
@@ -225,10 +225,10 @@ class ExpenseListActivity : BaseActivity() {
             R.id.action_delete -> {
                 // If the tag no longer exists, the selection falls through to default handling
                 // without a dialog.
-                val tag = SQLite.select().from(Tag::class.java).where(TagAdapter.ID.eq(tagId)).querySingle() ?: return super.onOptionsItemSelected(item)
+                val tag = SQLite.select().from(Tag::class.java).where(Tag_Table.id.eq(tagId)).querySingle() ?: return super.onOptionsItemSelected(item)
                 DialogHelper.getInstance(this).buildDialog(this, null, getString(R.string.msg_delete_tag), getString(R.string.option_delete),
                         DialogInterface.OnClickListener { dialog, which ->
-                            SQLite.delete().from(ExpenseTag::class.java).where(ExpenseTagAdapter.tagId.eq(tagId)).execute()
+                            SQLite.delete().from(ExpenseTag::class.java).where(ExpenseTag_Table.tagId.eq(tagId)).execute()
                             tag.delete()
                             // Other screens listening for tag changes refresh before this list
                             // closes.
@@ -237,7 +237,7 @@ class ExpenseListActivity : BaseActivity() {
                         }, getString(R.string.msg_cancel), null)
             }
             R.id.action_edit -> {
-                val tag = SQLite.select().from(Tag::class.java).where(TagAdapter.ID.eq(tagId)).querySingle() ?: return super.onOptionsItemSelected(item)
+                val tag = SQLite.select().from(Tag::class.java).where(Tag_Table.id.eq(tagId)).querySingle() ?: return super.onOptionsItemSelected(item)
                 val dlg = TagNameDialog(this)
                 dlg.setName(tag.name ?: "")
                 dlg.setListener(object : TagNameDialog.TagNameListener {

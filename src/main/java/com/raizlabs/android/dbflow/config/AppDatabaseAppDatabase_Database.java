@@ -8,24 +8,24 @@ package com.raizlabs.android.dbflow.config;
 
 import unnamed.AppDatabase;
 import unnamed.AppMetaAdapter;
-import unnamed.CategoryAdapter;
-import unnamed.CategoryAdapter3;
-import unnamed.CategoryBudgetAdapter;
-import unnamed.ConfigAdapter;
-import unnamed.CurrencyAdapter;
-import unnamed.DatedNote;
-import unnamed.ExpenseAdapter;
-import unnamed.ExpenseSummaryAdapter;
-import unnamed.ExpenseTagAdapter;
-import unnamed.FixedExpenseAdapter;
-import unnamed.FixedExpenseTagAdapter;
-import unnamed.FixedIncomeAdapter;
-import unnamed.IncomeAdapter;
-import unnamed.KeyValueAdapter;
-import unnamed.MonthlyExpenseTotalAdapter;
-import unnamed.MonthlySummaryAdapter;
-import unnamed.ReminderAdapter;
-import unnamed.TagAdapter;
+import unnamed.Category_Table;
+import unnamed.TagTotal_QueryTable;
+import unnamed.CategoryBudget_QueryTable;
+import unnamed.Config_Table;
+import unnamed.CurrencySymbol_Table;
+import unnamed.Reminder;
+import unnamed.Expense_Table;
+import unnamed.ExpenseSummary_QueryTable;
+import unnamed.ExpenseTag_Table;
+import unnamed.FixedExpense_Table;
+import unnamed.FixedExpenseTag_Table;
+import unnamed.FixedIncome_Table;
+import unnamed.Income_Table;
+import unnamed.KeyValue_QueryTable;
+import unnamed.MonthlyExpenseTotal_QueryTable;
+import unnamed.MonthlySummary_QueryTable;
+import unnamed.Reminder_Table;
+import unnamed.Tag_Table;
 
 public final class AppDatabaseAppDatabase_Database extends DatabaseDefinition {
 
@@ -35,25 +35,25 @@ public final class AppDatabaseAppDatabase_Database extends DatabaseDefinition {
    */
   public AppDatabaseAppDatabase_Database(DatabaseHolder holder) {
     addMigration(2, new AppDatabase.DbMigrationV2());
-    addMigration(3, new AppDatabase.AddRemarksMigration(DatedNote.class));
-    addModelAdapter(new CategoryAdapter(holder, this), holder);
-    addModelAdapter(new TagAdapter(this), holder);
-    addModelAdapter(new ExpenseAdapter(holder, this), holder);
-    addModelAdapter(new ExpenseTagAdapter(this), holder);
-    addModelAdapter(new IncomeAdapter(holder, this), holder);
-    addModelAdapter(new FixedExpenseAdapter(holder, this), holder);
-    addModelAdapter(new FixedExpenseTagAdapter(this), holder);
-    addModelAdapter(new FixedIncomeAdapter(holder, this), holder);
-    addModelAdapter(new ReminderAdapter(holder, this), holder);
+    addMigration(3, new AppDatabase.AddRemarksMigration(Reminder.class));
+    addModelAdapter(new Category_Table(holder, this), holder);
+    addModelAdapter(new Tag_Table(this), holder);
+    addModelAdapter(new Expense_Table(holder, this), holder);
+    addModelAdapter(new ExpenseTag_Table(this), holder);
+    addModelAdapter(new Income_Table(holder, this), holder);
+    addModelAdapter(new FixedExpense_Table(holder, this), holder);
+    addModelAdapter(new FixedExpenseTag_Table(this), holder);
+    addModelAdapter(new FixedIncome_Table(holder, this), holder);
+    addModelAdapter(new Reminder_Table(holder, this), holder);
     addModelAdapter(new AppMetaAdapter(this), holder);
-    addModelAdapter(new ConfigAdapter(this), holder);
-    addModelAdapter(new CurrencyAdapter(this), holder);
-    addQueryModelAdapter(new CategoryAdapter3(holder, this), holder);
-    addQueryModelAdapter(new CategoryBudgetAdapter(holder, this), holder);
-    addQueryModelAdapter(new ExpenseSummaryAdapter(this), holder);
-    addQueryModelAdapter(new KeyValueAdapter(this), holder);
-    addQueryModelAdapter(new MonthlyExpenseTotalAdapter(holder, this), holder);
-    addQueryModelAdapter(new MonthlySummaryAdapter(holder, this), holder);
+    addModelAdapter(new Config_Table(this), holder);
+    addModelAdapter(new CurrencySymbol_Table(this), holder);
+    addQueryModelAdapter(new TagTotal_QueryTable(holder, this), holder);
+    addQueryModelAdapter(new CategoryBudget_QueryTable(holder, this), holder);
+    addQueryModelAdapter(new ExpenseSummary_QueryTable(this), holder);
+    addQueryModelAdapter(new KeyValue_QueryTable(this), holder);
+    addQueryModelAdapter(new MonthlyExpenseTotal_QueryTable(holder, this), holder);
+    addQueryModelAdapter(new MonthlySummary_QueryTable(holder, this), holder);
   }
 
   @Override

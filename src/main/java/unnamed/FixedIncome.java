@@ -3,10 +3,10 @@ package unnamed;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
- * Budget adds no fields of its own and uses only what BaseFixedIncome defines.
+ * FixedIncome adds no fields of its own and uses only what BaseFixedTransaction defines.
  */
-public final class Budget extends BaseFixedIncome {
-    public static final Companion companion = new Companion((DefaultConstructorMarker) null);
+public final class FixedIncome extends BaseFixedTransaction {
+    public static final Companion companion = new Companion(null);
 
     public static final class Companion {
         private Companion() {

@@ -16,11 +16,11 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
-public final class FixedExpenseTagAdapter extends ModelAdapter {
-    public static final Property<Long> tagIdProperty = new Property<Long>(FixedExpenseTag.class, "tag_id");
-    public static final Property<Long> fixedExpenseIdProperty = new Property<Long>(FixedExpenseTag.class, "fixed_expense_id");
-    public static final Property<Long> idProperty = new Property<Long>(FixedExpenseTag.class, "id");
-    public static final IProperty[] allProperties = new IProperty[]{FixedExpenseTagAdapter.tagIdProperty, FixedExpenseTagAdapter.fixedExpenseIdProperty, FixedExpenseTagAdapter.idProperty};
+public final class FixedExpenseTag_Table extends ModelAdapter {
+    public static final Property<Long> tagId = new Property<Long>(FixedExpenseTag.class, "tag_id");
+    public static final Property<Long> fixedExpenseId = new Property<Long>(FixedExpenseTag.class, "fixed_expense_id");
+    public static final Property<Long> id = new Property<Long>(FixedExpenseTag.class, "id");
+    public static final IProperty[] allProperties = new IProperty[]{FixedExpenseTag_Table.tagId, FixedExpenseTag_Table.fixedExpenseId, FixedExpenseTag_Table.id};
 
     @Override
     public final Class<FixedExpenseTag> getModelClass() {
@@ -35,17 +35,17 @@ public final class FixedExpenseTagAdapter extends ModelAdapter {
         switch(quotedName.hashCode()) {
             case -1742603232:
                 if(quotedName.equals("`tag_id`")) {
-                    return tagIdProperty;
+                    return tagId;
                 }
                 break;
             case 2964037:
                 if(quotedName.equals("`id`")) {
-                    return idProperty;
+                    return id;
                 }
                 break;
             case 1073882515:
                 if(quotedName.equals("`fixed_expense_id`")) {
-                    return fixedExpenseIdProperty;
+                    return fixedExpenseId;
                 }
         }
 
@@ -77,7 +77,7 @@ public final class FixedExpenseTagAdapter extends ModelAdapter {
 
     public final OperatorGroup getIdCondition(FixedExpenseTag model) {
         OperatorGroup group = OperatorGroup.clause();
-        group.and(idProperty.eq(Long.valueOf(model.getId())));
+        group.and(id.eq(model.getId()));
         return group;
     }
 
@@ -96,7 +96,7 @@ public final class FixedExpenseTagAdapter extends ModelAdapter {
     }
 
     public final Number getAutoIncrementValue(FixedExpenseTag model) {
-        return Long.valueOf(model.getId());
+        return model.getId();
     }
 
     @Override
@@ -121,12 +121,12 @@ public final class FixedExpenseTagAdapter extends ModelAdapter {
 
     public final void putInsertValues(ContentValues values, FixedExpenseTag model) {
         if (model.getTag() != null) {
-            values.put("`tag_id`", Long.valueOf(model.getTag().getId()));
+            values.put("`tag_id`", model.getTag().getId());
         } else {
             values.putNull("`tag_id`");
         }
         if (model.getFixedExpense() != null) {
-            values.put("`fixed_expense_id`", Long.valueOf(model.getFixedExpense().getId()));
+            values.put("`fixed_expense_id`", model.getFixedExpense().getId());
         } else {
             values.putNull("`fixed_expense_id`");
         }
@@ -195,7 +195,7 @@ public final class FixedExpenseTagAdapter extends ModelAdapter {
     }
 
     public final void putAllValues(ContentValues values, FixedExpenseTag model) {
-        values.put("`id`", Long.valueOf(model.getId()));
+        values.put("`id`", model.getId());
         putInsertValues(values, model);
     }
 
@@ -214,7 +214,7 @@ public final class FixedExpenseTagAdapter extends ModelAdapter {
         if(index != -1 && !cursor.isNull(index)) {
             // Each row read runs one more query to load the tag. If no tag has that id, the tag is
             // set to null.
-            model.setTag((Tag)SQLite.select().from(Tag.class).where().and(TagAdapter.ID.eq(Long.valueOf(cursor.getLong(index)))).querySingle());
+            model.setTag(SQLite.select().from(Tag.class).where().and(Tag_Table.id.eq(cursor.getLong(index))).querySingle());
         } else {
             model.setTag((Tag)null);
         }
@@ -223,7 +223,7 @@ public final class FixedExpenseTagAdapter extends ModelAdapter {
         if(index2 != -1 && !cursor.isNull(index2)) {
             // The same holds for the expense. Loading that expense does not load its tags, which
             // stay empty until loadTags is called.
-            model.setFixedExpense((FixedExpense)SQLite.select().from(FixedExpense.class).where().and(FixedExpenseAdapter.idProperty.eq(Long.valueOf(cursor.getLong(index2)))).querySingle());
+            model.setFixedExpense(SQLite.select().from(FixedExpense.class).where().and(FixedExpense_Table.id.eq(cursor.getLong(index2))).querySingle());
         } else {
             model.setFixedExpense((FixedExpense)null);
         }
@@ -247,7 +247,7 @@ public final class FixedExpenseTagAdapter extends ModelAdapter {
         return newModel();
     }
 
-    public FixedExpenseTagAdapter(DatabaseDefinition databaseDefinition) {
+    public FixedExpenseTag_Table(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 

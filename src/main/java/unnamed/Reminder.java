@@ -7,12 +7,12 @@ import org.joda.time.DateTime;
 /**
  * An entity with a note, a label and dates. Note and label are kept non-null, starting as "".
  */
-public final class DatedNote extends BaseEntity<DatedNote> {
+public final class Reminder extends BaseEntity<Reminder> {
 
     public static final Companion Companion = new Companion(null);
     private DateTime updatedAt;
     private Category category;
-    private boolean adhoc;
+    private boolean enabled;
     private DateTime dateTime;
     private String note = "";
     private String label = "";
@@ -22,9 +22,9 @@ public final class DatedNote extends BaseEntity<DatedNote> {
         return this.dateTime;
     }
 
-    public final void setLabel(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        this.label = str;
+    public final void setLabel(String label) {
+        Intrinsics.checkParameterIsNotNull(label, "<set-?>");
+        this.label = label;
     }
 
     public final void setUpdatedAt(DateTime dateTime) {
@@ -36,8 +36,8 @@ public final class DatedNote extends BaseEntity<DatedNote> {
     }
 
 
-    public final boolean isAdhoc() {
-        return this.adhoc;
+    public final boolean isEnabled() {
+        return this.enabled;
     }
 
     public final DateTime getUpdatedAt() {
@@ -52,35 +52,35 @@ public final class DatedNote extends BaseEntity<DatedNote> {
         return this.category;
     }
 
-    public final void setCategory(Category category2) {
-        this.category = category2;
+    public final void setCategory(Category category) {
+        this.category = category;
     }
 
-    public final void setNote(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        this.note = str;
+    public final void setNote(String note) {
+        Intrinsics.checkParameterIsNotNull(note, "<set-?>");
+        this.note = note;
     }
 
     public final void setDateTime(DateTime dateTime) {
         this.dateTime = dateTime;
     }
 
-    public final void setAdhoc(boolean z) {
-        this.adhoc = z;
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
-    public DatedNote() {
+    public Reminder() {
     }
 
     /**
      * The date and note must be non-null; the label stays "" and category stays null.
      */
-    public DatedNote(DateTime dateTime2, String str, boolean z) {
-        Intrinsics.checkParameterIsNotNull(dateTime2, "dateTime");
-        Intrinsics.checkParameterIsNotNull(str, "note");
-        this.dateTime = dateTime2;
-        this.note = str;
-        this.adhoc = z;
+    public Reminder(DateTime dateTime, String note, boolean enabled) {
+        Intrinsics.checkParameterIsNotNull(dateTime, "dateTime");
+        Intrinsics.checkParameterIsNotNull(note, "note");
+        this.dateTime = dateTime;
+        this.note = note;
+        this.enabled = enabled;
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.raizlabs.android.dbflow.structure.database.FlowCursor;
  * Maps ExpenseTag to the expense_tags table. Each parameter index in the bind methods must match
  * the column order of the matching SQL string below.
  */
-public final class ExpenseTagAdapter extends ModelAdapter {
+public final class ExpenseTag_Table extends ModelAdapter {
   public static final Property<Long> tagId = new Property<Long>(ExpenseTag.class, "tag_id");
   public static final Property<Long> expenseId = new Property<Long>(ExpenseTag.class, "expense_id");
   public static final Property<Long> id = new Property<Long>(ExpenseTag.class, "id");
@@ -87,13 +87,13 @@ public final class ExpenseTagAdapter extends ModelAdapter {
                                final ExpenseTag model) {
     int columnIndex = flowCursor.getColumnIndex("tag_id");
     if (columnIndex != -1 && !flowCursor.isNull(columnIndex)) {
-      model.setTag(SQLite.select().from(Tag.class).where().and(TagAdapter.ID.eq(flowCursor.getLong(columnIndex))).querySingle());
+      model.setTag(SQLite.select().from(Tag.class).where().and(Tag_Table.id.eq(flowCursor.getLong(columnIndex))).querySingle());
     } else {
       model.setTag(null);
     }
     columnIndex = flowCursor.getColumnIndex("expense_id");
     if (columnIndex != -1 && !flowCursor.isNull(columnIndex)) {
-      model.setExpense(SQLite.select().from(Expense.class).where().and(ExpenseAdapter.id.eq(flowCursor.getLong(columnIndex))).querySingle());
+      model.setExpense(SQLite.select().from(Expense.class).where().and(Expense_Table.id.eq(flowCursor.getLong(columnIndex))).querySingle());
     } else {
       model.setExpense(null);
     }
@@ -115,7 +115,7 @@ public final class ExpenseTagAdapter extends ModelAdapter {
 
   public final OperatorGroup createIdCondition(final ExpenseTag expenseTag) {
     OperatorGroup clause = OperatorGroup.clause();
-    clause.and(ExpenseTagAdapter.id.eq(expenseTag.getId()));
+    clause.and(ExpenseTag_Table.id.eq(expenseTag.getId()));
     return clause;
   }
 
@@ -290,7 +290,7 @@ public final class ExpenseTagAdapter extends ModelAdapter {
           id
   };
 
-  public ExpenseTagAdapter(DatabaseDefinition databaseDefinition) {
+  public ExpenseTag_Table(DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 }

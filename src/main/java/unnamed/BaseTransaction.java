@@ -9,7 +9,7 @@ import org.joda.time.DateTime;
 /**
  * Year, month and weekday are cached fields derived from date, kept in step only through setDate.
  */
-public abstract class ReminderBase extends BaseEntity<ReminderBase> {
+public abstract class BaseTransaction extends BaseEntity<BaseTransaction> {
 
     private BigDecimal amount = new BigDecimal(0);
     private String name = "";
@@ -21,7 +21,7 @@ public abstract class ReminderBase extends BaseEntity<ReminderBase> {
     private int year;
     private int monthOfYear;
     private int dayOfWeek;
-    private boolean enabled;
+    private boolean adhoc;
 
     public static final Companion Companion = new Companion(null);
 
@@ -65,12 +65,12 @@ public abstract class ReminderBase extends BaseEntity<ReminderBase> {
         this.dayOfWeek = dayOfWeek;
     }
 
-    public final boolean isEnabled() {
-        return enabled;
+    public final boolean isAdhoc() {
+        return adhoc;
     }
 
-    public final void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public final void setAdhoc(boolean adhoc) {
+        this.adhoc = adhoc;
     }
 
     public static final class Companion {

@@ -26,38 +26,38 @@ import org.joda.time.DateTime;
  * DBFlow adapter for Income on `incomes`. Bind indexes follow the column order in the SQL strings,
  * which is amount, note, transaction_date, week_day, is_adhoc, id.
  */
-public final class IncomeAdapter extends ModelAdapter<Income> {
-  public static final TypeConvertedProperty<String, BigDecimal> amountColumn = new TypeConvertedProperty<String, BigDecimal>(Income.class, "amount", true,
+public final class Income_Table extends ModelAdapter<Income> {
+  public static final TypeConvertedProperty<String, BigDecimal> amount = new TypeConvertedProperty<String, BigDecimal>(Income.class, "amount", true,
       new TypeConvertedProperty.TypeConverterGetter() {
         public TypeConverter getTypeConverter(
             Class<?> modelClass) {
           // This fetches the registered adapter's instance converter, since the static property
           // has no instance of its own.
-          return ((IncomeAdapter) FlowManager.getInstanceAdapter(modelClass)).amountConverter;
+          return ((Income_Table) FlowManager.getInstanceAdapter(modelClass)).amountConverter;
         }
       }
   );
 
-  public static final Property<String> noteColumn = new Property<String>(Income.class, "note");
+  public static final Property<String> note = new Property<String>(Income.class, "note");
 
-  public static final TypeConvertedProperty<String, DateTime> transactionDateColumn = new TypeConvertedProperty<String, DateTime>(Income.class, "transaction_date", true,
+  public static final TypeConvertedProperty<String, DateTime> transactionDate = new TypeConvertedProperty<String, DateTime>(Income.class, "transaction_date", true,
       new TypeConvertedProperty.TypeConverterGetter() {
         public TypeConverter getTypeConverter(
             Class<?> modelClass) {
           // The date converter belongs to this adapter and is created here rather than taken from
           // the database holder.
-          return ((IncomeAdapter) FlowManager.getInstanceAdapter(modelClass)).dateConverter;
+          return ((Income_Table) FlowManager.getInstanceAdapter(modelClass)).dateConverter;
         }
       }
   );
 
-  public static final Property<Integer> weekDayColumn = new Property<Integer>(Income.class, "week_day");
+  public static final Property<Integer> weekDay = new Property<Integer>(Income.class, "week_day");
 
-  public static final Property<Boolean> isAdhocColumn = new Property<Boolean>(Income.class, "is_adhoc");
+  public static final Property<Boolean> isAdhoc = new Property<Boolean>(Income.class, "is_adhoc");
 
-  public static final Property<Long> idColumn = new Property<Long>(Income.class, "id");
+  public static final Property<Long> id = new Property<Long>(Income.class, "id");
 
-  public static final IProperty[] allColumns = {amountColumn,noteColumn,transactionDateColumn,weekDayColumn,isAdhocColumn,idColumn};
+  public static final IProperty[] allColumns = {amount,note,transactionDate,weekDay,isAdhoc,id};
 
   /**
    * Dates are stored as TEXT in whatever format this converter formats and parses.
@@ -66,7 +66,7 @@ public final class IncomeAdapter extends ModelAdapter<Income> {
 
   private final BigDecimalConverter amountConverter;
 
-  public IncomeAdapter(DatabaseHolder databaseHolder, DatabaseDefinition databaseDefinition) {
+  public Income_Table(DatabaseHolder databaseHolder, DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
     // The cast fails at construction if the BigDecimal converter registered is of another type.
     amountConverter = (BigDecimalConverter) databaseHolder.getTypeConverterForClass(BigDecimal.class);
@@ -89,22 +89,22 @@ public final class IncomeAdapter extends ModelAdapter<Income> {
     String name = QueryBuilder.quoteIfNeeded(columName);
     switch(name) {
       case "`amount`": {
-        return amountColumn;
+        return amount;
       }
       case "`note`": {
-        return noteColumn;
+        return note;
       }
       case "`transaction_date`": {
-        return transactionDateColumn;
+        return transactionDate;
       }
       case "`week_day`": {
-        return weekDayColumn;
+        return weekDay;
       }
       case "`is_adhoc`": {
-        return isAdhocColumn;
+        return isAdhoc;
       }
       case "`id`": {
-        return idColumn;
+        return id;
       }
       default: {
         throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table's column");
@@ -170,7 +170,7 @@ public final class IncomeAdapter extends ModelAdapter<Income> {
   @Override
   public OperatorGroup getPrimaryConditionClause(Income model) {
     OperatorGroup clause = OperatorGroup.clause();
-    clause.and(idColumn.eq(model.getId()));
+    clause.and(id.eq(model.getId()));
     return clause;
   }
 
@@ -196,7 +196,7 @@ public final class IncomeAdapter extends ModelAdapter<Income> {
     model.setDayOfWeek(cursor.getIntOrDefault("week_day"));
     int index_isAdhoc = cursor.getColumnIndex("is_adhoc");
     // A missing or NULL is_adhoc reads as false.
-    model.setEnabled(index_isAdhoc != -1 && !cursor.isNull(index_isAdhoc) ? cursor.getBoolean(index_isAdhoc) : false);
+    model.setAdhoc(index_isAdhoc != -1 && !cursor.isNull(index_isAdhoc) ? cursor.getBoolean(index_isAdhoc) : false);
     model.setId(cursor.getLongOrDefault("id"));
   }
 
@@ -214,7 +214,7 @@ public final class IncomeAdapter extends ModelAdapter<Income> {
     statement.bindStringOrNull(start + 3, model.getDate() != null ? dateConverter.formatDateTime(model.getDate()) : null);
     statement.bindLong(start + 4, model.getDayOfWeek());
     // Booleans are stored as 1 or 0 in the INTEGER column.
-    statement.bindLong(start + 5, model.isEnabled() ? 1L : 0L);
+    statement.bindLong(start + 5, model.isAdhoc() ? 1L : 0L);
   }
 
   @Override
@@ -240,7 +240,7 @@ public final class IncomeAdapter extends ModelAdapter<Income> {
       contentValues.putNull("`transaction_date`");
     }
     contentValues.put("`week_day`", model.getDayOfWeek());
-    contentValues.put("`is_adhoc`", model.isEnabled() ? 1 : 0);
+    contentValues.put("`is_adhoc`", model.isAdhoc() ? 1 : 0);
   }
 
   @Override
@@ -260,7 +260,7 @@ public final class IncomeAdapter extends ModelAdapter<Income> {
     }
     statement.bindStringOrNull(3, model.getDate() != null ? dateConverter.formatDateTime(model.getDate()) : null);
     statement.bindLong(4, model.getDayOfWeek());
-    statement.bindLong(5, model.isEnabled() ? 1L : 0L);
+    statement.bindLong(5, model.isAdhoc() ? 1L : 0L);
     statement.bindLong(6, model.getId());
     statement.bindLong(7, model.getId());
   }
