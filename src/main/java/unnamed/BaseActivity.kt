@@ -30,7 +30,7 @@ abstract class BaseActivity : ToolbarActivity() {
     /**
      * These getters run on every access and are not cached here.
      */
-    open val preferences: BackupManager
+    open val backupManager: BackupManager
         get() = BackupManager.Provider.get(applicationContext)
 
     open val appContentProvider: ExpenseRepository

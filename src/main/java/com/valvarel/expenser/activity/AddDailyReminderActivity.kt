@@ -124,18 +124,18 @@ class AddDailyReminderActivity : BaseActivity() {
         // Only adhoc reminders are scheduled here; a loaded reminder keeps its stored isAdhoc
         // flag.
         if (reminder.isAdhoc) {
-            preferences.scheduleReminder(reminder)
+            backupManager.scheduleReminder(reminder)
         }
         eventBus.post(AppEvent(AppEvent.EventType.EVENT_REMINDER_UPDATE))
         finish()
-        preferences.saveLog("Reminder set")
+        backupManager.saveLog("Reminder set")
     }
 
     /**
      * The scheduled reminder is cancelled before its row is deleted.
      */
     private fun deleteReminder() {
-        preferences.cancelReminder(reminder)
+        backupManager.cancelReminder(reminder)
         reminder.delete()
         eventBus.post(AppEvent(AppEvent.EventType.EVENT_REMINDER_UPDATE))
         finish()

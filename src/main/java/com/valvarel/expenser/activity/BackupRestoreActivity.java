@@ -1,5 +1,5 @@
 /*
- * Screen with two actions: backup hands off to the preferences object, and restore asks it to let
+ * Screen with two actions: backup hands off to the backup manager, and restore asks it to let
  * the user pick a file under request code 1. A file URI can arrive three ways: the picked result,
  * the launching intent, or a new intent delivered to the running screen. Every path funnels into
  * confirmRestore, which restores only after the user accepts the confirmation dialog. When an app
@@ -43,7 +43,7 @@ public final class BackupRestoreActivity extends BaseActivity {
          this.getViewUtil().buildDialog((Activity)this, title, message, positiveText, (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
-               BackupRestoreActivity.this.getPreferences().restoreFromUri(fileUri);
+               BackupRestoreActivity.this.getBackupManager().restoreFromUri(fileUri);
             }
          }), null, null);
       }
@@ -70,12 +70,12 @@ public final class BackupRestoreActivity extends BaseActivity {
    }
 
    public final void startBackup() {
-      this.getPreferences().shareBackup((Activity)this);
+      this.getBackupManager().shareBackup((Activity)this);
    }
 
    public final void startRestore() {
       // Request code 1 here must match the case in onActivityResult that reads the picked file.
-      this.getPreferences().pickBackupFile((Activity)this, 1);
+      this.getBackupManager().pickBackupFile((Activity)this, 1);
    }
 
    @Override
@@ -93,7 +93,7 @@ public final class BackupRestoreActivity extends BaseActivity {
          case 102:
             // Deletes the app-private file named by getBackupFileName, then shows a snackbar on
             // the root layout and refreshes the default cache.
-            this.deleteFile(this.getPreferences().getBackupFileName());
+            this.deleteFile(this.getBackupManager().getBackupFileName());
             this.getViewUtil().showSnackbar((LinearLayout)this.findCachedViewById(R.id.lyt_root), this.getString(2131689528));
             this.getDefaultCache().logBackup();
          }

@@ -73,7 +73,7 @@ class DailyReminderActivity : BaseActivity() {
         val note = SQLite.select().from(DatedNote::class.java).querySingle()
         if (note != null) {
             val intent = AppBroadcastReceiver.createReminderIntent(applicationContext, note.id)
-            preferences.showReminderNotification(intent)
+            backupManager.showReminderNotification(intent)
         }
 
         // The same midday time is built once with Calendar and once with Joda so the two results

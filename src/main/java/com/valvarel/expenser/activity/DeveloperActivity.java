@@ -137,7 +137,7 @@ public final class DeveloperActivity extends BaseActivity {
                     break;
                 case CSV_EXPORT:
                     // The first argument is passed as true; the callback reports the success flag.
-                    getPreferences().exportExpensesCsv(true, (Callback<File>) new Callback<File>() {
+                    getBackupManager().exportExpensesCsv(true, (Callback<File>) new Callback<File>() {
                         @Override
                         public final void onResult(boolean success, File file) {
                             getViewUtil().showMessage(DeveloperActivity.this, success ? "export success" : "export failed");
@@ -145,7 +145,7 @@ public final class DeveloperActivity extends BaseActivity {
                     });
                     break;
                 case BACKUP_REMINDER:
-                    getPreferences().showBackupNotification();
+                    getBackupManager().showBackupNotification();
                     break;
                 case VIEW_LOG:
                     showInfoDialog();

@@ -250,7 +250,7 @@ public final class MainActivity extends BaseActivity {
                 Intrinsics.checkExpressionValueIsNotNull(days, "Days.daysBetween(lastBackupDt, now)");
                 int daysElapsed = days.getDays();
                 if (Math.abs(daysElapsed) > 20) {
-                    this.getPreferences().sendRefreshBroadcast();
+                    this.getBackupManager().sendRefreshBroadcast();
                 }
             }
         }
@@ -322,7 +322,7 @@ public final class MainActivity extends BaseActivity {
         // An intent from createBlockIntent skips the lock screen so the lock flow does not open
         // itself again.
         if (!isBlocked) {
-            this.getPreferences().openLockScreenIfSet((Activity) this);
+            this.getBackupManager().openLockScreenIfSet((Activity) this);
         }
 
         this.setupBottomBar();
@@ -365,7 +365,7 @@ public final class MainActivity extends BaseActivity {
         switch(appEvent.getEvent()) {
             case EVENT_EXPENSE_UPDATE:
                 // The home-screen widget shows today's and the month's totals.
-                this.getPreferences().updateExpenseWidget();
+                this.getBackupManager().updateExpenseWidget();
                 break;
             case EVENT_SHOW_NEW_FEATURE_DIALOG:
                 WhatsNewDialog dialog = new WhatsNewDialog((Context) this);
@@ -381,7 +381,7 @@ public final class MainActivity extends BaseActivity {
                     Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.notification_reminder_title)");
                     DatedNote migrated = new DatedNote((DateTime) reminderTime, title, true);
                     migrated.save();
-                    this.getPreferences().scheduleReminder(migrated);
+                    this.getBackupManager().scheduleReminder(migrated);
                     this.getEventBus().removeStickyEvent(appEvent);
                     AppUtils.logDebug("reminder migration successful");
                 }
