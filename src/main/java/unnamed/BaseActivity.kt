@@ -45,7 +45,7 @@ abstract class BaseActivity : ToolbarActivity() {
     open val settingsStore: AppSettings
         get() = AppSettings.getInstance(applicationContext)
 
-    open val defaultCache: Analytics
+    open val analytics: Analytics
         get() = Analytics.instance
 
     open val eventBus: EventBus

@@ -137,10 +137,10 @@ public final class AddIncomeActivity extends BaseActivity {
       String note = ((KeyValueView)this.findCachedViewById(R.id.kv_remarks)).getValue();
       // A remarks view that returns null is stored as the empty string.
       income.setName(note == null ? "" : note);
-      // Persists before the cache is invalidated and the event is posted, so listeners that reload
+      // Persists before the update is logged and the event is posted, so listeners that reload
       // afterwards see the saved record.
       this.income.save();
-      this.getDefaultCache().logIncomeUpdate();
+      this.getAnalytics().logIncomeUpdate();
       this.getEventBus().post((Object)(new AppEvent(AppEvent.EventType.EVENT_INCOME_UPDATE)));
       this.finish();
    }

@@ -92,10 +92,10 @@ public final class BackupRestoreActivity extends BaseActivity {
             break;
          case 102:
             // Deletes the app-private file named by getBackupFileName, then shows a snackbar on
-            // the root layout and refreshes the default cache.
+            // the root layout and logs the backup.
             this.deleteFile(this.getBackupManager().getBackupFileName());
             this.getViewUtil().showSnackbar((LinearLayout)this.findCachedViewById(R.id.lyt_root), this.getString(2131689528));
-            this.getDefaultCache().logBackup();
+            this.getAnalytics().logBackup();
          }
       }
 

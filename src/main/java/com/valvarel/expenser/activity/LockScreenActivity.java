@@ -227,7 +227,7 @@ public final class LockScreenActivity extends BaseActivity {
       Intrinsics.checkExpressionValueIsNotNull(newPin, "Util.hash(lockPinView.pin)");
       settings.setPin(newPin);
       // Logs the lock-screen change before listeners are told about the new PIN.
-      this.getDefaultCache().logSetLockScreen();
+      this.getAnalytics().logSetLockScreen();
       this.getEventBus().post((Object)(new AppEvent(AppEvent.EventType.EVENT_LOCK_PIN_UPDATE)));
       this.finish();
    }

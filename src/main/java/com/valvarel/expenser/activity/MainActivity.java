@@ -134,15 +134,15 @@ public final class MainActivity extends BaseActivity {
             // showing.
             this.currentTabTag = tag;
             if (fragment instanceof HomeFragment) {
-                this.getDefaultCache().logHomeVisit();
+                this.getAnalytics().logHomeVisit();
             } else if (fragment instanceof HistoryFragment) {
-                this.getDefaultCache().logHistoryVisit();
+                this.getAnalytics().logHistoryVisit();
             } else if (fragment instanceof TagUsageFragment) {
-                this.getDefaultCache().logTagUsageVisit();
+                this.getAnalytics().logTagUsageVisit();
             } else if (fragment instanceof StatisticsFragment) {
-                this.getDefaultCache().logStatisticsVisit();
+                this.getAnalytics().logStatisticsVisit();
             } else if (fragment instanceof SettingsFragment) {
-                this.getDefaultCache().logSettingsVisit();
+                this.getAnalytics().logSettingsVisit();
             }
 
             // Sent on every real tab change, never when the same tab is selected again.
