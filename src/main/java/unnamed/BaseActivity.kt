@@ -33,7 +33,7 @@ abstract class BaseActivity : ToolbarActivity() {
     open val backupManager: BackupManager
         get() = BackupManager.Provider.get(applicationContext)
 
-    open val appContentProvider: ExpenseRepository
+    open val repository: ExpenseRepository
         get() = ExpenseRepository.getInstance(applicationContext)
 
     open val mockContentProvider: SampleDataHelper

@@ -30,7 +30,7 @@ class AddCategoryActivity : BaseActivity() {
     }
 
     private fun loadCategories() {
-        appContentProvider.loadCategories(null, Callback<List<Category>> { _, result ->
+        repository.loadCategories(null, Callback<List<Category>> { _, result ->
             val list = findViewById<RecyclerView>(R.id.rv_list)!!
             val current = list.adapter as AddCategoryAdapter?
             if (current != null) {
@@ -52,7 +52,7 @@ class AddCategoryActivity : BaseActivity() {
         viewUtil.createDialog(this, "", getString(R.string.delete_confirm, category.name),
             DialogInterface.OnClickListener { _, _ ->
                 // Expenses of the category move to the first category before it is deleted.
-                appContentProvider.deleteCategory(category)
+                repository.deleteCategory(category)
                 eventBus.post(AppEvent(AppEvent.EventType.EVENT_CATEGORY_DELETE))
             }, null)
     }

@@ -86,7 +86,7 @@ class AddDailyReminderActivity : BaseActivity() {
         }
 
         // Prepare category selecter
-        appContentProvider.loadCategories(reminder.category, object: Callback<List<Category>> {
+        repository.loadCategories(reminder.category, object: Callback<List<Category>> {
             override fun onResult(success: Boolean, result: List<Category>) {
                 // On failure the spinner is left without an adapter.
                 if (!success) return

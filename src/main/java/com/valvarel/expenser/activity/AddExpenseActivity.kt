@@ -224,7 +224,7 @@ class AddExpenseActivity : BaseActivity() {
     }
 
     private fun loadCategories() {
-        appContentProvider.loadCategories(expense.category,
+        repository.loadCategories(expense.category,
                 Callback { err, result ->
                     val categories = mutableListOf<Category?>()
                     // A trailing null entry is appended after the real categories; the adapter's
@@ -471,8 +471,8 @@ class AddExpenseActivity : BaseActivity() {
         // stored tag links yet.
         if (isExisting) {
             for (tag in deletedTags) {
-                appContentProvider.removeTagFromExpense(expense.id, tag.id)
-                appContentProvider.deleteTagIfUnused(tag.id)
+                repository.removeTagFromExpense(expense.id, tag.id)
+                repository.deleteTagIfUnused(tag.id)
             }
         }
         expense.save()

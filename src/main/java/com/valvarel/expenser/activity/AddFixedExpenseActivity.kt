@@ -136,7 +136,7 @@ class AddFixedExpenseActivity : BaseActivity() {
     }
 
     private fun loadCategories() {
-        appContentProvider.loadCategories(fixedExpense.category, object: Callback<List<Category>> {
+        repository.loadCategories(fixedExpense.category, object: Callback<List<Category>> {
             override fun onResult(success: Boolean, result: List<Category>) {
                 val adapter = CategoryAdapter2(applicationContext, result)
                 kspn_category.setAdapter(adapter)
@@ -150,7 +150,7 @@ class AddFixedExpenseActivity : BaseActivity() {
     }
 
     private fun loadDays() {
-        appContentProvider.loadDayNumbers(object: Callback<List<Int>> {
+        repository.loadDayNumbers(object: Callback<List<Int>> {
             override fun onResult(success: Boolean, result: List<Int>) {
                 kspn_day.spinner.setItems(result, false)
                 if (isEdit) {
@@ -194,7 +194,7 @@ class AddFixedExpenseActivity : BaseActivity() {
         if (isEdit) {
             // Removed tags are unlinked before save() stores the new tag list.
             for (tag in deletedTags) {
-                appContentProvider.removeLink(fixedExpense.id, tag.id)
+                repository.removeLink(fixedExpense.id, tag.id)
             }
         }
         fixedExpense.note = kv_name.value ?: ""

@@ -129,7 +129,7 @@ class AddFixedIncomeActivity : BaseActivity() {
             // The raw amount text is seeded so the keypad dialog opens showing the stored value.
             amountText = income.amount.toString()
         }
-        appContentProvider.loadDayNumbers(object: Callback<List<Int>> {
+        repository.loadDayNumbers(object: Callback<List<Int>> {
             override fun onResult(success: Boolean, result: List<Int>) {
                 kspn_day.spinner.setItems(result, false)
                 if (isEdit) {

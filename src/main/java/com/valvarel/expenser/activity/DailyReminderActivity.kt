@@ -46,7 +46,7 @@ class DailyReminderActivity : BaseActivity() {
     }
 
     private fun loadReminders() {
-        appContentProvider.loadAllSorted(object : Callback<List<DatedNote>> {
+        repository.loadAllSorted(object : Callback<List<DatedNote>> {
             override fun onResult(success: Boolean, result: List<DatedNote>) {
                 // An empty result shows the placeholder and hides the list; any other result does
                 // the opposite.

@@ -2,7 +2,7 @@
  * Shows a line chart of expense totals over time for one tag or one account, grouped by day or by
  * month. onCreate reads the ids from the intent extras, looks up the tag or category name for the
  * title and color, wires the date range filter and loads a default range. loadRange fetches the
- * expenses through appContentProvider, loadChart hands a non-empty list to ChartDataLoader, and
+ * expenses through the repository, loadChart hands a non-empty list to ChartDataLoader, and
  * its onResult puts the data, axis labels and selection listener on the chart. A tag id wins over
  * an account id, and with neither set the activity finishes.
  */
@@ -302,13 +302,13 @@ class ExpenseLineChartActivity : BaseActivity() {
             return
         }
         if (tagId > 0) {
-            appContentProvider.loadTaggedTransactionsInRange(tagId, start, end, true, false, object : Callback<List<Expense>> {
+            repository.loadTaggedTransactionsInRange(tagId, start, end, true, false, object : Callback<List<Expense>> {
                 override fun onResult(error: Boolean, result: List<Expense>) {
                     loadChart(result, period, quantity)
                 }
             })
         } else if (accountId > 0) {
-            appContentProvider.loadTransactionsInRangeOrdered(accountId, start, end, true, object : Callback<List<Expense>> {
+            repository.loadTransactionsInRangeOrdered(accountId, start, end, true, object : Callback<List<Expense>> {
                 override fun onResult(error: Boolean, result: List<Expense>) {
                     loadChart(result, period, quantity)
                 }

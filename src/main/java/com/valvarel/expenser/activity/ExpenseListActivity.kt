@@ -121,19 +121,19 @@ class ExpenseListActivity : BaseActivity() {
         // A tag list may arrive without times. A zero bound becomes null instead of a 1970 date.
         val start = if (startTime > 0) DateTime(startTime) else null
         val end = if (endTime > 0) DateTime(endTime) else null
-        appContentProvider.loadTransactionsInRangeForTag(tagId, start, end, Callback<MutableList<Expense>> { success, result ->
+        repository.loadTransactionsInRangeForTag(tagId, start, end, Callback<MutableList<Expense>> { success, result ->
             showExpenses(result, doFinishIfEmpty)
         })
     }
 
     private fun loadPeriodExpenses(doFinishIfEmpty: Boolean) {
-        appContentProvider.loadTransactionsByCategory(periodType, DateTime(startTime), DateTime(endTime), Callback<MutableList<Expense>> { success, result ->
+        repository.loadTransactionsByCategory(periodType, DateTime(startTime), DateTime(endTime), Callback<MutableList<Expense>> { success, result ->
             showExpenses(result, doFinishIfEmpty)
         })
     }
 
     private fun loadCategoryExpenses(doFinishIfEmpty: Boolean) {
-        appContentProvider.loadTransactionsInRange(categoryId, DateTime(startTime), DateTime(endTime), Callback<MutableList<Expense>> { success, result ->
+        repository.loadTransactionsInRange(categoryId, DateTime(startTime), DateTime(endTime), Callback<MutableList<Expense>> { success, result ->
             showExpenses(result, doFinishIfEmpty)
         })
     }

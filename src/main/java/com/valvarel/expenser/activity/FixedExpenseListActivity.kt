@@ -12,7 +12,7 @@ import com.valvarel.expenser.R
 class FixedExpenseListActivity : PlaceholderActivity() {
 
     private fun loadFixedExpenses(doFinishIfEmpty: Boolean) {
-        appContentProvider.loadAllPlans(Callback<MutableList<FixedExpense>> { success, result ->
+        repository.loadAllPlans(Callback<MutableList<FixedExpense>> { success, result ->
             if (result.isEmpty()) {
                 rv_list.visibility = View.GONE
                 placeholder_view.visibility = View.VISIBLE

@@ -12,7 +12,7 @@ import com.valvarel.expenser.R
 class FixedIncomeListActivity : PlaceholderActivity() {
 
     private fun loadFixedIncomes(doFinishIfEmpty: Boolean) {
-        appContentProvider.loadAllCurrencies(Callback<MutableList<Budget>> { success, result ->
+        repository.loadAllCurrencies(Callback<MutableList<Budget>> { success, result ->
             if (result.isEmpty()) {
                 rv_list.visibility = View.GONE
                 placeholder_view.visibility = View.VISIBLE

@@ -91,7 +91,7 @@ class TagSearchActivity : BaseActivity() {
             .withMillisOfSecond(0)
         val end = DateTime()
 
-        appContentProvider.loadTagTotals(begin, end, null, false, Callback { success, result ->
+        repository.loadTagTotals(begin, end, null, false, Callback { success, result ->
             progress_bar.visibility = View.GONE
             when {
                 rv_list.adapter != null -> {
