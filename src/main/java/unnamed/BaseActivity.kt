@@ -36,7 +36,7 @@ abstract class BaseActivity : ToolbarActivity() {
     open val repository: ExpenseRepository
         get() = ExpenseRepository.getInstance(applicationContext)
 
-    open val mockContentProvider: SampleDataHelper
+    open val sampleDataHelper: SampleDataHelper
         get() = SampleDataHelper.getInstance(applicationContext)
 
     open val dataStore: FileDbHelper

@@ -119,7 +119,7 @@ public final class DeveloperActivity extends BaseActivity {
                 case LOAD_MOCK_DATA:
                     getViewUtil().showProgress(DeveloperActivity.this, "", "Loading Mock Data");
                     // The callback reports the success flag and posts a category update.
-                    getMockContentProvider().insertSampleData(new Callback<Boolean>() {
+                    getSampleDataHelper().insertSampleData(new Callback<Boolean>() {
                         @Override
                         public final void onResult(boolean success, Boolean result) {
                             getViewUtil().dismissProgressDialog();
