@@ -114,7 +114,7 @@ public abstract class BaseFragment extends CoreFragment {
         return companion.getInstance(context);
     }
 
-    public Analytics getNavigation() {
+    public Analytics getAnalytics() {
         return Analytics.instance;
     }
 

@@ -82,7 +82,7 @@ class HistoryFragment : ToolbarFragment() {
                                 startActivity(this)
                             }
                         }
-                        navigation.logViewHistory()
+                        analytics.logViewHistory()
                     }
                 })
             }

@@ -135,7 +135,7 @@ class SettingsFragment : ToolbarFragment() {
                                 .theme(LibrariesTheme.LibrariesThemeType.LIGHT_DARK_TOOLBAR)
                                 .title(getString(R.string.open_source_libraries))
                             builder.show(activity!!)
-                            navigation.logViewLibraries()
+                            analytics.logViewLibraries()
                             return@setItemClickListener
                         }
                         SettingType.EXPORT_CSV -> {

@@ -51,19 +51,19 @@ public final class StatisticsFragment extends ToolbarFragment {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 Intrinsics.checkParameterIsNotNull(tab, "tab");
-                // Position p shows chart mode p + 1 and tells navigation which tab was picked.
+                // Position p shows chart mode p + 1 and tells analytics which tab was picked.
                 switch(tab.getPosition()) {
                     case 0:
                         StatisticsFragment.selectTab(StatisticsFragment.this, (Fragment)ChartsFragment.Companion.newInstance(1));
-                        StatisticsFragment.this.getNavigation().logViewDistributionChart();
+                        StatisticsFragment.this.getAnalytics().logViewDistributionChart();
                         break;
                     case 1:
                         StatisticsFragment.selectTab(StatisticsFragment.this, (Fragment)ChartsFragment.Companion.newInstance(2));
-                        StatisticsFragment.this.getNavigation().logViewMonthlyChart();
+                        StatisticsFragment.this.getAnalytics().logViewMonthlyChart();
                         break;
                     case 2:
                         StatisticsFragment.selectTab(StatisticsFragment.this, (Fragment)ChartsFragment.Companion.newInstance(3));
-                        StatisticsFragment.this.getNavigation().logViewDailyChart();
+                        StatisticsFragment.this.getAnalytics().logViewDailyChart();
                         break;
                     default:
                         break;
