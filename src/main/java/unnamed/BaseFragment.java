@@ -73,7 +73,7 @@ public abstract class BaseFragment extends CoreFragment {
         return companion.get(context);
     }
 
-    public ExpenseRepository getContentProvider() {
+    public ExpenseRepository getRepository() {
         ExpenseRepository repository = ExpenseRepository.getInstance(getContext());
         Intrinsics.checkExpressionValueIsNotNull(repository, "AppContentProvider.get(context)");
         return repository;

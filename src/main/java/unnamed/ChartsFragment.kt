@@ -150,7 +150,7 @@ class ChartsFragment : BaseFragment() {
         // Without an end date the chart covers the whole month of the start date
         val endDate = end ?: startDt.withDayOfMonth(startDt.dayOfMonth().maximumValue).withHourOfDay(23).withMinuteOfHour(59).withSecondOfMinute(59)
         val endLong = endDate.millis
-        contentProvider.loadCategoryTotals(startDt, endDate, true, object : Callback<List<CategoryBudget>> {
+        repository.loadCategoryTotals(startDt, endDate, true, object : Callback<List<CategoryBudget>> {
             override fun onResult(success: Boolean, result: List<CategoryBudget>) {
                 if (activity == null) {
                     return
@@ -267,7 +267,7 @@ class ChartsFragment : BaseFragment() {
 
     private fun loadBarChart(start: DateTime, end: DateTime) {
         val itemColors = intArrayOf(resolveColor(R.color.chart_red_dark), resolveColor(R.color.chart_orange_dark), resolveColor(R.color.chart_pink_dark), resolveColor(R.color.chart_blue_dark), resolveColor(R.color.chart_green_dark), resolveColor(R.color.chart_purple_dark), resolveColor(R.color.chart_yellow_dark))
-        contentProvider.loadWeekdayTotals(start, end, object : Callback<List<ExpenseSummary>> {
+        repository.loadWeekdayTotals(start, end, object : Callback<List<ExpenseSummary>> {
             override fun onResult(success: Boolean, result: List<ExpenseSummary>) {
                 if (activity == null) {
                     return
@@ -414,7 +414,7 @@ class ChartsFragment : BaseFragment() {
         val hasIncomeEnabled = preferences.isIncomeEnabled()
         // A one-month range asks the provider to skip empty entries and is plotted per day.
         val skipEmpty = months == 1
-        contentProvider.loadPeriodTotals(months, hasIncomeEnabled, skipEmpty, LineChartCallback(months, hasIncomeEnabled))
+        repository.loadPeriodTotals(months, hasIncomeEnabled, skipEmpty, LineChartCallback(months, hasIncomeEnabled))
     }
 
     private fun resolveColor(id: Int): Int {

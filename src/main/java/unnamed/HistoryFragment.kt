@@ -93,7 +93,7 @@ class HistoryFragment : ToolbarFragment() {
     private fun loadHistory() {
         val income = preferences.isIncomeEnabled()
 
-        contentProvider.loadGroupedTransactions(income, object : Callback<List<ExpenseSection>> {
+        repository.loadGroupedTransactions(income, object : Callback<List<ExpenseSection>> {
 
             override fun onResult(success: Boolean, result: List<ExpenseSection>) {
                 // Fragment is no longer attached.

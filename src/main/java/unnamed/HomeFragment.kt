@@ -41,7 +41,7 @@ class HomeFragment : ToolbarFragment() {
      */
     private fun loadMonth(date: DateTime) {
         this.mCurrentSelectedDate = date
-        contentProvider.loadTransactionsForMonth(date.year, date.monthOfYear, false, object: Callback<List<CategoryBudget>> {
+        repository.loadTransactionsForMonth(date.year, date.monthOfYear, false, object: Callback<List<CategoryBudget>> {
 
             override fun onResult(success: Boolean, result: List<CategoryBudget>?) {
                 // Fragment is no longer attached.
@@ -101,7 +101,7 @@ class HomeFragment : ToolbarFragment() {
         val income = preferences.isIncomeEnabled()
         val month = preferences.getHomeMonthCount()
 
-        contentProvider.loadPeriodTotals(month, income, false, object: Callback<List<MonthlySummary>> {
+        repository.loadPeriodTotals(month, income, false, object: Callback<List<MonthlySummary>> {
 
             override fun onResult(success: Boolean, result: List<MonthlySummary>?) {
                 // Fragment is no longer attached.

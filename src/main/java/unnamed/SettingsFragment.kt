@@ -30,7 +30,7 @@ class SettingsFragment : ToolbarFragment() {
     }
 
     private fun loadSettings() {
-        contentProvider.loadSettingsItems(object : Callback<List<SettingItem>> {
+        repository.loadSettingsItems(object : Callback<List<SettingItem>> {
             override fun onResult(success: Boolean, result: List<SettingItem>) {
                 // The callback can arrive after the fragment has detached; activity is null then,
                 // and context!! below would throw.

@@ -80,7 +80,7 @@ public final class TagUsageFragment extends ToolbarFragment {
      */
     private void loadTags(String sortBy, boolean sortAsc) {
         // The repository's flag means descending, so ascending is passed as its opposite.
-        this.getContentProvider().loadTagTotals(this.startDate, this.endDate, sortBy, !sortAsc, (Callback)(new Callback<List<Category2>>() {
+        this.getRepository().loadTagTotals(this.startDate, this.endDate, sortBy, !sortAsc, (Callback)(new Callback<List<Category2>>() {
             @Override
             public final void onResult(boolean success, List<Category2> result) {
                 // Results that arrive after the fragment has left its activity are dropped.
