@@ -175,8 +175,8 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
      * @param cb    callback to be notified with the exported file
      */
     fun exportExpensesCsv(share: Boolean, cb: Callback<File>?) {
-        // Sections come from the content provider; the zip waits for both sources and emits once.
-        val observable1 = Observable.create<List<ExpenseSection>> { e -> e.onNext(contentProvider.getGroupedTransactions(true)) }
+        // Sections come from the repository; the zip waits for both sources and emits once.
+        val observable1 = Observable.create<List<ExpenseSection>> { e -> e.onNext(repository.getGroupedTransactions(true)) }
         val observable2 = Observable.create<List<KeyValue>>(KeyValueSource)
         Observable.zip(observable1, observable2,
             BiFunction<List<ExpenseSection>, List<KeyValue>, File> { headers, keyValueItems ->

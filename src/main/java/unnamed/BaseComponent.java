@@ -13,10 +13,10 @@ public abstract class BaseComponent {
     /**
      * Each call fetches the instance for the stored context and rejects a null result.
      */
-    public final ExpenseRepository getContentProvider() {
-        ExpenseRepository contentProvider = ExpenseRepository.getInstance(this.context);
-        Intrinsics.checkExpressionValueIsNotNull(contentProvider, "AppContentProvider.get(context)");
-        return contentProvider;
+    public final ExpenseRepository getRepository() {
+        ExpenseRepository repository = ExpenseRepository.getInstance(this.context);
+        Intrinsics.checkExpressionValueIsNotNull(repository, "AppContentProvider.get(context)");
+        return repository;
     }
 
     public final FileDbHelper getSettings() {
