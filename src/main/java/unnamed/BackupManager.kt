@@ -50,7 +50,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
     }
 
     fun openLockScreenIfSet(activity: Activity) {
-        if (dataManager.getPin() != null) {
+        if (appSettings.getPin() != null) {
             activity.startActivity(LockScreenActivity.companion.createUnlockIntent(context))
         }
     }
@@ -297,7 +297,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
                         buffer.write(dataEncrypted)
                         buffer.flush()
                     }
-                    dataManager.markBackupTime()
+                    appSettings.markBackupTime()
                     eventBus.post(AppEvent(AppEvent.EventType.EVENT_BACKUP_SUCCESS))
                     return backupFile
                 }
@@ -352,7 +352,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
     }
 
     fun initializeDefaults() {
-        AppUtils.setDebugMode(dataManager.isSecureScreen())
+        AppUtils.setDebugMode(appSettings.isSecureScreen())
         // Runs before the version row is saved, so it can compare the stored previous version with
         // the current one.
         showNewFeatureIfNeeded()
@@ -410,12 +410,12 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
         for (currency in currencies) {
             currency.save()
         }
-        dataManager.setCurrency(currencies[0].currency!!)
+        appSettings.setCurrency(currencies[0].currency!!)
 
-        AppUtils.setDebugMode(dataManager.isSecureScreen())
+        AppUtils.setDebugMode(appSettings.isSecureScreen())
 
-        dataManager.setupComplete = true
-        dataManager.defaultsSaved = true
+        appSettings.setupComplete = true
+        appSettings.defaultsSaved = true
     }
 
     fun saveDefaultCategories() {
@@ -434,7 +434,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
     }
 
     fun rolloverRecurringItems() {
-        val lastRollOver = dataManager.getFirstSetupTime()
+        val lastRollOver = appSettings.getFirstSetupTime()
         // With no previous rollover nothing is copied; the date is only recorded so the next month
         // starts the cycle.
         if (lastRollOver != null) {
@@ -470,7 +470,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
         }
         // Runs on both paths, so the first call only stamps the date and later calls in the same
         // month return early above.
-        dataManager.markFirstSetupTime()
+        appSettings.markFirstSetupTime()
     }
 
     fun shouldShowPremiumPrompt(): Boolean {

@@ -31,7 +31,7 @@ public abstract class BaseComponent {
     }
 
 
-    public final AppSettings getDataManager() {
+    public final AppSettings getAppSettings() {
         return AppSettings.Companion.getInstance(this.context);
     }
 
