@@ -48,7 +48,7 @@ public final class ExpenseWidget extends AppWidgetProvider {
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), 2131492962);
             remoteViews.setTextViewText(2131296664, (CharSequence) AppUtils.formatDateWithPattern(new DateTime(), "MMMM yyyy"));
 
-            repository.loadTodayTotal((Callback) (new MonthTotalCallback<>(remoteViews, appWidgetManager, appWidgetId)));
+            repository.loadTodayTotal((Callback) (new TodayTotalCallback<>(remoteViews, appWidgetManager, appWidgetId)));
             // The first argument is passed as the literal 1.
             repository.loadMonthlyTotals(1, (Callback) (new TopExpenseCallback(remoteViews, appWidgetManager, appWidgetId)));
         }

@@ -12,9 +12,9 @@ import java.math.BigDecimal;
 import unnamed.Callback;
 import unnamed.AppUtils;
 
-final class MonthTotalCallback<T> implements Callback<BigDecimal> {
+final class TodayTotalCallback<T> implements Callback<BigDecimal> {
 
-    MonthTotalCallback(RemoteViews remoteViews, AppWidgetManager appWidgetManager, int appWidgetId) {
+    TodayTotalCallback(RemoteViews remoteViews, AppWidgetManager appWidgetManager, int appWidgetId) {
         this.$remoteViews = remoteViews;
         this.$appWidgetManager = appWidgetManager;
         this.$appWidgetId = appWidgetId;
