@@ -50,7 +50,7 @@ public final class ExpenseWidget extends AppWidgetProvider {
 
             repository.loadTodayTotal((Callback) (new TodayTotalCallback<>(remoteViews, appWidgetManager, appWidgetId)));
             // The first argument is passed as the literal 1.
-            repository.loadMonthlyTotals(1, (Callback) (new TopExpenseCallback(remoteViews, appWidgetManager, appWidgetId)));
+            repository.loadMonthlyTotals(1, (Callback) (new LatestMonthTotalCallback(remoteViews, appWidgetManager, appWidgetId)));
         }
 
     }

@@ -14,9 +14,9 @@ import unnamed.MonthlyExpenseTotal;
 import unnamed.Callback;
 import unnamed.AppUtils;
 
-final class TopExpenseCallback<T> implements Callback<List<MonthlyExpenseTotal>> {
+final class LatestMonthTotalCallback<T> implements Callback<List<MonthlyExpenseTotal>> {
 
-    TopExpenseCallback(RemoteViews remoteViews, AppWidgetManager appWidgetManager, int appWidgetId) {
+    LatestMonthTotalCallback(RemoteViews remoteViews, AppWidgetManager appWidgetManager, int appWidgetId) {
         this.$remoteViews = remoteViews;
         this.$appWidgetManager = appWidgetManager;
         this.$appWidgetId = appWidgetId;
