@@ -17,9 +17,9 @@ import unnamed.AppUtils;
 final class LatestMonthTotalCallback<T> implements Callback<List<MonthlyExpenseTotal>> {
 
     LatestMonthTotalCallback(RemoteViews remoteViews, AppWidgetManager appWidgetManager, int appWidgetId) {
-        this.$remoteViews = remoteViews;
-        this.$appWidgetManager = appWidgetManager;
-        this.$appWidgetId = appWidgetId;
+        this.remoteViews = remoteViews;
+        this.appWidgetManager = appWidgetManager;
+        this.appWidgetId = appWidgetId;
     }
 
     /**
@@ -35,11 +35,11 @@ final class LatestMonthTotalCallback<T> implements Callback<List<MonthlyExpenseT
             expense = ((MonthlyExpenseTotal) totals.get(0)).getExpense();
         }
 
-        this.$remoteViews.setTextViewText(2131296654, (CharSequence) AppUtils.formatMoney((BigDecimal) expense));
-        this.$appWidgetManager.updateAppWidget(this.$appWidgetId, this.$remoteViews);
+        this.remoteViews.setTextViewText(2131296654, (CharSequence) AppUtils.formatMoney((BigDecimal) expense));
+        this.appWidgetManager.updateAppWidget(this.appWidgetId, this.remoteViews);
     }
 
-    final RemoteViews $remoteViews;
-    final AppWidgetManager $appWidgetManager;
-    final int $appWidgetId;
+    final RemoteViews remoteViews;
+    final AppWidgetManager appWidgetManager;
+    final int appWidgetId;
 }

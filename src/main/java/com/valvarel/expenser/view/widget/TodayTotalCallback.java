@@ -15,9 +15,9 @@ import unnamed.AppUtils;
 final class TodayTotalCallback<T> implements Callback<BigDecimal> {
 
     TodayTotalCallback(RemoteViews remoteViews, AppWidgetManager appWidgetManager, int appWidgetId) {
-        this.$remoteViews = remoteViews;
-        this.$appWidgetManager = appWidgetManager;
-        this.$appWidgetId = appWidgetId;
+        this.remoteViews = remoteViews;
+        this.appWidgetManager = appWidgetManager;
+        this.appWidgetId = appWidgetId;
     }
 
     /**
@@ -26,14 +26,14 @@ final class TodayTotalCallback<T> implements Callback<BigDecimal> {
      */
     @Override
     public final void onResult(boolean success, BigDecimal total) {
-        this.$remoteViews.setTextViewText(2131296655, (CharSequence) AppUtils.formatMoney(total));
-        this.$appWidgetManager.updateAppWidget(this.$appWidgetId, this.$remoteViews);
+        this.remoteViews.setTextViewText(2131296655, (CharSequence) AppUtils.formatMoney(total));
+        this.appWidgetManager.updateAppWidget(this.appWidgetId, this.remoteViews);
     }
 
     /**
      * These are captured at construction and also hold the text already set by the other callback.
      */
-    final RemoteViews $remoteViews;
-    final AppWidgetManager $appWidgetManager;
-    final int $appWidgetId;
+    final RemoteViews remoteViews;
+    final AppWidgetManager appWidgetManager;
+    final int appWidgetId;
 }
