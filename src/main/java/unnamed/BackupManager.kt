@@ -478,7 +478,7 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
     }
 
     fun sendRefreshBroadcast() {
-        val cancelIntent = AppBroadcastReceiver.createCancelIntent(context)
+        val cancelIntent = AppBroadcastReceiver.createBackupReminderIntent(context)
         context.sendBroadcast(cancelIntent)
     }
 

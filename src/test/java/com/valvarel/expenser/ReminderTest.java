@@ -109,7 +109,7 @@ public class ReminderTest {
     @Test
     public void backupBroadcastShowsTheBackupNotification() {
         Context context = RuntimeEnvironment.getApplication();
-        new AppBroadcastReceiver().onReceive(context, AppBroadcastReceiver.createCancelIntent(context));
+        new AppBroadcastReceiver().onReceive(context, AppBroadcastReceiver.createBackupReminderIntent(context));
         Notification notification = notifications().getNotification(101);
         assertNotNull(notification);
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();

@@ -54,8 +54,8 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
         return Companion.createReminderIntent(context, id);
     }
 
-    public static Intent createCancelIntent(Context context) {
-        return Companion.createCancelIntent(context);
+    public static Intent createBackupReminderIntent(Context context) {
+        return Companion.createBackupReminderIntent(context);
     }
 
     public static final class Companion {
@@ -76,10 +76,10 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
             return intent;
         }
 
-        public final Intent createCancelIntent(Context context) {
+        public final Intent createBackupReminderIntent(Context context) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             Intent intent = new Intent(context, AppBroadcastReceiver.class);
-            // Despite the method name, type 3 shows the backup notification when received.
+            // Type 3 shows the backup notification when received.
             intent.putExtra("extra_type", 3);
             return intent;
         }
