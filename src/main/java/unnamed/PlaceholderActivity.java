@@ -42,7 +42,7 @@ public abstract class PlaceholderActivity extends BaseActivity {
         return view;
      }
 
-    protected abstract String hideUntilLaidOut();
+    protected abstract String getScreenTitle();
     protected abstract int getPlaceholderImageRes();
     protected abstract String getPlaceholderText();
     protected abstract void setupViews();
@@ -53,8 +53,8 @@ public abstract class PlaceholderActivity extends BaseActivity {
       super.onCreate(savedInstanceState);
       // screen layout holding the placeholder view
       this.setContentView(2131492904);
-      // The title comes from hideUntilLaidOut.
-      this.setTitle(this.hideUntilLaidOut());
+      // The title comes from getScreenTitle.
+      this.setTitle(this.getScreenTitle());
       ((PlaceholderView)this.findCachedViewById(R.id.placeholder_view)).setText(this.getPlaceholderText());
       ((PlaceholderView)this.findCachedViewById(R.id.placeholder_view)).setImageResource(this.getPlaceholderImageRes());
       this.setupViews();

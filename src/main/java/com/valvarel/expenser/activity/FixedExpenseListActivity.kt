@@ -36,7 +36,7 @@ class FixedExpenseListActivity : PlaceholderActivity() {
         })
     }
 
-    override fun hideUntilLaidOut(): String {
+    override fun getScreenTitle(): String {
         return getString(R.string.regular_expense)
     }
 
