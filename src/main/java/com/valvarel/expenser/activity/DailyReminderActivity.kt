@@ -41,7 +41,7 @@ class DailyReminderActivity : BaseActivity() {
         rv_reminders.setShowDivider(true)
         // The test button is only shown in the "dev" flavor
         btn_show_reminder.visibility = if ("prod" == "dev") View.VISIBLE else View.GONE
-        btn_show_reminder.setOnClickListener { hideUntilLaidOut() }
+        btn_show_reminder.setOnClickListener { showTestReminder() }
         loadReminders()
     }
 
@@ -68,7 +68,7 @@ class DailyReminderActivity : BaseActivity() {
     }
 
     // Debug helper: fires the first stored reminder and logs the computed reminder time
-    fun hideUntilLaidOut() {
+    fun showTestReminder() {
         // Only the first row returned is used, and nothing is scheduled when no reminder exists.
         val note = SQLite.select().from(DatedNote::class.java).querySingle()
         if (note != null) {
