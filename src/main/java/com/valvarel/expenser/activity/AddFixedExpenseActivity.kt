@@ -129,7 +129,7 @@ class AddFixedExpenseActivity : BaseActivity() {
             amountText = fixedExpense.amount.toString()
             setupTagView()
         }
-        key_tag_view.setOnClickListener { hideUntilLaidOut() }
+        key_tag_view.setOnClickListener { showTagDialog() }
         txt_amount.setOnClickListener { showAmountDialog() }
         loadCategories()
         loadDays()
@@ -211,7 +211,7 @@ class AddFixedExpenseActivity : BaseActivity() {
      * The dialog is built once and reused. It is seeded with fixedExpense.tags only at creation,
      * so later opens keep the dialog's own state.
      */
-    fun hideUntilLaidOut() {
+    fun showTagDialog() {
         if (tagDialog != null) {
             tagDialog!!.show()
         } else {
