@@ -146,14 +146,14 @@ class AddFixedIncomeActivity : BaseActivity() {
             }
         })
         // Tapping the amount opens the keypad dialog.
-        txt_amount.setOnClickListener { hideUntilLaidOut() }
+        txt_amount.setOnClickListener { showAmountDialog() }
     }
 
     /**
      * Builds the keypad dialog on the first call with the current amountText, and only shows the
      * existing one on later calls.
      */
-    fun hideUntilLaidOut() {
+    fun showAmountDialog() {
         if (amountDialog != null) {
             amountDialog!!.show()
         } else {
