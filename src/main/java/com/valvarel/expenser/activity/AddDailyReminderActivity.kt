@@ -51,7 +51,7 @@ class AddDailyReminderActivity : BaseActivity() {
 
     /**
      * Only flips the extra-info section's visibility and the matching chevron; any animation comes
-     * from the LayoutTransition that hideUntilLaidOut puts on the parent.
+     * from the LayoutTransition that toggleMoreInfo puts on the parent.
      */
     private fun runCircularReveal(show: Boolean) {
         val formView = findViewById<LinearLayout>(R.id.lyt_more_info)!!
@@ -76,13 +76,13 @@ class AddDailyReminderActivity : BaseActivity() {
             reminder.isAdhoc = true
             // Runs the toggle once, which installs the layout transition and flips the section's
             // current visibility.
-            hideUntilLaidOut()
+            toggleMoreInfo()
         }
 
         // Toggle the extra fields when the title is tapped
         findViewById<LinearLayout>(R.id.lyt_more_info_title)!!.setOnClickListener {
             // Each tap on the title flips the section again.
-            hideUntilLaidOut()
+            toggleMoreInfo()
         }
 
         // Prepare category selecter
@@ -141,7 +141,7 @@ class AddDailyReminderActivity : BaseActivity() {
         finish()
     }
 
-    fun hideUntilLaidOut() {
+    fun toggleMoreInfo() {
         // Prepare for animations
         if (findViewById<LinearLayout>(R.id.lyt_more_info_root)!!.layoutTransition == null) {
             val lt = LayoutTransition()
