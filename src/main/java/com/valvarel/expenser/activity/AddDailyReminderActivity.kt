@@ -53,7 +53,7 @@ class AddDailyReminderActivity : BaseActivity() {
      * Only flips the extra-info section's visibility and the matching chevron; any animation comes
      * from the LayoutTransition that toggleMoreInfo puts on the parent.
      */
-    private fun runCircularReveal(show: Boolean) {
+    private fun setMoreInfoVisible(show: Boolean) {
         val formView = findViewById<LinearLayout>(R.id.lyt_more_info)!!
         formView.visibility = if (show) View.VISIBLE else View.GONE
 
@@ -169,10 +169,10 @@ class AddDailyReminderActivity : BaseActivity() {
 
         if (findViewById<LinearLayout>(R.id.lyt_more_info)!!.visibility == View.GONE) {
             // The form fields are hidden, so show them
-            runCircularReveal(true)
+            setMoreInfoVisible(true)
         } else {
             // The form fields are visible, so hide them
-            runCircularReveal(false)
+            setMoreInfoVisible(false)
         }
     }
 
