@@ -247,7 +247,7 @@ class ExpenseLineChartActivity : BaseActivity() {
         setTitle(title)
         colorIndex = LetterIconGenerator.getInstance(applicationContext).getColor(title)
         // Must run before loadDefaultRange, which reads the quantity this sets on the filter.
-        hideUntilLaidOut()
+        setupDateFilter()
         loadDefaultRange()
     }
 
@@ -274,7 +274,7 @@ class ExpenseLineChartActivity : BaseActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    private fun hideUntilLaidOut() {
+    private fun setupDateFilter() {
         // The default of 6 months means month buckets, since 6 is above 3.
         findViewById<ChartDateRangeFilterView>(R.id.chart_date_filter)!!.applyOption(6, Period.MONTH)
         findViewById<ChartDateRangeFilterView>(R.id.chart_date_filter)!!.onFilterOptionSelectListener = object : ChartDateRangeFilterView.OnFilterOptionSelectListener {
