@@ -316,7 +316,7 @@ public class ChartsTest {
         expense(food, 30, monthStart.plusHours(7));
 
         Activity activity = Robolectric.buildActivity(ExpenseLineChartActivity.class,
-                ExpenseLineChartActivity.Companion.accountIntent(context, food.getId())).setup().get();
+                ExpenseLineChartActivity.Companion.categoryIntent(context, food.getId())).setup().get();
         AppLineChart line = activity.findViewById(R.id.line_chart);
         waitFor(() -> line.getData() != null);
         assertEquals("Food", activity.getTitle().toString());

@@ -1,10 +1,10 @@
 /*
- * Shows a line chart of expense totals over time for one tag or one account, grouped by day or by
+ * Shows a line chart of expense totals over time for one tag or one category, grouped by day or by
  * month. onCreate reads the ids from the intent extras, looks up the tag or category name for the
  * title and color, wires the date range filter and loads a default range. loadRange fetches the
  * expenses through the repository, loadChart hands a non-empty list to ChartDataLoader, and
  * its onResult puts the data, axis labels and selection listener on the chart. A tag id wins over
- * an account id, and with neither set the activity finishes.
+ * a category id, and with neither set the activity finishes.
  */
 package com.valvarel.expenser.activity
 
@@ -54,7 +54,7 @@ class ExpenseLineChartActivity : BaseActivity() {
      * Zero means unset, for both ids; they are read from the extras in onCreate.
      */
     private var tagId: Long = 0
-    private var accountId: Long = 0
+    private var categoryId: Long = 0
     /**
      * Holds the color that LetterIconGenerator returns for the title; zero makes ChartDataLoader
      * use R.color.base instead.
@@ -84,9 +84,9 @@ class ExpenseLineChartActivity : BaseActivity() {
         /**
          * Always sets "era" to true.
          */
-        fun accountIntent(context: Context, accountId: Long): Intent {
+        fun categoryIntent(context: Context, categoryId: Long): Intent {
             val intent = Intent(context, ExpenseLineChartActivity::class.java)
-            intent.putExtra("eai", accountId)
+            intent.putExtra("eai", categoryId)
             intent.putExtra("era", true)
             return intent
         }
@@ -223,7 +223,7 @@ class ExpenseLineChartActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         if (intent != null) {
             tagId = intent.getLongExtra("eti", 0)
-            accountId = intent.getLongExtra("eai", 0)
+            categoryId = intent.getLongExtra("eai", 0)
             showAllRange = intent.getBooleanExtra("era", showAllRange)
         }
         setCircularReveal(showAllRange)
@@ -238,8 +238,8 @@ class ExpenseLineChartActivity : BaseActivity() {
             if (tag != null) {
                 title = tag.name ?: ""
             }
-        } else if (accountId > 0) {
-            val category = SQLite.select().from(Category::class.java).where(CategoryAdapter.ID.eq(accountId)).querySingle()
+        } else if (categoryId > 0) {
+            val category = SQLite.select().from(Category::class.java).where(CategoryAdapter.ID.eq(categoryId)).querySingle()
             if (category != null) {
                 title = category.name ?: ""
             }
@@ -297,7 +297,7 @@ class ExpenseLineChartActivity : BaseActivity() {
 
     private fun loadRange(start: DateTime, end: DateTime, period: Period, quantity: Int) {
         // Nothing to chart without an id, so the screen closes.
-        if (tagId == 0L && accountId == 0L) {
+        if (tagId == 0L && categoryId == 0L) {
             finish()
             return
         }
@@ -307,8 +307,8 @@ class ExpenseLineChartActivity : BaseActivity() {
                     loadChart(result, period, quantity)
                 }
             })
-        } else if (accountId > 0) {
-            repository.loadTransactionsInRangeOrdered(accountId, start, end, true, object : Callback<List<Expense>> {
+        } else if (categoryId > 0) {
+            repository.loadTransactionsInRangeOrdered(categoryId, start, end, true, object : Callback<List<Expense>> {
                 override fun onResult(error: Boolean, result: List<Expense>) {
                     loadChart(result, period, quantity)
                 }

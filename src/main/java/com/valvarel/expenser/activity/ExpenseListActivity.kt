@@ -258,7 +258,7 @@ class ExpenseListActivity : BaseActivity() {
                 if (tagId > 0) {
                     intent = ExpenseLineChartActivity.tagIntent(applicationContext, tagId)
                 } else if (categoryId > 0) {
-                    intent = ExpenseLineChartActivity.accountIntent(applicationContext, categoryId)
+                    intent = ExpenseLineChartActivity.categoryIntent(applicationContext, categoryId)
                 }
 
                 val loc = IntArray(2)
