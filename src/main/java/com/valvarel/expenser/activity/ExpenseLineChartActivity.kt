@@ -59,7 +59,7 @@ class ExpenseLineChartActivity : BaseActivity() {
      * Holds the color that LetterIconGenerator returns for the title; zero makes ChartDataLoader
      * use R.color.base instead.
      */
-    private var colorIndex = 0
+    private var titleColor = 0
     /**
      * Mirrors the checked state of action_smooth_curve and only chooses which value formatter the
      * data gets.
@@ -174,7 +174,7 @@ class ExpenseLineChartActivity : BaseActivity() {
                 prevMonth = currentMonth
                 prevDay = currentDay
             }
-            val lineColor = if (activity.colorIndex == 0) ContextCompat.getColor(activity.applicationContext, R.color.base) else activity.colorIndex
+            val lineColor = if (activity.titleColor == 0) ContextCompat.getColor(activity.applicationContext, R.color.base) else activity.titleColor
             val dataSet = LineDataSet(entries, activity.getString(R.string.amount))
             dataSet.setDrawCircles(true)
             dataSet.setDrawCircleHole(false)
@@ -245,7 +245,7 @@ class ExpenseLineChartActivity : BaseActivity() {
             }
         }
         setTitle(title)
-        colorIndex = LetterIconGenerator.getInstance(applicationContext).getColor(title)
+        titleColor = LetterIconGenerator.getInstance(applicationContext).getColor(title)
         // Must run before loadDefaultRange, which reads the quantity this sets on the filter.
         setupDateFilter()
         loadDefaultRange()
