@@ -64,7 +64,7 @@ class ExpenseLineChartActivity : BaseActivity() {
      * Mirrors the checked state of action_smooth_curve and only chooses which value formatter the
      * data gets.
      */
-    private var smoothCurve = false
+    private var showValues = false
     private var title = ""
     /**
      * Overridden by the "era" extra and passed to setCircularReveal.
@@ -184,7 +184,7 @@ class ExpenseLineChartActivity : BaseActivity() {
             dataSet.setMode(LineDataSet.Mode.LINEAR)
             // Same choice as in onOptionsItemSelected, so a rebuilt chart keeps the current
             // toggle.
-            dataSet.setValueFormatter(if (activity.smoothCurve) MoneyAxisFormatter(false) else EmptyAxisFormatter())
+            dataSet.setValueFormatter(if (activity.showValues) MoneyAxisFormatter(false) else EmptyAxisFormatter())
             return LineData(dataSet)
         }
 
@@ -255,8 +255,8 @@ class ExpenseLineChartActivity : BaseActivity() {
         menuInflater.inflate(R.menu.line_chart, menu)
         val item = menu.findItem(R.id.action_smooth_curve)
         if (item != null) {
-            // Starts smoothCurve from the menu's checked state.
-            smoothCurve = item.isChecked
+            // Starts showValues from the menu's checked state.
+            showValues = item.isChecked
         }
         return super.onCreateOptionsMenu(menu)
     }
@@ -264,11 +264,11 @@ class ExpenseLineChartActivity : BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_smooth_curve) {
             item.isChecked = !item.isChecked
-            smoothCurve = item.isChecked
+            showValues = item.isChecked
             // Reapplies the formatter to the data already on the chart instead of rebuilding it;
             // before the data has arrived there is nothing to change.
             val lineData = findViewById<AppLineChart>(R.id.line_chart)!!.data as LineData?
-            lineData?.setValueFormatter(if (smoothCurve) MoneyAxisFormatter(false) else EmptyAxisFormatter())
+            lineData?.setValueFormatter(if (showValues) MoneyAxisFormatter(false) else EmptyAxisFormatter())
             findViewById<AppLineChart>(R.id.line_chart)!!.invalidate();
         }
         return super.onOptionsItemSelected(item)
