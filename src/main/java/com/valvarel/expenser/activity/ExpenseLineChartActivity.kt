@@ -127,7 +127,7 @@ class ExpenseLineChartActivity : BaseActivity() {
                 val currentDay = expense.date.dayOfMonth
                 // Day buckets for Period.DAY or for MONTH with quantity at most 3; MONTH with 3
                 // groups by day, MONTH with 6 by month.
-                var isAnotherBeforeDate = if (period == Period.DAY || (period == Period.MONTH && quantity <= 3)) {
+                var isNewBucket = if (period == Period.DAY || (period == Period.MONTH && quantity <= 3)) {
                     val isToday = currentYear == prevYear && currentMonth == prevMonth && currentDay == prevDay
                     useDayLabels = true
                     !isToday
@@ -136,10 +136,10 @@ class ExpenseLineChartActivity : BaseActivity() {
                 }
                 // On a boundary the finished bucket is emitted at the current index and a new sum
                 // starts with this expense.
-                if (isAnotherBeforeDate) {
+                if (isNewBucket) {
                     val currentChartItem = ChartItem(prevYear, prevMonth, prevDay, amount)
-                    val dataSet = Entry(index.toFloat(), amount.toFloat(), currentChartItem)
-                    entries.add(dataSet)
+                    val entry = Entry(index.toFloat(), amount.toFloat(), currentChartItem)
+                    entries.add(entry)
                     // Year digits followed by an unpadded month, so months 3 and 12 give labels of
                     // different lengths.
                     var xLabel = "$prevYear$prevMonth"
@@ -161,13 +161,13 @@ class ExpenseLineChartActivity : BaseActivity() {
                 // single expense gives one entry at index 0.
                 if (actualIndex == lastIndex) {
                     val lastChartItem = ChartItem(currentYear, currentMonth, currentDay, amount)
-                    val lastDataSet = Entry(index.toFloat(), amount.toFloat(), lastChartItem)
+                    val lastEntry = Entry(index.toFloat(), amount.toFloat(), lastChartItem)
                     var xLabel = "$currentYear$currentMonth"
                     if (useDayLabels) {
                         val date = DateTime().withYear(currentYear).withMonthOfYear(currentMonth).withDayOfMonth(currentDay)
                         xLabel = AppUtils.formatDateWithPattern(date, "MM") + AppUtils.formatDateWithPattern(date, "dd")
                     }
-                    entries.add(lastDataSet)
+                    entries.add(lastEntry)
                     xLabels.add(xLabel)
                 }
                 prevYear = currentYear
@@ -303,13 +303,13 @@ class ExpenseLineChartActivity : BaseActivity() {
         }
         if (tagId > 0) {
             repository.loadTaggedTransactionsInRange(tagId, start, end, true, false, object : Callback<List<Expense>> {
-                override fun onResult(error: Boolean, result: List<Expense>) {
+                override fun onResult(success: Boolean, result: List<Expense>) {
                     loadChart(result, period, quantity)
                 }
             })
         } else if (categoryId > 0) {
             repository.loadTransactionsInRangeOrdered(categoryId, start, end, true, object : Callback<List<Expense>> {
-                override fun onResult(error: Boolean, result: List<Expense>) {
+                override fun onResult(success: Boolean, result: List<Expense>) {
                     loadChart(result, period, quantity)
                 }
             })
