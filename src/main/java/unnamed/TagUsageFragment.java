@@ -46,7 +46,7 @@ public final class TagUsageFragment extends ToolbarFragment {
      * Separate from the parent's cache; this class overrides findViewCached and clearViewCache to
      * use it.
      */
-    private HashMap viewCache5;
+    private HashMap viewCache;
     private SearchView searchView;
 
     private void openExpenseList(Category2 category) {
@@ -272,8 +272,8 @@ public final class TagUsageFragment extends ToolbarFragment {
 
     @Override
     public void clearViewCache() {
-        if (this.viewCache5 != null) {
-            this.viewCache5.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
 
     }
@@ -340,11 +340,11 @@ public final class TagUsageFragment extends ToolbarFragment {
 
     @Override
     public View findViewCached(int id) {
-        if (this.viewCache5 == null) {
-            this.viewCache5 = new HashMap<>();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
 
-        View view = (View)this.viewCache5.get(id);
+        View view = (View)this.viewCache.get(id);
         if (view == null) {
             View root = this.getView();
             if (root == null) {
@@ -352,7 +352,7 @@ public final class TagUsageFragment extends ToolbarFragment {
             }
 
             view = root.findViewById(id);
-            this.viewCache5.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
