@@ -53,7 +53,7 @@ class ChartsFragment : BaseFragment() {
     private var expenseRow: View? = null
     private var balanceRow: View? = null
     private var lineSavingText: TextView? = null
-    private var premiumCheck: CheckBox? = null
+    private var savingCheck: CheckBox? = null
     private var barRootView: View? = null
     private var mDailyBarChart: AppBarChart? = null
     private var barRecycler: BaseRecyclerView? = null
@@ -342,7 +342,7 @@ class ChartsFragment : BaseFragment() {
                 rangeFilter = rootView.findViewById(R.id.view_range_filter)
                 incomeCheck = rootView.findViewById(R.id.check_box_income)
                 expenseCheck = rootView.findViewById(R.id.check_box_expense)
-                premiumCheck = rootView.findViewById(R.id.check_box_premium)
+                savingCheck = rootView.findViewById(R.id.check_box_premium)
                 incomeRow = rootView.findViewById(R.id.row_income)
                 expenseRow = rootView.findViewById(R.id.row_expense)
                 balanceRow = rootView.findViewById(R.id.row_balance)
@@ -389,8 +389,8 @@ class ChartsFragment : BaseFragment() {
                             showExpense = expenseCheck!!.isChecked
                         }
                         R.id.row_balance -> {
-                            premiumCheck!!.isChecked = !premiumCheck!!.isChecked
-                            showSavings = premiumCheck!!.isChecked
+                            savingCheck!!.isChecked = !savingCheck!!.isChecked
+                            showSavings = savingCheck!!.isChecked
                         }
                         else -> return@OnClickListener
                     }
@@ -575,7 +575,7 @@ class ChartsFragment : BaseFragment() {
                     dataSet.setDrawCircles(true)
                     dataSet.valueTextColor = ContextCompat.getColor(context!!, R.color.chart_green)
                     dataSet.mode = LineDataSet.Mode.LINEAR
-                    dataSet.setVisible(premiumCheck!!.isChecked)
+                    dataSet.setVisible(savingCheck!!.isChecked)
                     if (hideAxisValue) {
                         dataSet.setValueFormatter(EmptyAxisFormatter())
                     }
