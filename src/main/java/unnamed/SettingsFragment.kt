@@ -37,11 +37,11 @@ class SettingsFragment : ToolbarFragment() {
                 if (activity == null) {
                     return
                 }
-                val currentData = rv_settings.adapter
+                val currentAdapter = rv_settings.adapter
                 // On a reload triggered by a bus event the existing adapter is refreshed in place,
                 // which keeps its click listener and skips the progress and fade-in steps.
-                if (currentData != null) {
-                    (currentData as SettingAdapter).setItems(result)
+                if (currentAdapter != null) {
+                    (currentAdapter as SettingAdapter).setItems(result)
                     return
                 }
                 val adapter = SettingAdapter(context!!, result)
