@@ -210,9 +210,9 @@ class ExpenseListActivity : BaseActivity() {
         // below all act on the tag id.
         if (tagId > 0L) {
             menuInflater.inflate(R.menu.expense_list_tag, menu)
-            val shareItem = menu.findItem(R.id.action_chart)
-            if (shareItem != null) {
-                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+            val chartItem = menu.findItem(R.id.action_chart)
+            if (chartItem != null) {
+                chartItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
             }
         } else if (showCategoryTag) {
             menuInflater.inflate(R.menu.add_expense_tag, menu)
