@@ -237,12 +237,12 @@ class AddFixedExpenseActivity : BaseActivity() {
             // The dialog is created with the current amountText only on the first call. Later
             // calls just show the dialog that already exists.
             amountDialog = viewUtil.showConfirmDialog(this, amountText, object : AmountKeyboardDialog.OnAmountListener {
-                override fun onAmountEntered(amount: String, amount2: BigDecimal) {
+                override fun onAmountEntered(amount: String, amountValue: BigDecimal) {
                     // One entry updates three things: the raw text for the next open, the stored
                     // amount and the formatted display.
                     amountText = amount
-                    fixedExpense.amount = amount2
-                    txt_amount.text = AppUtils.formatMoney(amount2)
+                    fixedExpense.amount = amountValue
+                    txt_amount.text = AppUtils.formatMoney(amountValue)
                 }
             })
         }

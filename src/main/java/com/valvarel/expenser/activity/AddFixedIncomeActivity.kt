@@ -158,12 +158,12 @@ class AddFixedIncomeActivity : BaseActivity() {
             amountDialog!!.show()
         } else {
             amountDialog = viewUtil.showConfirmDialog(this, amountText, object : AmountKeyboardDialog.OnAmountListener {
-                override fun onAmountEntered(amount: String, amount2: BigDecimal) {
+                override fun onAmountEntered(amount: String, amountValue: BigDecimal) {
                     // Keeps the raw text for reuse, stores the parsed amount and shows it
                     // formatted.
                     amountText = amount
-                    income.amount = amount2
-                    txt_amount.text = AppUtils.formatMoney(amount2)
+                    income.amount = amountValue
+                    txt_amount.text = AppUtils.formatMoney(amountValue)
                 }
             })
         }
