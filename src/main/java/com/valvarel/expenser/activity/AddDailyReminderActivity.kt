@@ -96,11 +96,11 @@ class AddDailyReminderActivity : BaseActivity() {
 
                 if (editing) {
                     if (reminder.category != null) {
-                        val selectedCategory = categoryAdapter.getPosition(reminder.category)
+                        val selectedPosition = categoryAdapter.getPosition(reminder.category)
                         // getPosition gives -1 for an unknown category, so the bounds check keeps
                         // setSelection inside the list.
-                        if (selectedCategory >= 0 && selectedCategory < result.size) {
-                            findViewById<KeySpinnerView>(R.id.kv_category)!!.spinner.setSelection(selectedCategory)
+                        if (selectedPosition >= 0 && selectedPosition < result.size) {
+                            findViewById<KeySpinnerView>(R.id.kv_category)!!.spinner.setSelection(selectedPosition)
                         }
                     }
                 }
