@@ -1,7 +1,7 @@
 package unnamed;
 
 // Ordinal lookup tables for switches on AppEvent.EventType and SettingItem.Type.
-public final class EventSwitchMapLock {
+public final class EventSwitchMapSettings {
     /**
      * Both tables are 1-based; unlisted constants keep 0 and reach the default case.
      */
