@@ -1,7 +1,7 @@
 package unnamed;
 
 // Ordinal lookup table for switches on AppEvent.EventType.
-public final class EventSwitchMapMainTab {
+public final class EventSwitchMapTagUsage {
     /**
      * Entries are 1-based; event types not listed stay 0 and fall to the default branch.
      */
