@@ -1,7 +1,7 @@
 package unnamed;
 
 // Ordinal lookup table for switches on AppEvent.EventType.
-public final class EventSwitchMapTab {
+public final class EventSwitchMapCharts {
     /**
      * Entries are 1-based; any event type left out stays 0 and takes the default branch.
      */
