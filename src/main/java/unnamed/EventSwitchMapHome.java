@@ -8,7 +8,7 @@ public final class EventSwitchMapHome {
     public static final int[] $SwitchMap$unnamed$AppEvent$EventType = new int[AppEvent.EventType.values().length];
 
     static {
-        // Adds the month-count and purchase events to the set used by the main table.
+        // Adds the month-count and purchase events to the set used by the history table.
         $SwitchMap$unnamed$AppEvent$EventType[AppEvent.EventType.EVENT_HOME_MONTH_NUM_CHANGE.ordinal()] = 1;
         $SwitchMap$unnamed$AppEvent$EventType[AppEvent.EventType.EVENT_BACKUP_RESTORE.ordinal()] = 2;
         $SwitchMap$unnamed$AppEvent$EventType[AppEvent.EventType.EVENT_CURRENCY_CHANGED.ordinal()] = 3;
