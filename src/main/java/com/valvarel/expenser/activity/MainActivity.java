@@ -1,6 +1,6 @@
 package com.valvarel.expenser.activity;
 
-import android.app.Activity;
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -19,7 +19,6 @@ import java.util.Iterator;
 import org.greenrobot.eventbus.ThreadMode;
 import org.joda.time.DateTime;
 import org.joda.time.Days;
-import org.joda.time.ReadableInstant;
 
 import unnamed.AppDatabase;
 import unnamed.AppEvent;
@@ -70,8 +69,7 @@ public final class MainActivity extends BaseActivity {
      * old fragment is hidden, not removed, so its state survives until a reset.
      */
     private final void switchTab(int tabId) {
-        String log = "expenser";
-        AppUtils.logDebug(log);
+        AppUtils.logDebug("expenser");
         String tag = String.valueOf(tabId);
         if (!Intrinsics.areEqual(tag, this.currentTabTag)) {
             // The reset flag is set in onDestroy, so the first switch after the activity is
@@ -99,22 +97,22 @@ public final class MainActivity extends BaseActivity {
             // A tab id outside the five cases leaves fragment null, and the check below then fails
             // instead of adding it.
             if (fragment == null) {
-                fragment = (Fragment) null;
+                fragment = null;
                 switch (tabId) {
-                    case 2131296287:
-                        fragment = (Fragment) (new HomeFragment());
+                    case R.id.action_home:
+                        fragment = new HomeFragment();
                         break;
-                    case 2131296286:
-                        fragment = (Fragment) (new HistoryFragment());
+                    case R.id.action_history:
+                        fragment = new HistoryFragment();
                         break;
-                    case 2131296306:
-                        fragment = (Fragment) (new TagUsageFragment());
+                    case R.id.action_tags:
+                        fragment = new TagUsageFragment();
                         break;
-                    case 2131296298:
-                        fragment = (Fragment) (new SettingsFragment());
+                    case R.id.action_settings:
+                        fragment = new SettingsFragment();
                         break;
-                    case 2131296305:
-                        fragment = (Fragment) (new StatisticsFragment());
+                    case R.id.action_statistics:
+                        fragment = new StatisticsFragment();
                 }
 
                 transaction = this.getSupportFragmentManager().beginTransaction();
@@ -124,7 +122,7 @@ public final class MainActivity extends BaseActivity {
 
                 // The fragment is added under its tag so a later switch finds it with a tag lookup
                 // and shows it again rather than creating a new one.
-                transaction = transaction.add(2131296421, fragment, tag);
+                transaction = transaction.add(R.id.fragment_container, fragment, tag);
             } else {
                 transaction = this.getSupportFragmentManager().beginTransaction().show(fragment);
             }
@@ -146,7 +144,7 @@ public final class MainActivity extends BaseActivity {
             }
 
             // Sent on every real tab change, never when the same tab is selected again.
-            this.getEventBus().post((Object) (new AppEvent(AppEvent.EventType.EVENT_MAIN_TAB_CHANGED)));
+            this.getEventBus().post(new AppEvent(AppEvent.EventType.EVENT_MAIN_TAB_CHANGED));
         }
     }
 
@@ -160,7 +158,7 @@ public final class MainActivity extends BaseActivity {
             Intrinsics.throwNpe();
         }
 
-        KeyboardVisibilityUtil.setOnKeyboardVisibilityListener((View) rootLayout, (KeyboardVisibilityUtil.KeyboardVisibilityListener) (new KeyboardVisibilityUtil.KeyboardVisibilityListener() {
+        KeyboardVisibilityUtil.setOnKeyboardVisibilityListener(rootLayout, new KeyboardVisibilityUtil.KeyboardVisibilityListener() {
             @Override
             public final void onVisibilityChanged(boolean visible) {
                 BottomBar bar = (BottomBar) MainActivity.this.findCachedViewById(R.id.bottom_bar);
@@ -168,26 +166,26 @@ public final class MainActivity extends BaseActivity {
                     Intrinsics.throwNpe();
                 }
 
-                // The bar is hidden while the keyboard is shown (8 is GONE, 0 is VISIBLE). The
+                // The bar is hidden while the keyboard is shown. The
                 // hide event is posted on both changes, not only when the keyboard closes.
-                bar.setVisibility(visible ? 8 : 0);
-                MainActivity.this.getEventBus().post((Object) (new AppEvent(AppEvent.EventType.EVENT_KEYBOARD_HIDE)));
+                bar.setVisibility(visible ? View.GONE : View.VISIBLE);
+                MainActivity.this.getEventBus().post(new AppEvent(AppEvent.EventType.EVENT_KEYBOARD_HIDE));
             }
-        }));
+        });
         BottomBar bottomBar = (BottomBar) this.findCachedViewById(R.id.bottom_bar);
         if (bottomBar == null) {
             Intrinsics.throwNpe();
         }
 
         // This interceptor is replaced a few lines below, so only the later one takes effect.
-        bottomBar.setTabSelectionInterceptor((TabSelectionInterceptor) SameTabSelectionInterceptor.INSTANCE);
+        bottomBar.setTabSelectionInterceptor(SameTabSelectionInterceptor.INSTANCE);
         final Handler handler = new Handler();
-        final Runnable reselectRunnable = (Runnable) (new Runnable() {
+        final Runnable reselectRunnable = new Runnable() {
             @Override
             public final void run() {
                 MainActivity.selectTab(MainActivity.this, MainActivity.getSelectedTabId(MainActivity.this));
             }
-        });
+        };
         BottomBar interceptedBar = (BottomBar) this.findCachedViewById(R.id.bottom_bar);
         if (interceptedBar == null) {
             Intrinsics.throwNpe();
@@ -196,34 +194,34 @@ public final class MainActivity extends BaseActivity {
         // The interceptor never blocks a selection because it always returns false. A tap on the
         // current tab only posts EVENT_SAME_TAB_SELECTED with that tab's screen type, which is
         // null for an unknown id.
-        interceptedBar.setTabSelectionInterceptor((TabSelectionInterceptor) (new TabSelectionInterceptor() {
+        interceptedBar.setTabSelectionInterceptor(new TabSelectionInterceptor() {
             @Override
             public final boolean shouldInterceptTabSelection(int oldTabId, int newTabId) {
                 if (oldTabId == newTabId) {
                     AppEvent.ScreenType screenType = null;
                     switch (newTabId) {
-                        case 2131296287:
+                        case R.id.action_home:
                             screenType = AppEvent.ScreenType.SCREEN_HOME;
                             break;
-                        case 2131296286:
+                        case R.id.action_history:
                             screenType = AppEvent.ScreenType.SCREEN_HISTORY;
                             break;
-                        case 2131296306:
+                        case R.id.action_tags:
                             screenType = AppEvent.ScreenType.SCREEN_TAGS;
                             break;
-                        case 2131296298:
+                        case R.id.action_settings:
                             screenType = AppEvent.ScreenType.SCREEN_SETTINGS;
                             break;
-                        case 2131296305:
+                        case R.id.action_statistics:
                             screenType = AppEvent.ScreenType.SCREEN_STATISTIC;
                     }
 
-                    MainActivity.this.getEventBus().post((Object) (new AppEvent(AppEvent.EventType.EVENT_SAME_TAB_SELECTED, screenType)));
+                    MainActivity.this.getEventBus().post(new AppEvent(AppEvent.EventType.EVENT_SAME_TAB_SELECTED, screenType));
                 }
 
                 return false;
             }
-        }));
+        });
         BottomBar listenedBar = (BottomBar) this.findCachedViewById(R.id.bottom_bar);
         if (listenedBar == null) {
             Intrinsics.throwNpe();
@@ -232,21 +230,21 @@ public final class MainActivity extends BaseActivity {
         // The switch is deferred 100 ms and reads selectedTabId when it runs, so several quick
         // taps end on the last one chosen. Each tap posts its own runnable, and the extra runs
         // return early through the same-tag check.
-        listenedBar.setOnTabSelectListener((OnTabSelectListener) (new OnTabSelectListener() {
+        listenedBar.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public final void onTabSelected(int tabId) {
                 MainActivity.setSelectedTabId(MainActivity.this, tabId);
                 handler.postDelayed(reselectRunnable, 100L);
             }
-        }));
+        });
         DateTime lastBackupDt = this.getSettingsStore().getLastBackupTime();
         if (lastBackupDt != null) {
             DateTime now = new DateTime();
             // Only a backup date in the past counts. For example, a backup 21 days ago gives 21
             // days, which is more than 20, so a refresh broadcast is sent. Exactly 20 days does
             // not trigger it.
-            if (now.compareTo((ReadableInstant) lastBackupDt) > 0) {
-                Days days = Days.daysBetween((ReadableInstant) lastBackupDt, (ReadableInstant) now);
+            if (now.compareTo(lastBackupDt) > 0) {
+                Days days = Days.daysBetween(lastBackupDt, now);
                 Intrinsics.checkExpressionValueIsNotNull(days, "Days.daysBetween(lastBackupDt, now)");
                 int daysElapsed = days.getDays();
                 if (Math.abs(daysElapsed) > 20) {
@@ -307,7 +305,7 @@ public final class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Extras are read after the layout is set. With extra_rfs, the database is reset before
         // the bottom bar builds any fragment.
-        this.setContentView(2131492906);
+        this.setContentView(R.layout.activity_main);
         boolean isBlocked = false;
         if (this.getIntent() != null) {
             isBlocked = this.getIntent().getBooleanExtra("extra_blk", false);
@@ -322,14 +320,14 @@ public final class MainActivity extends BaseActivity {
         // An intent from createBlockIntent skips the lock screen so the lock flow does not open
         // itself again.
         if (!isBlocked) {
-            this.getBackupManager().openLockScreenIfSet((Activity) this);
+            this.getBackupManager().openLockScreenIfSet(this);
         }
 
         this.setupBottomBar();
         // Only when external storage is turned on. A refused storage permission closes the
         // activity.
         if (this.getSettingsStore().isExternalStorageEnabled() && Build.VERSION.SDK_INT >= 21) {
-            PermissionCallback callback = (PermissionCallback) (new PermissionCallback() {
+            PermissionCallback callback = new PermissionCallback() {
                 @Override
                 public void onPermissionResult(int requestCode, String[] strings, int[] ints, boolean granted) {
                     Intrinsics.checkParameterIsNotNull(strings, "strings");
@@ -339,8 +337,8 @@ public final class MainActivity extends BaseActivity {
                     }
 
                 }
-            });
-            this.askPermissions(callback, 100, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+            };
+            this.askPermissions(callback, 100, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
         }
 
     }
@@ -368,18 +366,18 @@ public final class MainActivity extends BaseActivity {
                 this.getBackupManager().updateExpenseWidget();
                 break;
             case EVENT_SHOW_NEW_FEATURE_DIALOG:
-                WhatsNewDialog dialog = new WhatsNewDialog((Context) this);
+                WhatsNewDialog dialog = new WhatsNewDialog(this);
                 dialog.show();
                 break;
             case EVENT_DB_MIGRATION_V2:
                 // The migration runs only if a reminder time was saved. The event is then passed
                 // back to the bus so it is handled once, and with no reminder time nothing
                 // happens.
-                Object reminderTime = this.getSettingsStore().getFirstRunTime();
+                DateTime reminderTime = this.getSettingsStore().getFirstRunTime();
                 if (reminderTime != null) {
-                    String title = this.getString(2131692793);
+                    String title = this.getString(R.string.notification_reminder_title);
                     Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.notification_reminder_title)");
-                    DatedNote migrated = new DatedNote((DateTime) reminderTime, title, true);
+                    DatedNote migrated = new DatedNote(reminderTime, title, true);
                     migrated.save();
                     this.getBackupManager().scheduleReminder(migrated);
                     this.getEventBus().removeStickyEvent(appEvent);
@@ -404,14 +402,14 @@ public final class MainActivity extends BaseActivity {
         }
 
         /**
-         * Flags 67141632 are CLEAR_TOP together with NEW_TASK. This brings MainActivity forward
+         * The flags are CLEAR_TOP together with CLEAR_TASK. This brings MainActivity forward
          * with the lock-screen check skipped.
          */
         public final Intent createBlockIntent(Context context) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             Intent intent = new Intent(context, MainActivity.class);
             intent.putExtra("extra_blk", true);
-            intent.addFlags(67141632);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             return intent;
         }
     }
