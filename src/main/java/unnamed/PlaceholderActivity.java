@@ -52,7 +52,7 @@ public abstract class PlaceholderActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       // screen layout holding the placeholder view
-      this.setContentView(2131492904);
+      this.setContentView(R.layout.activity_list);
       // The title comes from getScreenTitle.
       this.setTitle(this.getScreenTitle());
       ((PlaceholderView)this.findCachedViewById(R.id.placeholder_view)).setText(this.getPlaceholderText());
@@ -64,7 +64,7 @@ public abstract class PlaceholderActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-      this.getMenuInflater().inflate(2131558401, menu);
+      this.getMenuInflater().inflate(R.menu.base_list, menu);
       // Returns the superclass result so the base menu handling still applies.
       return super.onCreateOptionsMenu(menu);
    }
@@ -72,7 +72,7 @@ public abstract class PlaceholderActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
       // menu entry that triggers the screen's action
-      if (item.getItemId() == 2131296272) {
+      if (item.getItemId() == R.id.action_add) {
         this.onMenuAction();
       }
 

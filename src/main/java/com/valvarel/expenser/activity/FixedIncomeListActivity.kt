@@ -45,7 +45,7 @@ class FixedIncomeListActivity : PlaceholderActivity() {
     }
 
     override fun getPlaceholderImageRes(): Int {
-        return 2131230861
+        return R.drawable.ic_empty_list
     }
 
     override fun setupViews() {

@@ -9,6 +9,8 @@ import android.view.View;
 
 import java.util.HashMap;
 
+import com.valvarel.expenser.R;
+
 import unnamed.BaseActivity;
 
 public final class IntroActivity extends BaseActivity {
@@ -35,6 +37,6 @@ public final class IntroActivity extends BaseActivity {
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setContentView(2131492903);
+      this.setContentView(R.layout.activity_intro);
    }
 }

@@ -19,16 +19,16 @@ public final class SplashActivity extends AppCompatActivity {
     private final Handler handler = new Handler();
 
     private final void startSplashAnimation() {
-        View splashLogo = this.findViewById(2131296443);
+        View splashLogo = this.findViewById(R.id.img_logo);
         Animation animation = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.splash_logo);
         splashLogo.startAnimation(animation);
-        this.handler.postDelayed((Runnable) (new Runnable() {
+        this.handler.postDelayed(new Runnable() {
             @Override
             public final void run() {
                 // Removed in onDestroy, so a splash closed within the delay launches nothing.
                 SplashActivity.finishSplash(SplashActivity.this);
             }
-        }), 1000L);
+        }, 1000L);
     }
 
     private final void launchMainActivity() {
@@ -40,7 +40,7 @@ public final class SplashActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131492909);
+        this.setContentView(R.layout.activity_splash);
         this.startSplashAnimation();
     }
 
