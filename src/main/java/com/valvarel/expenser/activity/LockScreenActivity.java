@@ -8,7 +8,6 @@
  */
 package com.valvarel.expenser.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -70,11 +69,11 @@ public final class LockScreenActivity extends BaseActivity {
       if(!Intrinsics.areEqual(hashedPin, this.getSettingsStore().getPin())) {
          TextView errorView = (TextView)this.findCachedViewById(R.id.txt_error);
          Intrinsics.checkExpressionValueIsNotNull(errorView, "txt_error");
-         errorView.setVisibility(0);
+         errorView.setVisibility(View.VISIBLE);
       } else {
          TextView errorView = (TextView)this.findCachedViewById(R.id.txt_error);
          Intrinsics.checkExpressionValueIsNotNull(errorView, "txt_error");
-         errorView.setVisibility(4);
+         errorView.setVisibility(View.INVISIBLE);
          this.navigateToMain();
       }
 
@@ -83,29 +82,29 @@ public final class LockScreenActivity extends BaseActivity {
    private final void setupViews() {
       switch(this.mode) {
       case 1: {
-         // In mode 1 the toolbar's visibility is set to 4 before the fingerprint check, so this
+         // In mode 1 the toolbar is made invisible before the fingerprint check, so this
          // applies with or without fingerprint support.
          Toolbar toolbar = this.getToolbar();
          Intrinsics.checkExpressionValueIsNotNull(toolbar, "toolbar");
-         toolbar.setVisibility(4);
+         toolbar.setVisibility(View.INVISIBLE);
          // The fingerprint path runs alongside PIN entry; the PIN listener below is installed in
          // every mode.
          FingerprintAuth fingerprintAuth = this.fingerprintAuth = (new FingerprintAuth.Builder(this.getApplicationContext())).build();
          if(fingerprintAuth.isAvailable() && fingerprintAuth.isEnrolled()) {
             ImageView fingerprintIcon = (ImageView)this.findCachedViewById(R.id.ivFingerprint);
             Intrinsics.checkExpressionValueIsNotNull(fingerprintIcon, "ivFingerprint");
-            fingerprintIcon.setVisibility(0);
+            fingerprintIcon.setVisibility(View.VISIBLE);
             TextView fingerprintLabel = (TextView)this.findCachedViewById(R.id.tvFingerprint);
             Intrinsics.checkExpressionValueIsNotNull(fingerprintLabel, "tvFingerprint");
-            fingerprintLabel.setVisibility(0);
+            fingerprintLabel.setVisibility(View.VISIBLE);
             fingerprintAuth.authenticate((FingerprintAuth.Listener)(new FingerprintAuth.Listener() {
                @Override
                public void onSuccess(String result) {
-                  ((ImageView)LockScreenActivity.this.findCachedViewById(R.id.ivFingerprint)).setImageResource(2131230849);
+                  ((ImageView)LockScreenActivity.this.findCachedViewById(R.id.ivFingerprint)).setImageResource(R.drawable.ic_fingerprint_success);
                   TextView label = (TextView)LockScreenActivity.this.findCachedViewById(R.id.tvFingerprint);
                   Intrinsics.checkExpressionValueIsNotNull(label, "tvFingerprint");
-                  label.setText((CharSequence)LockScreenActivity.this.getString(2131689822));
-                  ((TextView)LockScreenActivity.this.findCachedViewById(R.id.tvFingerprint)).setTextColor(ContextCompat.getColor(LockScreenActivity.this.getApplicationContext(), 2131099801));
+                  label.setText(LockScreenActivity.this.getString(R.string.fingerprint_success));
+                  ((TextView)LockScreenActivity.this.findCachedViewById(R.id.tvFingerprint)).setTextColor(ContextCompat.getColor(LockScreenActivity.this.getApplicationContext(), R.color.success_green));
                   // Success leads to the same exit as a correct PIN.
                   LockScreenActivity.this.navigateToMain();
                }
@@ -117,8 +116,8 @@ public final class LockScreenActivity extends BaseActivity {
                   AppUtils.logDebug("Fingerprint authentication failed");
                   TextView label = (TextView)LockScreenActivity.this.findCachedViewById(R.id.tvFingerprint);
                   Intrinsics.checkExpressionValueIsNotNull(label, "tvFingerprint");
-                  label.setText((CharSequence)LockScreenActivity.this.getString(2131689821));
-                  ((TextView)LockScreenActivity.this.findCachedViewById(R.id.tvFingerprint)).setTextColor(ContextCompat.getColor(LockScreenActivity.this.getApplicationContext(), 2131099855));
+                  label.setText(LockScreenActivity.this.getString(R.string.fingerprint_failed));
+                  ((TextView)LockScreenActivity.this.findCachedViewById(R.id.tvFingerprint)).setTextColor(ContextCompat.getColor(LockScreenActivity.this.getApplicationContext(), R.color.error_red));
                }
             }));
             break;
@@ -128,10 +127,10 @@ public final class LockScreenActivity extends BaseActivity {
       case 0: {
          ImageView fingerprintIcon = (ImageView)this.findCachedViewById(R.id.ivFingerprint);
          Intrinsics.checkExpressionValueIsNotNull(fingerprintIcon, "ivFingerprint");
-         fingerprintIcon.setVisibility(8);
+         fingerprintIcon.setVisibility(View.GONE);
          TextView fingerprintLabel = (TextView)this.findCachedViewById(R.id.tvFingerprint);
          Intrinsics.checkExpressionValueIsNotNull(fingerprintLabel, "tvFingerprint");
-         fingerprintLabel.setVisibility(8);
+         fingerprintLabel.setVisibility(View.GONE);
          break;
       }
       default:
@@ -155,19 +154,19 @@ public final class LockScreenActivity extends BaseActivity {
          @Override
          public void onPinEntered(String pin) {
             Intrinsics.checkParameterIsNotNull(pin, "pin");
-            // Any entry shorter than 4 characters sets both the error view and the done button to
-            // visibility 4, whatever the mode; a three-digit entry, for example, changes nothing
+            // Any entry shorter than 4 characters makes both the error view and the done button
+            // invisible, whatever the mode; a three-digit entry, for example, changes nothing
             // else.
             if(pin.length() < 4) {
                TextView errorView = (TextView)LockScreenActivity.this.findCachedViewById(R.id.txt_error);
                Intrinsics.checkExpressionValueIsNotNull(errorView, "txt_error");
-               errorView.setVisibility(4);
+               errorView.setVisibility(View.INVISIBLE);
                Button doneButton = (Button)LockScreenActivity.this.findCachedViewById(R.id.btnDone);
                if(doneButton == null) {
                   Intrinsics.throwNpe();
                }
 
-               doneButton.setVisibility(4);
+               doneButton.setVisibility(View.INVISIBLE);
             } else {
                switch(LockScreenActivity.this.mode) {
                case 0:
@@ -175,7 +174,7 @@ public final class LockScreenActivity extends BaseActivity {
                   // move to the confirmation step.
                   if(LockScreenActivity.this.step == 0) {
                      LockScreenActivity.this.pin = pin;
-                     ((LockPinView)LockScreenActivity.this.findCachedViewById(R.id.lockPinView)).setTitle(LockScreenActivity.this.getString(2131692767));
+                     ((LockPinView)LockScreenActivity.this.findCachedViewById(R.id.lockPinView)).setTitle(LockScreenActivity.this.getString(R.string.confirm_pin));
                      ((LockPinView)LockScreenActivity.this.findCachedViewById(R.id.lockPinView)).setPin("");
                      LockScreenActivity.this.step = LockScreenActivity.this.step + 1;
                   } else if(LockScreenActivity.this.step == 1) {
@@ -184,27 +183,27 @@ public final class LockScreenActivity extends BaseActivity {
                      if(!Intrinsics.areEqual(pin, LockScreenActivity.this.pin)) {
                         TextView errorView = (TextView)LockScreenActivity.this.findCachedViewById(R.id.txt_error);
                         Intrinsics.checkExpressionValueIsNotNull(errorView, "txt_error");
-                        errorView.setVisibility(0);
+                        errorView.setVisibility(View.VISIBLE);
                         Button doneButton = (Button)LockScreenActivity.this.findCachedViewById(R.id.btnDone);
                         if(doneButton == null) {
                            Intrinsics.throwNpe();
                         }
 
-                        doneButton.setVisibility(4);
+                        doneButton.setVisibility(View.INVISIBLE);
                         return;
                      }
 
-                     // Matching confirmation: the error view goes to visibility 4 and the done
-                     // button to 0; the PIN is saved only from that button.
+                     // Matching confirmation: the error view becomes invisible and the done
+                     // button visible; the PIN is saved only from that button.
                      TextView errorView = (TextView)LockScreenActivity.this.findCachedViewById(R.id.txt_error);
                      Intrinsics.checkExpressionValueIsNotNull(errorView, "txt_error");
-                     errorView.setVisibility(4);
+                     errorView.setVisibility(View.INVISIBLE);
                      Button doneButton = (Button)LockScreenActivity.this.findCachedViewById(R.id.btnDone);
                      if(doneButton == null) {
                         Intrinsics.throwNpe();
                      }
 
-                     doneButton.setVisibility(0);
+                     doneButton.setVisibility(View.VISIBLE);
                   }
                   break;
                case 1:
@@ -228,13 +227,13 @@ public final class LockScreenActivity extends BaseActivity {
       settings.setPin(newPin);
       // Logs the lock-screen change before listeners are told about the new PIN.
       this.getAnalytics().logSetLockScreen();
-      this.getEventBus().post((Object)(new AppEvent(AppEvent.EventType.EVENT_LOCK_PIN_UPDATE)));
+      this.getEventBus().post(new AppEvent(AppEvent.EventType.EVENT_LOCK_PIN_UPDATE));
       this.finish();
    }
 
    private final void confirmDelete() {
       Context context = (Context)this;
-      String title = this.getString(2131689803);
+      String title = this.getString(R.string.delete_pin);
       Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.delete_pin)");
       // The stored PIN is cleared only from the dialog's success callback, which also closes this
       // screen.
@@ -280,7 +279,7 @@ public final class LockScreenActivity extends BaseActivity {
    public void onBackPressed() {
       // In unlock mode, back leaves the app (finishAffinity) instead of the default handling.
       if(this.mode == 1) {
-         ActivityCompat.finishAffinity((Activity)this);
+         ActivityCompat.finishAffinity(this);
       } else {
          super.onBackPressed();
       }
@@ -289,8 +288,8 @@ public final class LockScreenActivity extends BaseActivity {
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setContentView(2131492905);
-      this.setTitle((CharSequence)this.getString(2131692846));
+      this.setContentView(R.layout.activity_lock_screen);
+      this.setTitle(this.getString(R.string.screen_lock));
       this.setHomeUpEnabled(true);
       this.applyToolbarBackIcon();
       if(this.getIntent() != null) {
@@ -314,9 +313,9 @@ public final class LockScreenActivity extends BaseActivity {
    @Override
    public boolean onCreateOptionsMenu(Menu menu) {
       Intrinsics.checkParameterIsNotNull(menu, "menu");
-      this.getMenuInflater().inflate(2131558410, menu);
+      this.getMenuInflater().inflate(R.menu.menu_lock_screen, menu);
       String savedPin = this.getSettingsStore().getPin();
-      MenuItem menuDelete = menu.findItem(2131296282);
+      MenuItem menuDelete = menu.findItem(R.id.action_delete);
       Intrinsics.checkExpressionValueIsNotNull(menuDelete, "menu.findItem(R.id.action_delete)");
       boolean showDelete;
       // Delete is offered only while setting a PIN, and only when a PIN is already stored.
@@ -336,7 +335,7 @@ public final class LockScreenActivity extends BaseActivity {
       int itemId = item.getItemId();
       // Only the delete item is handled here; it goes through confirmDelete's PinDialog before
       // anything is cleared.
-      if(itemId == 2131296282) {
+      if(itemId == R.id.action_delete) {
          this.confirmDelete();
       }
 
