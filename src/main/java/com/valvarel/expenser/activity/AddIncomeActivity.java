@@ -217,10 +217,10 @@ public final class AddIncomeActivity extends BaseActivity {
       super.onCreate(savedInstanceState);
       // This screen turns off event bus delivery for itself.
       this.setEventBusEnabled(false);
-      this.setContentView(2131492897);
+      this.setContentView(R.layout.activity_add_income);
       this.setHomeUpEnabled(true);
       if(this.getToolbar() != null) {
-         this.getToolbar().setNavigationIcon(2131230878);
+         this.getToolbar().setNavigationIcon(R.drawable.ic_arrow_back);
       }
 
       if(this.getIntent() != null) {
@@ -235,16 +235,16 @@ public final class AddIncomeActivity extends BaseActivity {
       }
 
       // The title depends on editMode, so it must follow the lookup above.
-      this.setTitle((CharSequence)this.getString(this.editMode?2131692880:2131692782));
+      this.setTitle(this.getString(this.editMode?R.string.update_income:R.string.new_income));
       this.setupListeners();
    }
 
    @Override
    public boolean onCreateOptionsMenu(Menu menu) {
       Intrinsics.checkParameterIsNotNull(menu, "menu");
-      this.getMenuInflater().inflate(2131558404, menu);
+      this.getMenuInflater().inflate(R.menu.income_edit, menu);
       // The delete item is shown only for a stored record.
-      MenuItem deleteItem = menu.findItem(2131296282);
+      MenuItem deleteItem = menu.findItem(R.id.action_delete);
       if(deleteItem != null) {
          deleteItem.setVisible(this.editMode);
       }
@@ -257,10 +257,10 @@ public final class AddIncomeActivity extends BaseActivity {
       Intrinsics.checkParameterIsNotNull(item, "item");
       // Both handled actions finish the activity; the call to super still runs afterwards.
       switch(item.getItemId()) {
-      case 2131296282:
+      case R.id.action_delete:
          this.deleteIncome();
          break;
-      case 2131296284:
+      case R.id.action_edit:
          this.saveIncome();
       }
 
