@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -37,9 +36,9 @@ public final class BackupRestoreActivity extends BaseActivity {
     */
    private final void confirmRestore(Uri fileUri) {
       if(fileUri != null) {
-         String title = this.getString(2131692826);
-         String message = this.getString(2131692830);
-         String positiveText = this.getString(2131692826);
+         String title = this.getString(R.string.restore);
+         String message = this.getString(R.string.restore_confirm_message);
+         String positiveText = this.getString(R.string.restore);
          this.getViewUtil().buildDialog((Activity)this, title, message, positiveText, (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
@@ -81,8 +80,8 @@ public final class BackupRestoreActivity extends BaseActivity {
    @Override
    public void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
-      // Only results whose code is -1 are handled; any other result leaves the screen unchanged.
-      if(resultCode == -1) {
+      // Only RESULT_OK results are handled; any other result leaves the screen unchanged.
+      if(resultCode == RESULT_OK) {
          switch(requestCode) {
          case 1:
             // The returned intent may be null, which yields a null URI that confirmRestore
@@ -94,7 +93,7 @@ public final class BackupRestoreActivity extends BaseActivity {
             // Deletes the app-private file named by getBackupFileName, then shows a snackbar on
             // the root layout and logs the backup.
             this.deleteFile(this.getBackupManager().getBackupFileName());
-            this.getViewUtil().showSnackbar((LinearLayout)this.findCachedViewById(R.id.lyt_root), this.getString(2131689528));
+            this.getViewUtil().showSnackbar(this.findCachedViewById(R.id.lyt_root), this.getString(R.string.backup_success));
             this.getAnalytics().logBackup();
          }
       }
@@ -104,10 +103,10 @@ public final class BackupRestoreActivity extends BaseActivity {
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setContentView(2131492898);
+      this.setContentView(R.layout.activity_backup_restore);
       this.setHomeUpEnabled(true);
       this.applyToolbarBackIcon();
-      this.setTitle((CharSequence)this.getString(2131692827));
+      this.setTitle(this.getString(R.string.backup_restore_title));
       // Opening the screen with a data URI goes straight to the restore confirmation.
       if(this.getIntent() != null) {
          Intent intent = this.getIntent();
@@ -134,12 +133,12 @@ public final class BackupRestoreActivity extends BaseActivity {
       Intrinsics.checkParameterIsNotNull(event, "event");
       switch(event.getEvent()) {
       case EVENT_BACKUP_RESTORE:
-         Toast.makeText(this.getApplicationContext(), (CharSequence)this.getString(2131692831), 1).show();
+         Toast.makeText(this.getApplicationContext(), this.getString(R.string.restore_success), Toast.LENGTH_LONG).show();
          // MainActivity is started with extra_rfs set to true and the given flags, and this screen
          // finishes right after.
          Intent intent = new Intent(this.getApplicationContext(), MainActivity.class);
          intent.putExtra("extra_rfs", true);
-         intent.addFlags(268468224);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
          this.startActivity(intent);
          this.finish();
          break;
