@@ -21,10 +21,10 @@ public final class StatisticsFragment extends ToolbarFragment {
     private HashMap viewCache;
 
     /**
-     * Swaps the child fragment held in the container with id 2131296421.
+     * Swaps the child fragment held in the fragment container.
      */
     private void replaceFragment(Fragment fragment) {
-        this.getChildFragmentManager().beginTransaction().replace(2131296421, fragment).commit();
+        this.getChildFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
     }
 
     @Override
@@ -32,21 +32,21 @@ public final class StatisticsFragment extends ToolbarFragment {
         if (inflater == null) {
             Intrinsics.throwNpe();
         }
-        inflater.inflate(2131558406, menu);
+        inflater.inflate(R.menu.menu_statistics, menu);
     }
 
     @Override
     protected int getLayoutId() {
-        return 2131492972;
+        return R.layout.fragment_statistics;
     }
 
     @Override
     protected void initViews() {
         // Tabs are added in order, so tab positions 0, 1 and 2 match the switch below.
         this.setHasOptionsMenu(true);
-        ((TabLayout) this.findViewCached(R.id.tab_layout)).addTab(((TabLayout) this.findViewCached(R.id.tab_layout)).newTab().setText((CharSequence) this.getString(2131689536)));
-        ((TabLayout) this.findViewCached(R.id.tab_layout)).addTab(((TabLayout) this.findViewCached(R.id.tab_layout)).newTab().setText((CharSequence) this.getString(2131692775)));
-        ((TabLayout) this.findViewCached(R.id.tab_layout)).addTab(((TabLayout) this.findViewCached(R.id.tab_layout)).newTab().setText((CharSequence) this.getString(2131689557)));
+        ((TabLayout) this.findViewCached(R.id.tab_layout)).addTab(((TabLayout) this.findViewCached(R.id.tab_layout)).newTab().setText(this.getString(R.string.category)));
+        ((TabLayout) this.findViewCached(R.id.tab_layout)).addTab(((TabLayout) this.findViewCached(R.id.tab_layout)).newTab().setText(this.getString(R.string.monthly)));
+        ((TabLayout) this.findViewCached(R.id.tab_layout)).addTab(((TabLayout) this.findViewCached(R.id.tab_layout)).newTab().setText(this.getString(R.string.daily)));
         ((TabLayout) this.findViewCached(R.id.tab_layout)).addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -95,7 +95,7 @@ public final class StatisticsFragment extends ToolbarFragment {
 
     @Override
     protected String getTitle() {
-        String title = this.getString(2131692853);
+        String title = this.getString(R.string.statistics);
         Intrinsics.checkExpressionValueIsNotNull((Object)title, "getString(R.string.statistics)");
         return title;
     }
