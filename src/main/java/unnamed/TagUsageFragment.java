@@ -228,20 +228,20 @@ public final class TagUsageFragment extends ToolbarFragment {
         }
 
         switch(item.getItemId()) {
-            case 2131296296:
+            case R.id.action_search:
                 this.startActivity(new Intent(this.getContext(), TagSearchActivity.class));
                 break;
-            case 2131296303:
+            case R.id.action_sort_alpha:
                 // The item title names the next sort order; after sorting it is swapped to the
                 // opposite label, so taps alternate.
-                boolean sortAsc = Intrinsics.areEqual((Object)item.getTitle(), (Object)this.getString(2131692850));
+                boolean sortAsc = Intrinsics.areEqual(item.getTitle(), this.getString(R.string.sort_name_asc));
                 this.loadTags("name", sortAsc);
-                item.setTitle((CharSequence)this.getString(sortAsc?2131692849:2131692850));
+                item.setTitle(this.getString(sortAsc?R.string.sort_name_desc:R.string.sort_name_asc));
                 break;
-            case 2131296304:
-                sortAsc = Intrinsics.areEqual((Object)item.getTitle(), (Object)this.getString(2131692851));
+            case R.id.action_sort_amount:
+                sortAsc = Intrinsics.areEqual(item.getTitle(), this.getString(R.string.sort_amount_asc));
                 this.loadTags("amount", sortAsc);
-                item.setTitle((CharSequence)this.getString(sortAsc?2131692852:2131692851));
+                item.setTitle(this.getString(sortAsc?R.string.sort_amount_desc:R.string.sort_amount_asc));
                 break;
             default:
                 break;
@@ -253,7 +253,7 @@ public final class TagUsageFragment extends ToolbarFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131492973;
+        return R.layout.fragment_tag_usage;
     }
 
     @Override
@@ -280,14 +280,14 @@ public final class TagUsageFragment extends ToolbarFragment {
 
     @Override
     protected String getTitle() {
-        String title = this.getString(2131692861);
+        String title = this.getString(R.string.tag_usage_tab_title);
         Intrinsics.checkExpressionValueIsNotNull((Object)title, "getString(R.string.tag_usage_tab_title)");
         return title;
     }
 
     @Override
     public int getMenuResId() {
-        return 2131558413;
+        return R.menu.menu_tag_usage;
     }
 
     public final void showDateRangeDialog() {
