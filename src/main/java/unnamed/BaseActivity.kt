@@ -202,7 +202,7 @@ abstract class BaseActivity : ToolbarActivity() {
     override fun setContentView(layoutResId: Int) {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         super.setContentView(layoutResId)
-        setupToolbar(2131296641)
+        setupToolbar(R.id.toolbar)
         if (eventBusEnabled && !eventBus.isRegistered(this)) {
             eventBus.register(this)
         }
@@ -239,6 +239,6 @@ abstract class BaseActivity : ToolbarActivity() {
             return
         }
 
-        getToolbar()!!.setNavigationIcon(2131230878)
+        getToolbar()!!.setNavigationIcon(R.drawable.ic_arrow_back)
     }
 }

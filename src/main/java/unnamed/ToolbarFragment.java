@@ -105,7 +105,7 @@ public abstract class ToolbarFragment extends BaseFragment {
             return;
         }
         if (visible) {
-            toolbar.setNavigationIcon(2131230878);
+            toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
