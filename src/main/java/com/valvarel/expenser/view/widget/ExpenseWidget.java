@@ -15,7 +15,8 @@ import android.widget.RemoteViews;
 
 import org.joda.time.DateTime;
 
-import unnamed.Callback;
+import com.valvarel.expenser.R;
+
 import unnamed.ExpenseRepository;
 import unnamed.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
@@ -45,12 +46,12 @@ public final class ExpenseWidget extends AppWidgetProvider {
             ExpenseRepository repository = ExpenseRepository.getInstance(context);
             // One RemoteViews object is shared by both callbacks, so whichever finishes later
             // pushes the header and both totals together.
-            RemoteViews remoteViews = new RemoteViews(context.getPackageName(), 2131492962);
-            remoteViews.setTextViewText(2131296664, (CharSequence) AppUtils.formatDateWithPattern(new DateTime(), "MMMM yyyy"));
+            RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_expense);
+            remoteViews.setTextViewText(R.id.tv_widget_month, AppUtils.formatDateWithPattern(new DateTime(), "MMMM yyyy"));
 
-            repository.loadTodayTotal((Callback) (new TodayTotalCallback<>(remoteViews, appWidgetManager, appWidgetId)));
+            repository.loadTodayTotal(new TodayTotalCallback(remoteViews, appWidgetManager, appWidgetId));
             // The first argument is passed as the literal 1.
-            repository.loadMonthlyTotals(1, (Callback) (new LatestMonthTotalCallback(remoteViews, appWidgetManager, appWidgetId)));
+            repository.loadMonthlyTotals(1, new LatestMonthTotalCallback(remoteViews, appWidgetManager, appWidgetId));
         }
 
     }

@@ -10,11 +10,13 @@ import android.widget.RemoteViews;
 import java.math.BigDecimal;
 import java.util.List;
 
+import com.valvarel.expenser.R;
+
 import unnamed.MonthlyExpenseTotal;
 import unnamed.Callback;
 import unnamed.AppUtils;
 
-final class LatestMonthTotalCallback<T> implements Callback<List<MonthlyExpenseTotal>> {
+final class LatestMonthTotalCallback implements Callback<List<MonthlyExpenseTotal>> {
 
     LatestMonthTotalCallback(RemoteViews remoteViews, AppWidgetManager appWidgetManager, int appWidgetId) {
         this.remoteViews = remoteViews;
@@ -30,12 +32,12 @@ final class LatestMonthTotalCallback<T> implements Callback<List<MonthlyExpenseT
     public final void onResult(boolean success, List<MonthlyExpenseTotal> totals) {
         // Starts at zero so an empty list still shows a formatted zero amount instead of leaving
         // the field unset.
-        Object expense = new BigDecimal(0);
+        BigDecimal expense = new BigDecimal(0);
         if (totals != null && !totals.isEmpty()) {
-            expense = ((MonthlyExpenseTotal) totals.get(0)).getExpense();
+            expense = totals.get(0).getExpense();
         }
 
-        this.remoteViews.setTextViewText(2131296654, (CharSequence) AppUtils.formatMoney((BigDecimal) expense));
+        this.remoteViews.setTextViewText(R.id.tv_month_total, AppUtils.formatMoney(expense));
         this.appWidgetManager.updateAppWidget(this.appWidgetId, this.remoteViews);
     }
 

@@ -9,10 +9,12 @@ import android.widget.RemoteViews;
 
 import java.math.BigDecimal;
 
+import com.valvarel.expenser.R;
+
 import unnamed.Callback;
 import unnamed.AppUtils;
 
-final class TodayTotalCallback<T> implements Callback<BigDecimal> {
+final class TodayTotalCallback implements Callback<BigDecimal> {
 
     TodayTotalCallback(RemoteViews remoteViews, AppWidgetManager appWidgetManager, int appWidgetId) {
         this.remoteViews = remoteViews;
@@ -26,7 +28,7 @@ final class TodayTotalCallback<T> implements Callback<BigDecimal> {
      */
     @Override
     public final void onResult(boolean success, BigDecimal total) {
-        this.remoteViews.setTextViewText(2131296655, (CharSequence) AppUtils.formatMoney(total));
+        this.remoteViews.setTextViewText(R.id.tv_today_total, AppUtils.formatMoney(total));
         this.appWidgetManager.updateAppWidget(this.appWidgetId, this.remoteViews);
     }
 
