@@ -22,8 +22,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
             BackupManager manager = BackupManager.Provider.get(context);
             if (intent.getAction() != null) {
                 String action = intent.getAction();
-                // The hashCode check is only a fast pre-filter. equals still decides the match.
-                if (action != null && action.hashCode() == 798292259 && action.equals("android.intent.action.BOOT_COMPLETED")) {
+                if (action != null && action.equals(Intent.ACTION_BOOT_COMPLETED)) {
                     manager.rescheduleAllReminders();
                     manager.updateExpenseWidget();
                     manager.saveLog("[AppBroadcastReceiver] Restarting reminders");
