@@ -308,7 +308,7 @@ class ChartsFragment : BaseFragment() {
                     val rangeString = range.toString()
                     // The list opened from a row covers that weekday over the spinner's whole
                     // selected range.
-                    startActivity(ExpenseListActivity.FACTORY.createPeriodIntent(context!!, item.id, range.startDate.millis, range.endDate.millis).putExtra("ete", categoryName).putExtra("esubt", rangeString))
+                    startActivity(ExpenseListActivity.FACTORY.createWeekdayIntent(context!!, item.id, range.startDate.millis, range.endDate.millis).putExtra("ete", categoryName).putExtra("esubt", rangeString))
                 }
                 barRecycler!!.adapter = adapter
             }

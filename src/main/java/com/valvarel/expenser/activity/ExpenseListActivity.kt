@@ -30,9 +30,9 @@ import unnamed.TagNameDialog
 class ExpenseListActivity : BaseActivity() {
 
     companion object FACTORY {
-        fun createPeriodIntent(context: Context, period: Int, startTime: Long, endTime: Long): Intent {
+        fun createWeekdayIntent(context: Context, weekday: Int, startTime: Long, endTime: Long): Intent {
             val intent = Intent(context, ExpenseListActivity::class.java)
-            intent.putExtra("ewd", period)
+            intent.putExtra("ewd", weekday)
             intent.putExtra("est", startTime)
             intent.putExtra("eet", endTime)
             intent.putExtra("ectlbar", false)
@@ -61,7 +61,7 @@ class ExpenseListActivity : BaseActivity() {
         }
     }
 
-    private var periodType = 0
+    private var weekday = 0
     private var startTime: Long = 0
     private var endTime: Long = 0
     private var categoryId: Long = 0
@@ -105,11 +105,11 @@ class ExpenseListActivity : BaseActivity() {
     }
 
     private fun loadExpenses(doFinishIfEmpty: Boolean) {
-        // The period branch wins over the category and tag branches, so an intent carrying several
-        // keys is read as a period list. Period and category lists need both times above zero,
+        // The weekday branch wins over the category and tag branches, so an intent carrying several
+        // keys is read as a weekday list. Weekday and category lists need both times above zero,
         // while a tag list loads with no range at all.
-        if (periodType > 0 && periodType <= 7 && startTime > 0 && endTime > 0) {
-            loadPeriodExpenses(doFinishIfEmpty)
+        if (weekday > 0 && weekday <= 7 && startTime > 0 && endTime > 0) {
+            loadWeekdayExpenses(doFinishIfEmpty)
         } else if (categoryId > 0 && startTime > 0L && endTime > 0L) {
             loadCategoryExpenses(doFinishIfEmpty)
         } else if (tagId > 0) {
@@ -126,8 +126,8 @@ class ExpenseListActivity : BaseActivity() {
         })
     }
 
-    private fun loadPeriodExpenses(doFinishIfEmpty: Boolean) {
-        repository.loadTransactionsByCategory(periodType, DateTime(startTime), DateTime(endTime), Callback<MutableList<Expense>> { success, result ->
+    private fun loadWeekdayExpenses(doFinishIfEmpty: Boolean) {
+        repository.loadTransactionsByCategory(weekday, DateTime(startTime), DateTime(endTime), Callback<MutableList<Expense>> { success, result ->
             showExpenses(result, doFinishIfEmpty)
         })
     }
@@ -181,7 +181,7 @@ class ExpenseListActivity : BaseActivity() {
         // Every field keeps its default when its key is absent, and the load branch picks the list
         // type from which fields end up non-zero.
         if (intent != null) {
-            periodType = intent.getIntExtra("ewd", periodType)
+            weekday = intent.getIntExtra("ewd", weekday)
             startTime = intent.getLongExtra("est", startTime)
             endTime = intent.getLongExtra("eet", endTime)
             categoryId = intent.getLongExtra("eci", categoryId)
