@@ -304,11 +304,11 @@ class ChartsFragment : BaseFragment() {
                 val adapter = DailyBarAdapter(context!!, result, itemColors)
                 adapter.setItemClickListener { _, item ->
                     val range = monthSpinner!!.selectedItem as DateRange
-                    val categoryName = item.title
+                    val weekdayName = item.title
                     val rangeString = range.toString()
                     // The list opened from a row covers that weekday over the spinner's whole
                     // selected range.
-                    startActivity(ExpenseListActivity.FACTORY.createWeekdayIntent(context!!, item.id, range.startDate.millis, range.endDate.millis).putExtra("ete", categoryName).putExtra("esubt", rangeString))
+                    startActivity(ExpenseListActivity.FACTORY.createWeekdayIntent(context!!, item.id, range.startDate.millis, range.endDate.millis).putExtra("ete", weekdayName).putExtra("esubt", rangeString))
                 }
                 barRecycler!!.adapter = adapter
             }
