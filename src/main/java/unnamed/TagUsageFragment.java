@@ -49,7 +49,7 @@ public final class TagUsageFragment extends ToolbarFragment {
     private HashMap viewCache;
     private SearchView searchView;
 
-    private void openExpenseList(Category2 category) {
+    private void openExpenseList(Category2 tag) {
         ExpenseListActivity.FACTORY factory = ExpenseListActivity.FACTORY;
         Context context = getContext();
         if (context == null) {
@@ -58,16 +58,16 @@ public final class TagUsageFragment extends ToolbarFragment {
         Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
 
         // Tag ids are held as strings; a non-numeric id throws NumberFormatException here.
-        long categoryId = Long.parseLong(category.getId());
+        long tagId = Long.parseLong(tag.getId());
         DateTime start = this.startDate;
         Intrinsics.checkExpressionValueIsNotNull(start, "mStartDate");
         long startMillis = start.getMillis();
         DateTime end = this.endDate;
         Intrinsics.checkExpressionValueIsNotNull(end, "mEndDate");
-        Intent intent = factory.createTagIntent(context, categoryId, startMillis, end.getMillis());
+        Intent intent = factory.createTagIntent(context, tagId, startMillis, end.getMillis());
 
-        // Passes the category name and the shown date text as extras for the list screen.
-        intent.putExtra("ete", category.getName());
+        // Passes the tag name and the shown date text as extras for the list screen.
+        intent.putExtra("ete", tag.getName());
         TextView dateView = (TextView)this.findViewCached(R.id.txt_date);
         Intrinsics.checkExpressionValueIsNotNull(dateView, "txt_date");
         intent.putExtra("esubt", dateView.getText());
@@ -392,8 +392,8 @@ public final class TagUsageFragment extends ToolbarFragment {
         fragment.adapter = tagAdapter;
     }
 
-    public static final void openExpenseList(TagUsageFragment fragment, Category2 category) {
-        fragment.openExpenseList(category);
+    public static final void openExpenseList(TagUsageFragment fragment, Category2 tag) {
+        fragment.openExpenseList(tag);
     }
 
     {
