@@ -14,7 +14,7 @@ class HistoryFragment : ToolbarFragment() {
 
     private var placeholderView: PlaceholderView? = null
     private var historyAdapter: ExpandableHistoryAdapter? = null
-    private val selectedMap: HashMap<Int, Boolean> = HashMap()
+    private val expandedStates: HashMap<Int, Boolean> = HashMap()
     private val items = ArrayList<ExpenseSection>()
 
     // Shows the grouped history, or a placeholder when there are no sections. The placeholder stub
@@ -62,9 +62,9 @@ class HistoryFragment : ToolbarFragment() {
                 if (!sections.isEmpty()) {
                     toggleGroup(0)
                 }
-                // selectedMap is shared across adapter rebuilds, so expand states can carry over
+                // expandedStates is shared across adapter rebuilds, so expand states can carry over
                 // when the adapter is replaced.
-                setExpandedStates(selectedMap)
+                setExpandedStates(expandedStates)
                 setOnChildClickListener(object : ExpandableHistoryAdapter.OnChildClickListener {
 
                     override fun onChildClick(item: TransactionItem) {
