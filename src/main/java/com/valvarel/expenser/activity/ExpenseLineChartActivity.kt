@@ -69,16 +69,16 @@ class ExpenseLineChartActivity : BaseActivity() {
     /**
      * Overridden by the "era" extra and passed to setCircularReveal.
      */
-    private var showAllRange = true
+    private var revealOnOpen = true
 
     companion object {
         /**
          * The extra keys here must match the ones onCreate reads.
          */
-        fun tagIntent(context: Context, tagId: Long, showAllRange: Boolean = true): Intent {
+        fun tagIntent(context: Context, tagId: Long, revealOnOpen: Boolean = true): Intent {
             val intent = Intent(context, ExpenseLineChartActivity::class.java)
             intent.putExtra("eti", tagId)
-            intent.putExtra("era", showAllRange)
+            intent.putExtra("era", revealOnOpen)
             return intent
         }
         /**
@@ -218,15 +218,15 @@ class ExpenseLineChartActivity : BaseActivity() {
     }
     
     /**
-     * Extras are read first so setCircularReveal gets showAllRange before super.onCreate runs.
+     * Extras are read first so setCircularReveal gets revealOnOpen before super.onCreate runs.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         if (intent != null) {
             tagId = intent.getLongExtra("eti", 0)
             categoryId = intent.getLongExtra("eai", 0)
-            showAllRange = intent.getBooleanExtra("era", showAllRange)
+            revealOnOpen = intent.getBooleanExtra("era", revealOnOpen)
         }
-        setCircularReveal(showAllRange)
+        setCircularReveal(revealOnOpen)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_expense_line_chart)
         setHomeUpEnabled(true)
