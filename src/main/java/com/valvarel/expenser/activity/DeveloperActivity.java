@@ -148,7 +148,7 @@ public final class DeveloperActivity extends BaseActivity {
                     getBackupManager().showBackupNotification();
                     break;
                 case VIEW_LOG:
-                    showInfoDialog();
+                    showLogsDialog();
                     break;
                 case SHOW_RATE_DIALOG:
                     new RateDialog(DeveloperActivity.this).show();
@@ -181,7 +181,7 @@ public final class DeveloperActivity extends BaseActivity {
         });
     }
 
-    private final void showInfoDialog() {
+    private final void showLogsDialog() {
         new LogsDialog(this).show();
     }
 
