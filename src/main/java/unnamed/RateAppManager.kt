@@ -14,11 +14,11 @@ object RateAppManager {
     fun register(context: Context) {
         // The flag is read once here, so later writes to "iai" take effect only on the next
         // register call.
-        startupChecksEnabled = FileDbHelper.COMPANION.getOrCreate(context).get("iai", false) as Boolean
+        initializedBefore = FileDbHelper.COMPANION.getOrCreate(context).get("iai", false) as Boolean
         (context.applicationContext as MyApplication).registerActivityLifecycleCallbacks(ActivityCallbacks())
     }
 
-    private var startupChecksEnabled: Boolean = false
+    private var initializedBefore: Boolean = false
 
     class ActivityCallbacks : Application.ActivityLifecycleCallbacks {
         override fun onActivityPaused(activity: Activity) {
@@ -52,7 +52,7 @@ object RateAppManager {
         if (activity !is MainActivity) return
 
         val fileDbHelper = FileDbHelper.COMPANION.getOrCreate(activity.applicationContext)
-        if (!startupChecksEnabled) return
+        if (!initializedBefore) return
 
         val lastRateTime = fileDbHelper.get("plrtme", 0L) as Long
         // A stored time of 0 means no prompt has been recorded, so the dialog shows at once.
