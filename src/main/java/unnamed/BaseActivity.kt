@@ -30,13 +30,13 @@ abstract class BaseActivity : ToolbarActivity() {
     /**
      * These getters run on every access and are not cached here.
      */
-    open val preferences: BackupManager
+    open val backupManager: BackupManager
         get() = BackupManager.Provider.get(applicationContext)
 
-    open val appContentProvider: ExpenseRepository
+    open val repository: ExpenseRepository
         get() = ExpenseRepository.getInstance(applicationContext)
 
-    open val mockContentProvider: SampleDataHelper
+    open val sampleDataHelper: SampleDataHelper
         get() = SampleDataHelper.getInstance(applicationContext)
 
     open val dataStore: FileDbHelper
@@ -45,7 +45,7 @@ abstract class BaseActivity : ToolbarActivity() {
     open val settingsStore: AppSettings
         get() = AppSettings.getInstance(applicationContext)
 
-    open val defaultCache: Analytics
+    open val analytics: Analytics
         get() = Analytics.instance
 
     open val eventBus: EventBus
@@ -202,7 +202,7 @@ abstract class BaseActivity : ToolbarActivity() {
     override fun setContentView(layoutResId: Int) {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         super.setContentView(layoutResId)
-        setupToolbar(2131296641)
+        setupToolbar(R.id.toolbar)
         if (eventBusEnabled && !eventBus.isRegistered(this)) {
             eventBus.register(this)
         }
@@ -239,6 +239,6 @@ abstract class BaseActivity : ToolbarActivity() {
             return
         }
 
-        getToolbar()!!.setNavigationIcon(2131230878)
+        getToolbar()!!.setNavigationIcon(R.drawable.ic_arrow_back)
     }
 }

@@ -73,7 +73,7 @@ public abstract class BaseFragment extends CoreFragment {
         return companion.get(context);
     }
 
-    public ExpenseRepository getContentProvider() {
+    public ExpenseRepository getRepository() {
         ExpenseRepository repository = ExpenseRepository.getInstance(getContext());
         Intrinsics.checkExpressionValueIsNotNull(repository, "AppContentProvider.get(context)");
         return repository;
@@ -114,7 +114,7 @@ public abstract class BaseFragment extends CoreFragment {
         return companion.getInstance(context);
     }
 
-    public Analytics getNavigation() {
+    public Analytics getAnalytics() {
         return Analytics.instance;
     }
 

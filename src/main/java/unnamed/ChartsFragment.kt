@@ -53,7 +53,7 @@ class ChartsFragment : BaseFragment() {
     private var expenseRow: View? = null
     private var balanceRow: View? = null
     private var lineSavingText: TextView? = null
-    private var premiumCheck: CheckBox? = null
+    private var savingCheck: CheckBox? = null
     private var barRootView: View? = null
     private var mDailyBarChart: AppBarChart? = null
     private var barRecycler: BaseRecyclerView? = null
@@ -150,7 +150,7 @@ class ChartsFragment : BaseFragment() {
         // Without an end date the chart covers the whole month of the start date
         val endDate = end ?: startDt.withDayOfMonth(startDt.dayOfMonth().maximumValue).withHourOfDay(23).withMinuteOfHour(59).withSecondOfMinute(59)
         val endLong = endDate.millis
-        contentProvider.loadCategoryTotals(startDt, endDate, true, object : Callback<List<CategoryBudget>> {
+        repository.loadCategoryTotals(startDt, endDate, true, object : Callback<List<CategoryBudget>> {
             override fun onResult(success: Boolean, result: List<CategoryBudget>) {
                 if (activity == null) {
                     return
@@ -267,7 +267,7 @@ class ChartsFragment : BaseFragment() {
 
     private fun loadBarChart(start: DateTime, end: DateTime) {
         val itemColors = intArrayOf(resolveColor(R.color.chart_red_dark), resolveColor(R.color.chart_orange_dark), resolveColor(R.color.chart_pink_dark), resolveColor(R.color.chart_blue_dark), resolveColor(R.color.chart_green_dark), resolveColor(R.color.chart_purple_dark), resolveColor(R.color.chart_yellow_dark))
-        contentProvider.loadWeekdayTotals(start, end, object : Callback<List<ExpenseSummary>> {
+        repository.loadWeekdayTotals(start, end, object : Callback<List<ExpenseSummary>> {
             override fun onResult(success: Boolean, result: List<ExpenseSummary>) {
                 if (activity == null) {
                     return
@@ -304,11 +304,11 @@ class ChartsFragment : BaseFragment() {
                 val adapter = DailyBarAdapter(context!!, result, itemColors)
                 adapter.setItemClickListener { _, item ->
                     val range = monthSpinner!!.selectedItem as DateRange
-                    val categoryName = item.title
+                    val weekdayName = item.title
                     val rangeString = range.toString()
                     // The list opened from a row covers that weekday over the spinner's whole
                     // selected range.
-                    startActivity(ExpenseListActivity.FACTORY.createPeriodIntent(context!!, item.id, range.startDate.millis, range.endDate.millis).putExtra("ete", categoryName).putExtra("esubt", rangeString))
+                    startActivity(ExpenseListActivity.FACTORY.createWeekdayIntent(context!!, item.id, range.startDate.millis, range.endDate.millis).putExtra("ete", weekdayName).putExtra("esubt", rangeString))
                 }
                 barRecycler!!.adapter = adapter
             }
@@ -342,7 +342,7 @@ class ChartsFragment : BaseFragment() {
                 rangeFilter = rootView.findViewById(R.id.view_range_filter)
                 incomeCheck = rootView.findViewById(R.id.check_box_income)
                 expenseCheck = rootView.findViewById(R.id.check_box_expense)
-                premiumCheck = rootView.findViewById(R.id.check_box_premium)
+                savingCheck = rootView.findViewById(R.id.check_box_premium)
                 incomeRow = rootView.findViewById(R.id.row_income)
                 expenseRow = rootView.findViewById(R.id.row_expense)
                 balanceRow = rootView.findViewById(R.id.row_balance)
@@ -389,8 +389,8 @@ class ChartsFragment : BaseFragment() {
                             showExpense = expenseCheck!!.isChecked
                         }
                         R.id.row_balance -> {
-                            premiumCheck!!.isChecked = !premiumCheck!!.isChecked
-                            showSavings = premiumCheck!!.isChecked
+                            savingCheck!!.isChecked = !savingCheck!!.isChecked
+                            showSavings = savingCheck!!.isChecked
                         }
                         else -> return@OnClickListener
                     }
@@ -414,7 +414,7 @@ class ChartsFragment : BaseFragment() {
         val hasIncomeEnabled = preferences.isIncomeEnabled()
         // A one-month range asks the provider to skip empty entries and is plotted per day.
         val skipEmpty = months == 1
-        contentProvider.loadPeriodTotals(months, hasIncomeEnabled, skipEmpty, LineChartCallback(months, hasIncomeEnabled))
+        repository.loadPeriodTotals(months, hasIncomeEnabled, skipEmpty, LineChartCallback(months, hasIncomeEnabled))
     }
 
     private fun resolveColor(id: Int): Int {
@@ -575,7 +575,7 @@ class ChartsFragment : BaseFragment() {
                     dataSet.setDrawCircles(true)
                     dataSet.valueTextColor = ContextCompat.getColor(context!!, R.color.chart_green)
                     dataSet.mode = LineDataSet.Mode.LINEAR
-                    dataSet.setVisible(premiumCheck!!.isChecked)
+                    dataSet.setVisible(savingCheck!!.isChecked)
                     if (hideAxisValue) {
                         dataSet.setValueFormatter(EmptyAxisFormatter())
                     }

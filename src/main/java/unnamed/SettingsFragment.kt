@@ -32,18 +32,18 @@ class SettingsFragment : ToolbarFragment() {
     }
 
     private fun loadSettings() {
-        contentProvider.loadSettingsItems(object : Callback<List<SettingItem>> {
+        repository.loadSettingsItems(object : Callback<List<SettingItem>> {
             override fun onResult(success: Boolean, result: List<SettingItem>) {
                 // The callback can arrive after the fragment has detached; activity is null then,
                 // and context!! below would throw.
                 if (activity == null) {
                     return
                 }
-                val currentData = rv_settings.adapter
+                val currentAdapter = rv_settings.adapter
                 // On a reload triggered by a bus event the existing adapter is refreshed in place,
                 // which keeps its click listener and skips the progress and fade-in steps.
-                if (currentData != null) {
-                    (currentData as SettingAdapter).setItems(result)
+                if (currentAdapter != null) {
+                    (currentAdapter as SettingAdapter).setItems(result)
                     return
                 }
                 val adapter = SettingAdapter(context!!, result)
@@ -137,7 +137,7 @@ class SettingsFragment : ToolbarFragment() {
                                 .withActivityStyle(Libs.ActivityStyle.LIGHT_DARK_TOOLBAR)
                                 .withActivityTitle(getString(R.string.open_source_libraries))
                             builder.start(activity!!)
-                            navigation.logViewLibraries()
+                            analytics.logViewLibraries()
                             return@setItemClickListener
                         }
                         SettingType.EXPORT_CSV -> {

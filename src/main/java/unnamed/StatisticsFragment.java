@@ -21,10 +21,10 @@ public final class StatisticsFragment extends ToolbarFragment {
     private HashMap viewCache;
 
     /**
-     * Swaps the child fragment held in the container with id 2131296421.
+     * Swaps the child fragment held in the fragment container.
      */
     private void replaceFragment(Fragment fragment) {
-        this.getChildFragmentManager().beginTransaction().replace(2131296421, fragment).commit();
+        this.getChildFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
     }
 
     @Override
@@ -32,38 +32,38 @@ public final class StatisticsFragment extends ToolbarFragment {
         if (inflater == null) {
             Intrinsics.throwNpe();
         }
-        inflater.inflate(2131558406, menu);
+        inflater.inflate(R.menu.menu_statistics, menu);
     }
 
     @Override
     protected int getLayoutId() {
-        return 2131492972;
+        return R.layout.fragment_statistics;
     }
 
     @Override
     protected void initViews() {
         // Tabs are added in order, so tab positions 0, 1 and 2 match the switch below.
         this.setHasOptionsMenu(true);
-        ((TabLayout) this.findViewCached(R.id.tab_layout)).addTab(((TabLayout) this.findViewCached(R.id.tab_layout)).newTab().setText((CharSequence) this.getString(2131689536)));
-        ((TabLayout) this.findViewCached(R.id.tab_layout)).addTab(((TabLayout) this.findViewCached(R.id.tab_layout)).newTab().setText((CharSequence) this.getString(2131692775)));
-        ((TabLayout) this.findViewCached(R.id.tab_layout)).addTab(((TabLayout) this.findViewCached(R.id.tab_layout)).newTab().setText((CharSequence) this.getString(2131689557)));
+        ((TabLayout) this.findViewCached(R.id.tab_layout)).addTab(((TabLayout) this.findViewCached(R.id.tab_layout)).newTab().setText(this.getString(R.string.category)));
+        ((TabLayout) this.findViewCached(R.id.tab_layout)).addTab(((TabLayout) this.findViewCached(R.id.tab_layout)).newTab().setText(this.getString(R.string.monthly)));
+        ((TabLayout) this.findViewCached(R.id.tab_layout)).addTab(((TabLayout) this.findViewCached(R.id.tab_layout)).newTab().setText(this.getString(R.string.daily)));
         ((TabLayout) this.findViewCached(R.id.tab_layout)).addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 Intrinsics.checkParameterIsNotNull(tab, "tab");
-                // Position p shows chart mode p + 1 and tells navigation which tab was picked.
+                // Position p shows chart mode p + 1 and tells analytics which tab was picked.
                 switch(tab.getPosition()) {
                     case 0:
                         StatisticsFragment.selectTab(StatisticsFragment.this, (Fragment)ChartsFragment.Companion.newInstance(1));
-                        StatisticsFragment.this.getNavigation().logViewDistributionChart();
+                        StatisticsFragment.this.getAnalytics().logViewDistributionChart();
                         break;
                     case 1:
                         StatisticsFragment.selectTab(StatisticsFragment.this, (Fragment)ChartsFragment.Companion.newInstance(2));
-                        StatisticsFragment.this.getNavigation().logViewMonthlyChart();
+                        StatisticsFragment.this.getAnalytics().logViewMonthlyChart();
                         break;
                     case 2:
                         StatisticsFragment.selectTab(StatisticsFragment.this, (Fragment)ChartsFragment.Companion.newInstance(3));
-                        StatisticsFragment.this.getNavigation().logViewDailyChart();
+                        StatisticsFragment.this.getAnalytics().logViewDailyChart();
                         break;
                     default:
                         break;
@@ -95,7 +95,7 @@ public final class StatisticsFragment extends ToolbarFragment {
 
     @Override
     protected String getTitle() {
-        String title = this.getString(2131692853);
+        String title = this.getString(R.string.statistics);
         Intrinsics.checkExpressionValueIsNotNull((Object)title, "getString(R.string.statistics)");
         return title;
     }

@@ -46,10 +46,10 @@ public final class TagUsageFragment extends ToolbarFragment {
      * Separate from the parent's cache; this class overrides findViewCached and clearViewCache to
      * use it.
      */
-    private HashMap viewCache5;
+    private HashMap viewCache;
     private SearchView searchView;
 
-    private void openExpenseList(TagTotal category) {
+    private void openExpenseList(TagTotal tag) {
         ExpenseListActivity.FACTORY factory = ExpenseListActivity.FACTORY;
         Context context = getContext();
         if (context == null) {
@@ -58,16 +58,16 @@ public final class TagUsageFragment extends ToolbarFragment {
         Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
 
         // Tag ids are held as strings; a non-numeric id throws NumberFormatException here.
-        long categoryId = Long.parseLong(category.getId());
+        long tagId = Long.parseLong(tag.getId());
         DateTime start = this.startDate;
         Intrinsics.checkExpressionValueIsNotNull(start, "mStartDate");
         long startMillis = start.getMillis();
         DateTime end = this.endDate;
         Intrinsics.checkExpressionValueIsNotNull(end, "mEndDate");
-        Intent intent = factory.createTagIntent(context, categoryId, startMillis, end.getMillis());
+        Intent intent = factory.createTagIntent(context, tagId, startMillis, end.getMillis());
 
-        // Passes the category name and the shown date text as extras for the list screen.
-        intent.putExtra("ete", category.getName());
+        // Passes the tag name and the shown date text as extras for the list screen.
+        intent.putExtra("ete", tag.getName());
         TextView dateView = (TextView)this.findViewCached(R.id.txt_date);
         Intrinsics.checkExpressionValueIsNotNull(dateView, "txt_date");
         intent.putExtra("esubt", dateView.getText());
@@ -80,7 +80,7 @@ public final class TagUsageFragment extends ToolbarFragment {
      */
     private void loadTags(String sortBy, boolean sortAsc) {
         // The repository's flag means descending, so ascending is passed as its opposite.
-        this.getContentProvider().loadTagTotals(this.startDate, this.endDate, sortBy, !sortAsc, (Callback)(new Callback<List<TagTotal>>() {
+        this.getRepository().loadTagTotals(this.startDate, this.endDate, sortBy, !sortAsc, (Callback)(new Callback<List<TagTotal>>() {
             @Override
             public final void onResult(boolean success, List<TagTotal> result) {
                 // Results that arrive after the fragment has left its activity are dropped.
@@ -228,20 +228,20 @@ public final class TagUsageFragment extends ToolbarFragment {
         }
 
         switch(item.getItemId()) {
-            case 2131296296:
+            case R.id.action_search:
                 this.startActivity(new Intent(this.getContext(), TagSearchActivity.class));
                 break;
-            case 2131296303:
+            case R.id.action_sort_alpha:
                 // The item title names the next sort order; after sorting it is swapped to the
                 // opposite label, so taps alternate.
-                boolean sortAsc = Intrinsics.areEqual((Object)item.getTitle(), (Object)this.getString(2131692850));
+                boolean sortAsc = Intrinsics.areEqual(item.getTitle(), this.getString(R.string.sort_name_asc));
                 this.loadTags("name", sortAsc);
-                item.setTitle((CharSequence)this.getString(sortAsc?2131692849:2131692850));
+                item.setTitle(this.getString(sortAsc?R.string.sort_name_desc:R.string.sort_name_asc));
                 break;
-            case 2131296304:
-                sortAsc = Intrinsics.areEqual((Object)item.getTitle(), (Object)this.getString(2131692851));
+            case R.id.action_sort_amount:
+                sortAsc = Intrinsics.areEqual(item.getTitle(), this.getString(R.string.sort_amount_asc));
                 this.loadTags("amount", sortAsc);
-                item.setTitle((CharSequence)this.getString(sortAsc?2131692852:2131692851));
+                item.setTitle(this.getString(sortAsc?R.string.sort_amount_desc:R.string.sort_amount_asc));
                 break;
             default:
                 break;
@@ -253,7 +253,7 @@ public final class TagUsageFragment extends ToolbarFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131492973;
+        return R.layout.fragment_tag_usage;
     }
 
     @Override
@@ -272,22 +272,22 @@ public final class TagUsageFragment extends ToolbarFragment {
 
     @Override
     public void clearViewCache() {
-        if (this.viewCache5 != null) {
-            this.viewCache5.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
 
     }
 
     @Override
     protected String getTitle() {
-        String title = this.getString(2131692861);
+        String title = this.getString(R.string.tag_usage_tab_title);
         Intrinsics.checkExpressionValueIsNotNull((Object)title, "getString(R.string.tag_usage_tab_title)");
         return title;
     }
 
     @Override
     public int getMenuResId() {
-        return 2131558413;
+        return R.menu.menu_tag_usage;
     }
 
     public final void showDateRangeDialog() {
@@ -340,11 +340,11 @@ public final class TagUsageFragment extends ToolbarFragment {
 
     @Override
     public View findViewCached(int id) {
-        if (this.viewCache5 == null) {
-            this.viewCache5 = new HashMap<>();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
 
-        View view = (View)this.viewCache5.get(id);
+        View view = (View)this.viewCache.get(id);
         if (view == null) {
             View root = this.getView();
             if (root == null) {
@@ -352,7 +352,7 @@ public final class TagUsageFragment extends ToolbarFragment {
             }
 
             view = root.findViewById(id);
-            this.viewCache5.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
@@ -392,8 +392,8 @@ public final class TagUsageFragment extends ToolbarFragment {
         fragment.adapter = tagAdapter;
     }
 
-    public static final void openExpenseList(TagUsageFragment fragment, TagTotal category) {
-        fragment.openExpenseList(category);
+    public static final void openExpenseList(TagUsageFragment fragment, TagTotal tag) {
+        fragment.openExpenseList(tag);
     }
 
     {

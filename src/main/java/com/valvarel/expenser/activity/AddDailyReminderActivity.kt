@@ -51,9 +51,9 @@ class AddDailyReminderActivity : BaseActivity() {
 
     /**
      * Only flips the extra-info section's visibility and the matching chevron; any animation comes
-     * from the LayoutTransition that hideUntilLaidOut puts on the parent.
+     * from the LayoutTransition that toggleMoreInfo puts on the parent.
      */
-    private fun runCircularReveal(show: Boolean) {
+    private fun setMoreInfoVisible(show: Boolean) {
         val formView = findViewById<LinearLayout>(R.id.lyt_more_info)!!
         formView.visibility = if (show) View.VISIBLE else View.GONE
 
@@ -76,17 +76,17 @@ class AddDailyReminderActivity : BaseActivity() {
             reminder.isEnabled = true
             // Runs the toggle once, which installs the layout transition and flips the section's
             // current visibility.
-            hideUntilLaidOut()
+            toggleMoreInfo()
         }
 
         // Toggle the extra fields when the title is tapped
         findViewById<LinearLayout>(R.id.lyt_more_info_title)!!.setOnClickListener {
             // Each tap on the title flips the section again.
-            hideUntilLaidOut()
+            toggleMoreInfo()
         }
 
         // Prepare category selecter
-        appContentProvider.loadCategories(reminder.category, object: Callback<List<Category>> {
+        repository.loadCategories(reminder.category, object: Callback<List<Category>> {
             override fun onResult(success: Boolean, result: List<Category>) {
                 // On failure the spinner is left without an adapter.
                 if (!success) return
@@ -96,11 +96,11 @@ class AddDailyReminderActivity : BaseActivity() {
 
                 if (editing) {
                     if (reminder.category != null) {
-                        val selectedCategory = categoryAdapter.getPosition(reminder.category)
+                        val selectedPosition = categoryAdapter.getPosition(reminder.category)
                         // getPosition gives -1 for an unknown category, so the bounds check keeps
                         // setSelection inside the list.
-                        if (selectedCategory >= 0 && selectedCategory < result.size) {
-                            findViewById<KeySpinnerView>(R.id.kv_category)!!.spinner.setSelection(selectedCategory)
+                        if (selectedPosition >= 0 && selectedPosition < result.size) {
+                            findViewById<KeySpinnerView>(R.id.kv_category)!!.spinner.setSelection(selectedPosition)
                         }
                     }
                 }
@@ -124,24 +124,24 @@ class AddDailyReminderActivity : BaseActivity() {
         // Only enabled reminders are scheduled here; a loaded reminder keeps its stored isEnabled
         // flag.
         if (reminder.isEnabled) {
-            preferences.scheduleReminder(reminder)
+            backupManager.scheduleReminder(reminder)
         }
         eventBus.post(AppEvent(AppEvent.EventType.EVENT_REMINDER_UPDATE))
         finish()
-        preferences.saveLog("Reminder set")
+        backupManager.saveLog("Reminder set")
     }
 
     /**
      * The scheduled reminder is cancelled before its row is deleted.
      */
     private fun deleteReminder() {
-        preferences.cancelReminder(reminder)
+        backupManager.cancelReminder(reminder)
         reminder.delete()
         eventBus.post(AppEvent(AppEvent.EventType.EVENT_REMINDER_UPDATE))
         finish()
     }
 
-    fun hideUntilLaidOut() {
+    fun toggleMoreInfo() {
         // Prepare for animations
         if (findViewById<LinearLayout>(R.id.lyt_more_info_root)!!.layoutTransition == null) {
             val lt = LayoutTransition()
@@ -169,10 +169,10 @@ class AddDailyReminderActivity : BaseActivity() {
 
         if (findViewById<LinearLayout>(R.id.lyt_more_info)!!.visibility == View.GONE) {
             // The form fields are hidden, so show them
-            runCircularReveal(true)
+            setMoreInfoVisible(true)
         } else {
             // The form fields are visible, so hide them
-            runCircularReveal(false)
+            setMoreInfoVisible(false)
         }
     }
 

@@ -129,14 +129,14 @@ class AddFixedExpenseActivity : BaseActivity() {
             amountText = fixedExpense.amount.toString()
             setupTagView()
         }
-        key_tag_view.setOnClickListener { hideUntilLaidOut() }
+        key_tag_view.setOnClickListener { showTagDialog() }
         txt_amount.setOnClickListener { showAmountDialog() }
         loadCategories()
         loadDays()
     }
 
     private fun loadCategories() {
-        appContentProvider.loadCategories(fixedExpense.category, object: Callback<List<Category>> {
+        repository.loadCategories(fixedExpense.category, object: Callback<List<Category>> {
             override fun onResult(success: Boolean, result: List<Category>) {
                 val adapter = CategorySpinnerAdapter(applicationContext, result)
                 kspn_category.setAdapter(adapter)
@@ -150,7 +150,7 @@ class AddFixedExpenseActivity : BaseActivity() {
     }
 
     private fun loadDays() {
-        appContentProvider.loadDayNumbers(object: Callback<List<Int>> {
+        repository.loadDayNumbers(object: Callback<List<Int>> {
             override fun onResult(success: Boolean, result: List<Int>) {
                 kspn_day.spinner.setItems(result, false)
                 if (isEdit) {
@@ -194,7 +194,7 @@ class AddFixedExpenseActivity : BaseActivity() {
         if (isEdit) {
             // Removed tags are unlinked before save() stores the new tag list.
             for (tag in deletedTags) {
-                appContentProvider.removeTagFromFixedExpense(fixedExpense.id, tag.id)
+                repository.removeTagFromFixedExpense(fixedExpense.id, tag.id)
             }
         }
         fixedExpense.note = kv_name.value ?: ""
@@ -211,7 +211,7 @@ class AddFixedExpenseActivity : BaseActivity() {
      * The dialog is built once and reused. It is seeded with fixedExpense.tags only at creation,
      * so later opens keep the dialog's own state.
      */
-    fun hideUntilLaidOut() {
+    fun showTagDialog() {
         if (tagDialog != null) {
             tagDialog!!.show()
         } else {
@@ -237,12 +237,12 @@ class AddFixedExpenseActivity : BaseActivity() {
             // The dialog is created with the current amountText only on the first call. Later
             // calls just show the dialog that already exists.
             amountDialog = viewUtil.showAmountKeyboard(this, amountText, object : AmountKeyboardDialog.OnAmountListener {
-                override fun onAmountEntered(amount: String, amount2: BigDecimal) {
+                override fun onAmountEntered(amount: String, amountValue: BigDecimal) {
                     // One entry updates three things: the raw text for the next open, the stored
                     // amount and the formatted display.
                     amountText = amount
-                    fixedExpense.amount = amount2
-                    txt_amount.text = AppUtils.formatMoney(amount2)
+                    fixedExpense.amount = amountValue
+                    txt_amount.text = AppUtils.formatMoney(amountValue)
                 }
             })
         }

@@ -129,7 +129,7 @@ class AddFixedIncomeActivity : BaseActivity() {
             // The raw amount text is seeded so the keypad dialog opens showing the stored value.
             amountText = income.amount.toString()
         }
-        appContentProvider.loadDayNumbers(object: Callback<List<Int>> {
+        repository.loadDayNumbers(object: Callback<List<Int>> {
             override fun onResult(success: Boolean, result: List<Int>) {
                 kspn_day.spinner.setItems(result, false)
                 if (isEdit) {
@@ -146,24 +146,24 @@ class AddFixedIncomeActivity : BaseActivity() {
             }
         })
         // Tapping the amount opens the keypad dialog.
-        txt_amount.setOnClickListener { hideUntilLaidOut() }
+        txt_amount.setOnClickListener { showAmountDialog() }
     }
 
     /**
      * Builds the keypad dialog on the first call with the current amountText, and only shows the
      * existing one on later calls.
      */
-    fun hideUntilLaidOut() {
+    fun showAmountDialog() {
         if (amountDialog != null) {
             amountDialog!!.show()
         } else {
             amountDialog = viewUtil.showAmountKeyboard(this, amountText, object : AmountKeyboardDialog.OnAmountListener {
-                override fun onAmountEntered(amount: String, amount2: BigDecimal) {
+                override fun onAmountEntered(amount: String, amountValue: BigDecimal) {
                     // Keeps the raw text for reuse, stores the parsed amount and shows it
                     // formatted.
                     amountText = amount
-                    income.amount = amount2
-                    txt_amount.text = AppUtils.formatMoney(amount2)
+                    income.amount = amountValue
+                    txt_amount.text = AppUtils.formatMoney(amountValue)
                 }
             })
         }

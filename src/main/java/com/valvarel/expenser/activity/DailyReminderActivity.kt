@@ -41,12 +41,12 @@ class DailyReminderActivity : BaseActivity() {
         rv_reminders.setShowDivider(true)
         // The test button is only shown in the "dev" flavor
         btn_show_reminder.visibility = if ("prod" == "dev") View.VISIBLE else View.GONE
-        btn_show_reminder.setOnClickListener { hideUntilLaidOut() }
+        btn_show_reminder.setOnClickListener { showTestReminder() }
         loadReminders()
     }
 
     private fun loadReminders() {
-        appContentProvider.loadReminders(object : Callback<List<Reminder>> {
+        repository.loadReminders(object : Callback<List<Reminder>> {
             override fun onResult(success: Boolean, result: List<Reminder>) {
                 // An empty result shows the placeholder and hides the list; any other result does
                 // the opposite.
@@ -68,12 +68,12 @@ class DailyReminderActivity : BaseActivity() {
     }
 
     // Debug helper: fires the first stored reminder and logs the computed reminder time
-    fun hideUntilLaidOut() {
+    fun showTestReminder() {
         // Only the first row returned is used, and nothing is scheduled when no reminder exists.
         val note = SQLite.select().from(Reminder::class.java).querySingle()
         if (note != null) {
             val intent = AppBroadcastReceiver.createReminderIntent(applicationContext, note.id)
-            preferences.showReminderNotification(intent)
+            backupManager.showReminderNotification(intent)
         }
 
         // The same midday time is built once with Calendar and once with Joda so the two results

@@ -119,7 +119,7 @@ public final class DeveloperActivity extends BaseActivity {
                 case LOAD_MOCK_DATA:
                     getViewUtil().showProgress(DeveloperActivity.this, "", "Loading Mock Data");
                     // The callback reports the success flag and posts a category update.
-                    getMockContentProvider().insertSampleData(new Callback<Boolean>() {
+                    getSampleDataHelper().insertSampleData(new Callback<Boolean>() {
                         @Override
                         public final void onResult(boolean success, Boolean result) {
                             getViewUtil().dismissProgressDialog();
@@ -137,7 +137,7 @@ public final class DeveloperActivity extends BaseActivity {
                     break;
                 case CSV_EXPORT:
                     // The first argument is passed as true; the callback reports the success flag.
-                    getPreferences().exportExpensesCsv(true, (Callback<File>) new Callback<File>() {
+                    getBackupManager().exportExpensesCsv(true, (Callback<File>) new Callback<File>() {
                         @Override
                         public final void onResult(boolean success, File file) {
                             getViewUtil().showMessage(DeveloperActivity.this, success ? "export success" : "export failed");
@@ -145,10 +145,10 @@ public final class DeveloperActivity extends BaseActivity {
                     });
                     break;
                 case BACKUP_REMINDER:
-                    getPreferences().showBackupNotification();
+                    getBackupManager().showBackupNotification();
                     break;
                 case VIEW_LOG:
-                    showInfoDialog();
+                    showLogsDialog();
                     break;
                 case SHOW_RATE_DIALOG:
                     new RateDialog(DeveloperActivity.this).show();
@@ -181,7 +181,7 @@ public final class DeveloperActivity extends BaseActivity {
         });
     }
 
-    private final void showInfoDialog() {
+    private final void showLogsDialog() {
         new LogsDialog(this).show();
     }
 

@@ -1,10 +1,10 @@
 /*
- * Shows a line chart of expense totals over time for one tag or one account, grouped by day or by
+ * Shows a line chart of expense totals over time for one tag or one category, grouped by day or by
  * month. onCreate reads the ids from the intent extras, looks up the tag or category name for the
  * title and color, wires the date range filter and loads a default range. loadRange fetches the
- * expenses through appContentProvider, loadChart hands a non-empty list to ChartDataLoader, and
+ * expenses through the repository, loadChart hands a non-empty list to ChartDataLoader, and
  * its onResult puts the data, axis labels and selection listener on the chart. A tag id wins over
- * an account id, and with neither set the activity finishes.
+ * a category id, and with neither set the activity finishes.
  */
 package com.valvarel.expenser.activity
 
@@ -54,39 +54,39 @@ class ExpenseLineChartActivity : BaseActivity() {
      * Zero means unset, for both ids; they are read from the extras in onCreate.
      */
     private var tagId: Long = 0
-    private var accountId: Long = 0
+    private var categoryId: Long = 0
     /**
      * Holds the color that LetterIconGenerator returns for the title; zero makes ChartDataLoader
      * use R.color.base instead.
      */
-    private var colorIndex = 0
+    private var titleColor = 0
     /**
      * Mirrors the checked state of action_smooth_curve and only chooses which value formatter the
      * data gets.
      */
-    private var smoothCurve = false
+    private var showValues = false
     private var title = ""
     /**
      * Overridden by the "era" extra and passed to setCircularReveal.
      */
-    private var showAllRange = true
+    private var revealOnOpen = true
 
     companion object {
         /**
          * The extra keys here must match the ones onCreate reads.
          */
-        fun tagIntent(context: Context, tagId: Long, showAllRange: Boolean = true): Intent {
+        fun tagIntent(context: Context, tagId: Long, revealOnOpen: Boolean = true): Intent {
             val intent = Intent(context, ExpenseLineChartActivity::class.java)
             intent.putExtra("eti", tagId)
-            intent.putExtra("era", showAllRange)
+            intent.putExtra("era", revealOnOpen)
             return intent
         }
         /**
          * Always sets "era" to true.
          */
-        fun accountIntent(context: Context, accountId: Long): Intent {
+        fun categoryIntent(context: Context, categoryId: Long): Intent {
             val intent = Intent(context, ExpenseLineChartActivity::class.java)
-            intent.putExtra("eai", accountId)
+            intent.putExtra("eai", categoryId)
             intent.putExtra("era", true)
             return intent
         }
@@ -127,7 +127,7 @@ class ExpenseLineChartActivity : BaseActivity() {
                 val currentDay = expense.date.dayOfMonth
                 // Day buckets for Period.DAY or for MONTH with quantity at most 3; MONTH with 3
                 // groups by day, MONTH with 6 by month.
-                var isAnotherBeforeDate = if (period == Period.DAY || (period == Period.MONTH && quantity <= 3)) {
+                var isNewBucket = if (period == Period.DAY || (period == Period.MONTH && quantity <= 3)) {
                     val isToday = currentYear == prevYear && currentMonth == prevMonth && currentDay == prevDay
                     useDayLabels = true
                     !isToday
@@ -136,10 +136,10 @@ class ExpenseLineChartActivity : BaseActivity() {
                 }
                 // On a boundary the finished bucket is emitted at the current index and a new sum
                 // starts with this expense.
-                if (isAnotherBeforeDate) {
+                if (isNewBucket) {
                     val currentChartItem = ChartItem(prevYear, prevMonth, prevDay, amount)
-                    val dataSet = Entry(index.toFloat(), amount.toFloat(), currentChartItem)
-                    entries.add(dataSet)
+                    val entry = Entry(index.toFloat(), amount.toFloat(), currentChartItem)
+                    entries.add(entry)
                     // Year digits followed by an unpadded month, so months 3 and 12 give labels of
                     // different lengths.
                     var xLabel = "$prevYear$prevMonth"
@@ -161,20 +161,20 @@ class ExpenseLineChartActivity : BaseActivity() {
                 // single expense gives one entry at index 0.
                 if (actualIndex == lastIndex) {
                     val lastChartItem = ChartItem(currentYear, currentMonth, currentDay, amount)
-                    val lastDataSet = Entry(index.toFloat(), amount.toFloat(), lastChartItem)
+                    val lastEntry = Entry(index.toFloat(), amount.toFloat(), lastChartItem)
                     var xLabel = "$currentYear$currentMonth"
                     if (useDayLabels) {
                         val date = DateTime().withYear(currentYear).withMonthOfYear(currentMonth).withDayOfMonth(currentDay)
                         xLabel = AppUtils.formatDateWithPattern(date, "MM") + AppUtils.formatDateWithPattern(date, "dd")
                     }
-                    entries.add(lastDataSet)
+                    entries.add(lastEntry)
                     xLabels.add(xLabel)
                 }
                 prevYear = currentYear
                 prevMonth = currentMonth
                 prevDay = currentDay
             }
-            val lineColor = if (activity.colorIndex == 0) ContextCompat.getColor(activity.applicationContext, R.color.base) else activity.colorIndex
+            val lineColor = if (activity.titleColor == 0) ContextCompat.getColor(activity.applicationContext, R.color.base) else activity.titleColor
             val dataSet = LineDataSet(entries, activity.getString(R.string.amount))
             dataSet.setDrawCircles(true)
             dataSet.setDrawCircleHole(false)
@@ -184,7 +184,7 @@ class ExpenseLineChartActivity : BaseActivity() {
             dataSet.setMode(LineDataSet.Mode.LINEAR)
             // Same choice as in onOptionsItemSelected, so a rebuilt chart keeps the current
             // toggle.
-            dataSet.setValueFormatter(if (activity.smoothCurve) MoneyAxisFormatter(false) else EmptyAxisFormatter())
+            dataSet.setValueFormatter(if (activity.showValues) MoneyAxisFormatter(false) else EmptyAxisFormatter())
             return LineData(dataSet)
         }
 
@@ -218,15 +218,15 @@ class ExpenseLineChartActivity : BaseActivity() {
     }
     
     /**
-     * Extras are read first so setCircularReveal gets showAllRange before super.onCreate runs.
+     * Extras are read first so setCircularReveal gets revealOnOpen before super.onCreate runs.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         if (intent != null) {
             tagId = intent.getLongExtra("eti", 0)
-            accountId = intent.getLongExtra("eai", 0)
-            showAllRange = intent.getBooleanExtra("era", showAllRange)
+            categoryId = intent.getLongExtra("eai", 0)
+            revealOnOpen = intent.getBooleanExtra("era", revealOnOpen)
         }
-        setCircularReveal(showAllRange)
+        setCircularReveal(revealOnOpen)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_expense_line_chart)
         setHomeUpEnabled(true)
@@ -238,16 +238,16 @@ class ExpenseLineChartActivity : BaseActivity() {
             if (tag != null) {
                 title = tag.name ?: ""
             }
-        } else if (accountId > 0) {
-            val category = SQLite.select().from(Category::class.java).where(Category_Table.id.eq(accountId)).querySingle()
+        } else if (categoryId > 0) {
+            val category = SQLite.select().from(Category::class.java).where(Category_Table.id.eq(categoryId)).querySingle()
             if (category != null) {
                 title = category.name ?: ""
             }
         }
         setTitle(title)
-        colorIndex = LetterIconGenerator.getInstance(applicationContext).getColor(title)
+        titleColor = LetterIconGenerator.getInstance(applicationContext).getColor(title)
         // Must run before loadDefaultRange, which reads the quantity this sets on the filter.
-        hideUntilLaidOut()
+        setupDateFilter()
         loadDefaultRange()
     }
 
@@ -255,8 +255,8 @@ class ExpenseLineChartActivity : BaseActivity() {
         menuInflater.inflate(R.menu.line_chart, menu)
         val item = menu.findItem(R.id.action_smooth_curve)
         if (item != null) {
-            // Starts smoothCurve from the menu's checked state.
-            smoothCurve = item.isChecked
+            // Starts showValues from the menu's checked state.
+            showValues = item.isChecked
         }
         return super.onCreateOptionsMenu(menu)
     }
@@ -264,17 +264,17 @@ class ExpenseLineChartActivity : BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_smooth_curve) {
             item.isChecked = !item.isChecked
-            smoothCurve = item.isChecked
+            showValues = item.isChecked
             // Reapplies the formatter to the data already on the chart instead of rebuilding it;
             // before the data has arrived there is nothing to change.
             val lineData = findViewById<AppLineChart>(R.id.line_chart)!!.data as LineData?
-            lineData?.setValueFormatter(if (smoothCurve) MoneyAxisFormatter(false) else EmptyAxisFormatter())
+            lineData?.setValueFormatter(if (showValues) MoneyAxisFormatter(false) else EmptyAxisFormatter())
             findViewById<AppLineChart>(R.id.line_chart)!!.invalidate();
         }
         return super.onOptionsItemSelected(item)
     }
 
-    private fun hideUntilLaidOut() {
+    private fun setupDateFilter() {
         // The default of 6 months means month buckets, since 6 is above 3.
         findViewById<ChartDateRangeFilterView>(R.id.chart_date_filter)!!.applyOption(6, Period.MONTH)
         findViewById<ChartDateRangeFilterView>(R.id.chart_date_filter)!!.onFilterOptionSelectListener = object : ChartDateRangeFilterView.OnFilterOptionSelectListener {
@@ -297,19 +297,19 @@ class ExpenseLineChartActivity : BaseActivity() {
 
     private fun loadRange(start: DateTime, end: DateTime, period: Period, quantity: Int) {
         // Nothing to chart without an id, so the screen closes.
-        if (tagId == 0L && accountId == 0L) {
+        if (tagId == 0L && categoryId == 0L) {
             finish()
             return
         }
         if (tagId > 0) {
-            appContentProvider.loadTaggedTransactionsInRange(tagId, start, end, true, false, object : Callback<List<Expense>> {
-                override fun onResult(error: Boolean, result: List<Expense>) {
+            repository.loadTaggedTransactionsInRange(tagId, start, end, true, false, object : Callback<List<Expense>> {
+                override fun onResult(success: Boolean, result: List<Expense>) {
                     loadChart(result, period, quantity)
                 }
             })
-        } else if (accountId > 0) {
-            appContentProvider.loadTransactionsInRangeOrdered(accountId, start, end, true, object : Callback<List<Expense>> {
-                override fun onResult(error: Boolean, result: List<Expense>) {
+        } else if (categoryId > 0) {
+            repository.loadTransactionsInRangeOrdered(categoryId, start, end, true, object : Callback<List<Expense>> {
+                override fun onResult(success: Boolean, result: List<Expense>) {
                     loadChart(result, period, quantity)
                 }
             })

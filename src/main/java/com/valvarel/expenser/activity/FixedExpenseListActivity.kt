@@ -12,7 +12,7 @@ import com.valvarel.expenser.R
 class FixedExpenseListActivity : PlaceholderActivity() {
 
     private fun loadFixedExpenses(doFinishIfEmpty: Boolean) {
-        appContentProvider.loadFixedExpenses(Callback<MutableList<FixedExpense>> { success, result ->
+        repository.loadFixedExpenses(Callback<MutableList<FixedExpense>> { success, result ->
             if (result.isEmpty()) {
                 rv_list.visibility = View.GONE
                 placeholder_view.visibility = View.VISIBLE
@@ -36,7 +36,7 @@ class FixedExpenseListActivity : PlaceholderActivity() {
         })
     }
 
-    override fun hideUntilLaidOut(): String {
+    override fun getScreenTitle(): String {
         return getString(R.string.regular_expense)
     }
 
@@ -45,7 +45,7 @@ class FixedExpenseListActivity : PlaceholderActivity() {
     }
 
     override fun getPlaceholderImageRes(): Int {
-        return 2131230861
+        return R.drawable.ic_empty_list
     }
 
     override fun setupViews() {

@@ -12,7 +12,7 @@ import com.valvarel.expenser.R
 class FixedIncomeListActivity : PlaceholderActivity() {
 
     private fun loadFixedIncomes(doFinishIfEmpty: Boolean) {
-        appContentProvider.loadFixedIncomes(Callback<MutableList<FixedIncome>> { success, result ->
+        repository.loadFixedIncomes(Callback<MutableList<FixedIncome>> { success, result ->
             if (result.isEmpty()) {
                 rv_list.visibility = View.GONE
                 placeholder_view.visibility = View.VISIBLE
@@ -36,7 +36,7 @@ class FixedIncomeListActivity : PlaceholderActivity() {
         })
     }
 
-    override fun hideUntilLaidOut(): String {
+    override fun getScreenTitle(): String {
         return getString(R.string.regular_income)
     }
 
@@ -45,7 +45,7 @@ class FixedIncomeListActivity : PlaceholderActivity() {
     }
 
     override fun getPlaceholderImageRes(): Int {
-        return 2131230861
+        return R.drawable.ic_empty_list
     }
 
     override fun setupViews() {

@@ -9,15 +9,17 @@ import android.widget.RemoteViews;
 
 import java.math.BigDecimal;
 
+import com.valvarel.expenser.R;
+
 import unnamed.Callback;
 import unnamed.AppUtils;
 
-final class MonthTotalCallback<T> implements Callback<BigDecimal> {
+final class TodayTotalCallback implements Callback<BigDecimal> {
 
-    MonthTotalCallback(RemoteViews remoteViews, AppWidgetManager appWidgetManager, int appWidgetId) {
-        this.$remoteViews = remoteViews;
-        this.$appWidgetManager = appWidgetManager;
-        this.$appWidgetId = appWidgetId;
+    TodayTotalCallback(RemoteViews remoteViews, AppWidgetManager appWidgetManager, int appWidgetId) {
+        this.remoteViews = remoteViews;
+        this.appWidgetManager = appWidgetManager;
+        this.appWidgetId = appWidgetId;
     }
 
     /**
@@ -26,14 +28,14 @@ final class MonthTotalCallback<T> implements Callback<BigDecimal> {
      */
     @Override
     public final void onResult(boolean success, BigDecimal total) {
-        this.$remoteViews.setTextViewText(2131296655, (CharSequence) AppUtils.formatMoney(total));
-        this.$appWidgetManager.updateAppWidget(this.$appWidgetId, this.$remoteViews);
+        this.remoteViews.setTextViewText(R.id.tv_today_total, AppUtils.formatMoney(total));
+        this.appWidgetManager.updateAppWidget(this.appWidgetId, this.remoteViews);
     }
 
     /**
      * These are captured at construction and also hold the text already set by the other callback.
      */
-    final RemoteViews $remoteViews;
-    final AppWidgetManager $appWidgetManager;
-    final int $appWidgetId;
+    final RemoteViews remoteViews;
+    final AppWidgetManager appWidgetManager;
+    final int appWidgetId;
 }
