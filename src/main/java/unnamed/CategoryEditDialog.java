@@ -128,7 +128,7 @@ public final class CategoryEditDialog extends CustomSizeDialog {
             Intrinsics.checkExpressionValueIsNotNull((Object) button, "btn_add");
             button.setText(getContext().getString(R.string.update));
         }
-        getContentProvider().loadColorOptions(new Callback<List<IntHolder>>() {
+        getRepository().loadColorOptions(new Callback<List<IntHolder>>() {
             @Override
             public final void onResult(boolean success, List<IntHolder> result) {
                 CategoryEditDialog dialog = CategoryEditDialog.this;

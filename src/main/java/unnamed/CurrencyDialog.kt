@@ -26,7 +26,7 @@ class CurrencyDialog : CustomSizeDialog {
     }
 
     private fun setupSpinner() {
-        contentProvider.loadCurrencySymbols(object : Callback<MutableList<CurrencySymbol>> {
+        repository.loadCurrencySymbols(object : Callback<MutableList<CurrencySymbol>> {
             override fun onResult(success: Boolean, data: MutableList<CurrencySymbol>) {
                 data.add(CurrencySymbol(context.getString(R.string.custom_currency_title)))
                 val spn_currency = findViewById<SimpleSpinner>(R.id.spn_currency)!!

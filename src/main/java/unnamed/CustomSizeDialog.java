@@ -63,7 +63,7 @@ public abstract class CustomSizeDialog extends Dialog {
         return (int) (((float) rect.width()) * getWidthRatio());
     }
 
-    public ExpenseRepository getContentProvider() {
+    public ExpenseRepository getRepository() {
         Context context = getContext();
         Intrinsics.checkExpressionValueIsNotNull((Object) context, "context");
         ExpenseRepository repository = ExpenseRepository.getInstance(context.getApplicationContext());

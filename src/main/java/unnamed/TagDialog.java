@@ -101,7 +101,7 @@ public final class TagDialog extends CustomSizeDialog {
     }
 
     private void loadSuggestions() {
-        getContentProvider().loadTagsNotIn(tags, new Callback<List<Tag>>() {
+        getRepository().loadTagsNotIn(tags, new Callback<List<Tag>>() {
             @Override
             public void onResult(boolean success, List<Tag> result) {
                 suggestions.clear();
