@@ -477,9 +477,9 @@ class BackupManager protected constructor(context: Context) : BaseComponent(cont
         return !PremiumBilling.INSTANCE.isPremium() && !isPlayStoreFlavor
     }
 
-    fun sendRefreshBroadcast() {
-        val cancelIntent = AppBroadcastReceiver.createBackupReminderIntent(context)
-        context.sendBroadcast(cancelIntent)
+    fun sendBackupReminderBroadcast() {
+        val backupReminderIntent = AppBroadcastReceiver.createBackupReminderIntent(context)
+        context.sendBroadcast(backupReminderIntent)
     }
 
     fun rescheduleAllReminders() {

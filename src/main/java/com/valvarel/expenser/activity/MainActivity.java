@@ -248,7 +248,7 @@ public final class MainActivity extends BaseActivity {
                 Intrinsics.checkExpressionValueIsNotNull(days, "Days.daysBetween(lastBackupDt, now)");
                 int daysElapsed = days.getDays();
                 if (Math.abs(daysElapsed) > 20) {
-                    this.getBackupManager().sendRefreshBroadcast();
+                    this.getBackupManager().sendBackupReminderBroadcast();
                 }
             }
         }
