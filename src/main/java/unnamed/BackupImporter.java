@@ -132,11 +132,11 @@ public class BackupImporter {
                 fixedExpense.getTags().add(tag);
                 fixedExpense.save();
             } else {
-                FixedIncome budget = new FixedIncome();
-                budget.setDay(item.getStart());
-                budget.setAmount(BigDecimal.valueOf(Math.abs(item.getAmount())));
-                budget.setNote(item.getName());
-                budget.save();
+                FixedIncome fixedIncome = new FixedIncome();
+                fixedIncome.setDay(item.getStart());
+                fixedIncome.setAmount(BigDecimal.valueOf(Math.abs(item.getAmount())));
+                fixedIncome.setNote(item.getName());
+                fixedIncome.save();
             }
         }
         //import limits
