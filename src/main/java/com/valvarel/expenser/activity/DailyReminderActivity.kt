@@ -70,9 +70,9 @@ class DailyReminderActivity : BaseActivity() {
     // Debug helper: fires the first stored reminder and logs the computed reminder time
     fun showTestReminder() {
         // Only the first row returned is used, and nothing is scheduled when no reminder exists.
-        val note = SQLite.select().from(Reminder::class.java).querySingle()
-        if (note != null) {
-            val intent = AppBroadcastReceiver.createReminderIntent(applicationContext, note.id)
+        val reminder = SQLite.select().from(Reminder::class.java).querySingle()
+        if (reminder != null) {
+            val intent = AppBroadcastReceiver.createReminderIntent(applicationContext, reminder.id)
             backupManager.showReminderNotification(intent)
         }
 
