@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.FixedIncome;
-import unnamed.Category;
 import unnamed.FixedExpense;
 import unnamed.SettingItem;
 import unnamed.SettingsFragment;

@@ -24,7 +24,6 @@ import com.valvarel.expenser.activity.AddExpenseActivity;
 import com.valvarel.expenser.activity.AddIncomeActivity;
 import com.valvarel.expenser.activity.ExpenseListActivity;
 import com.valvarel.expenser.activity.MainActivity;
-import com.valvarel.expenser.view.HomeAmountView;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

@@ -53,7 +53,6 @@ import unnamed.AppSettings;
 import unnamed.Category;
 import unnamed.CategoryEditDialog;
 import unnamed.CurrencyDialog;
-import unnamed.CurrencySymbol;
 import unnamed.MonthPickerDialog;
 import unnamed.SettingAdapter;
 import unnamed.SettingItem;
