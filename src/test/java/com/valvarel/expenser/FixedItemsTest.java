@@ -1,5 +1,6 @@
 package com.valvarel.expenser;
 
+import static com.valvarel.expenser.SettingsTest.layOut;
 import static com.valvarel.expenser.SettingsTest.follow;
 import static com.valvarel.expenser.SettingsTest.idle;
 import static com.valvarel.expenser.SettingsTest.openSettings;
@@ -95,9 +96,7 @@ public class FixedItemsTest {
         if (list.getVisibility() != View.VISIBLE || list.getAdapter() == null) {
             return names;
         }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
             names.add(((TextView) holder.itemView.findViewById(R.id.txt_name)).getText().toString());

@@ -1,5 +1,6 @@
 package com.valvarel.expenser;
 
+import static com.valvarel.expenser.SettingsTest.layOut;
 import static com.valvarel.expenser.SettingsTest.clickSetting;
 import static com.valvarel.expenser.SettingsTest.follow;
 import static com.valvarel.expenser.SettingsTest.idle;
@@ -62,9 +63,7 @@ public class ReminderUiTest {
     }
 
     private static View row(RecyclerView list, String note) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list);
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
             View item = list.findViewHolderForAdapterPosition(i).itemView;
             if (textContains(item, note)) {
